@@ -1,0 +1,5 @@
+package com.jalvovel.docshow.page.js;
+
+public interface CanScrollUp {
+    boolean enable();
+}

@@ -1,0 +1,5 @@
+package com.jalvovel.docshow.page.js.command;
+
+public interface NativeMethod {
+    void execute(String args, String jsMethodCallback);
+}

@@ -1,0 +1,191 @@
+package com.jalvovel.docshow.page.offline;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.g_2;
+import androidx.room.j_2;
+import androidx.room.l_2;
+import androidx.room.t.f_2;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Room database for the HTTP response cache; the single table is `http_response_cache`, keyed by
+ * URL. Every raw SQL call branches on whether the handle is a platform SQLiteDatabase so that it
+ * goes through SQLiteInstrumentation in that case.
+ */
+@Instrumented
+public final class HttpCacheDB_Impl extends HttpCacheDB {
+    /**
+     * Volatile so the unsynchronized fast-path read in httpCacheDao sees a fully published
+     * instance.
+     */
+    private volatile IHttpCacheDao _iHttpCacheDao;
+
+    @Override
+    protected d.r.a.c_2 createOpenHelper(androidx.room.a configuration) {
+        // The identity hash passed to l_2 must match the one written into room_master_table below.
+        // If the schema changes without both being updated, opening an existing database is
+        // rejected.
+        l_2 openHelperCallback = new l_2(configuration, new l_2.a(1) {
+            @Override // androidx.room.l_2.a
+            public void createAllTables(d.r.a.b db) {
+                // The type check is done once and reused for all three statements, because each
+                // one must take the same instrumented or plain path.
+                boolean z = (Object) db instanceof SQLiteDatabase;
+                if (!z) {
+                    // The table definition here must stay column-for-column identical to the
+                    // expected table built in validateMigration, or validation fails after a
+                    // migration.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `http_response_cache` (`url` TEXT NOT NULL, `requestMethod` TEXT, `protocol` TEXT, `code` INTEGER NOT NULL, `message` TEXT, `contentType` TEXT, `varyHeadersJson` TEXT, `responseHeadersJson` TEXT, `sentRequestMillis` INTEGER NOT NULL, `receivedResponseMillis` INTEGER NOT NULL, `bodyFile` TEXT, `httpTimestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
+                            "CREATE TABLE IF NOT EXISTS `http_response_cache` (`url` TEXT NOT NULL, `requestMethod` TEXT, `protocol` TEXT, `code` INTEGER NOT NULL, `message` TEXT, `contentType` TEXT, `varyHeadersJson` TEXT, `responseHeadersJson` TEXT, `sentRequestMillis` INTEGER NOT NULL, `receivedResponseMillis` INTEGER NOT NULL, `bodyFile` TEXT, `httpTimestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+                }
+                if (!z) {
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
+                            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                }
+                if (!z) {
+                    // Row id 42 is the fixed slot Room reads the stored identity hash from. INSERT
+                    // OR REPLACE keeps it to a single row on repeated creation.
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"d6188aa8e54e60c700fcc2e9ebb13ec2\")");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
+                            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"d6188aa8e54e60c700fcc2e9ebb13ec2\")");
+                }
+            }
+
+            @Override // androidx.room.l_2.a
+            public void dropAllTables(d.r.a.b db) {
+                if (!((Object) db instanceof SQLiteDatabase)) {
+                    db.execSQL("DROP TABLE IF EXISTS `http_response_cache`");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
+                            "DROP TABLE IF EXISTS `http_response_cache`");
+                }
+            }
+
+            @Override // androidx.room.l_2.a
+            protected void onCreate(d.r.a.b db) {
+                // mCallbacks may be null when no callbacks were registered, so it is guarded.
+                if (HttpCacheDB_Impl.this.mCallbacks != null) {
+                    int size = HttpCacheDB_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((j_2.b) HttpCacheDB_Impl.this.mCallbacks.get(i)).a(db);
+                    }
+                }
+            }
+
+            @Override // androidx.room.l_2.a
+            public void onOpen(d.r.a.b db) {
+                // mDatabase is assigned before invalidation tracking starts and before callbacks
+                // run, so both see the open database.
+                HttpCacheDB_Impl.this.mDatabase = db;
+                HttpCacheDB_Impl.this.internalInitInvalidationTracker(db);
+                if (HttpCacheDB_Impl.this.mCallbacks != null) {
+                    int size = HttpCacheDB_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((j_2.b) HttpCacheDB_Impl.this.mCallbacks.get(i)).b(db);
+                    }
+                }
+            }
+
+            @Override // androidx.room.l_2.a
+            protected void validateMigration(d.r.a.b db) {
+                // The expected schema lists name, type, NOT NULL, and primary-key position. Only
+                // `url` has position 1, since it is the sole key. No foreign keys or indices are
+                // expected.
+                HashMap hashMap = new HashMap(12);
+                hashMap.put("url", new f_2.a("url", "TEXT", true, 1));
+                hashMap.put("requestMethod", new f_2.a("requestMethod", "TEXT", false, 0));
+                hashMap.put("protocol", new f_2.a("protocol", "TEXT", false, 0));
+                hashMap.put("code", new f_2.a("code", "INTEGER", true, 0));
+                hashMap.put("message", new f_2.a("message", "TEXT", false, 0));
+                hashMap.put("contentType", new f_2.a("contentType", "TEXT", false, 0));
+                hashMap.put("varyHeadersJson", new f_2.a("varyHeadersJson", "TEXT", false, 0));
+                hashMap.put("responseHeadersJson", new f_2.a("responseHeadersJson", "TEXT", false, 0));
+                hashMap.put("sentRequestMillis", new f_2.a("sentRequestMillis", "INTEGER", true, 0));
+                hashMap.put("receivedResponseMillis", new f_2.a("receivedResponseMillis", "INTEGER", true, 0));
+                hashMap.put("bodyFile", new f_2.a("bodyFile", "TEXT", false, 0));
+                hashMap.put("httpTimestamp", new f_2.a("httpTimestamp", "INTEGER", true, 0));
+                HashSet hashSet = new HashSet(0);
+                HashSet hashSet2 = new HashSet(0);
+                f_2 expected = new f_2("http_response_cache", hashMap, hashSet, hashSet2);
+                f_2 existing = f_2.a(db, "http_response_cache");
+                // Any mismatch in the table after a migration aborts opening with both schemas in
+                // the message, instead of running against a wrong layout.
+                if (!expected.equals(existing)) {
+                    throw new IllegalStateException("Migration didn't properly handle http_response_cache(com.jalvovel.docshow.page.offline.EntityHttpCache).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                }
+            }
+        }, "d6188aa8e54e60c700fcc2e9ebb13ec2", "37cd81dd70e970479927c47dfde3786b");
+        d.r.a.c_2.b.a builder = d.r.a.c_2.b.a(configuration.b);
+        builder.c(configuration.c);
+        builder.b(openHelperCallback);
+        return configuration.a.create(builder.a());
+    }
+
+    @Override
+    protected g_2 createInvalidationTracker() {
+        // The invalidation tracker watches only this table; queries on other tables would not be
+        // notified.
+        return new g_2(this, "http_response_cache");
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Clearing must not run on the main thread.
+        super.assertNotMainThread();
+        d.r.a.b writableDatabase = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            // Rows are deleted inside a transaction rather than by dropping the table, so the
+            // schema and identity row survive.
+            String str = "DELETE FROM `http_response_cache`";
+            if (!((Object) writableDatabase instanceof SQLiteDatabase)) {
+                writableDatabase.execSQL(str);
+            } else {
+                SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) writableDatabase, str);
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            // The full checkpoint and VACUUM run after endTransaction because VACUUM cannot run
+            // inside a transaction. The inTransaction check skips it when an outer transaction is
+            // still open.
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                String str2 = "VACUUM";
+                if (!((Object) writableDatabase instanceof SQLiteDatabase)) {
+                    writableDatabase.execSQL(str2);
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) writableDatabase, str2);
+                }
+            }
+        }
+    }
+
+    @Override // com.jalvovel.docshow.page.offline.HttpCacheDB
+    public IHttpCacheDao httpCacheDao() {
+        IHttpCacheDao iHttpCacheDao;
+        // Double-checked lazy init: after the first call, no lock is taken. The second null check
+        // inside the lock stops two threads from each creating a DAO.
+        if (this._iHttpCacheDao != null) {
+            return this._iHttpCacheDao;
+        }
+        synchronized (this) {
+            if (this._iHttpCacheDao == null) {
+                this._iHttpCacheDao = new IHttpCacheDao_Impl(this);
+            }
+            iHttpCacheDao = this._iHttpCacheDao;
+        }
+        return iHttpCacheDao;
+    }
+}

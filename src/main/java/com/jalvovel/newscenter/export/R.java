@@ -1,0 +1,8 @@
+package com.jalvovel.newscenter.export;
+
+public final class R {
+
+    private R() {
+    }
+
+}

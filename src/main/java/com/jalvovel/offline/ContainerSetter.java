@@ -1,0 +1,24 @@
+package com.jalvovel.offline;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Used as a map step so a fetched container name is cached on the manager and then passed on
+ * unchanged.
+ */
+public final class ContainerSetter
+        implements Function<String, String> {
+
+    private final DocUploadManager manager;
+
+
+    public ContainerSetter(DocUploadManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final String apply(String it) {
+        return manager.setContainer(it);
+    }
+
+}

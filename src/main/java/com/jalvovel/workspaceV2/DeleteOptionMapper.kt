@@ -1,0 +1,21 @@
+package com.jalvovel.workspaceV2
+
+import com.jalvovel.workspaceV2.delivery.DeleteOption
+import com.jalvovel.workspaceV2.multiselect.EntityMultiSelect
+
+import io.reactivex.functions.Function
+
+/**
+ * Turns a non-shortcut selection into a DeleteOption, carrying its delivery type and origin
+ * content id.
+ */
+object DeleteOptionMapper: Function<EntityMultiSelect, DeleteOption> {
+
+    override fun apply(t: EntityMultiSelect): DeleteOption {
+        return DeleteOption(
+                recId = t.id,
+                type = t.deliveryType,
+                originalDocId = t.originContentId
+        )
+    }
+}

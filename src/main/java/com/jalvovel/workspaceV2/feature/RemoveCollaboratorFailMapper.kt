@@ -1,0 +1,12 @@
+package com.jalvovel.workspaceV2.feature
+
+import io.reactivex.o0.n_2
+
+/**
+ * Passes the error along with null for the second field, which is left unset here.
+ */
+internal object RemoveCollaboratorFailMapper : n_2<Throwable, CollaboratorsFeature.CollaboratorsEffect> {
+    override fun apply(it: Throwable): CollaboratorsFeature.CollaboratorsEffect.RemoveCollaboratorFail {
+        return CollaboratorsFeature.CollaboratorsEffect.RemoveCollaboratorFail(it, null)
+    }
+}

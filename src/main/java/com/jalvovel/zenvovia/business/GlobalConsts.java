@@ -1,0 +1,7 @@
+package com.jalvovel.zenvovia.business;
+
+/**
+ * Holds no constants at present.
+ */
+public class GlobalConsts {
+}

@@ -1,0 +1,21 @@
+package com.jalvovel.zenvovia.business.contentoperation;
+
+import com.jalvovel.zenvovia.gateway.datamodel.SeismicProductType;
+import com.jalvovel.zenvovia.repository.workspace.entity.EntityCollaborationContentPermission;
+
+import java.util.List;
+
+/**
+ * Delete is offered only for WorkSpace content whose permissions include DeleteSelf.
+ */
+public class CheckContentSupportDeleteUseCase {
+    public boolean invoke(SeismicProductType productType,List<EntityCollaborationContentPermission> permissions){
+        // Null or empty permissions and every other product give false.
+        if (permissions != null && !permissions.isEmpty()) {
+            if (productType==SeismicProductType.WorkSpace) {
+                return permissions.contains(EntityCollaborationContentPermission.DeleteSelf);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalvovel.zenvovia.delivery.offlinequeue.livesends.service;
+
+import io.reactivex.o0.n_2;
+
+/**
+ * Mapper for deleteItem that forwards each id to deleteItemUnchecked and returns the id.
+ */
+public final class DeleteItemMapper implements n_2 {
+
+    public final /* synthetic */ LiveSendsService service;
+
+    public DeleteItemMapper(LiveSendsService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return this.service.deleteItemUnchecked((String) obj);
+    }
+}

@@ -1,0 +1,230 @@
+package com.jalvovel.zenvovia.delivery.offlinequeue.livesends.service;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.jalvovel.zenvovia.business.user.UserContext;
+import com.jalvovel.zenvovia.delivery.offlinequeue.livesends.service.task.OfflineTask;
+import com.jalvovel.zenvovia.delivery.offlinequeue.livesends.service.task.OfflineTaskFactory;
+import com.jalvovel.zenvovia.foundation.log.SMLog;
+import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
+import com.jalvovel.zenvovia.network.utils.GSonUtils;
+import com.jalvovel.zenvovia.repository.livesend.RepoLiveSend;
+import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSendOffline;
+import com.uber.autodispose.android.lifecycle.b;
+
+import d.d.a;
+
+import f.m.a.d_2;
+import f.m.a.s;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.o0.f_2;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends the queued offline live sends on start and again each time the network
+ * connectivity to the app server changes and the service is available.
+ */
+
+public class LiveSendsService implements LifecycleObserver {
+    private static final String TAG = LiveSendsService.class.getName();
+
+    /**
+     * Marker values stored per delivery id in mStateList; an id that is absent is in neither
+     * state.
+     */
+    private static final int EDITING = 1;
+    private static final int SENDING = 2;
+
+    private RepoLiveSend mRepo;
+    private WeakReference<Activity> mContext;
+    private Map<String, Integer> mStateList;
+    private MutableLiveData<String> mLiveSendEvent;
+    private UserContext mUserContext;
+
+    private io.reactivex.l0.c_2 mWorker;
+    private LifecycleOwner mOwner;
+
+    /**
+     * Holder idiom: the instance is built lazily on first access to SingletonHolder, with
+     * class-init thread safety.
+     */
+    private static class SingletonHolder {
+        private static final LiveSendsService INSTANCE = new LiveSendsService();
+    }
+
+    public static LiveSendsService call() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Must run before any other member is used, since every field is null until here. Calling it
+     * again replaces the repo and state map and adds another observer.
+     */
+    public static void init(Activity activity, LifecycleOwner owner, UserContext userContext) {
+        LiveSendsService service = SingletonHolder.INSTANCE;
+        service.mContext = new WeakReference<>(activity);
+        service.mOwner = owner;
+        service.mUserContext = userContext;
+        service.mRepo = new RepoLiveSend(userContext.getCredential());
+        service.mLiveSendEvent = new MutableLiveData<>();
+        service.mStateList = new d.d.a<>();
+        // Kicks off a pass right away if the server is already reachable, without waiting for the
+        // first network-change event.
+        service.work(SeismicServiceMonitor.isServiceAvailable());
+
+        SeismicServiceMonitor.networkChangedEvent().observe(owner, service::work);
+        owner.getLifecycle().addObserver(service);
+    }
+
+    /**
+     * Clears references when the owner is destroyed; mStateList and mUserContext are kept.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        mContext = null;
+        mRepo = null;
+        mWorker = null;
+        mLiveSendEvent.removeObservers(mOwner);
+        mLiveSendEvent = null;
+    }
+
+    /**
+     * The mWorker null check keeps a second pass from being scheduled while one is already queued
+     * or running.
+     */
+    public void work(boolean isServerAvailable) {
+        if (isServerAvailable && mWorker == null) {
+            mWorker = io.reactivex.v0.a.e().scheduleDirect(this::sendOfflineItems);
+        }
+    }
+
+    //进入编辑模式
+    public void toEditingState(String deliveryId) {
+        SMLog.d(TAG, "toEditingState: " + deliveryId);
+        mStateList.put(deliveryId, EDITING);
+    }
+
+    //退出编辑模式
+    public void exitEditingState(String deliveryId) {
+        SMLog.d(TAG, "exitEditingState: " + deliveryId);
+        mStateList.remove(deliveryId);
+        work(SeismicServiceMonitor.isServiceAvailable());
+    }
+
+    public boolean inEditingState(String deliveryId) {
+        return inState(deliveryId, EDITING);
+    }
+
+    public boolean inSendingState(String deliveryId) {
+        return inState(deliveryId, SENDING);
+    }
+
+    /**
+     * An id mapped to the other state, or to null, counts as not in this state.
+     */
+    private boolean inState(String deliveryId, int state) {
+        if (mStateList.containsKey(deliveryId)) {
+            Integer runningState = mStateList.get(deliveryId);
+            return runningState != null && runningState == state;
+        } else {
+            return false;
+        }
+    }
+
+    public MutableLiveData<String> liveSendEvent() {
+        return mLiveSendEvent;
+    }
+
+
+    /**
+     * 消耗离线Live Sends
+     */
+    private void sendOfflineItems() {
+        // Reads the queue once per pass; rows added during the pass wait for the next call to
+        // work.
+        List<EntityLiveSendOffline> result = mRepo.getAllOffline();
+        try {
+            // Chosen per pass, so a change in the feature flag takes effect on the next pass.
+            OfflineTask offlineTask = OfflineTaskFactory.createOfflineTask(mContext, mUserContext);
+            for (EntityLiveSendOffline it : result) {
+                SMLog.d(TAG, "EntityLiveSendOffline: " + GSonUtils.toStr(it));
+                String deliveryId = it.getDeliveryId();
+                //发送条件不能是编辑状态
+                if (inEditingState(deliveryId)) continue;
+                //当前设置为正在发送状态
+                mStateList.put(deliveryId, SENDING);
+                //发送
+                if (offlineTask.send(it)) {
+                    // Only a successful send leaves the queue; a failed one stays queued for a
+                    // later pass.
+                    mRepo.delete(deliveryId);
+                    mLiveSendEvent.postValue(deliveryId);
+                }
+                //消耗完毕
+                mStateList.remove(deliveryId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached even after an exception, so mWorker is cleared and a later work call can
+        // schedule a new pass.
+        mWorker.dispose();
+        mWorker = null;
+        SMLog.d(TAG, "work finish.");
+    }
+
+    /**
+     * Deletes off the main thread and posts the id on the main thread; the subscription is bound
+     * to mOwner's lifecycle.
+     */
+    public void deleteItem(String deliveryId) {
+        ((s) Observable.just(deliveryId)
+                .observeOn(io.reactivex.v0.a.c())
+                .map(new DeleteItemMapper(this))
+                .observeOn(AndroidSchedulers.a())
+                .as(d_2.a(b.h(mOwner))))
+                .subscribe(
+                        (f_2<String>) itemId -> postLiveSendEvent(deliveryId, itemId),
+                        (f_2<Throwable>) Throwable::printStackTrace
+                );
+    }
+
+    /**
+     * Lets the checked exception from deleteFromRepo pass through a mapper whose apply declares
+     * none.
+     */
+    public String deleteItemUnchecked(String deliveryId) {
+        try {
+            deleteFromRepo(deliveryId);
+            return deliveryId;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows the original exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private String deleteFromRepo(String deliveryId) throws Exception{
+        mRepo.delete(deliveryId);
+        return deliveryId;
+    }
+
+    private void postLiveSendEvent(String s, String s1) throws Exception {
+        mLiveSendEvent.postValue(s);
+    }
+}

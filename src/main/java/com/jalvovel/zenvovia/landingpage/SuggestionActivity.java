@@ -1,0 +1,8 @@
+package com.jalvovel.zenvovia.landingpage;
+
+/**
+ * Contains no members.
+ */
+public class SuggestionActivity
+{
+}

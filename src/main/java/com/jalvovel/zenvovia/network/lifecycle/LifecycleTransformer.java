@@ -1,0 +1,184 @@
+package com.jalvovel.zenvovia.network.lifecycle;
+
+import com.jalvovel.zenvovia.network.jobscheduler.JobSchedulers;
+
+import d.d.g_2;
+
+import io.reactivex.Observable;
+import io.reactivex.a0;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.b0;
+import io.reactivex.d0;
+import io.reactivex.l0.b;
+import io.reactivex.l0.c_2;
+import io.reactivex.o0.a;
+import io.reactivex.o0.f_2;
+
+import java.util.Date;
+
+/**
+ * Applies scheduling and lifecycle tracking to an Observable: records each subscription under its
+ * tag and group, and drops it from the group when the stream ends.
+ */
+public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, Downstream>,
+        f_2<c_2>, a {
+    /**
+     * Shared across all instances, keyed by tag; guarded by LOCK during subscription.
+     */
+    private static final d.d.a<String, c_2> DISPOSABLES = new d.d.a<>();
+    /**
+     * One composite per group id, created lazily on the first subscription to that group.
+     */
+    private static final d.d.a<String, b> GROUPS = new d.d.a<>();
+
+    public static final Object LOCK = new Object();
+    private String mTag;
+    private String mGroupId;
+    private boolean mResponseInMain;
+    private d0 mSubscribeScheduler;
+    private a mSubscribeAction;
+    private a mFinalAction;
+
+    /**
+     * Removes the tag's entry and takes the disposable out of its group. Nothing happens if either
+     * is already gone, so a second call does no harm.
+     */
+    private void doOnFinalAction() {
+        final c_2 disposable = DISPOSABLES.remove(mTag);
+        final b compositeDisposable = GROUPS.get(mGroupId);
+        if (compositeDisposable != null && disposable != null) {
+            compositeDisposable.a(disposable);
+        }
+    }
+
+    public static d.d.a<String, c_2> getDisposables() {
+        return DISPOSABLES;
+    }
+
+    public static d.d.a<String, b> getGroups() {
+        return GROUPS;
+    }
+
+    private boolean responseInMain() {
+        return mResponseInMain;
+    }
+
+    private d0 subscribeScheduler() {
+        return mSubscribeScheduler;
+    }
+
+    @Override
+    public a0<Downstream> apply(Observable<Upstream> observable) {
+        // doOnSubscribe and doFinally both route back to this instance, so accept records the
+        // subscription and run clears it.
+        return (a0<Downstream>) observable
+                .subscribeOn(subscribeScheduler())
+                .observeOn(responseInMain() ? AndroidSchedulers.a() : io.reactivex.v0.a.a())
+                .doOnSubscribe(this).doFinally(this);
+    }
+
+    @Override
+    public void run() throws Exception {
+        doOnFinalAction();
+        if (mFinalAction != null) {
+            mFinalAction.run();
+        }
+    }
+
+    private LifecycleTransformer(Builder<Upstream, Downstream> builder) {
+        mTag = builder.tag;
+        mGroupId = builder.groupId;
+        mResponseInMain = builder.responseInMain;
+        // A priority of -1 or no group means the job scheduler is bypassed and the subscription
+        // runs on a plain RxJava scheduler.
+        if (builder.priority == -1 || builder.groupId == null) {
+            mSubscribeScheduler = io.reactivex.v0.a.c();
+        } else {
+            mSubscribeScheduler = JobSchedulers.job(builder.priority, builder.groupId);
+        }
+        if (builder.subscribeAction != null) {
+            mSubscribeAction = builder.subscribeAction;
+        }
+        if (builder.finalAction != null) {
+            mFinalAction = builder.finalAction;
+        }
+    }
+
+    @Override
+    public void accept(c_2 disposable) throws Exception {
+        // Lookup-then-create of a group must be atomic, or two subscribers could each create a
+        // composite and one would be lost.
+        synchronized (LOCK) {
+            // A repeated tag overwrites the earlier disposable, so only the latest subscription
+            // under that tag is removed at finish.
+            DISPOSABLES.put(mTag, disposable);
+            g_2<String, b> groups = GROUPS;
+            b compositeDisposable = groups.get(mGroupId);
+            if (compositeDisposable == null) {
+                compositeDisposable = new b();
+                groups.put(mGroupId, compositeDisposable);
+            }
+
+            compositeDisposable.b(disposable);
+        }
+        // The subscribe action is skipped when the stream was disposed before it started.
+        if (mSubscribeAction != null && !disposable.isDisposed()) {
+            mSubscribeAction.run();
+        }
+    }
+
+    public static final class Builder<Upstream, Downstream> {
+        private boolean responseInMain = true;
+        private String tag;
+        private String groupId;
+        private int priority;
+        private a finalAction;
+        private a subscribeAction;
+
+        public Builder() {
+            priority = -1;
+            groupId = null;
+            // The default tag is the current time at second resolution. Builders created within
+            // the same second share a tag unless tag() is called.
+            tag = createTimeTag();
+        }
+
+        /**
+         * The priority and group must be set before this call, since the constructor picks the
+         * scheduler from them once.
+         */
+        public LifecycleTransformer<Upstream, Downstream> builder() {
+            return new LifecycleTransformer<>(this);
+        }
+
+        private String createTimeTag() {
+            return new Date().toString();
+        }
+
+        public Builder<Upstream, Downstream> finalAction(a action) {
+            finalAction = action;
+            return this;
+        }
+
+        public Builder<Upstream, Downstream> responseInMain(boolean result) {
+            responseInMain = result;
+            return this;
+        }
+
+        public Builder<Upstream, Downstream> subscribeAction(a action) {
+            subscribeAction = action;
+            return this;
+        }
+
+        public Builder<Upstream, Downstream> subscribeSchedulers(int priority, String group) {
+            this.priority = priority;
+            groupId = group;
+            return this;
+        }
+
+        public Builder<Upstream, Downstream> tag(String value) {
+            tag = value;
+            return this;
+        }
+    }
+}

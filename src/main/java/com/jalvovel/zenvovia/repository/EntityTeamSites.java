@@ -1,0 +1,7 @@
+package com.jalvovel.zenvovia.repository;
+
+/**
+ * Holds no fields or methods.
+ */
+public class EntityTeamSites {
+}

@@ -1,0 +1,7 @@
+package com.jalvovel.zenvovia.repository.auth;
+
+/**
+ * flag, indicate this is an Auth Data
+ */
+public interface IAuthData {
+}

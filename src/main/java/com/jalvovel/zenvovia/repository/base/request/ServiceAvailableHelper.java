@@ -1,0 +1,19 @@
+package com.jalvovel.zenvovia.repository.base.request;
+
+import com.xiaojinzi.component.impl.service.c_2;
+
+import io.reactivex.Observable;
+
+public final class ServiceAvailableHelper {
+
+    public static ServiceAvailable getServiceAvailable() {
+        // Looks up the ServiceAvailable implementation through c_2.b.
+        return c_2.b(ServiceAvailable.class);
+    }
+
+    public static Observable<Boolean> observeAvailability() {
+        // Availability is read once, when this method is called, not when the stream is
+        // subscribed.
+        return Observable.just(getServiceAvailable().result());
+    }
+}

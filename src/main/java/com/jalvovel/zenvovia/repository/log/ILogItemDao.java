@@ -1,0 +1,7 @@
+package com.jalvovel.zenvovia.repository.log;
+
+/**
+ * Declares no methods.
+ */
+public interface ILogItemDao {
+}

@@ -1,0 +1,160 @@
+package com.jalvovel.zenvovia.repository.log;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.g_2;
+import androidx.room.l_2;
+import androidx.room.t.f_2;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+import com.jalvovel.zenvovia.repository.log.textlog.ITextLogDao;
+import com.jalvovel.zenvovia.repository.log.textlog.ITextLogDao_Impl;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+@Instrumented
+public final class LogDB_Impl extends LogDB {
+  /**
+   * volatile, so the double-checked creation in textLogDao publishes a fully built DAO to other
+   * threads.
+   */
+  private volatile ITextLogDao _iTextLogDao;
+
+  @Override
+  protected d.r.a.c_2 createOpenHelper(androidx.room.a configuration) {
+    final l_2 _openCallback = new l_2(configuration, new l_2.a(1) {
+      @Override
+      public void createAllTables(d.r.a.b _db) {
+        // Every statement is routed through SQLiteInstrumentation when the handle is an Android
+        // SQLiteDatabase, and run directly otherwise. Both paths run the same SQL.
+        if (!((Object) _db instanceof SQLiteDatabase)) {
+            // logId is AUTOINCREMENT, so ids are never reused. text may be null. httpTimestamp
+            // must be set.
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `app_text_log` (`logId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT, `httpTimestamp` INTEGER NOT NULL)");
+        } else {
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `app_text_log` (`logId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT, `httpTimestamp` INTEGER NOT NULL)");
+        }
+        if (!((Object) _db instanceof SQLiteDatabase)) {
+            _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        } else {
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        }
+        if (!((Object) _db instanceof SQLiteDatabase)) {
+            // This hash literal must stay identical to the first string passed to the callback
+            // below. A table change means changing both together.
+            _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"59bade01a4fcf390123945e5f8d19f1f\")");
+        } else {
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"59bade01a4fcf390123945e5f8d19f1f\")");
+        }
+      }
+
+      @Override
+      public void dropAllTables(d.r.a.b _db) {
+        if (!((Object) _db instanceof SQLiteDatabase)) {
+            // Only app_text_log is dropped; room_master_table is kept.
+            _db.execSQL("DROP TABLE IF EXISTS `app_text_log`");
+        } else {
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DROP TABLE IF EXISTS `app_text_log`");
+        }
+      }
+
+      @Override
+      protected void onCreate(d.r.a.b _db) {
+        // Registered callbacks run in list order.
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(d.r.a.b _db) {
+        // mDatabase is set before tracker init and before the callbacks, so both see the opened
+        // database.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).b(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void validateMigration(d.r.a.b _db) {
+        // The expected shape must mirror the CREATE TABLE statement above. Any difference from
+        // what f_2.a reads from _db throws, and the message shows both.
+        final HashMap<String, f_2.a> _columnsAppTextLog = new HashMap<String, f_2.a>(3);
+        _columnsAppTextLog.put("logId", new f_2.a("logId", "INTEGER", true, 1));
+        _columnsAppTextLog.put("text", new f_2.a("text", "TEXT", false, 0));
+        _columnsAppTextLog.put("httpTimestamp", new f_2.a("httpTimestamp", "INTEGER", true, 0));
+        final HashSet<f_2.b> _foreignKeysAppTextLog = new HashSet<f_2.b>(0);
+        final HashSet<f_2.d_2> _indicesAppTextLog = new HashSet<f_2.d_2>(0);
+        final f_2 _infoAppTextLog = new f_2("app_text_log", _columnsAppTextLog, _foreignKeysAppTextLog, _indicesAppTextLog);
+        final f_2 _existingAppTextLog = f_2.a(_db, "app_text_log");
+        if (!_infoAppTextLog.equals(_existingAppTextLog)) {
+          throw new IllegalStateException("Migration didn't properly handle app_text_log(com.jalvovel.zenvovia.repository.log.textlog.EntityTextLog).\n"
+                  + " Expected:\n" + _infoAppTextLog + "\n"
+                  + " Found:\n" + _existingAppTextLog);
+        }
+      }
+    }, "59bade01a4fcf390123945e5f8d19f1f", "c18a32a03d6fa461b66384e771a18166");
+    final d.r.a.c_2.b.a _sqliteConfigBuilder_2 = d.r.a.c_2.b.a(configuration.b);
+    _sqliteConfigBuilder_2.c(configuration.c);
+    _sqliteConfigBuilder_2.b(_openCallback);
+    final d.r.a.c_2.b _sqliteConfig_2 = _sqliteConfigBuilder_2.a();
+    final d.r.a.c_2 _helper = configuration.a.create(_sqliteConfig_2);
+    return _helper;
+  }
+
+  @Override
+  protected g_2 createInvalidationTracker() {
+    return new g_2(this, "app_text_log");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Must not be called on the main thread.
+    super.assertNotMainThread();
+    final d.r.a.b _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+        if (!((Object) _db instanceof SQLiteDatabase)) {
+            _db.execSQL("DELETE FROM `app_text_log`");
+        } else {
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DELETE FROM `app_text_log`");
+        }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      // The WAL is checkpointed in full after the transaction ends. VACUUM runs only when no outer
+      // transaction is open, since SQLite refuses VACUUM inside a transaction.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+          if (!((Object) _db instanceof SQLiteDatabase)) {
+              _db.execSQL("VACUUM");
+          } else {
+              SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "VACUUM");
+          }
+      }
+    }
+  }
+
+  @Override
+  public ITextLogDao textLogDao() {
+    // Double-checked lazy creation: the lock is taken only while the DAO is still unset.
+    if (_iTextLogDao != null) {
+      return _iTextLogDao;
+    } else {
+      synchronized(this) {
+        if(_iTextLogDao == null) {
+          _iTextLogDao = new ITextLogDao_Impl(this);
+        }
+        return _iTextLogDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.jalvovel.zenvovia.repository.shareprefs.security.versions;
+
+import com.jalvovel.zenvovia.repository.shareprefs.security.BaseAlgorithmUpgrade;
+
+/**
+ * Upgrade step whose algorithm name and starting version come from the two overrides below.
+ */
+public class ToOaep extends BaseAlgorithmUpgrade {
+
+    @Override
+    protected String algorithmName() {
+        return "OAEP PKCS";
+    }
+
+    @Override
+    protected long newStartingVersion() {
+        return 1120700218;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.jalvovel.zenvovia.repository.workspace;
+
+/**
+ * Access to the single-row workspace_info cache.
+ */
+public interface WorkSpaceInfoDao {
+    int deleteAll();
+
+    void insertAll(EntityWorkspaceInfo... entityWorkspaceInfos);
+
+    EntityWorkspaceInfo getWSInfo();
+}

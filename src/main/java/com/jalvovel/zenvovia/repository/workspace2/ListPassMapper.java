@@ -1,0 +1,22 @@
+package com.jalvovel.zenvovia.repository.workspace2;
+
+import io.reactivex.functions.Function;
+import java.util.ArrayList;
+
+/**
+ * Stateless, so one shared instance serves every stream.
+ */
+public final class ListPassMapper implements Function {
+    public static final ListPassMapper INSTANCE = new ListPassMapper();
+
+    private ListPassMapper() {
+    }
+
+    @Override
+    public final Object apply(Object t) throws Exception {
+        // Runs the static cleanExpiredDeliveries on the list and emits that same list object.
+        ArrayList result = (ArrayList) t;
+        RepoWorkSpace2.cleanExpiredDeliveries(result);
+        return result;
+    }
+}

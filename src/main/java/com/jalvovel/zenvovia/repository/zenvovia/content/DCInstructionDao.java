@@ -1,0 +1,11 @@
+package com.jalvovel.zenvovia.repository.zenvovia.content;
+
+/**
+ * Instructions keyed by profile version and doc center path.
+ */
+public interface DCInstructionDao {
+
+    void insert(EntityDCInstruction entityDCProperties);
+
+    EntityDCInstruction getInstruction(String profileVersionId, String zenvoViaFullPath);
+}

@@ -1,0 +1,106 @@
+package com.jalvovel.zenvovia.repository.zenvovia.content;
+
+import android.database.Cursor;
+
+import androidx.room.c_2;
+import androidx.room.j_2;
+import androidx.room.m_2;
+
+import com.jalvovel.zenvovia.repository.zenvovia.content.converter.InstructionListConverter;
+
+import d.r.a.f_2;
+
+public final class DCInstructionDao_Impl implements DCInstructionDao {
+  private final j_2 __db;
+
+  private final c_2 __insertionAdapterOfEntityDCInstruction;
+
+  private final InstructionListConverter __instructionListConverter = new InstructionListConverter();
+
+  public DCInstructionDao_Impl(j_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfEntityDCInstruction = new c_2<EntityDCInstruction>(__db) {
+      @Override
+      public String createQuery() {
+        // The list column is named "reviews" here too; it holds the converted instruction list.
+        return "INSERT OR REPLACE INTO `doc_center_instruction`(`profileVersionId`,`zenvoViaFullPath`,`reviews`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(f_2 stmt, EntityDCInstruction value) {
+        if (value.getProfileVersionId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getProfileVersionId());
+        }
+        if (value.getZenvoViaFullPath() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getZenvoViaFullPath());
+        }
+        // The converter turns the list into one string; a null string is stored as NULL.
+        final String _tmp = __instructionListConverter.toStr(value.getReviews());
+        if (_tmp == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp);
+        }
+      }
+    };
+  }
+
+  /**
+   * The transaction keeps a failed insert from being partly applied.
+   */
+  @Override
+  public void insert(EntityDCInstruction entityDCProperties) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEntityDCInstruction.insert(entityDCProperties);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public EntityDCInstruction getInstruction(String profileVersionId, String zenvoViaFullPath) {
+    // Path binds first and profile version second, the reverse of the parameter order.
+    final String _sql = "SELECT * FROM doc_center_instruction WHERE doc_center_instruction.zenvoViaFullPath = ? AND doc_center_instruction.profileVersionId = ?";
+    final m_2 _statement = m_2.E(_sql, 2);
+    int _argIndex = 1;
+    if (zenvoViaFullPath == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, zenvoViaFullPath);
+    }
+    _argIndex = 2;
+    if (profileVersionId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, profileVersionId);
+    }
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfProfileVersionId = _cursor.getColumnIndexOrThrow("profileVersionId");
+      final int _cursorIndexOfZenvoViaFullPath = _cursor.getColumnIndexOrThrow("zenvoViaFullPath");
+      final int _cursorIndexOfReviews = _cursor.getColumnIndexOrThrow("reviews");
+      final EntityDCInstruction _result;
+      // Null is returned when no row matches; otherwise the first row is used.
+      if(_cursor.moveToFirst()) {
+        _result = new EntityDCInstruction();
+        _result.setProfileVersionId(_cursor.getString(_cursorIndexOfProfileVersionId));
+        _result.setZenvoViaFullPath(_cursor.getString(_cursorIndexOfZenvoViaFullPath));
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfReviews);
+        _result.setReviews(__instructionListConverter.toValues(_tmp));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.H();
+    }
+  }
+}

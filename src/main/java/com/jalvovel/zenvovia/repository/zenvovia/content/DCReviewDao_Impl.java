@@ -1,0 +1,106 @@
+package com.jalvovel.zenvovia.repository.zenvovia.content;
+
+import android.database.Cursor;
+
+import androidx.room.c_2;
+import androidx.room.j_2;
+import androidx.room.m_2;
+
+import com.jalvovel.zenvovia.repository.zenvovia.content.converter.ReviewListConverter;
+
+import d.r.a.f_2;
+
+public final class DCReviewDao_Impl implements DCReviewDao {
+  private final j_2 __db;
+
+  private final c_2 __insertionAdapterOfEntityDCReview;
+
+  private final ReviewListConverter __reviewListConverter = new ReviewListConverter();
+
+  public DCReviewDao_Impl(j_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfEntityDCReview = new c_2<EntityDCReview>(__db) {
+      @Override
+      public String createQuery() {
+        // A repeated key replaces the stored review list.
+        return "INSERT OR REPLACE INTO `doc_center_review`(`profileVersionId`,`zenvoViaFullPath`,`reviews`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(f_2 stmt, EntityDCReview value) {
+        if (value.getProfileVersionId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getProfileVersionId());
+        }
+        if (value.getZenvoViaFullPath() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getZenvoViaFullPath());
+        }
+        // The review list is stored as one converted string column.
+        final String _tmp = __reviewListConverter.toStr(value.getReviews());
+        if (_tmp == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp);
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(EntityDCReview entityDCAccessControl) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEntityDCReview.insert(entityDCAccessControl);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Synchronous lookup that returns null when no row matches.
+   */
+  @Override
+  public EntityDCReview getReview(String profileVersionId, String zenvoViaFullPath) {
+    // Placeholder order is path first, profile version second.
+    final String _sql = "SELECT * FROM doc_center_review WHERE doc_center_review.zenvoViaFullPath = ? AND doc_center_review.profileVersionId = ?";
+    final m_2 _statement = m_2.E(_sql, 2);
+    int _argIndex = 1;
+    if (zenvoViaFullPath == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, zenvoViaFullPath);
+    }
+    _argIndex = 2;
+    if (profileVersionId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, profileVersionId);
+    }
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfProfileVersionId = _cursor.getColumnIndexOrThrow("profileVersionId");
+      final int _cursorIndexOfZenvoViaFullPath = _cursor.getColumnIndexOrThrow("zenvoViaFullPath");
+      final int _cursorIndexOfReviews = _cursor.getColumnIndexOrThrow("reviews");
+      final EntityDCReview _result;
+      if(_cursor.moveToFirst()) {
+        _result = new EntityDCReview();
+        _result.setProfileVersionId(_cursor.getString(_cursorIndexOfProfileVersionId));
+        _result.setZenvoViaFullPath(_cursor.getString(_cursorIndexOfZenvoViaFullPath));
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfReviews);
+        _result.setReviews(__reviewListConverter.toValues(_tmp));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // The cursor and statement are freed even when mapping throws.
+      _cursor.close();
+      _statement.H();
+    }
+  }
+}

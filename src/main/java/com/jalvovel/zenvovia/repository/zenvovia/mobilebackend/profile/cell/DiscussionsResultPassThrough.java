@@ -1,0 +1,35 @@
+package com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.cell;
+
+import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityAskExpert;
+
+import io.reactivex.functions.Function;
+
+/**
+ * A mapping step that writes each discussion back through DiscussionsCell and then emits the same
+ * object.
+ */
+public final class DiscussionsResultPassThrough implements Function {
+	public final DiscussionsCell discussions;
+	public final String firstArg;
+	public final String secondArg;
+
+	public DiscussionsResultPassThrough(DiscussionsCell discussions, String firstArg, String secondArg) {
+		this.discussions = discussions;
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+	}
+
+	@Override
+	public Object apply(Object obj) {
+		DiscussionsCell discussions = this.discussions;
+		String firstArg = this.firstArg;
+		String secondArg = this.secondArg;
+
+		// The upstream value must be an EntityAskExpert; any other type throws ClassCastException.
+		EntityAskExpert discussion = (EntityAskExpert) obj;
+		// The update runs before the discussion is returned, so downstream receives it only after
+		// updateDiscussion completes.
+		discussions.updateDiscussion(firstArg, secondArg, discussion);
+		return discussion;
+	}
+}

@@ -1,0 +1,49 @@
+package com.jalvovel.zenvovia.widget.dialog;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.c_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.v;
+
+import java.lang.reflect.Field;
+
+/**
+ * Shows the dialog fragment only when it is not already added and no fragment holds the same tag,
+ * which avoids duplicate dialogs on repeated calls.
+ */
+public class CustomDialogFragment extends c_2 {
+
+    @SuppressLint({"CommitTransaction", "CommitReturn"})
+    @Override
+    public void show(@NonNull m_2 manager, @Nullable String tag) {
+        // The flags are set through reflection on a fresh base class instance, not on this
+        // fragment, so this fragment's own state is unchanged. Any failure, such as a renamed
+        // field, is only logged and showing continues.
+        try {
+            Class<?> superClass = Class.forName("androidx.fragment.app.c");
+            Object newInstance = superClass.getConstructor().newInstance();
+            Field mDismissed = superClass.getDeclaredField("mDismissed");
+            mDismissed.setAccessible(true);
+            mDismissed.set(newInstance,false);
+
+            Field mShownByMe = superClass.getDeclaredField("mShownByMe");
+            mShownByMe.setAccessible(true);
+            mShownByMe.set(newInstance, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Both the isAdded check and the tag lookup are needed, because a pending transaction may
+        // not yet be reflected in isAdded.
+        if (!isAdded() && manager.Y(tag) == null) {
+            v ft = manager.i();
+            ft.e(this, tag);
+            ft.i();
+            // Executes the pending transaction at once, so the next tag lookup finds this
+            // fragment.
+            manager.U();
+        }
+    }
+}

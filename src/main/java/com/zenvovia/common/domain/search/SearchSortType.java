@@ -1,0 +1,7 @@
+package com.zenvovia.common.domain.search;
+
+public enum SearchSortType {
+    Relevance,
+    Newest,
+    Standard
+}

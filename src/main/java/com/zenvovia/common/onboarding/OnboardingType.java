@@ -1,0 +1,10 @@
+package com.zenvovia.common.onboarding;
+
+/**
+ * Result of onboarding check; None means nothing is shown.
+ */
+public enum OnboardingType {
+    None,
+    GetStarted,
+    WhatsNew
+}

@@ -1,0 +1,8 @@
+package com.zenvovia.common.podcasting;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IPodCastingActivity {
+
+}
