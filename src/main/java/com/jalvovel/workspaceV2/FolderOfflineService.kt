@@ -67,7 +67,7 @@ class FolderOfflineService : Service() {
             1000,
             true,
             true
-        ).observeOn(Schedulers.c()).subscribe({
+        ).observeOn(Schedulers.io()).subscribe({
             var totalSize = 0L
             // An empty listing means the folder is done and is marked Downloaded with a reported
             // size of 0.
@@ -127,7 +127,7 @@ class FolderOfflineService : Service() {
      * 如果离线任务中某个文件完成了，并且整个目录都下载完成，该目录状态强制为downloaded。
      */
     private fun checkFolderDownloadStatus(folderVersionId: String, status: DocDownloadingStatus) {
-        repoWorkspace2.getContentsUnderFolderByVersionId(folderVersionId).subscribeOn(Schedulers.c())
+        repoWorkspace2.getContentsUnderFolderByVersionId(folderVersionId).subscribeOn(Schedulers.io())
             .subscribe({
             if (it.isNotEmpty()) {
                 if (status != DocDownloadingStatus.SUCCESS) {
@@ -173,7 +173,7 @@ class FolderOfflineService : Service() {
             1000,
             true,
             true
-        ).observeOn(Schedulers.c()).subscribe({
+        ).observeOn(Schedulers.io()).subscribe({
             if (it.first.isNotEmpty()) {
                 val files = Observable.fromIterable(it.first)
                     .filter { !it.isFolder }
@@ -241,7 +241,7 @@ class FolderOfflineService : Service() {
             true,
             false,
             true
-        ).observeOn(Schedulers.c()).subscribe({
+        ).observeOn(Schedulers.io()).subscribe({
             var totalSize = 0L
             if (it.first.isNotEmpty()) {
                 val files = Observable.fromIterable(it.first)
@@ -298,7 +298,7 @@ class FolderOfflineService : Service() {
                     1000,
                     false,
                     true
-                ).observeOn(Schedulers.c()).subscribe {
+                ).observeOn(Schedulers.io()).subscribe {
                     it.first.forEach {
                         //对未下载且有下载权限的文件发起离线下载。
                         val content = WSModelConvert.convertToUIData(it, applicationContext)

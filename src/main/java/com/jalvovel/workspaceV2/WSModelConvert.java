@@ -19,7 +19,7 @@ import com.jalvovel.workspaceV2.entity.EntityWSUIContent;
 import com.jalvovel.workspaceV2.multiselect.EntityMultiSelect;
 
 import io.reactivex.Observable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class WSModelConvert {
                     iconShowInfo.setOriginContentId(entity.getOriginContentId());
                     iconShowInfo.setPermissions(entity.permissions);
                     return iconShowInfo;
-                }).subscribeOn(a.c());
+                }).subscribeOn(Schedulers.io());
 
     }
 

@@ -218,7 +218,7 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
     private void handleEmailLogin(String email) {
         setLoginLoading(true);
         new TenantApi().checkTenants(email)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(new Consumer<String[]>() {
@@ -491,7 +491,7 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
                         inputView.handleInputFinish();
 
                         checkEdgeLoginEnabled(tenant)
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .onErrorReturnItem(false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Boolean>() {
@@ -728,7 +728,7 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
                         useChromeTabsLogin = manager.isChromeTabsLoginEnabled(tenant);
                     }
                 })
-                .N(Schedulers.c())
+                .N(Schedulers.io())
                 .F(AndroidSchedulers.mainThread())
                 .n(new Action() {
                     @Override
@@ -741,7 +741,7 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
                         checkTenantExists(tenant);
                     }
                 })
-                .c(
+                .as(
                         AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle()))
                 )
                 .subscribe();

@@ -57,13 +57,13 @@ import com.jalvovel.docshow.open.DataLoadMode;
 import com.jalvovel.offline.DocOfflineManager;
 import com.jalvovel.offline.ModelUtils;
 
-import f.m.a.s;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class FragmentZenvoViaCuratedForNavigation extends BaseFragment implement
      */
     private void syncFragments() {
         RepoZenvoVia repo = new RepoZenvoVia(getUserCredential());
-        ((s) repo.getContentProfile(profile.getProfileVersionId(), DocPath.ALL_CONTENT.getPath(), SeismicServiceMonitor.isServiceAvailable())
+        ((ObservableSubscribeProxy) repo.getContentProfile(profile.getProfileVersionId(), DocPath.ALL_CONTENT.getPath(), SeismicServiceMonitor.isServiceAvailable())
                 .doOnSubscribe(this::showLoadingOnSubscribe)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoading())
@@ -392,7 +392,7 @@ public class FragmentZenvoViaCuratedForNavigation extends BaseFragment implement
     private void loadProfiles() {
         RepoContentDiscovery repo = new RepoContentDiscovery(getUserContext().getCredential());
         repo.getProfileSummary(getUserContext().getCredential().getTenant(), SeismicServiceMonitor.isServiceAvailable())
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<EntityProfile>>() {
                     @Override

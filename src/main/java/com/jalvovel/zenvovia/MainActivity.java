@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
                 String.valueOf(VersionUtils.getVersionCode(this)),
                 VersionUtils.getOSVersion(),
                 Build.MODEL)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> Utility.showToastForKnownError(throwable))
                 .subscribe(seismicUpgradeEntity -> showUpgradePanel(seismicUpgradeEntity));

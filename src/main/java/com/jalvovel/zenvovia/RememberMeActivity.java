@@ -36,7 +36,7 @@ import com.jalvovel.zenvovia.user.auth.login.fms.FeatureManagerViewUtils;
 import com.jalvovel.zenvovia.utility.DynamicGetTime;
 import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
 
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -154,7 +154,7 @@ public final class RememberMeActivity extends ActivityEx implements ILoginFlowAc
                         LoginManager.resetAutoLogin();
                     }
                 })
-                .c(d_2.a(
+                .as(AutoDispose.autoDisposable(
                         com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(getLifecycle())
                 ))
                 .a(new MaybeObserver<LoginInitFlow>() {

@@ -423,7 +423,7 @@ public class ViewDCDocInfoDetailPage extends BaseActivity implements View.OnClic
         else {
             serviceAvailable = true;
         }
-        repoZenvoVia.customProperties(profileVersionId, documentData.getZenvoViaFullPath(), serviceAvailable).subscribeOn(io.reactivex.v0.a.c())
+        repoZenvoVia.customProperties(profileVersionId, documentData.getZenvoViaFullPath(), serviceAvailable).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<EntityCustomViewProperty>>() {
                     @Override
@@ -469,7 +469,7 @@ public class ViewDCDocInfoDetailPage extends BaseActivity implements View.OnClic
         // Only this request is bound to the activity lifecycle through AutoDispose; the thumbnail
         // and custom property requests keep running after the page is destroyed and touch its
         // views on completion.
-        repoZenvoVia.getDocumentInfo(profileVersionId, documentData.getZenvoViaFullPath(), serviceAvailable ).subscribeOn(io.reactivex.v0.a.c())
+        repoZenvoVia.getDocumentInfo(profileVersionId, documentData.getZenvoViaFullPath(), serviceAvailable ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(DataMapper::toDetailInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -519,7 +519,7 @@ public class ViewDCDocInfoDetailPage extends BaseActivity implements View.OnClic
             serviceAvailable = true;
         }
         repoZenvoVia.thumbnails(profileVersionId, documentData.getVersionId(), documentData.getZenvoViaFullPath(), serviceAvailable)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EntityThumbnail>() {
                                @Override

@@ -343,7 +343,7 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
 
         repoZenvoVia
                 .customProperties(pvid, documentData.getZenvoViaFullPath(), serviceAvailable)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<EntityCustomViewProperty>>() {
                     @Override
@@ -388,7 +388,7 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
                 .getDocumentInfo(
                         pvid,
                         documentData.getZenvoViaFullPath(), serviceAvailable)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(DataMapper::toDetailInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -445,7 +445,7 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
                 .thumbnails(pvid,
                         documentData.getVersionId(),
                         documentData.getZenvoViaFullPath(), serviceAvailable)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EntityThumbnail>() {
                     @Override

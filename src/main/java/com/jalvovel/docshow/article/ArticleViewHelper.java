@@ -8,7 +8,7 @@ import com.zenvovia.common.featureflag.FeatureFlagManager;
 import com.jalvovel.zenvovia.gateway.datamodel.DocNode;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.s;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -38,8 +38,8 @@ public final class ArticleViewHelper {
         // Ties the flag subscription to the activity lifecycle, so navigation does not run after
         // the activity is disposed.
         final AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(activity);
-         final s observableProxy = (s) FeatureFlagManager.get().ArticleDescriptionReviewsEnabled()
-                .as(f.m.a.d_2.a(provider)
+         final ObservableSubscribeProxy observableProxy = (ObservableSubscribeProxy) FeatureFlagManager.get().ArticleDescriptionReviewsEnabled()
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(provider)
                 );
         observableProxy
                 .subscribe(

@@ -144,7 +144,7 @@ public class ChannelsView extends RelativeLayout {
         new RepoNewsCenter(userContext.getCredential())
                 .getDocumentBelongChannels(profileVersionId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(new Observer<List<EntityBelongChannelProfile>>() {
                     @Override

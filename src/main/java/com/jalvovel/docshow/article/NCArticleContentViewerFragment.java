@@ -139,7 +139,7 @@ public class NCArticleContentViewerFragment extends BaseViewerFragment implement
                 new RepoSds().getServiceAddress(getUserContext().getCredential().getTenant(), "article"),
                 new RepoZenvoVia(getUserContext().getCredential()).getDocumentInfoOnline(belongChannelProfile.getChannelProfilePublishedVersionId(), articleViewModel.getFullPath()).map(DataMapper::toDetailInfo),
                 (address, detailInfo) -> new Pair<>(address, detailInfo))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideWebViewLoading())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))

@@ -511,7 +511,7 @@ public class NCArticleViewerFragment extends BaseViewerFragment implements Handl
                 new RepoSds().getServiceAddress(getUserContext().getCredential().getTenant(), "article"),
                 new RepoZenvoVia(getUserContext().getCredential()).getDocumentInfoOnline(profileId, articleViewModel.getFullPath()).map(DataMapper::toDetailInfo),
                 d.f.n.e_2::new)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideWebViewLoading)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())))

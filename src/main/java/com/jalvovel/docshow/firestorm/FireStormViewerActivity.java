@@ -36,7 +36,7 @@ import support.window.ui.WindowStyler;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,8 +53,8 @@ public class FireStormViewerActivity  extends BaseUserActivity {
     private ProgressBar mLoadingView;
 
     private boolean firstLandscape = false;
-    private e_2<MotionEvent[]> swipeSub = e_2.d();
-    private e_2<Integer> orientationSub = e_2.d();
+    private PublishSubject<MotionEvent[]> swipeSub = PublishSubject.create();
+    private PublishSubject<Integer> orientationSub = PublishSubject.create();
 
     private void showLoading(Disposable disposable) throws Exception {
         controlLoading(true);

@@ -61,7 +61,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -252,7 +252,7 @@ public class DCArticleContentViewerFragment
 				articleServiceAddressFromSDS,
 				documentDetailInfo,
 				Pair::new)
-				.subscribeOn(a.c())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()) //在主线程显示结果
 				.doFinally(() -> that.hideWebViewLoading())
 				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))

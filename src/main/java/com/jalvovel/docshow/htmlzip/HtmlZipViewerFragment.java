@@ -194,7 +194,7 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
             new RepoZenvoVia(userContext.getCredential())
                     .getDocumentInfo(docNode.getProfileVersionId(), docNode.getFullPath(), SeismicServiceMonitor.isServiceAvailable())
                     .map(DataMapper::fileToUniversalLink)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(this::setUniversalLink, Throwable::printStackTrace);
@@ -341,7 +341,7 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
         );
         // Network work runs on the background scheduler. Results arrive on the main thread and are
         // disposed with the fragment lifecycle.
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(new Observer<Pair<String, EntityDocDetailInfo>>() {
@@ -840,7 +840,7 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
             if (mWorkSpaceHandler == null) {
                 return;
             }
-            mWorkSpaceHandler.getFollowStatus().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FollowStatusVo>() {
+            mWorkSpaceHandler.getFollowStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FollowStatusVo>() {
                 @Override
                 public void onComplete() {
 

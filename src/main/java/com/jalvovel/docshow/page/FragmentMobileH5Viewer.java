@@ -336,7 +336,7 @@ public class FragmentMobileH5Viewer extends BaseFragment {
 
             private void httpPostAction(final Object command, final JsonObject resultJson) {
                 if (httpPostAction != null) {
-                    io.reactivex.v0.a.c()
+                    io.reactivex.schedulers.Schedulers.io()
                             .scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {

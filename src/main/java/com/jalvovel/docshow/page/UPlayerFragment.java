@@ -210,7 +210,7 @@ public class UPlayerFragment extends BaseViewerFragment {
 
                                     if (downloadingTask.getStatus().isSuccessFinished()) {
                                         // success, move the file to the share folder and preview it
-                                        Schedulers.c().scheduleDirect(new Runnable() {
+                                        Schedulers.io().scheduleDirect(new Runnable() {
                                             @Override
                                             public void run() {
                                                 LocalFileStore cacheFileStore = LocalFileStore.sharedInstance();

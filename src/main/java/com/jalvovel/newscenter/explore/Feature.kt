@@ -92,7 +92,7 @@ class Feature(var repoNewsCenter: RepoNewsCenter) :
         private fun subscribe(entity: EntityChannelInfo): Observable<Boolean> {
             // Results are moved to the Android main thread before the effects reach the reducer.
             return repoNewsCenter.subscribeChannel(entity.channelProfileId)
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
         }
 
         /**
@@ -105,7 +105,7 @@ class Feature(var repoNewsCenter: RepoNewsCenter) :
                         .map { ConvertUtils.toEntityChannelInfo(it) }.toList()
                         .map { ArrayList(it) }
                         .toObservable()
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
 
         /**
          * Both branches emit a progress effect first, then one result effect; a failure becomes an

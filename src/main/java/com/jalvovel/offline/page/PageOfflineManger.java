@@ -13,9 +13,9 @@ import com.jalvovel.zenvovia.repository.article.EntityResourceFile;
 import com.jalvovel.zenvovia.repository.article.ResourceType;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
 
-import io.reactivex.c0;
-import io.reactivex.l0.c_2;
-import io.reactivex.v0.a;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,10 +175,10 @@ public class PageOfflineManger {
         // Runs outside the lock; the task was registered first so onNext and onError always find
         // it in taskMap.
         new ArticleApi(credential).getOfflineResource(resourceType, frontEndEntryJsFileVersion)
-            .subscribeOn(a.c())
-            .subscribe(new c0<List<EntityResourceFile>>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Observer<List<EntityResourceFile>>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

@@ -290,7 +290,7 @@ public class DocService extends Service {
                     final String folderID = intent.getStringExtra(ACTION_UPLOAD_FOLDER_ID);
                     // Task creation resolves paths through the content layer, so it runs off the
                     // calling thread.
-                    Schedulers.c().scheduleDirect(() -> enqueueUploadTasks(fileUrls, folderID, tasks));
+                    Schedulers.io().scheduleDirect(() -> enqueueUploadTasks(fileUrls, folderID, tasks));
                     break;
                 default:
                     break;

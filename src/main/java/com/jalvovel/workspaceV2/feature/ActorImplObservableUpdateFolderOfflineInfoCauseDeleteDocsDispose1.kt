@@ -6,7 +6,7 @@ import com.jalvovel.zenvovia.business.datamodel.DownloadOperation
 import com.jalvovel.zenvovia.repository.workspace2.entity.folder_offline.EntityFolderOfflineInfo
 
 import io.reactivex.functions.Consumer
-import io.reactivex.v0.a
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Reloads the folder's items when its offline copy is not fully downloaded.
@@ -30,7 +30,7 @@ internal class ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose1
           actorImpl.userContext.credential.tenant, spaceId, "Format:ASC", folderId, 0, 1000, true,
           true
       )
-          .observeOn(a.c())
+          .observeOn(Schedulers.io())
           .subscribe(ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose1Dispose1(this, it))
     }
   }

@@ -99,7 +99,7 @@ class InitFeature(userContext: UserContext)  : a<InitFeature.InitWish, InitFeatu
                     // Every branch switches to the Android main thread before errors are turned
                     // into failure effects, so the reducer runs there.
                     refreshUserSpace(tenant)
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn {
                             // Any error is reduced to a failure effect without the cause, so the
                             // stream completes normally instead of erroring.
@@ -112,14 +112,14 @@ class InitFeature(userContext: UserContext)  : a<InitFeature.InitWish, InitFeatu
                     // failure.
                     getContextualInfos(wish.tenant, wish.spaceId)
                         .startWith(InitEffect.CheckDisplayFromRcmStart)
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn {
                             InitEffect.CheckDisplayFromRcmFail
                         }
                 }
                 is InitWish.GetPermissions -> {
                     observablePermissions(wish.tenant, wish.spaceId, wish.itemId)
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn {
                             InitEffect.GetPermissionsFail(it)
                         }
@@ -127,7 +127,7 @@ class InitFeature(userContext: UserContext)  : a<InitFeature.InitWish, InitFeatu
                 }
                 is InitWish.GetSettings -> {
                     observableSettings(wish.tenant)
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn {
                             InitEffect.GetSettingsFail(it)
                         }

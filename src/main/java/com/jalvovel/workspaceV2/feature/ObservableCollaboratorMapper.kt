@@ -5,7 +5,7 @@ import com.jalvovel.zenvovia.repository.workspace2.entity.collabrator.EntityColl
 import com.jalvovel.workspaceV2.subfolder.fragment.collaborator.CollaboratorModelConvert
 import com.jalvovel.workspaceV2.subfolder.fragment.collaborator.EntityUICollaborator
 
-import io.reactivex.o0.n_2
+import io.reactivex.functions.Function
 
 /**
  * Needs the user context because each converted collaborator is built against the current user's
@@ -13,7 +13,7 @@ import io.reactivex.o0.n_2
  */
 internal class ObservableCollaboratorMapper(
         private val userContext: UserContext
-) : n_2<ArrayList<EntityCollaborator>, CollaboratorsFeature.CollaboratorsEffect> {
+) : Function<ArrayList<EntityCollaborator>, CollaboratorsFeature.CollaboratorsEffect> {
 
     /**
      * Keeps input order; an empty list gives a success effect with an empty list.

@@ -1,11 +1,11 @@
 package com.jalvovel.workspaceV2.feature
 
-import io.reactivex.o0.n_2
+import io.reactivex.functions.Function
 
 /**
  * Keeps the error and sets the second field to null on every failure.
  */
-internal object SendInviteFailMapper : n_2<Throwable, CollaboratorsFeature.CollaboratorsEffect> {
+internal object SendInviteFailMapper : Function<Throwable, CollaboratorsFeature.CollaboratorsEffect> {
     override fun apply(it: Throwable): CollaboratorsFeature.CollaboratorsEffect.SendInviteFail {
 
        return CollaboratorsFeature.CollaboratorsEffect.SendInviteFail(it, null)

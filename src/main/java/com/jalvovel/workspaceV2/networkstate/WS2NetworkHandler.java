@@ -64,7 +64,7 @@ public class WS2NetworkHandler {
                         add(handleActionMenu());
                     }
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mPersonalV2)))
                 .subscribe(c -> c.change(isConnected));
     }

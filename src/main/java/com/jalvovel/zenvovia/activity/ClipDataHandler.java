@@ -15,7 +15,7 @@ import com.jalvovel.zenvovia.foundation.LocalBroadcastReceivers;
 import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.repository.system.entity.EntityApplicationSetting;
 
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,7 +76,7 @@ public class ClipDataHandler implements LifecycleObserver {
     public void onDestroy() {
         // Unregistering is delayed two seconds, so a background broadcast sent around the time the
         // owner is destroyed can still clear the clipboard.
-        a.e().scheduleDirect(() -> {
+        Schedulers.single().scheduleDirect(() -> {
             unregisterReceivers();
         }, 2, TimeUnit.SECONDS);
 

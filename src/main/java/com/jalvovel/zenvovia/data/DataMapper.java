@@ -19,7 +19,7 @@ import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.En
 import com.jalvovel.zenvovia.repository.imageservice.ImageSize;
 
 import io.reactivex.Observable;
-import io.reactivex.o0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class DataMapper extends com.zenvovia.common.model.DataMapper {
      * has a universal link, anything else is cast to EntityFolderItemsResponseModel and needs a
      * full path. Any other type throws ClassCastException.
      */
-    public static n_2<Object, Boolean> folderItemsExist() {
+    public static Function<Object, Boolean> folderItemsExist() {
         return o ->
                 !TextUtils.isEmpty(isNewFolderItems(o) ?
                         ((EntityFolderItems) o).getUniversalLink() :
@@ -49,7 +49,7 @@ public class DataMapper extends com.zenvovia.common.model.DataMapper {
      * Maps either folder payload shape to a pair of folders and documents; headerValue is only
      * passed on for the older EntityFolderItemsResponseModel shape.
      */
-    public static n_2<Object, Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>>> toDocNode(final String headerValue) {
+    public static Function<Object, Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>>> toDocNode(final String headerValue) {
         return o ->
                 isNewFolderItems(o) ?
                         toDocNode(((EntityFolderItems) o)) :

@@ -6,7 +6,7 @@ import com.jalvovel.zenvovia.business.user.UserContext;
 import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class AppInfoDebugger {
 
         // File IO goes to a background scheduler. Any failure is printed and swallowed, so the
         // dump can never crash the app.
-        a.c().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 OutputStream os = null;

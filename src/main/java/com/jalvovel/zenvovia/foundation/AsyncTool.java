@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import io.reactivex.l0.c_2;
-import io.reactivex.v0.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,13 +63,13 @@ public class AsyncTool {
     }
 
     @Deprecated
-    public c_2 addTask(ETaskType taskType, Runnable task) {
+    public Disposable addTask(ETaskType taskType, Runnable task) {
         switch (taskType) {
             case DEFAULT:
             case CPU_BOUND:
-                return a.a().scheduleDirect(task);
+                return Schedulers.computation().scheduleDirect(task);
             case IO_BOUND:
-                return a.c().scheduleDirect(task);
+                return Schedulers.io().scheduleDirect(task);
             default:
                 throw new RuntimeException("Forgot add case for new task type?");
         }

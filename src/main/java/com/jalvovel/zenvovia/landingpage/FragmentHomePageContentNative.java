@@ -37,7 +37,7 @@ import com.jalvovel.zenvovia.repository.landingpage.entity.SearchPicture;
 import com.jalvovel.zenvovia.repository.landingpage.entity.WidgetDisplaySettingsItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class FragmentHomePageContentNative extends BaseFragment implements IHome
             // Fetches off the main thread and applies the result on the main thread, because
             // applying it touches views.
             repoLandingPage.getLandingPageSettings()
-                    .subscribeOn(a.c()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(landingPageSearch -> {
                         applyLandingPageSettings(saveSharedPreferences, landingPageSearch);
                     });

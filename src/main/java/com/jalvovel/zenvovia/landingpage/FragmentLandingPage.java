@@ -22,7 +22,7 @@ import com.jalvovel.zenvovia.repository.contentdiscovery.EntityProfile;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import f.h.a.i_2;
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -63,8 +63,8 @@ public class FragmentLandingPage extends BaseFragment implements IHomePageFragme
     private void initContentFragment(){
         // The flag is read off the main thread and delivered on it; the subscription is tied to
         // the activity lifecycle so the transaction is not committed after the activity is gone.
-        FeatureFlagManager.get().isNewHomePageV2Enable(false).subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(false).as(d_2.a(AndroidLifecycleScopeProvider.from(getActivity())))
+        FeatureFlagManager.get().isNewHomePageV2Enable(false).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(false).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isNewHomePageV2Enable) throws Exception {

@@ -477,7 +477,7 @@ public class FragmentLandingPageContentH5 extends BaseFragment implements Handle
 
                         }
                     })
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                     .subscribe(new Consumer<String>() {
@@ -516,7 +516,7 @@ public class FragmentLandingPageContentH5 extends BaseFragment implements Handle
         } else {
             RepoLandingPage repoLandingPage = new RepoLandingPage(getUserContext().getCredential());
             repoLandingPage.getLandingPageSettings()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(landingPageSearch -> applyLandingPageSearch(saveSharedPreference, landingPageSearch));
         }
@@ -636,7 +636,7 @@ public class FragmentLandingPageContentH5 extends BaseFragment implements Handle
             LoadingProgress.showLoadingProgress(getActivity());
             new RepoContentDiscovery(getUserCredential()).getProfileSummary(getUserCredential().getTenant(),
                     SeismicServiceMonitor.isServiceAvailable())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                     .subscribe(new Consumer<ArrayList<EntityProfile>>() {

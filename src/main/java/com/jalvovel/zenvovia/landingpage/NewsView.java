@@ -153,7 +153,7 @@ public class NewsView extends FrameLayout implements IUCLPBladeView {
 
     /**
      * Shows the blade with its spinner and requests the first LANDING_PAGE_MAX_NEWS stories. Work
-     * runs on Schedulers.c() and results come back on the main thread, because the callbacks touch
+     * runs on Schedulers.io() and results come back on the main thread, because the callbacks touch
      * views.
      */
     private void getNews() {
@@ -165,7 +165,7 @@ public class NewsView extends FrameLayout implements IUCLPBladeView {
         boolean ifEnableOffline = SeismicServiceMonitor.isServiceAvailable();
         repoNesCenter
                 .GetLandingPageNews(userContext.getCredential().getTenant(), null, 0, LANDING_PAGE_MAX_NEWS, "asc",
-                        ifEnableOffline).subscribeOn(Schedulers.c())
+                        ifEnableOffline).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new io.reactivex.Observer<ApiDataChannelAggregationContent>() {
 

@@ -203,7 +203,7 @@ public class LiveSendConverter {
      * order.
      */
     public static Observable<ArrayList<RequestDeliveryOption>> toOptions(List<ContentVo<?>> contentVos) {
-        return Observable.fromIterable(contentVos).observeOn(io.reactivex.v0.a.c()).map(
+        return Observable.fromIterable(contentVos).observeOn(io.reactivex.schedulers.Schedulers.io()).map(
                 contentVo -> LiveSendConverter.toOption(contentVo))
                 .collect(ArrayList::new, List::add).T();
     }

@@ -14,7 +14,7 @@ import com.jalvovel.zenvovia.logtrack.logentry.logger.AndroidLogger;
 import com.jalvovel.zenvovia.repository.log.EntityLogItem;
 import com.jalvovel.zenvovia.repository.userinfo.UserInfoPrefs;
 
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.TimeZone;
 
@@ -52,7 +52,7 @@ public final class LogEntry implements IRemoteLogger {
     private void sendMessage(String tag, String msg, Throwable throwable) {
         // Work is posted to a scheduler, so callers never block on collecting user or network
         // state.
-        a.a().scheduleDirect(new Runnable() {
+        Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 // One EntityLogItem is reused for all messages; the lock keeps concurrent tasks

@@ -35,8 +35,8 @@ import d.d.a;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import io.reactivex.l0.b;
-import io.reactivex.l0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -353,7 +353,7 @@ public final class NetService {
             return Observable.just(generateCall(request));
           }
         })
-        .observeOn(io.reactivex.v0.a.c())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .map(m.b::execute)
         .map(rawResp -> checkResponse(request, rawResp))
         .<ApiResultData<T>>map(body -> parseResponse(request, body))
@@ -702,11 +702,11 @@ public final class NetService {
     if (TextUtils.isEmpty(tag)) {
       return;
     }
-    a<String, c_2> disposables = LifecycleTransformer.getDisposables();
+    a<String, Disposable> disposables = LifecycleTransformer.getDisposables();
     synchronized (LifecycleTransformer.LOCK) {
       for (String group : disposables.keySet()) {
         if (tag.equals(group)) {
-          c_2 disposable = disposables.remove(tag);
+          Disposable disposable = disposables.remove(tag);
           if (disposable != null) {
             disposable.dispose();
           }
@@ -720,11 +720,11 @@ public final class NetService {
     if (TextUtils.isEmpty(group)) {
       return;
     }
-    a<String, b> disposables = LifecycleTransformer.getGroups();
+    a<String, CompositeDisposable> disposables = LifecycleTransformer.getGroups();
     synchronized (LifecycleTransformer.LOCK) {
       for (String tagLeft : disposables.keySet()) {
         if (tagLeft.equals(group)) {
-          b disposable = disposables.remove(group);
+          CompositeDisposable disposable = disposables.remove(group);
           if (disposable != null) {
             disposable.dispose();
           }
@@ -739,7 +739,7 @@ public final class NetService {
    * calls are then cancelled via the dispatcher.
    */
   public void cancelAll() {
-    a<String, b> disposables = LifecycleTransformer.getGroups();
+    a<String, CompositeDisposable> disposables = LifecycleTransformer.getGroups();
     disposables.clear();
     getOkHttpClient().dispatcher().cancelAll();
   }

@@ -90,7 +90,7 @@ public class ShareURLTask extends ShareTask {
         // Network work runs off the main thread, and results are observed on the main thread
         // because the callbacks touch views and the activity.
         new WorkSpace2Api(credential).createFile(payload)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

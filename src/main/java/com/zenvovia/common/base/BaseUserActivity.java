@@ -45,7 +45,7 @@ import com.xiaojinzi.component.impl.f_2;
 import com.xiaojinzi.component.impl.service.c_2;
 
 import f.j.a.b.d_2;
-import f.m.a.e_2;
+import com.uber.autodispose.AutoDisposeConverter;
 
 @SuppressLint("Registered")
 public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelatedView {
@@ -146,8 +146,8 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
     /**
      * Disposes subscriptions when the activity reaches ON_DESTROY.
      */
-    protected <T> e_2<T> bindLifecycle() {
-       return  f.m.a.d_2.a(com.uber.autodispose.android.lifecycle.b.i(this, Lifecycle.Event.ON_DESTROY));
+    protected <T> AutoDisposeConverter<T> bindLifecycle() {
+       return  com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
 
     }
 
@@ -205,7 +205,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
             com.xiaojinzi.component.impl.e_2 builder = f_2.c(getActivity());
             builder.I("WorkSpace/DocDetail");
             builder.T("intent_explorer_content", doc);
-            com.zenvovia.common.R("intent_type", false);
+            builder.T("intent_type", false);
             builder.D();
         }
 

@@ -25,7 +25,7 @@ import com.jalvovel.zenvovia.repository.newscenter.EntityNCDocumentDetail;
 import com.jalvovel.zenvovia.repository.newscenter.RepoNewsCenter;
 import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.EntityClientUserInfo;
 
-import io.reactivex.a0;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -205,7 +205,7 @@ public class SMContentUniversalLink extends SMUniversalLink {
             return;
         }
         repoZenvoVia.contentLocation(uri.toString(), productType == SeismicProductType.NewsCenter ? "newscenter" : "zenvovia")
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, ContentLocation>() {
                     @Override
                     public ContentLocation apply(JsonElement jsonElement) throws IOException {
@@ -355,7 +355,7 @@ public class SMContentUniversalLink extends SMUniversalLink {
         String id = list.get(list.size() - 1).substring(2);
 
         repoZenvoVia.folderLocation(id, productType == SeismicProductType.NewsCenter ? "newscenter" : "zenvovia")
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, ContentLocation>() {
                     @Override
                     public ContentLocation apply(JsonElement jsonElement) throws IOException {
@@ -393,7 +393,7 @@ public class SMContentUniversalLink extends SMUniversalLink {
                 });
     }
 
-    private a0 fetchFolderInfo(ContentLocation contentLocation) throws Exception {
+    private ObservableSource fetchFolderInfo(ContentLocation contentLocation) throws Exception {
         return repoZenvoVia.getFolderInfo(contentLocation.getContentProfileVersionId(), contentLocation.getContentProfileFullPathId(), SeismicServiceMonitor.isServiceAvailable());
     }
 }

@@ -148,7 +148,7 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
               return hasAccess;
             })
             .flatMap(this::createDocShareLink)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map(new Function<EntityShareLink, DocNode>() {
               @Override
               public DocNode apply(EntityShareLink linkEntity) throws Exception {
@@ -225,7 +225,7 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
               return hasAccess;
             })
             .flatMap(this::createFolderShareLink)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map(new Function<EntityShareLink, FolderNode>() {
               @Override
               public FolderNode apply(final EntityShareLink shareLink) throws Exception {

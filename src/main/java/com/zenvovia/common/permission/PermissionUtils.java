@@ -7,7 +7,7 @@ import com.jalvovel.zenvovia.foundation.AppContext;
 import f.l.a.a;
 import f.l.a.b;
 
-import io.reactivex.o0.f_2;
+import io.reactivex.functions.Consumer;
 
 public class PermissionUtils {
 
@@ -23,7 +23,7 @@ public class PermissionUtils {
         b rxPermissions = new b(activity);
         rxPermissions
                 .l(callback.permission())
-                .subscribe(new f_2<a>() {
+                .subscribe(new Consumer<a>() {
                    @Override
                    public void accept(a permission) throws Exception {
                        // Three outcomes: granted; denied but can ask again (neverAsk false);

@@ -3,18 +3,18 @@ package com.zenvovia.common.util;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
-import f.m.a.e_2;
-import f.m.a.s;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import io.reactivex.c0;
-import io.reactivex.l0.c_2;
-import io.reactivex.o0.a;
-import io.reactivex.o0.f_2;
-import io.reactivex.r0.j_2;
-import io.reactivex.w;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.ObservableConverter;
 
 public final class LifecycleHelper {
 
@@ -24,53 +24,53 @@ public final class LifecycleHelper {
   /**
    * Ties a subscription's lifetime to the owner, disposing it at ON_DESTROY.
    */
-  public static <T> e_2<T> bind(LifecycleOwner owner) {
-    return d_2.a(b.i(owner, Lifecycle.Event.ON_DESTROY));
+  public static <T> AutoDisposeConverter<T> bind(LifecycleOwner owner) {
+    return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY));
   }
 
   /**
    * Returns a pass-through converter with the same subscribe shape as bind, but with no lifecycle
    * scope, so the caller must dispose subscriptions.
    */
-  public static <T> w<T, s<T>> noBind() {
-    return observable -> new s<T>() {
+  public static <T> ObservableConverter<T, ObservableSubscribeProxy<T>> noBind() {
+    return observable -> new ObservableSubscribeProxy<T>() {
       @Override
-      public c_2 subscribe() {
+      public Disposable subscribe() {
         return observable.subscribe();
       }
 
       @Override
-      public void subscribe(c0 observer) {
+      public void subscribe(Observer observer) {
         observable.subscribe(observer);
       }
 
       @Override
-      public c_2 subscribe(f_2 onNext) {
+      public Disposable subscribe(Consumer onNext) {
         return observable.subscribe(onNext);
       }
 
       @Override
-      public c_2 subscribe(f_2 v, f_2 e) {
+      public Disposable subscribe(Consumer v, Consumer e) {
         return observable.subscribe(v, e);
       }
 
-      public c_2 subscribe(f_2 v, f_2 e, a a) {
+      public Disposable subscribe(Consumer v, Consumer e, Action a) {
         return observable.subscribe(v, e, a);
       }
 
-      public c_2 subscribe(f_2 v, f_2 e, a a, f_2 s) {
+      public Disposable subscribe(Consumer v, Consumer e, Action a, Consumer s) {
         return observable.subscribe(v, e, a, s);
       }
 
-      public j_2 test() {
-        j_2 testObserver = new j_2();
+      public TestObserver test() {
+        TestObserver testObserver = new TestObserver();
         subscribe(testObserver);
         return testObserver;
       }
 
       // A test observer disposed before subscribing receives no events.
-      public j_2 test(boolean dispose) {
-        j_2 testObserver = new j_2();
+      public TestObserver test(boolean dispose) {
+        TestObserver testObserver = new TestObserver();
         if (dispose) {
           testObserver.dispose();
         }
@@ -78,7 +78,7 @@ public final class LifecycleHelper {
         return testObserver;
       }
 
-      public c0 subscribeWith(c0 observer) {
+      public Observer subscribeWith(Observer observer) {
         return observable.subscribeWith(observer);
       }
     };

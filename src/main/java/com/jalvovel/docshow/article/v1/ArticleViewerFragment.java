@@ -50,12 +50,12 @@ import com.jalvovel.docshow.article.ChannelViewNeedsModel;
 import com.jalvovel.docshow.article.ChannelsView;
 import com.jalvovel.docshow.webview.PreviewPageWebViewLinkHandler;
 import com.jalvovel.docshow.webview.ZipCustomerWebView;
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c0;
-import io.reactivex.l0.c_2;
-import io.reactivex.v0.a;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -351,12 +351,12 @@ public class ArticleViewerFragment extends BaseViewerFragment implements Handler
             }
             // Fetches on an io scheduler and updates views on the main thread; the subscription is
             // not disposed with the fragment.
-            mWorkSpaceHandler.getFollowStatus().subscribeOn(a.c())
-                    .observeOn(AndroidSchedulers.a())
-                    .subscribe(new c0<FollowStatusVo>() {
+            mWorkSpaceHandler.getFollowStatus().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FollowStatusVo>() {
 
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -457,9 +457,9 @@ public class ArticleViewerFragment extends BaseViewerFragment implements Handler
         new RepoZenvoVia(userContext.getCredential())
                 .getDocumentInfo(docNode.getProfileVersionId(), docNode.getFullPath(), SeismicServiceMonitor.isServiceAvailable()) //
                 .map(DataMapper::fileToUniversalLink) //
-                .observeOn(AndroidSchedulers.a()) //
-                .as(f.m.a.d_2.a(b.h(this))) //
-                .subscribe((io.reactivex.o0.f_2<String>) s -> onUniversalLinkFetched(s), (io.reactivex.o0.f_2<Throwable>) Throwable::printStackTrace);
+                .observeOn(AndroidSchedulers.mainThread()) //
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))) //
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onUniversalLinkFetched(s), (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     private void copyUniversalLink(View v) {

@@ -7,7 +7,7 @@ import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.gateway.OkHttpHelper;
 import com.jalvovel.zenvovia.network.utils.GSonUtils;
 
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -291,7 +291,7 @@ public final class Cache {
             try {
                 bodyBytesToSave = resp.body().bytes();
                 // the body is written to disk in the background; the response is rebuilt from the bytes below
-                a.c().scheduleDirect(new Runnable() {
+                Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         try {

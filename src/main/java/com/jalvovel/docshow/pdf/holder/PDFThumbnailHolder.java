@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvovel.docshow.R;
 
-import io.reactivex.l0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds one page thumbnail: its rendered image, its page number label and the render subscription
@@ -21,7 +21,7 @@ public class PDFThumbnailHolder extends RecyclerView.ViewHolder {
      * Kept on the holder so a pending preview render can be tied to the row that will show it, for
      * example when the row is recycled.
      */
-    public c_2 previewRenderSubscription;
+    public Disposable previewRenderSubscription;
     public TextView pageNo;
 
     public PDFThumbnailHolder(View itemView) {

@@ -29,8 +29,8 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.e_2;
-import io.reactivex.v0.a;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
     /**
      * Subject that pushes a LoadedInfo after every successful page load.
      */
-    private e_2<LoadedInfo> loadInfoSub = e_2.d();
+    private PublishSubject<LoadedInfo> loadInfoSub = PublishSubject.create();
     private ContentAdapter adapter;
     private BaseQuickAdapter.OnItemClickListener itemClickListener;
     private ContentPickerEmptyView emptyView;
@@ -194,7 +194,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
         contentCache.clear();
     }
 
-    public e_2<LoadedInfo> getLoadInfoSub() {
+    public PublishSubject<LoadedInfo> getLoadInfoSub() {
         return loadInfoSub;
     }
 
@@ -293,7 +293,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
         params.setOrder(order);
 
         Observable.<Integer>create(e -> sortItems(sort, order, e))
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getSource().owner)))
                 .subscribe((Consumer<Integer>) integer -> refreshItems(integer), (Consumer<Throwable>) Throwable::printStackTrace);

@@ -15,7 +15,7 @@ import com.jalvovel.zenvovia.contentpicker.filtersort.filter.FilterVo;
 import com.jalvovel.zenvovia.contentpicker.filtersort.sort.SortLayout;
 import com.jalvovel.zenvovia.contentpicker.view.ContentPickerBaseBottomSheet;
 import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 
@@ -130,12 +130,12 @@ public class FilterSortDialog extends ContentPickerBaseBottomSheet {
         // Both subscriptions are tied to the owner's lifecycle, so they are disposed with it.
         sortLayout
                 .getPosition()
-                .as(f.m.a.d_2.a(b.h(owner)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe(this::onSortPositionChanged);
 
         sortLayout
                 .getFilenameOrder()
-                .as(f.m.a.d_2.a(b.h(owner)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe(this::onFilenameOrderChanged);
     }
 

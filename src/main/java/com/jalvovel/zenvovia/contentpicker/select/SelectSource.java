@@ -12,7 +12,7 @@ import com.jalvovel.zenvovia.contentpicker.content.workspace.WSContentParams;
 import com.jalvovel.zenvovia.repository.contentprofile.EntityContentProfile;
 
 import io.reactivex.Observable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SelectSource extends ContentSource<Void> {
         // The list is built from the map when subscribed, so later selection changes need a new
         // subscription.
         return Observable.just(SelectMap.call())
-                .observeOn(a.a())
+                .observeOn(Schedulers.computation())
                 .flatMap(selectMap -> Observable.fromIterable(selectMap.entrySet())
                         .map(entry -> {
                             ContentVo<?> contentVo = entry.getValue();

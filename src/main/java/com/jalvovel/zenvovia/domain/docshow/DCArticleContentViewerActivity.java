@@ -129,7 +129,7 @@ import com.jalvovel.docshow.webview.ISMUniversalLinkOpenCallbackView;
 import com.jalvovel.offline.DocOfflineManager;
 
 import f.h.a.i_2;
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -992,7 +992,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
                 .doOnSubscribe(c -> clearCopyLinkOptions(c))
                 .map(DataMapper::fileToUniversalLink)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(d_2.a(com.uber.autodispose.android.lifecycle.b.h(this)))
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(link -> updateCopyLinkOption(link));
     }
 
@@ -1002,9 +1002,9 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         new RepoZenvoVia(context.getCredential())
                 .getDocumentInfo(versionId, documentId, SeismicServiceMonitor.isServiceAvailable())
                 .map(DataMapper::toDetailInfo)
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(d_2.a(com.uber.autodispose.android.lifecycle.b.h(this)))
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<EntityDocDetailInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1149,7 +1149,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
                 .map(f -> true)
                 .doOnDispose(() -> disableFavoriteContent())
                 .doFinally(() -> resetFavoriteContentEnabled())
-                .as(d_2.a(com.uber.autodispose.android.lifecycle.b.h(this)))
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(this::onFavoriteSuccess, e -> {
                     e.printStackTrace();
                     Utility.showToastForKnownError(e, true);
@@ -1181,7 +1181,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
                 docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getVersionId())
                 .doOnDispose(() -> disableFavoriteContentOnDispose())
                 .doFinally(() -> enableFavoriteContent())
-                .as(d_2.a(com.uber.autodispose.android.lifecycle.b.h(this)))
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(this::onUnFavoriteSuccess, e -> {
                     e.printStackTrace();
                     Utility.showToastForKnownError(e, true);

@@ -62,7 +62,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -552,7 +552,7 @@ public class FragmentDCDocDiscussions extends BaseFragment implements CircularRe
         }
         final UserContext userContext = getUserContext();
         new RepoZenvoVia(userContext.getCredential()).queryContentExperts(profileVersionId, expert)
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EntityContentExpert>() {
                     @Override

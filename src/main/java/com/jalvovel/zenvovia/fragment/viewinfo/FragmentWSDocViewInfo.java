@@ -38,9 +38,9 @@ import com.jalvovel.zenvovia.repository.workspace2.entity.property.CustomPropert
 import com.jalvovel.zenvovia.widget.htmlspanner.HtmlSpanner;
 import com.jalvovel.zenvovia.widget.tab.content.ContentScrollView;
 import com.jalvovel.zenvovia.workspace.R;
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,9 +108,9 @@ public class FragmentWSDocViewInfo extends BaseFragment {
             RepoWorkSpace2 repoWorkSpace2 = new RepoWorkSpace2(credential);
             repoWorkSpace2
                     .getCustomProperties(credential.getTenant(), docNode.getDocumentId())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(d_2.a(b.e(getLifecycle())))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                     .subscribe((Consumer<ArrayList<CustomProperty>>) this::syncCustomPropertiesPanel);
         } else {
             syncCustomPropertiesPanel(docNode.getCustomProperties());
@@ -168,7 +168,7 @@ public class FragmentWSDocViewInfo extends BaseFragment {
         }
         RepoWorkSpace2 work = new RepoWorkSpace2(getUserContext().getCredential());
         work.getFile(docNode.getDocumentId())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EntityWS2File>() {
                     @Override

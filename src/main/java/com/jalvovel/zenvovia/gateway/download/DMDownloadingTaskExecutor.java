@@ -262,7 +262,7 @@ class DMDownloadingTaskExecutor implements IDownloadingTaskExecutor {
         // Auth headers are added only for tasks that do not ignore auth; a failure to build them
         // still enqueues the request without those headers.
         if (!task.ignoreAuth()) {
-            String oldAuthCookieString = NetService.call().getOldAuthCookie().getDefaultCookie(UserInfoPrefs.instance().getActiveAccount());
+            String oldAuthCookieString = NetService.call().getOldAuthCookie().getDefaultCookie(NetService.hostForTenant(UserInfoPrefs.instance().getActiveAccount()));
             if (!TextUtils.isEmpty(oldAuthCookieString)) {
                 request.addRequestHeader("Cookie", oldAuthCookieString);
             }

@@ -41,7 +41,7 @@ import com.jalvovel.docshow.open.OpenDocTask;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -175,7 +175,7 @@ public class FrequentlyUsedView extends FrameLayout implements IUCLPBladeView {
       // Requests at most six items; the current availability flag is passed along, presumably to
       // allow offline results. Work runs off the main thread and results come back on it.
       new RepoContentDiscovery(mUserContext.getCredential()).getYourFrequentlyUsed(mUserContext.getCredential().getTenant(), 6, SeismicServiceMonitor.isServiceAvailable())
-              .subscribeOn(a.c())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Observer<YourFrequentlyUsedContents>() {
                  @Override

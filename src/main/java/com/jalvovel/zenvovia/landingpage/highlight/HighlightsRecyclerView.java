@@ -221,7 +221,7 @@ public class HighlightsRecyclerView extends FrameLayout implements IUCLPBladeVie
         showLoading();
 
         repoLandingPage.getHighLightItems(profileVersionId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<EntityHighlightItem>>() {
                     @Override

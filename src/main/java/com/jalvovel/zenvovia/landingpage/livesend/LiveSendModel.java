@@ -27,9 +27,9 @@ import com.jalvovel.zenvovia.repository.landingpage.entity.viewsession.EntityVie
 import com.jalvovel.zenvovia.repository.landingpage.entity.viewsession.EntityViewSessionsMulti;
 
 import io.reactivex.Observable;
-import io.reactivex.a0;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.o0.a;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class LiveSendModel extends AndroidViewModel {
     private int mTimeZoneOffset;
 
     private MutableLiveData<LiveSendObservable> mObservableResults;
-    private a mSubscribeAction;
+    private Action mSubscribeAction;
     private UserContext userContext = SeismicApp.instance().getUserContext();
 
     public LiveSendModel(Application application) {
@@ -461,18 +461,18 @@ public class LiveSendModel extends AndroidViewModel {
      * subscribe action is passed to the lifecycle transformer and is used to show loading in the
      * view.
      */
-    public LiveData<LiveSendObservable> initData(a subscribeAction) {
+    public LiveData<LiveSendObservable> initData(Action subscribeAction) {
         mObservableResults = new MutableLiveData<>();
         mSubscribeAction = subscribeAction;
         requestData(mObservableResults);
         return mObservableResults;
     }
 
-    private a0<String> fetchHostUrl(Boolean show) throws Exception {
+    private ObservableSource<String> fetchHostUrl(Boolean show) throws Exception {
         return mRepo.getLiveMeetingHostUrl();
     }
 
-    private a0<LiveSendData> fetchSeparateLinks(final String baseUrl) throws Exception {
+    private ObservableSource<LiveSendData> fetchSeparateLinks(final String baseUrl) throws Exception {
         final LiveSendData liveSendData = new LiveSendData();
         liveSendData.baseUrl = baseUrl;
         return mRepo.getSeparateLinks(baseUrl, createLinkMap())
@@ -482,7 +482,7 @@ public class LiveSendModel extends AndroidViewModel {
                 });
     }
 
-    private a0<LiveSendData> fetchViewSessions(final LiveSendData liveSendData) throws Exception {
+    private ObservableSource<LiveSendData> fetchViewSessions(final LiveSendData liveSendData) throws Exception {
         return mRepo.getViewSessionsMulti(liveSendData.baseUrl,
                 createViewSessionMap(liveSendData.links))
                 .map(entityViewSessionsMultis -> {
@@ -511,12 +511,12 @@ public class LiveSendModel extends AndroidViewModel {
         Observable.<Boolean>create(emitter -> {
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
-        }).subscribeOn(io.reactivex.v0.a.c())
-                .observeOn(AndroidSchedulers.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(show -> disableWhenFalse(mutableLiveData, show))
-                .observeOn(io.reactivex.v0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(show -> fetchHostUrl(show))
-                .observeOn(io.reactivex.v0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(new LifecycleTransformer.Builder<String>()
                         .subscribeAction(mSubscribeAction)
                         .builder())
@@ -526,7 +526,7 @@ public class LiveSendModel extends AndroidViewModel {
                     List<LiveSendCard> items = buildDataList(liveSendData);
                     return items;
                 })
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> publishCards(mutableLiveData, data),
                         throwable -> publishError(mutableLiveData, throwable));
     }

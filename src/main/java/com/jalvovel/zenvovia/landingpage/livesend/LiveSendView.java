@@ -83,7 +83,7 @@ public class LiveSendView extends FrameLayout implements IUCLPBladeView {
      */
     private void controlLoading(boolean loading) {
         Observable.just(loading)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isLoading -> updateEmptyState(isLoading));
     }
 

@@ -154,7 +154,7 @@ public class MyStuffView extends FrameLayout implements IUCLPBladeView {
             Observable<ArrayList<EntityRecentActionItem>> recentActions = repoLandingPage.getRecentActions(currentProfile.getProfileId(), RECENT_COUNT);
             // The list is fetched on a background scheduler, and results are delivered on the main
             // thread because they touch views.
-            recentActions.subscribeOn(io.reactivex.v0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EntityRecentActionItem>>() {
+            recentActions.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EntityRecentActionItem>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                     mLastRequest = d;
@@ -191,7 +191,7 @@ public class MyStuffView extends FrameLayout implements IUCLPBladeView {
         } else {
             // Favorites are fetched the same way as recents, capped at FAVORITE_COUNT.
             Observable<ArrayList<EntityFavoriteContentItem>> favoriteContents = repoLandingPage.getFavoriteContents(currentProfile.getProfileId(), FAVORITE_COUNT);
-            favoriteContents.subscribeOn(io.reactivex.v0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EntityFavoriteContentItem>>() {
+            favoriteContents.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EntityFavoriteContentItem>>() {
 
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {

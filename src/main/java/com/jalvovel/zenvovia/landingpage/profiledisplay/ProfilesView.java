@@ -36,7 +36,7 @@ import com.xiaojinzi.component.impl.f_2;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -213,8 +213,8 @@ public class ProfilesView extends FrameLayout implements IUCLPBladeView, View.On
             tenant = mUserContext.getCredential().getTenant();
             new RepoContentDiscovery(mUserContext.getCredential())
                     .getProfileSummary(tenant, SeismicServiceMonitor.isServiceAvailable())
-                    .subscribeOn(a.c())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ArrayList<EntityProfile>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -145,7 +145,7 @@ public class SearchFacetView extends FrameLayout implements IUCLPBladeView{
 
         RepoContentDiscovery repoContentDiscovery = new RepoContentDiscovery(mUserContext.getCredential());
         repoContentDiscovery.getSearchFacets(mUserContext.getCredential().getTenant(), SeismicServiceMonitor.isServiceAvailable())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<EntityFacet>>() {
                     @Override

@@ -337,7 +337,7 @@ public class OpportunityDetailActivity extends BaseActivity {
             // The settings are fetched off the main thread and delivered back on it, because
             // onNext and onError touch views.
             repoWorkspace.syncRecommendationSettings("", mOpportunityInfo.getContextualFolderId())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ArrayList<RecommendationSetting>>() {
                         @Override
@@ -404,7 +404,7 @@ public class OpportunityDetailActivity extends BaseActivity {
         }
         final RepoWorkspace repoWorkspace = new RepoWorkspace(getUserContext().getCredential());
         repoWorkspace.asyncRecommendations(item.getTitle(), mOpportunityInfo.getContextualFolderId())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RecommendationsResult>() {
                     @Override

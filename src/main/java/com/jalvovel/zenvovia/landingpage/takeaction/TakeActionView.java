@@ -121,7 +121,7 @@ public class TakeActionView extends FrameLayout implements IUCLPBladeView {
         showLoading();
         RepoWorkspace repoWorkspace = new RepoWorkspace(mUserContext.getCredential());
         repoWorkspace.syncOpportunities(mUserContext.getCredential().getTenant(), SeismicServiceMonitor.isServiceAvailable())
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Opportunities>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -62,7 +62,7 @@ public class TopPerformersAdapter extends RecyclerView.Adapter<TopPerformersView
             holder.topViewLoadingView.setVisibility(View.VISIBLE);
             new RepoTopView(mUserContext.getCredential())
                     .getTopViews(mUserContext.getCredential().getTenant(), model.getUserId(), model.getTimeSpan().getStartDate(), model.getTimeSpan().getEndDate(), SeismicServiceMonitor.isServiceAvailable())
-                    .subscribeOn(io.reactivex.v0.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ArrayList<TopViewDocument>>() {
                         @Override

@@ -260,7 +260,7 @@ public class TopPerformersView extends FrameLayout implements IUCLPBladeView, To
 
         new RepoTopPerformer(mUserContext.getCredential())
                 .getTopPerformers(contentProfile.getProfileId(), timeSpan.getStartDate(), timeSpan.getEndDate(), SeismicServiceMonitor.isServiceAvailable())
-                .subscribeOn(io.reactivex.v0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<EntityTopPerformer>>() {
                     @Override

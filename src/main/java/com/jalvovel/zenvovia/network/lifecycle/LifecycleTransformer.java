@@ -5,14 +5,14 @@ import com.jalvovel.zenvovia.network.jobscheduler.JobSchedulers;
 import d.d.g_2;
 
 import io.reactivex.Observable;
-import io.reactivex.a0;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0;
-import io.reactivex.d0;
-import io.reactivex.l0.b;
-import io.reactivex.l0.c_2;
-import io.reactivex.o0.a;
-import io.reactivex.o0.f_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.Date;
 
@@ -20,42 +20,42 @@ import java.util.Date;
  * Applies scheduling and lifecycle tracking to an Observable: records each subscription under its
  * tag and group, and drops it from the group when the stream ends.
  */
-public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, Downstream>,
-        f_2<c_2>, a {
+public class LifecycleTransformer<Upstream, Downstream> implements ObservableTransformer<Upstream, Downstream>,
+        Consumer<Disposable>, Action {
     /**
      * Shared across all instances, keyed by tag; guarded by LOCK during subscription.
      */
-    private static final d.d.a<String, c_2> DISPOSABLES = new d.d.a<>();
+    private static final d.d.a<String, Disposable> DISPOSABLES = new d.d.a<>();
     /**
      * One composite per group id, created lazily on the first subscription to that group.
      */
-    private static final d.d.a<String, b> GROUPS = new d.d.a<>();
+    private static final d.d.a<String, CompositeDisposable> GROUPS = new d.d.a<>();
 
     public static final Object LOCK = new Object();
     private String mTag;
     private String mGroupId;
     private boolean mResponseInMain;
-    private d0 mSubscribeScheduler;
-    private a mSubscribeAction;
-    private a mFinalAction;
+    private Scheduler mSubscribeScheduler;
+    private Action mSubscribeAction;
+    private Action mFinalAction;
 
     /**
      * Removes the tag's entry and takes the disposable out of its group. Nothing happens if either
      * is already gone, so a second call does no harm.
      */
     private void doOnFinalAction() {
-        final c_2 disposable = DISPOSABLES.remove(mTag);
-        final b compositeDisposable = GROUPS.get(mGroupId);
+        final Disposable disposable = DISPOSABLES.remove(mTag);
+        final CompositeDisposable compositeDisposable = GROUPS.get(mGroupId);
         if (compositeDisposable != null && disposable != null) {
             compositeDisposable.a(disposable);
         }
     }
 
-    public static d.d.a<String, c_2> getDisposables() {
+    public static d.d.a<String, Disposable> getDisposables() {
         return DISPOSABLES;
     }
 
-    public static d.d.a<String, b> getGroups() {
+    public static d.d.a<String, CompositeDisposable> getGroups() {
         return GROUPS;
     }
 
@@ -63,17 +63,17 @@ public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, 
         return mResponseInMain;
     }
 
-    private d0 subscribeScheduler() {
+    private Scheduler subscribeScheduler() {
         return mSubscribeScheduler;
     }
 
     @Override
-    public a0<Downstream> apply(Observable<Upstream> observable) {
+    public ObservableSource<Downstream> apply(Observable<Upstream> observable) {
         // doOnSubscribe and doFinally both route back to this instance, so accept records the
         // subscription and run clears it.
-        return (a0<Downstream>) observable
+        return (ObservableSource<Downstream>) observable
                 .subscribeOn(subscribeScheduler())
-                .observeOn(responseInMain() ? AndroidSchedulers.a() : io.reactivex.v0.a.a())
+                .observeOn(responseInMain() ? AndroidSchedulers.mainThread() : io.reactivex.schedulers.Schedulers.computation())
                 .doOnSubscribe(this).doFinally(this);
     }
 
@@ -92,7 +92,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, 
         // A priority of -1 or no group means the job scheduler is bypassed and the subscription
         // runs on a plain RxJava scheduler.
         if (builder.priority == -1 || builder.groupId == null) {
-            mSubscribeScheduler = io.reactivex.v0.a.c();
+            mSubscribeScheduler = io.reactivex.schedulers.Schedulers.io();
         } else {
             mSubscribeScheduler = JobSchedulers.job(builder.priority, builder.groupId);
         }
@@ -105,17 +105,17 @@ public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, 
     }
 
     @Override
-    public void accept(c_2 disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         // Lookup-then-create of a group must be atomic, or two subscribers could each create a
         // composite and one would be lost.
         synchronized (LOCK) {
             // A repeated tag overwrites the earlier disposable, so only the latest subscription
             // under that tag is removed at finish.
             DISPOSABLES.put(mTag, disposable);
-            g_2<String, b> groups = GROUPS;
-            b compositeDisposable = groups.get(mGroupId);
+            g_2<String, CompositeDisposable> groups = GROUPS;
+            CompositeDisposable compositeDisposable = groups.get(mGroupId);
             if (compositeDisposable == null) {
-                compositeDisposable = new b();
+                compositeDisposable = new CompositeDisposable();
                 groups.put(mGroupId, compositeDisposable);
             }
 
@@ -132,8 +132,8 @@ public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, 
         private String tag;
         private String groupId;
         private int priority;
-        private a finalAction;
-        private a subscribeAction;
+        private Action finalAction;
+        private Action subscribeAction;
 
         public Builder() {
             priority = -1;
@@ -155,7 +155,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, 
             return new Date().toString();
         }
 
-        public Builder<Upstream, Downstream> finalAction(a action) {
+        public Builder<Upstream, Downstream> finalAction(Action action) {
             finalAction = action;
             return this;
         }
@@ -165,7 +165,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements b0<Upstream, 
             return this;
         }
 
-        public Builder<Upstream, Downstream> subscribeAction(a action) {
+        public Builder<Upstream, Downstream> subscribeAction(Action action) {
             subscribeAction = action;
             return this;
         }

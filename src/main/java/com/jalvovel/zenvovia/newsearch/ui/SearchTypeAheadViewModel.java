@@ -226,7 +226,7 @@ public class SearchTypeAheadViewModel extends ViewModel {
     public MutableLiveData<ArrayList<EntitySearchTypeAhead>> getRecentSearch() {
         // Loads at most RECENT_ITEM_MAX_COUNT (8) history records off the main thread. Each record
         // becomes a type-ahead item with source "user", and they keep the order of the array.
-        repoNewSearch.getRecentSearch(RECENT_ITEM_MAX_COUNT).subscribeOn(Schedulers.c())
+        repoNewSearch.getRecentSearch(RECENT_ITEM_MAX_COUNT).subscribeOn(Schedulers.io())
                 .
                         map(new Function<EntitySearchHistoryRecord[], ArrayList<EntitySearchTypeAhead>>() {
                             @Override
@@ -291,7 +291,7 @@ public class SearchTypeAheadViewModel extends ViewModel {
             historyRecord.setAppType(convertAppType());
             historyRecord.setFolder(folder.getValue());
 
-            repoNewSearch.saveSearchHistory(historyRecord).I(Schedulers.c())
+            repoNewSearch.saveSearchHistory(historyRecord).I(Schedulers.io())
                     .C().E();
         }
     }
@@ -321,7 +321,7 @@ public class SearchTypeAheadViewModel extends ViewModel {
 
 
         // Team site ids are resolved first, because the suggestion query needs them.
-        sugestObservable = Observable.just(TEAM_SITE_IDS).observeOn(Schedulers.c())
+        sugestObservable = Observable.just(TEAM_SITE_IDS).observeOn(Schedulers.io())
                 .flatMap(set -> fetchTeamSiteIds(set))
                 .flatMap(set -> suggestWithTeamSites(keywords, set))
                 .map(suggestions -> {

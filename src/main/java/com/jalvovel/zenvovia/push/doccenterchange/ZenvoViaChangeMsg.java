@@ -14,7 +14,7 @@ import com.jalvovel.zenvovia.repository.zenvovia.RepoZenvoVia;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ZenvoViaChangeMsg extends BasePushMsg {
             ChangeObservable changeObservable = new ChangeObservable(context, msg, profileVersionId);
             // The chain runs off the calling thread; nothing is returned, so the subscription is
             // never disposed.
-            Observable.just(changeObservable).observeOn(a.a())
+            Observable.just(changeObservable).observeOn(Schedulers.computation())
                     .flatMapIterable(this::buildEvents)
                     .flatMap(this::checkFolder)
                     .delay(3, TimeUnit.SECONDS)

@@ -309,7 +309,7 @@ public class OAuthStateManager {
                     .switchNewToken("YOUR_CLIENT_ID",
                             "id openid offline_access library download contentdiscovery upload collection_read feature_read mobile engagement_read engagement_write workflow_read workflow_write ums_bff_read",
                             oldIdentityToken)
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.newThread())
                     .blockingFirst();
             json = new JSONObject(obj.toString());
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class RepoContent {
                     .map(items -> cacheFolderContent(folderId, items));
         }
         // Room queries must not run on the main thread, hence the subscribeOn.
-        return Observable.<List<EntityWorkSpaceItem>>create(_e -> emitCachedFolderContent(folderId, _e)).subscribeOn(Schedulers.c());
+        return Observable.<List<EntityWorkSpaceItem>>create(_e -> emitCachedFolderContent(folderId, _e)).subscribeOn(Schedulers.io());
     }
 
     private List<EntityWorkSpaceItem> cacheFolderContent(String folderId, EntityWorkSpaceItems items) throws Exception {
@@ -73,7 +73,7 @@ public class RepoContent {
                     .map(new CacheFoldersFunction(this))
                     .toObservable();
         }
-        return Observable.create(this::emitCachedContextualFolders).subscribeOn(Schedulers.c());
+        return Observable.create(this::emitCachedContextualFolders).subscribeOn(Schedulers.io());
     }
 
     /**

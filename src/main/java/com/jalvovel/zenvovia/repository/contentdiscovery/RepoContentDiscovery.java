@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.r;
+import io.reactivex.MaybeEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public class RepoContentDiscovery extends BaseRepository {
 
 
     /**
-     * Same insert as saveProfiles, but run on Schedulers.c() so the caller's thread never touches
+     * Same insert as saveProfiles, but run on Schedulers.io() so the caller's thread never touches
      * the database; failures are only printed.
      */
     public void saveEntityProfiles(final String tenantId, ArrayList<EntityProfile> list) {
         Observable.just(list)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ArrayList<EntityProfile>>() {
                     @Override
                     public void accept(ArrayList<EntityProfile> entityProfiles) throws Exception {
@@ -169,7 +169,7 @@ public class RepoContentDiscovery extends BaseRepository {
         if (server) {
             // observeOn moves the merge and its database writes off the network thread.
             return contentDiscoveryApi.getProfileSummary(tenantId)
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.io())
                     .flatMap(new Function<ArrayList<EntityProfile>, ObservableSource<ArrayList<EntityProfile>>>() {
                         @Override
                         public ObservableSource<ArrayList<EntityProfile>>
@@ -178,7 +178,7 @@ public class RepoContentDiscovery extends BaseRepository {
                         }
                     });
         } else {
-            return Observable.just(0).observeOn(Schedulers.c()).map(new Function<Integer, ArrayList<EntityProfile>>() {
+            return Observable.just(0).observeOn(Schedulers.io()).map(new Function<Integer, ArrayList<EntityProfile>>() {
                 @Override
                 public ArrayList<EntityProfile> apply(Integer ignore) throws Exception {
                     return loadCachedProfiles(tenantId, ignore);
@@ -222,7 +222,7 @@ public class RepoContentDiscovery extends BaseRepository {
     chooseSearchFacets(final String tenantId, Boolean server) throws Exception {
         if (server) {
             return contentDiscoveryApi.getSearchFacets(tenantId)
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.io())
                     .map(new Function<ArrayList<EntityFacet>, ArrayList<EntityFacet>>() {
                         @Override
                         public ArrayList<EntityFacet> apply(ArrayList<EntityFacet> facets) throws Exception {
@@ -230,7 +230,7 @@ public class RepoContentDiscovery extends BaseRepository {
                         }
                     });
         } else {
-            return Observable.just(0).observeOn(Schedulers.c()).map(new Function<Integer, ArrayList<EntityFacet>>() {
+            return Observable.just(0).observeOn(Schedulers.io()).map(new Function<Integer, ArrayList<EntityFacet>>() {
                 @Override
                 public ArrayList<EntityFacet> apply(Integer ignore) throws Exception {
                     return loadCachedSearchFacets(tenantId, ignore);
@@ -276,7 +276,7 @@ public class RepoContentDiscovery extends BaseRepository {
 
 
     /**
-     * The server branch caches each response; the cache branch reads on Schedulers.c().
+     * The server branch caches each response; the cache branch reads on Schedulers.io().
      * selectedFacetIndex only affects the server request.
      */
     private ObservableSource<YourFrequentlyUsedContents>
@@ -285,7 +285,7 @@ public class RepoContentDiscovery extends BaseRepository {
                              Boolean server) throws Exception {
         if (server) {
             return contentDiscoveryApi.getYourFrequentlyUsed(tenantId, selectedFacetIndex)
-                                .observeOn(Schedulers.c())
+                                .observeOn(Schedulers.io())
                                 .map(new Function<YourFrequentlyUsedContents, YourFrequentlyUsedContents>() {
                                     @Override
                                     public YourFrequentlyUsedContents apply(YourFrequentlyUsedContents contents) throws Exception {
@@ -293,7 +293,7 @@ public class RepoContentDiscovery extends BaseRepository {
                                     }
                                 });
         } else {
-            return Observable.just(0).observeOn(Schedulers.c()).map(new Function<Integer, YourFrequentlyUsedContents>() {
+            return Observable.just(0).observeOn(Schedulers.io()).map(new Function<Integer, YourFrequentlyUsedContents>() {
                         @Override
                         public YourFrequentlyUsedContents apply(Integer integer) throws Exception {
                             return loadCachedYourFrequentlyUsed(tenantId, integer);
@@ -357,7 +357,7 @@ public class RepoContentDiscovery extends BaseRepository {
                                      boolean fromServer) {
         if (!fromServer) {
             return Observable.just(0)
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<List<EntityContentDiscoveryFavorite>>>() {
                         @Override
                         public ObservableSource<List<EntityContentDiscoveryFavorite>> apply(Integer integer) throws Exception {
@@ -432,7 +432,7 @@ public class RepoContentDiscovery extends BaseRepository {
                         }
                     });
         } else {
-            return Observable.just(0).observeOn(Schedulers.c()).map(new Function<Integer, List<EntityContentDiscoveryFavorite>>() {
+            return Observable.just(0).observeOn(Schedulers.io()).map(new Function<Integer, List<EntityContentDiscoveryFavorite>>() {
                 @Override
                 public List<EntityContentDiscoveryFavorite> apply(Integer integer) throws Exception {
                     return loadCachedFavorites(tenantId, integer);
@@ -548,7 +548,7 @@ public class RepoContentDiscovery extends BaseRepository {
 
 
     // Emits the home page info cached in the user prefs, or completes empty when none is cached.
-    private void emitCachedHomePageInfo(r<EntityHomePageInfo> emitter) throws Exception {
+    private void emitCachedHomePageInfo(MaybeEmitter<EntityHomePageInfo> emitter) throws Exception {
         try {
             String cached = UserPrefs.instance(credential.getUserId()).getNewHomePageV2EditInfo();
             if (cached != null) {
@@ -573,7 +573,7 @@ public class RepoContentDiscovery extends BaseRepository {
         if (fromServer) {
             return fetchRecentContents(tenantId, credential.getUserId(), offset, count);
         } else {
-            return Observable.just(docNodeDao).observeOn(Schedulers.c())
+            return Observable.just(docNodeDao).observeOn(Schedulers.io())
                     .map(new Function<DocNodeDao, List<EntityRecentContent>>() {
                         @Override
                         public List<EntityRecentContent> apply(DocNodeDao docNodeDao) throws Exception {

@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,11 +48,11 @@ public class RepoContentProfile extends MBRepository {
         if (APIAvailable()) {
             return Observable.<ArrayList<EntityContentProfile>>create(emitter -> {
                 loadProfilesFromCellOrDb(emitter);
-            }).subscribeOn(a.c());
+            }).subscribeOn(Schedulers.io());
         } else {
             return Observable.<ArrayList<EntityContentProfile>>create(emitter -> {
                 loadAllTenantProfilesInto(emitter);
-            }).subscribeOn(a.c());
+            }).subscribeOn(Schedulers.io());
         }
     }
 

@@ -16,7 +16,7 @@ import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
 import java.util.List;
@@ -77,7 +77,7 @@ public class RepoFeatureManager extends BaseRepository {
      * The DAO read runs on the scheduler from a.c() instead of the subscribing thread.
      */
     private Observable<EntityFeature> feature(String feature) {
-        return Observable.create((ObservableEmitter<EntityFeature> emitter) -> emitFeature(feature, emitter)).subscribeOn(a.c());
+        return Observable.create((ObservableEmitter<EntityFeature> emitter) -> emitFeature(feature, emitter)).subscribeOn(Schedulers.io());
     }
 
     /**

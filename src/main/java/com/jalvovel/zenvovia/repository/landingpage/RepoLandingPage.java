@@ -9,8 +9,8 @@ import com.jalvovel.zenvovia.repository.landingpage.entity.separatelink.EntitySe
 import com.jalvovel.zenvovia.repository.landingpage.entity.viewsession.EntityViewSessionsMulti;
 
 import io.reactivex.Observable;
-import io.reactivex.o0.n_2;
-import io.reactivex.v0.a;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class RepoLandingPage extends BaseRepository {
     public Observable<String> getLiveMeetingHostUrl() {
         // Work is moved to the scheduler from a.c() before the mapping, so callers need not choose
         // a thread for the network call.
-        return api.getLiveMeetingHostUrl().subscribeOn(a.c()).map(new n_2<String, String>() {
+        return api.getLiveMeetingHostUrl().subscribeOn(Schedulers.io()).map(new Function<String, String>() {
             @Override
             public String apply(String originalUrl) throws Exception {
                 Uri uri =  Uri.parse(originalUrl);
@@ -69,12 +69,12 @@ public class RepoLandingPage extends BaseRepository {
 
     public Observable<EntitySeparateLinks> getSeparateLinks(String dcUrl, Map<String, String> headerMap){
         String separateLinkAPIUrl = dcUrl.concat(ENGAGEMENT_BASE).concat("links-opt");
-        return api.getSeparateLinks(separateLinkAPIUrl, headerMap).subscribeOn(a.c());
+        return api.getSeparateLinks(separateLinkAPIUrl, headerMap).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<EntityViewSessionsMulti>> getViewSessionsMulti(String dcUrl, Map<String, String> headerMap) {
         // Same rule as the separate-links URL, ending in "view-sessions-multi".
         String multiUrl = dcUrl.concat(ENGAGEMENT_BASE).concat("view-sessions-multi");
-        return api.getViewSessionsMulti(multiUrl, headerMap).subscribeOn(a.c());
+        return api.getViewSessionsMulti(multiUrl, headerMap).subscribeOn(Schedulers.io());
     }
 }

@@ -121,12 +121,12 @@ public class RepoNewsCenter extends BaseRepository {
         Observable<ApiDataChannelAggregationContent> landingPageNews;
         if (useLocal) {
             landingPageNews = this.api.GetChannelLatestAggregationContent(region, num, sid, dt)
-                    .observeOn(io.reactivex.v0.a.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new NewsContentSaver(this, tenant));
         } else {
             //maybe get from local
             landingPageNews = Observable.just(0)
-                    .observeOn(io.reactivex.v0.a.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(data -> this.getLocalNews(tenant, data));
         }
         return landingPageNews;
@@ -283,7 +283,7 @@ public class RepoNewsCenter extends BaseRepository {
 
         // Each channel the story belongs to gets one ref keyed by the story's version id.
         Observable.fromIterable(bean.getBelongChannelProfileList())
-                .observeOn(io.reactivex.v0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(belong -> new ChannelStoryRef(belong.getId(), bean.getVersionId()))
                 .toList()
                 .G(t -> new ArrayList<>())

@@ -166,13 +166,13 @@ public class RepoNewSearch extends BaseRepository {
 
     /**
      * With fromNetwork, each network page is written to the cache before it is emitted, and a
-     * cache write error fails the stream. Otherwise the cached pages are read on Schedulers.c().
+     * cache write error fails the stream. Otherwise the cached pages are read on Schedulers.io().
      */
     public Observable<EntitySearchResult> searchAllWithCache(boolean fromNetwork, String cycleId, JsonObject jsonBody) {
         if (fromNetwork) {
             return searchAll(cycleId, jsonBody).map(result -> cacheSearchResult(jsonBody, result));
         } else {
-            return Observable.<EntitySearchResult>create(emitter -> emitCachedSearchResult(jsonBody, emitter)).subscribeOn(Schedulers.c());
+            return Observable.<EntitySearchResult>create(emitter -> emitCachedSearchResult(jsonBody, emitter)).subscribeOn(Schedulers.io());
         }
     }
 

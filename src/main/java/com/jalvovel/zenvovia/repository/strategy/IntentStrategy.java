@@ -5,12 +5,12 @@ import com.jalvovel.zenvovia.repository.base.BaseRepoAction;
 import com.jalvovel.zenvovia.repository.base.BaseRepoIntent;
 import com.jalvovel.zenvovia.repository.exception.RepositoryError;
 
-import io.reactivex.c0;
+import io.reactivex.Observer;
 
 public final class IntentStrategy {
 
     @Deprecated
-    public static <IN, OUT> IRepoIntentStrategy<IN, OUT> localAndAsyncRemote(c0<OUT> delegate) {
+    public static <IN, OUT> IRepoIntentStrategy<IN, OUT> localAndAsyncRemote(Observer<OUT> delegate) {
         return new LocalAndAlwaysRemote<>(delegate);
     }
 
@@ -124,9 +124,9 @@ public final class IntentStrategy {
      */
     static class LocalAndAlwaysRemote<IN, OUT> implements IRepoIntentStrategy<IN, OUT> {
 
-        private c0<OUT> observer;
+        private Observer<OUT> observer;
 
-        LocalAndAlwaysRemote(c0<OUT> delegate) {
+        LocalAndAlwaysRemote(Observer<OUT> delegate) {
             observer = delegate;
         }
 

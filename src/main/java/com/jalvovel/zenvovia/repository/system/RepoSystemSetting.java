@@ -25,9 +25,9 @@ import com.jalvovel.zenvovia.repository.system.entity.EntityToggleV2;
 import d.d.a;
 
 import io.reactivex.Observable;
-import io.reactivex.o0.n_2;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +116,9 @@ public class RepoSystemSetting {
      * first save.
      */
     private Observable<EntityApplicationSetting> readLocal() {
-        return Observable.create(new y<EntityApplicationSetting>() {
+        return Observable.create(new ObservableOnSubscribe<EntityApplicationSetting>() {
             @Override
-            public void subscribe(x<EntityApplicationSetting> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<EntityApplicationSetting> emitter) throws Exception {
                 try {
                     EntityApplicationSetting setting = new EntityApplicationSetting();
                     SharedPreferences preferences = new SaveSharedPreferences(AppContext.instance()).reader();
@@ -209,7 +209,7 @@ public class RepoSystemSetting {
 
     public Observable<EntitySearchSetting> elasticSearchSetting() {
         return api.elasticSearchSettings(credential.getTenant())
-                .map(new n_2<JsonElement, EntitySearchSetting>() {
+                .map(new Function<JsonElement, EntitySearchSetting>() {
                     @Override
                     public EntitySearchSetting apply(JsonElement element) throws Exception {
                         EntitySearchSetting model = GSonUtils.toObject(element, EntitySearchSetting.class);
@@ -349,7 +349,7 @@ public class RepoSystemSetting {
             e.printStackTrace();
         }
 
-        return api.application(JSONObjectInstrumentation.toString(body)).map(new n_2<JsonElement, EntityApplicationSetting>() {
+        return api.application(JSONObjectInstrumentation.toString(body)).map(new Function<JsonElement, EntityApplicationSetting>() {
             @Override
             public EntityApplicationSetting apply(JsonElement element) throws Exception {
                 EntityApplicationSetting setting = new EntityApplicationSetting();

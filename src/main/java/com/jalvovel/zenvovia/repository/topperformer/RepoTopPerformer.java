@@ -8,7 +8,7 @@ import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -54,10 +54,10 @@ public class RepoTopPerformer extends BaseRepository {
         if (isNeedFetchAPI) {
             // The map runs on the scheduler from a.c() so that the database insert happens off the
             // caller's thread, using the mapper's storeTopPerformers.
-            return topPerformerApi.getTopPerformers(profileId, startDay, endDay).observeOn(a.c()).map(new TopPerformerSaveMapper(this, profileId, startDay, endDay));
+            return topPerformerApi.getTopPerformers(profileId, startDay, endDay).observeOn(Schedulers.io()).map(new TopPerformerSaveMapper(this, profileId, startDay, endDay));
         } else {
             // The dummy 0 only starts a stream so the database read runs on the a.c() scheduler.
-            return Observable.just(0).observeOn(a.c()).map(t -> loadTopPerformers(profileId, startDay,  endDay, t));
+            return Observable.just(0).observeOn(Schedulers.io()).map(t -> loadTopPerformers(profileId, startDay,  endDay, t));
         }
 
     }
@@ -65,9 +65,9 @@ public class RepoTopPerformer extends BaseRepository {
     private ObservableSource<ArrayList<EntityTopView>> fetchTopViews(String profileId, String userId, String startDay, String endDay, Boolean isNeedFetchAPI) throws Exception {
 
         if (isNeedFetchAPI) {
-            return topPerformerApi.getTopViews(profileId, userId, startDay, endDay).observeOn(a.c()).map(new TopPerformerPersistMapper(this, profileId ,  userId , startDay, endDay ));
+            return topPerformerApi.getTopViews(profileId, userId, startDay, endDay).observeOn(Schedulers.io()).map(new TopPerformerPersistMapper(this, profileId ,  userId , startDay, endDay ));
         } else {
-            return Observable.just(0).observeOn(a.c()).map(t -> loadTopViews(profileId, userId, startDay, endDay, t));
+            return Observable.just(0).observeOn(Schedulers.io()).map(t -> loadTopViews(profileId, userId, startDay, endDay, t));
         }
 
     }

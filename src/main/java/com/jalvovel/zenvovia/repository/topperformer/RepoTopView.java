@@ -7,7 +7,7 @@ import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -36,10 +36,10 @@ public class RepoTopView extends BaseRepository {
 
         if (isNeedFetchAPI) {
             // Saves to the database off the caller's thread through storeTopViewDocuments.
-            return topViewApi.getTopViews(profileId, userId, startDay, endDay).observeOn(a.c()).map(new TopViewSaveMapper(this, profileId ,  userId , startDay, endDay ));
+            return topViewApi.getTopViews(profileId, userId, startDay, endDay).observeOn(Schedulers.io()).map(new TopViewSaveMapper(this, profileId ,  userId , startDay, endDay ));
         } else {
             // Reads from the cache on the a.c() scheduler; the 0 is only a trigger.
-            return Observable.just(0).observeOn(a.c()).map(t -> loadTopViewDocuments(profileId, userId, startDay, endDay, t));
+            return Observable.just(0).observeOn(Schedulers.io()).map(t -> loadTopViewDocuments(profileId, userId, startDay, endDay, t));
         }
 
     }

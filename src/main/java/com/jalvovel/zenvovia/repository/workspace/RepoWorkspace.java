@@ -67,10 +67,10 @@ public class RepoWorkspace extends BaseRepository {
             // The mapper writes each server result to the database before passing it on, so a
             // failed write fails the stream.
             return workspaceApi.syncOpportunities()
-                    .observeOn(io.reactivex.v0.a.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new OpportunitySaveMapper(this, tenantId));
         } else {
-            return Observable.just(0).observeOn(io.reactivex.v0.a.c())
+            return Observable.just(0).observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(integer -> loadOpportunities(tenantId, integer));
         }
     }

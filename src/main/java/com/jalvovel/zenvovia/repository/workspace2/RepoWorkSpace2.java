@@ -44,7 +44,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class RepoWorkSpace2 extends BaseRepository {
 
     public Observable<List<EntityUserSpace>> getUserSpace(String tenant, boolean fetchFromRemote) {
         return Observable.just(fetchFromRemote)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(remote -> {
                     // Returning an empty list here forces the remote branch below, because only a
                     // non-empty local result short-circuits the request.
@@ -147,7 +147,7 @@ public class RepoWorkSpace2 extends BaseRepository {
     public Observable<List<String>> deleteContentsAndClearLocal(String spaceId, JsonArray itemIds) {
         return workspace2Api
                 .delete(spaceId, itemIds)
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap(v -> Observable.fromIterable(itemIds))
                 .map(JsonElement::getAsString)
                 .toList()
@@ -231,7 +231,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                     contentActionObservableEmitter.onNext(entity);
                 }
                 contentActionObservableEmitter.onComplete();
-            }).subscribeOn(a.c());
+            }).subscribeOn(Schedulers.io());
         } else {
             return workspace2Api
                     .getItemActions(spaceId, itemId)
@@ -454,7 +454,7 @@ public class RepoWorkSpace2 extends BaseRepository {
 
     public Observable<List<EntityContextualInfo>> getContextualInfos(String tenant, String spaceId, boolean fetchFromRemote) {
         return Observable.just(workSpaceDao)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(dao -> fetchFromRemote ? new ArrayList<EntityContextualInfo>() : dao.getContextualInfos(spaceId))
                 .flatMap(localContextualInfoEntities -> {
                     if (!localContextualInfoEntities.isEmpty()) return Observable.just(localContextualInfoEntities);
@@ -473,7 +473,7 @@ public class RepoWorkSpace2 extends BaseRepository {
 
     public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItems(String tenant, String spaceId, String cSpaceId, String folderIdOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean fetchFromRemote, boolean isExternal) {
         return Observable.just(workSpaceDao)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(dao -> {
                     if (fetchFromRemote) {
                         return new ArrayList<EntityWSContentV2>();
@@ -516,7 +516,7 @@ public class RepoWorkSpace2 extends BaseRepository {
 
     public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItems(String tenant, String spaceId, String cSpaceId, String configSpaceOrEmpty, String configFolderOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean fetchFromRemote, boolean noFollows, boolean noShortcuts) {
         return Observable.just(workSpaceDao)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(dao -> fetchFromRemote ?
                         new ArrayList<EntityWSContentV2>() :
                         dao.getRootContents(cSpaceId.equals("") ? "CRM" : cSpaceId))
@@ -630,7 +630,7 @@ public class RepoWorkSpace2 extends BaseRepository {
 
     private void setDeliveries(boolean shouldNotWorkspaceRoot, String tenant, String spaceId, JsonArray ids, List<EntityWSContentV2> list, String configFolderOrEmpty) {
         Observable.just(shouldNotWorkspaceRoot)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .flatMap(isOnline -> fetchDeliveries(spaceId, ids, tenant, list, isOnline))
                 .blockingSubscribe(rawDeliveryEntities -> {
                     setDeliveryForWsContents(tenant, spaceId, list, rawDeliveryEntities);
@@ -673,7 +673,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         // Replacement in the database runs within this subscription and does not hold up the
         // return.
         Observable.fromIterable(deliveryOptions)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(deliveryModelItem->fillDeliveryTenant(tenant,spaceId,deliveryModelItem))
                 .collect(ArrayList<EntityRawDelivery>::new, List<EntityRawDelivery>::add)
                 .subscribe(result-> replaceDeliveries(list, tenant, spaceId, result));
@@ -744,7 +744,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         // an error.
         return Observable.create((ObservableOnSubscribe<ArrayList<EntityContentAction>>) contentActionObservableEmitter -> {
             updateFolderDownloadStatusLocal(spaceId, status, contentActionObservableEmitter);
-        }).subscribeOn(a.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void saveFolderOfflineInfoLocal(EntityFolderOfflineInfo folderOfflineInfo, ObservableEmitter contentActionObservableEmitter) throws Exception {
@@ -754,7 +754,7 @@ public class RepoWorkSpace2 extends BaseRepository {
     public Observable saveFolderOfflineInfo(EntityFolderOfflineInfo folderOfflineInfo) {
         return Observable.create((ObservableOnSubscribe<Object>) contentActionObservableEmitter -> {
             saveFolderOfflineInfoLocal(folderOfflineInfo, contentActionObservableEmitter);
-        }).subscribeOn(a.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void removeFolderOfflineInfoLocal(String folderId, ObservableEmitter contentActionObservableEmitter) throws Exception {
@@ -764,7 +764,7 @@ public class RepoWorkSpace2 extends BaseRepository {
     public Observable deleteFolderOfflineInfo(String folderId) {
         return Observable.create((ObservableOnSubscribe<Object>) contentActionObservableEmitter -> {
             removeFolderOfflineInfoLocal(folderId, contentActionObservableEmitter);
-        }).subscribeOn(a.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void loadFolderOfflineInfoById(String folderId, ObservableEmitter contentActionObservableEmitter)throws Exception {
@@ -781,7 +781,7 @@ public class RepoWorkSpace2 extends BaseRepository {
     public Observable<EntityFolderOfflineInfo> getCurrentFolderOfflineInfoByFolderId(String folderId) {
         return Observable.create((ObservableOnSubscribe<EntityFolderOfflineInfo>) contentActionObservableEmitter -> {
             loadFolderOfflineInfoById(folderId, contentActionObservableEmitter);
-        }).subscribeOn(a.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void loadCurrentFolderOfflineInfoLocal(String tenant, ObservableEmitter contentActionObservableEmitter)throws Exception {
@@ -794,7 +794,7 @@ public class RepoWorkSpace2 extends BaseRepository {
     public Observable<List<EntityFolderOfflineInfo>> getCurrentFolderOfflineInfo(String tenant) {
         return Observable.create((ObservableOnSubscribe<List<EntityFolderOfflineInfo>>) contentActionObservableEmitter -> {
             loadCurrentFolderOfflineInfoLocal(tenant, contentActionObservableEmitter);
-        }).subscribeOn(a.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<EntityWSContentV2> getContent(String tenant, String contentId) {
@@ -847,13 +847,13 @@ public class RepoWorkSpace2 extends BaseRepository {
 
     private Observable<WSFolder> localFolder(String folderId) {
         return Observable.just(0)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(i -> getFolderOrNew(folderId, i));
     }
 
     private Observable<WSFolder> remoteFolder(String tenant, String folderId) {
         return workspace2Api.getFolderDetail(tenant, folderId)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(this::persistFolder);
     }
 
@@ -883,13 +883,13 @@ public class RepoWorkSpace2 extends BaseRepository {
     private Observable<WSDocument> fetchDocument(String fileId, Boolean isOnline) throws Exception {
         return isOnline ? remoteDocument(fileId) :
                 Observable.just(0)
-                        .observeOn(a.c())
+                        .observeOn(Schedulers.io())
                         .map(i -> getDocumentOrNew(fileId, i));
     }
 
     private Observable<WSDocument> remoteDocument(String fileId) {
         return workspace2Api.getDocumentDetail(fileId)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(this::persistDocument);
     }
 

@@ -73,7 +73,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class RepoZenvoVia extends MBRepository {
 
     private Observable<EntityDCDocument> documentDetail(final String profileId, final String docId, final String docFullPath, final boolean isOnline) {
         return Observable.just(0)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .flatMap((Function<Integer, ObservableSource<EntityDCDocument>>) frs -> {
                     // A null profile or document id completes with no item instead of an error.
                     if (profileId == null || docId == null) return Observable.empty();
@@ -192,7 +192,7 @@ public class RepoZenvoVia extends MBRepository {
                         .map(this::saveDocDetailInfo);
             } else {
                 return Observable.just(0)
-                        .observeOn(a.c())
+                        .observeOn(Schedulers.io())
                         .map(ignored -> loadDocDetailInfo(docFullPath, ignored));
             }
         });
@@ -202,11 +202,11 @@ public class RepoZenvoVia extends MBRepository {
         return Observable.just(isOnline).flatMap((Function<Boolean, ObservableSource<ArrayList<EntityDiscussion>>>) online -> {
             if (online) {
                 return zenvoViaApi.retrieveDiscussions(id, docFullPath)
-                        .observeOn(a.c())
+                        .observeOn(Schedulers.io())
                         .map(discussions -> saveDiscussionList(id, docFullPath, discussions));
             } else {
                 return Observable.just(0)
-                        .observeOn(a.c())
+                        .observeOn(Schedulers.io())
                         .map(integer -> {
                             EntityDCDiscussion discussResult = discussionDao.getDiscuss(id, docFullPath);
                             ArrayList<EntityDiscussion> cellResult = new ArrayList<>();
@@ -223,13 +223,13 @@ public class RepoZenvoVia extends MBRepository {
 
     public Observable<EntityDiscussion> optionDiscussionsNewQuestion(String id, String docFullPath, String newQuestionText) {
         return zenvoViaApi.optionDiscussionsNewQuestion(id, docFullPath, newQuestionText)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(discussion -> addDiscussionToDb(id, docFullPath, discussion));
     }
 
     public Observable<EntityDiscussion> optionDiscussionsNewAnswer(String id, String docFullPath, String answer) {
         return zenvoViaApi.optionDiscussionsNewAnswer(id, docFullPath, answer)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(discussion -> updateDiscussionInDb(id, docFullPath, discussion));
     }
 
@@ -505,7 +505,7 @@ public class RepoZenvoVia extends MBRepository {
                         return profileObservable.blockingFirst();
                     }
                 })
-                .subscribeOn(a.d());
+                .subscribeOn(Schedulers.newThread());
     }
 
     private Observable<Profile> getProfileFromServer(String id, String docFullPath) {
@@ -526,7 +526,7 @@ public class RepoZenvoVia extends MBRepository {
                         // With no landing documents there are no delivery options to fetch, so the
                         // profile is saved and returned right away.
                         if (landingDocumentIds.isEmpty()) {
-                            a.d().createWorker().schedule(() -> saveProfile(response));
+                            Schedulers.newThread().createWorker().schedule(() -> saveProfile(response));
                             return Observable.just(response);
                         }
                         String[] ids = landingDocumentIds.toArray(new String[landingDocumentIds.size()]);
@@ -545,7 +545,7 @@ public class RepoZenvoVia extends MBRepository {
                                         }
                                         // The profile is saved only after delivery options are
                                         // merged, so the stored copy includes them.
-                                        a.d().createWorker().schedule(new Runnable() {
+                                        Schedulers.newThread().createWorker().schedule(new Runnable() {
                                             @Override
                                             public void run() {
                                                 docNodeDao.insertProfile(response);
@@ -602,7 +602,7 @@ public class RepoZenvoVia extends MBRepository {
                         return entityFolderItemsResponseModelObservable;
                     }
                 })
-                .subscribeOn(a.d());
+                .subscribeOn(Schedulers.newThread());
     }
 
     private Observable<EntityFolderItemsResponseModel> getEntityFolderItemsFromServer(final String id, final String docFullPath, final ListSortType listSortType, final boolean isAsc, final int pageSize, final int pageIndex) {
@@ -634,7 +634,7 @@ public class RepoZenvoVia extends MBRepository {
                         if (responseModel.getTotalItemsCount() == 0) {
                             // Caching runs on a separate worker so the emitted result does not
                             // wait for the database write.
-                            a.d().createWorker().schedule(new Runnable() {
+                            Schedulers.newThread().createWorker().schedule(new Runnable() {
                                 @Override
                                 public void run() {
                                     docNodeDao.insertFolderItems(responseModel);
@@ -653,7 +653,7 @@ public class RepoZenvoVia extends MBRepository {
                             }
                         }
                         if (specIds.isEmpty()) {
-                            a.d().createWorker().schedule(new Runnable() {
+                            Schedulers.newThread().createWorker().schedule(new Runnable() {
                                 @Override
                                 public void run() {
                                     docNodeDao.insertFolderItems(responseModel);
@@ -681,7 +681,7 @@ public class RepoZenvoVia extends MBRepository {
 
                                         // Delivery options are merged into the items before
                                         // caching, so offline reads get them too.
-                                        a.d().createWorker().schedule(new Runnable() {
+                                        Schedulers.newThread().createWorker().schedule(new Runnable() {
                                             @Override
                                             public void run() {
                                                 docNodeDao.insertFolderItems(responseModel);
@@ -699,13 +699,13 @@ public class RepoZenvoVia extends MBRepository {
         return Observable.just(id)
                 .map(ignored -> loadFolderItems(id, docFullPath, ignored))
                 .map(this::formatFilter)
-                .subscribeOn(a.d());
+                .subscribeOn(Schedulers.newThread());
     }
 
     private ObservableSource<DCFolder> fetchFolder(String id, String docFullPath, Boolean isOnline) throws Exception {
         return isOnline ? zenvoViaApi.getFolder(id, docFullPath)
                 .map(this::saveFolder) : Observable.just(0)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(ignored -> loadFolder(docFullPath, ignored));
     }
 
@@ -891,13 +891,13 @@ public class RepoZenvoVia extends MBRepository {
     private ObservableSource customPropertiesSource(String profileVersionId, String zenvoViaFullPath, Boolean isOnline) throws Exception {
         if (isOnline) {
             return zenvoViaApi.customProperties(profileVersionId, zenvoViaFullPath)
-                    .observeOn(a.c())
+                    .observeOn(Schedulers.io())
                     .map(properties -> saveCustomPropertyList(profileVersionId, zenvoViaFullPath, properties));
         } else {
             // The DAO getter is called twice: once to test for null and once to build the stream.
             if (dcCustomPropertyDao.getCustomProperty(profileVersionId, zenvoViaFullPath) != null) {
                 return dcCustomPropertyDao.getCustomProperty(profileVersionId, zenvoViaFullPath)
-                        .observeOn(a.c())
+                        .observeOn(Schedulers.io())
                         .map(EntityDCCustomProperty::getProperties);
             } else {
                 return null;
@@ -909,11 +909,11 @@ public class RepoZenvoVia extends MBRepository {
         ObservableSource instructionsSourceObservable;
         if (aBoolean) {
             instructionsSourceObservable = zenvoViaApi.retrieveInstructions(profileId, docFullPath)
-                    .observeOn(a.c())
+                    .observeOn(Schedulers.io())
                     .map(instructions -> saveInstructionList(profileId, docFullPath, instructions));
         } else {
             instructionsSourceObservable = Observable.just(0)
-                    .observeOn(a.c())
+                    .observeOn(Schedulers.io())
                     .map(ignored -> loadInstructions(profileId, docFullPath, ignored));
         }
         return instructionsSourceObservable;
@@ -948,11 +948,11 @@ public class RepoZenvoVia extends MBRepository {
         ObservableSource x;
         if (aBoolean) {
             x = zenvoViaApi.retrieveReviews(id, docFullPath)
-                    .observeOn(a.c())
+                    .observeOn(Schedulers.io())
                     .map(reviews -> saveReviewList(id, docFullPath, reviews));
         } else {
             x = Observable.just(0)
-                    .observeOn(a.c())
+                    .observeOn(Schedulers.io())
                     .map(ignored -> loadReviews(id, docFullPath, ignored));
         }
 
@@ -978,14 +978,14 @@ public class RepoZenvoVia extends MBRepository {
 
         if (isOnline) {
             return zenvoViaApi.thumbnails(id, docFullPath, zenvoViaId)
-                    .observeOn(a.c())
+                    .observeOn(Schedulers.io())
                     .map(thumbnail -> saveThumbnailAndReturn(id, zenvoViaId, thumbnail));
         } else {
             // Offline thumbnails are read from the cache; the lookup is keyed by profile id and
             // zenvoViaId.
             if (thumbnailDao.getThumbnail(id, zenvoViaId) != null) {
                 ObservableSource<EntityThumbnail> thumbnailObservable = thumbnailDao.getThumbnail(id, zenvoViaId)
-                        .observeOn(a.c()).map(new Function<EntityDCThumbnail, EntityThumbnail>() {
+                        .observeOn(Schedulers.io()).map(new Function<EntityDCThumbnail, EntityThumbnail>() {
                             @Override
                             public EntityThumbnail apply(EntityDCThumbnail entityDCThumbnail) {
                                 return entityDCThumbnail.getThumbnail();
@@ -1019,7 +1019,7 @@ public class RepoZenvoVia extends MBRepository {
 
     public Observable<EntityReview> optionReviews(String id, String docFullPath, String reviewText) {
         return zenvoViaApi.optionReviews(id, docFullPath, reviewText)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(review -> addReviewToDb(id, docFullPath, review));
     }
 

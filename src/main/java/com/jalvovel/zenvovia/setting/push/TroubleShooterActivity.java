@@ -248,7 +248,7 @@ public class TroubleShooterActivity extends BaseActivity {
     NotificationCheckRequest request = new NotificationCheckRequest(token, versionName, 4);
     String param = GsonInstrumentation.toJson(new Gson(), request);
     new RepoPNSetting(getUserContext().getCredential()).syncCheckTenantAndDeviceRegistration(param, traceId)
-        .subscribeOn(io.reactivex.v0.a.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<NotificationCheckStatus>() {
           @Override
@@ -513,7 +513,7 @@ public class TroubleShooterActivity extends BaseActivity {
     NotificationCheckRequest request = new NotificationCheckRequest(token, versionName, 4);
     String param = GsonInstrumentation.toJson(new Gson(), request);
     new RepoPNSetting(getUserContext().getCredential()).syncCheckTestNotification(param, traceId)
-        .subscribeOn(io.reactivex.v0.a.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<NotificationTest>() {
                      @Override

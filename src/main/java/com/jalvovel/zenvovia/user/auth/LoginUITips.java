@@ -17,7 +17,7 @@ import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
 import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginUITips {
     public static void showErrorTips(Activity activity, Throwable error) {
@@ -47,7 +47,7 @@ public class LoginUITips {
 
             @Override
             public void onConfirmClick(Dialog dialog, View v, String result) {
-                LoginManager.logoutUser().N(a.c())
+                LoginManager.logoutUser().N(Schedulers.io())
                         .F(AndroidSchedulers.mainThread())
                         .n(() -> {
                             Intent intent = new Intent(activity, AccountEntryActivity.class);

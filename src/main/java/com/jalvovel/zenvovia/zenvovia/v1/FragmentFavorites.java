@@ -49,13 +49,13 @@ import com.jalvovel.docshow.open.DocumentInfo;
 import com.jalvovel.docshow.open.OpenDocTask;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
-import f.m.a.s;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
-import io.reactivex.v0.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,8 +300,8 @@ public class FragmentFavorites extends BaseFragment {
             favoriteDataList = new ArrayList<>();
         }
         favoriteDataList.clear();
-        i_2.fromIterable(favorites).forEach(e -> addVisibleFavorite((EntityContentDiscoveryFavorite) e));
-        i_2.fromIterable(selectFavoriteDataList).forEach(e -> removeStaleSelection(e));
+        Observable.fromIterable(favorites).forEach(e -> addVisibleFavorite((EntityContentDiscoveryFavorite) e));
+        Observable.fromIterable(selectFavoriteDataList).forEach(e -> removeStaleSelection(e));
         displayAllUnFavoriteBtnOrNot();
         favoriteAdapter.clearOpenPosition();
         favoriteAdapter.setObjectList(favoriteDataList);
@@ -349,13 +349,13 @@ public class FragmentFavorites extends BaseFragment {
         }
         LoadingProgress.showLoadingProgress(getActivity(),
                 getString(com.jalvovel.zenvovia.zenvovia.R.string.delete));
-        ((s) repoContentDiscovery.deleteRemoveFromFavorites(getUserContext().getCredential().getTenant(),
-                i_2.fromIterable(selectFavoriteDataList)
+        ((ObservableSubscribeProxy) repoContentDiscovery.deleteRemoveFromFavorites(getUserContext().getCredential().getTenant(),
+                Observable.fromIterable(selectFavoriteDataList)
                         .map(f -> convertToApiFavorite(f))
                         .toList().e())
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(d_2.a(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
         )
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -431,11 +431,11 @@ public class FragmentFavorites extends BaseFragment {
      * the current list stays as it was.
      */
     public void loadData(boolean isRefresh) {
-        ((s) repoContentDiscovery.getContentDiscoveryFavorites(
+        ((ObservableSubscribeProxy) repoContentDiscovery.getContentDiscoveryFavorites(
                 getUserContext().getCredential().getTenant(), offset, limit, isRefresh)
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(d_2.a(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
         )
                 .subscribe((Consumer<List>) list -> onFavoritesLoaded(list),
                         new Consumer<Throwable>() {

@@ -407,7 +407,7 @@ public class FragmentRecent extends BaseFragment {
     public void loadData(boolean forceRefresh) {
         repoContentDiscovery
                 .getRecentContents(getUserContext().getCredential().getTenant(), getUserContext().getUserId(), offset, limit, forceRefresh)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(new io.reactivex.Observer<List<EntityRecentContent>>() {

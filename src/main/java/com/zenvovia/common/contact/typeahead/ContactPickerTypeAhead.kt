@@ -37,7 +37,7 @@ import com.jalvovel.zenvovia.repository.auth.UserCredential
 import com.jalvovel.zenvovia.repository.contact.RepoContact
 import com.jalvovel.zenvovia.repository.contact.entity.EntityContact
 import com.xiaojinzi.component.impl.a
-import io.reactivex.o0.f_2
+import io.reactivex.functions.Consumer
 
 class ContactPickerTypeAhead(
     private val mContext: Context,
@@ -45,7 +45,7 @@ class ContactPickerTypeAhead(
     private val mCredential: UserCredential,
     private val mListener: ContactPickerClickListener,
     private val callBack: a<Intent>
-) : ObservableSourcePopup<ContactPickerEvent>(), f_2<ContactPickerState> {
+) : ObservableSourcePopup<ContactPickerEvent>(), Consumer<ContactPickerState> {
     private lateinit var mQueryWord: String
     private lateinit var mBindings: ContactPickerTypeAheadBindings
 

@@ -334,7 +334,7 @@ public class ContactPickerAdapter extends BaseQuickAdapter<EntityContact, BaseVi
      */
     public void selectAll(LifecycleOwner owner, final boolean selectAll) {
         Observable.range(0, getData().size())
-                .observeOn(io.reactivex.v0.a.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(position -> computeSelection(selectAll, position))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))

@@ -23,7 +23,7 @@ import com.jalvovel.zenvovia.repository.workspace2.RepoWorkSpace2;
 import com.jalvovel.zenvovia.widget.dialog.SimpleAlertOKCancelListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class ContentRenameController extends BaseController {
     @SuppressLint("CheckResult")
     private void renameDoc(final RequestDeliveryOption requestOption, String newName, FetchDataCallback<String> callback) {
         this.mWorkspacev2.getItemSpace(this.mUserContext.getCredential().getTenant(), requestOption.getDocumentId())
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .subscribe(itemSpace -> renameInItemSpace(requestOption, newName, callback, itemSpace), (e) -> renameInDeprecatedSpace(requestOption, newName, callback, e));
     }
 

@@ -17,7 +17,7 @@ import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
 import com.jalvovel.zenvovia.widget.dialog.SimpleAlertConfirmListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class DeleteDocController extends BaseController {
     @SuppressLint("CheckResult")
     private void deleteDoc(String docId) {
         this.workSpace2.getItemSpace(this.mUserContext.getCredential().getTenant(), docId)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .subscribe(itemSpace -> deleteDocInItemSpace(docId, itemSpace),(e)-> deleteDocInDeprecatedSpace(docId, e));
     }
 
@@ -73,7 +73,7 @@ public class DeleteDocController extends BaseController {
 
         // Both delete paths start on the a.c() scheduler, keeping request setup off the main
         // thread while the loading indicator is up.
-        a.c().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 if (contentType == CollaborationContentType.ShareContentShortcut) {
@@ -104,7 +104,7 @@ public class DeleteDocController extends BaseController {
         JsonArray jsonIdList = new JsonArray();
         jsonIdList.add(docId);
         this.workSpace2.deleteContentsAndClearLocal(spaceId, jsonIdList)
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(succeedIdList -> notifyDeleteSucceeded(succeedIdList), (e) -> handleDeleteFailed(e));
     }

@@ -18,14 +18,14 @@ import com.zenvovia.common.features.emailvalidation.contacts.ValidationContactVO
 import com.zenvovia.common.features.emailvalidation.contacts.ValidationGlobalVO;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
-import f.m.a.v;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.SingleSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.o0.b;
-import io.reactivex.v0.a;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class EmailValidationDialog extends Dialog {
     }
 
     private void sendValidation(EmailValidation emailValidation, View view) {
-        ((v) Observable.create(this::emitAllowList).subscribeOn(a.c()).flatMap(Observable::fromIterable).map(ValidationContactVO::getEmail).toList().F(AndroidSchedulers.mainThread()).c(d_2.a(AndroidLifecycleScopeProvider.from(this.mOwner)))).b((b<List, Throwable>) (list, e) -> emailValidation.validationSuccess(true, e != null ? new ArrayList<>() : list));
+        ((SingleSubscribeProxy) Observable.create(this::emitAllowList).subscribeOn(Schedulers.io()).flatMap(Observable::fromIterable).map(ValidationContactVO::getEmail).toList().F(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.mOwner)))).b((BiConsumer<List, Throwable>) (list, e) -> emailValidation.validationSuccess(true, e != null ? new ArrayList<>() : list));
         cancel();
     }
 

@@ -186,7 +186,7 @@ public class RoundValidationLoadingView extends RelativeLayout {
                         showLoading();
                     }
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<Boolean, ObservableSource<ValidationObservable>>() {
                     @Override
                     public ObservableSource<ValidationObservable> apply(Boolean canEmailValidation) throws Exception {

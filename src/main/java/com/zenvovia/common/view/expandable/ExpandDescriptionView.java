@@ -27,7 +27,7 @@ import com.jalvovel.zenvovia.widget.htmlspanner.HtmlSpanner;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collapsible HTML description: a WebView whose height animates between a min-lines height and a
@@ -260,7 +260,7 @@ public class ExpandDescriptionView extends LinearLayout implements View.OnClickL
                             emitter.onNext(spannable);
                             emitter.onComplete();
                         })
-                        .subscribeOn(a.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(spannable -> displayHiddenContent(spannable));
             }

@@ -16,13 +16,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.AsyncSubject;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
 public class OnQuickShare implements Command {
-    private a<ArrayList<DeliveryOption>> mSubject = a.d();
+    private AsyncSubject<ArrayList<DeliveryOption>> mSubject = AsyncSubject.create();
     private final FragmentManager mFragmentManager;
     private final UserContext mUserContext;
     private final LifecycleOwner mOwner;
@@ -47,7 +47,7 @@ public class OnQuickShare implements Command {
     private void publishError(Throwable error) throws Exception {
         error.printStackTrace();
         mSubject.onError(error);
-        mSubject = a.d();
+        mSubject = AsyncSubject.create();
     }
 
     private void onOptionSelected(DeliveryOption option) {

@@ -671,7 +671,7 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
         if (data.getSpaceId() == null) {
             RepoWorkSpace2 repository = new RepoWorkSpace2(context.getCredential());
             final EntityWSContentV2[] entityWSContentV2 = new EntityWSContentV2[1];
-            repository.getContent(context.getCredential().getTenant(), data.getDocumentId()).subscribeOn(io.reactivex.v0.a.c()).subscribe(
+            repository.getContent(context.getCredential().getTenant(), data.getDocumentId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(
                     t -> entityWSContentV2[0] = t,
                     t -> entityWSContentV2[0] = null
             );

@@ -220,7 +220,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
         this.checkInit();
         return this
                 .getWorkSpaceId(id)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap((s) -> this.createComment(id, json, d1, d2, s));
     }
 
@@ -251,7 +251,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
         this.checkInit();
         return this
                 .getWorkSpaceId(id)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap((s) -> this.loadCollaborators(id, s));
     }
 
@@ -283,7 +283,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
         this.checkInit();
         return this
                 .getWorkSpaceId(id)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap((s) -> this.fetchComments(id, d1, d2, target, s));
     }
 

@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.repository.centralevents.CentralEventsPosterAPI;
 import com.jalvovel.zenvovia.repository.centralevents.DCEventContent;
 
 import io.reactivex.Observable;
-import io.reactivex.o0.n_2;
+import io.reactivex.functions.Function;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -59,7 +59,7 @@ public class CentralEventsUtils {
             // Open and zenvovia-click look up content under the current profile version. View and
             // search-click use the node's own profile id instead.
             return centralEventsPosterAPI.getDcEventContent(mUserContext.getZenvoVia().getCurrentProfileVersionId(), "uniqueId", fullPath)
-                    .map(new n_2<String, String>() {
+                    .map(new Function<String, String>() {
                         @Override
                         public String apply(String s) throws Exception {
                             Gson gson = new Gson();
@@ -79,7 +79,7 @@ public class CentralEventsUtils {
                             dataNodeArr.put(dataNode);
                             return dataNodeArr.toString();
                         }
-                    }).onErrorReturn(new n_2<Throwable, String>() {
+                    }).onErrorReturn(new Function<Throwable, String>() {
                         @Override
                         public String apply(Throwable throwable) throws Exception {
                             SMLog.d("DA_EVENT", "error:" + throwable.getMessage());
@@ -90,7 +90,7 @@ public class CentralEventsUtils {
             // Observable.just(0) only lets the local build share the same map and onErrorReturn
             // shape as the ZenvoVia branch. The emitted value is ignored.
             return Observable.just(0)
-                    .map(new n_2<Integer, String>() {
+                    .map(new Function<Integer, String>() {
                         @Override
                         public String apply(Integer integer) throws Exception {
                             JSONArray dataNodeArr = new JSONArray();
@@ -117,7 +117,7 @@ public class CentralEventsUtils {
                                 return "";
                             }
                         }
-                    }).onErrorReturn(new n_2<Throwable, String>() {
+                    }).onErrorReturn(new Function<Throwable, String>() {
                         @Override
                         public String apply(Throwable throwable) throws Exception {
                             SMLog.d("DA_EVENT", "error:" + throwable.getMessage());
@@ -135,7 +135,7 @@ public class CentralEventsUtils {
         if (repository == Repository.DOC_CENTER) {
             String fullPath = changeToAvailablePath(docNode.getFullPath(), docNode.getName());
             return centralEventsPosterAPI.getDcEventContent(docNode.getProfileId(), "uniqueId", fullPath)
-                    .map(new n_2<String, String>() {
+                    .map(new Function<String, String>() {
                         @Override
                         public String apply(String s) throws Exception {
                             Gson gson = new Gson();
@@ -155,7 +155,7 @@ public class CentralEventsUtils {
                             dataNodeArr.put(dataNode);
                             return dataNodeArr.toString();
                         }
-                    }).onErrorReturn(new n_2<Throwable, String>() {
+                    }).onErrorReturn(new Function<Throwable, String>() {
                         @Override
                         public String apply(Throwable throwable) throws Exception {
                             SMLog.d("DA_EVENT", "error:" + throwable.getMessage());
@@ -164,7 +164,7 @@ public class CentralEventsUtils {
                     }).blockingFirst();
         } else {
             return Observable.just(0)
-                    .map(new n_2<Integer, String>() {
+                    .map(new Function<Integer, String>() {
                         @Override
                         public String apply(Integer integer) throws Exception {
                             JSONArray dataNodeArr = new JSONArray();
@@ -189,7 +189,7 @@ public class CentralEventsUtils {
                                 return "";
                             }
                         }
-                    }).onErrorReturn(new n_2<Throwable, String>() {
+                    }).onErrorReturn(new Function<Throwable, String>() {
                         @Override
                         public String apply(Throwable throwable) throws Exception {
                             SMLog.d("DA_EVENT", "error:" + throwable.getMessage());
@@ -211,7 +211,7 @@ public class CentralEventsUtils {
         }
         String fullPath = changeToAvailablePath(docNode.getFullPath(), docNode.getName());
         return centralEventsPosterAPI.getDcEventContent(mUserContext.getZenvoVia().getCurrentProfileVersionId(), "uniqueId", fullPath)
-                .map(new n_2<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         try {
@@ -235,7 +235,7 @@ public class CentralEventsUtils {
                         }
 
                     }
-                }).onErrorReturn(new n_2<Throwable, String>() {
+                }).onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) throws Exception {
                         SMLog.d("DA_EVENT", "error:" + throwable.getMessage());
@@ -258,7 +258,7 @@ public class CentralEventsUtils {
         }
         String fullPath = changeToAvailablePath(docNode.getFullPath(), docNode.getName());
         return centralEventsPosterAPI.getDcEventContent(docNode.getProfileId(), "uniqueId", fullPath)
-                .map(new n_2<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         try {
@@ -280,7 +280,7 @@ public class CentralEventsUtils {
                         }
 
                     }
-                }).onErrorReturn(new n_2<Throwable, String>() {
+                }).onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) throws Exception {
                         SMLog.d("DA_EVENT", "error:" + throwable.getMessage());

@@ -12,7 +12,7 @@ import com.jalvovel.zenvovia.contentpicker.content.ContentParams;
 import com.jalvovel.zenvovia.contentpicker.content.ContentSource;
 import com.jalvovel.zenvovia.repository.contentdiscovery.RepoContentDiscovery;
 
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.AsyncSubject;
 
 /**
  * Content source for CDS-backed lists. It starts sorted by last modified and tears itself down
@@ -22,7 +22,7 @@ public abstract class CdsContentSource<T> extends ContentSource<T> implements Li
 
     private static final int LAST_MODIFIED_SORT = 1;
 
-    protected a<ContentObservable> subject = a.d();
+    protected AsyncSubject<ContentObservable> subject = AsyncSubject.create();
 
     protected String tenant;
 
@@ -57,7 +57,7 @@ public abstract class CdsContentSource<T> extends ContentSource<T> implements Li
     protected void resetObservable() {
         // Swaps in a new subject rather than reusing the old one, and paging restarts from offset
         // 0.
-        subject = a.d();
+        subject = AsyncSubject.create();
 
         params.setOffset(0);
     }

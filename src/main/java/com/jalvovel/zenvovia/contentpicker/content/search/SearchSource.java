@@ -160,7 +160,7 @@ public class SearchSource extends ContentSource<SearchContentParams> {
         record.setKeyWords(searchParams.getSearchTerm());
         record.setAppType(convertAppType(searchParams.getAppType()));
         repoNewSearch.saveSearchHistory(record)
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .C().E();
     }
 

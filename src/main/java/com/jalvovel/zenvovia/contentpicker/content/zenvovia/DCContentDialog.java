@@ -65,10 +65,10 @@ public class DCContentDialog extends ContentPickerBaseDialog<DCContentParams> {
 
         // Subscriptions are tied to the activity lifecycle through AutoDispose, so they end with
         // the activity.
-        dialog.getSortData().as(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(activity)))
+        dialog.getSortData().as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe((field) -> onSortFieldSelected(contentParams, dialog, field));
 
-        dialog.getFileNameSortOrder().as(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(activity)))
+        dialog.getFileNameSortOrder().as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe((order) -> onFileNameOrderSelected(contentParams, dialog, order));
 
         dialog.show();

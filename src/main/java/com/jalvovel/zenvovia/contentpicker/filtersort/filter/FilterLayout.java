@@ -21,16 +21,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalvovel.zenvovia.R;
 import com.jalvovel.zenvovia.contentpicker.view.ContentPickerEmptyView;
 import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
-import f.m.a.v;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.SingleSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.o0.f_2;
-import io.reactivex.v0.a;
-import io.reactivex.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class FilterLayout extends RelativeLayout {
      * Group headers always go to the unselected side, which keeps them in the property list.
      * Result index 0 holds tags and index 1 holds the list rows, matching restoreFilterLists.
      */
-    private void splitBySelection(List<FilterVo> originList, x<List<List<FilterVo>>> e) {
+    private void splitBySelection(List<FilterVo> originList, ObservableEmitter<List<List<FilterVo>>> e) {
         List<FilterVo> selectedList = new ArrayList<>();
         List<FilterVo> unselectedList = new ArrayList<>();
 
@@ -194,10 +194,10 @@ public class FilterLayout extends RelativeLayout {
 
     public void setFilters(List<FilterVo> filters) {
         Observable
-                .create((x<List<List<FilterVo>>> e) -> splitBySelection(filters, e))
-                .subscribeOn(a.c())
-                .observeOn(AndroidSchedulers.a())
-                .as(d_2.a(b.h(owner)))
+                .create((ObservableEmitter<List<List<FilterVo>>> e) -> splitBySelection(filters, e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe(this::restoreFilterLists, Throwable::printStackTrace);
     }
 
@@ -208,20 +208,20 @@ public class FilterLayout extends RelativeLayout {
 
     public void applyFilter() {
         // Every current tag is marked selected and posted as the shared selection.
-        v complete = Observable
+        SingleSubscribeProxy complete = Observable
                 .fromIterable(tagAdapter.getData())
                 .map(filterVo -> filterVo.setSelected(true))
                 .collect(ArrayList::new, List::add)
-                .c(d_2.a(b.h(owner)));
-        complete.subscribe((f_2<List>) filterVos -> FilterList.call().getSelectedLive().postValue(filterVos)
-                , (f_2<Throwable>) Throwable::printStackTrace);
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)));
+        complete.subscribe((Consumer<List>) filterVos -> FilterList.call().getSelectedLive().postValue(filterVos)
+                , (Consumer<Throwable>) Throwable::printStackTrace);
 
         // Rows still in the property list, including headers, are marked unselected. The result is
         // discarded.
         Observable
                 .fromIterable(filterAdapter.getData())
                 .map(filterVo -> filterVo.setSelected(false))
-                .as(d_2.a(b.h(owner)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe();
     }
 
@@ -266,12 +266,12 @@ public class FilterLayout extends RelativeLayout {
             }
             filterAdapter.replaceData(filtered);
         } else if (filterCache.size() > 0) {
-            ((v) Observable
+            ((SingleSubscribeProxy) Observable
                     .fromIterable(filterCache)
                     .filter(this::canAddFilter)
                     .collect(ArrayList::new, List::add)
-                    .c(d_2.a(b.h(owner))))
-                    .subscribe((f_2<List>) this::replaceFilterData, (f_2<Throwable>) Throwable::printStackTrace);
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner))))
+                    .subscribe((Consumer<List>) this::replaceFilterData, (Consumer<Throwable>) Throwable::printStackTrace);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.jalvovel.zenvovia.R;
 
-import io.reactivex.subjects.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public class SortLayout extends LinearLayout {
     private RelativeLayout filenameLayout;
     private SegmentedButtonGroup filenameGp;
     private List<RadioButton> buttons;
-    private e_2<Integer> positionData;
-    private e_2<Boolean> filenameOrder;
+    private PublishSubject<Integer> positionData;
+    private PublishSubject<Boolean> filenameOrder;
 
     public SortLayout(Context context) {
         super(context);
@@ -98,8 +98,8 @@ public class SortLayout extends LinearLayout {
         initRadioGroup();
         // The subjects are made after initRadioGroup, so the listeners must not fire during setup
         // or they would hit null.
-        positionData = e_2.d();
-        filenameOrder = e_2.d();
+        positionData = PublishSubject.create();
+        filenameOrder = PublishSubject.create();
     }
 
     /**
@@ -131,14 +131,14 @@ public class SortLayout extends LinearLayout {
         filenameLayout.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
-    public e_2<Boolean> getFilenameOrder() {
+    public PublishSubject<Boolean> getFilenameOrder() {
         return filenameOrder;
     }
 
     /**
      * 获取sortType
      */
-    public e_2<Integer> getPosition() {
+    public PublishSubject<Integer> getPosition() {
         return positionData;
     }
 

@@ -68,7 +68,7 @@ public class ModelImpl implements IModel {
         // Permissions are read from the user's workspace root in the private space, and every
         // top-level entry shares them.
         Observable<EntityContentAction> entityActionObv = repoWorkspace2.getItemActions(userContext.getCredential().getTenant(), userContext.getPrivateSpaces().getId(),userContext.getUserInfo().getWorkspaceRootID())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         entityActionObv.subscribe(entityContentAction -> {
                     myRootAction[0] = entityContentAction;
@@ -316,7 +316,7 @@ public class ModelImpl implements IModel {
                 if (DownloadOperation.DownloadStatus.Downloaded.toString().equals(entityFolderOfflineInfo.getDownloadStatus())) {
                     Observable<Pair<List<EntityWSContentV2>, Boolean>> obx = repoWorkspace2.getFolderItemsWithDelivery(userContext.getCredential().getTenant(), spaceId, "Format:ASC", documentId,
                             0, 1000, true, false);
-                    obx.observeOn(Schedulers.c())
+                    obx.observeOn(Schedulers.io())
                             .subscribe(new Consumer<Pair<List<EntityWSContentV2>, Boolean>>() {
                                 @Override
                                 public void accept(Pair<List<EntityWSContentV2>, Boolean> pair) throws Exception {

@@ -34,7 +34,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class LiveSendContentFragment extends BaseFragment {
                 // one are filtered out, so no preview opens. AutoDispose ends the chain with the
                 // fragment lifecycle.
                 Observable.just(option)
-                        .observeOn(a.c())
+                        .observeOn(Schedulers.io())
                         .flatMap((checked) -> loadThumbnail(option, checked))//for workspace doc
                         .filter(item -> !TextUtils.isEmpty(item.getThumbnailBlobId()))
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
@@ -356,7 +356,7 @@ public class LiveSendContentFragment extends BaseFragment {
     public Observable<Boolean> updateRequestOptions(ArrayList<RequestDeliveryOption> newOptions) {
 
         return Observable.just(newOptions)
-                .observeOn(a.c())
+                .observeOn(Schedulers.io())
                 .map(newList->mergeRequestOptions(newOptions,newList))
                 .map(this::onRequestOptionsUpdated);
     }

@@ -89,8 +89,8 @@ import com.xiaojinzi.component.impl.o_2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.subjects.e_2;
-import io.reactivex.v0.a;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -140,7 +140,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
      * Emits whether the selected content differs from what was selected before; setRequestOptions
      * pushes a value each time the content list is replaced.
      */
-    private final e_2<Boolean> contentChange = e_2.d();
+    private final PublishSubject<Boolean> contentChange = PublishSubject.create();
     public RoundValidationLoadingView sendNowView;
     private KeyBoardHeightProvider provider;
     private EditToolsView editToolsView;
@@ -247,7 +247,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                     return name1.compareTo(name2);
                 })
                 .F(AndroidSchedulers.mainThread())
-                .c(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(this::addContactTags, Throwable::printStackTrace);
     }
 
@@ -860,7 +860,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
     @SuppressLint("AutoDispose")
     private void syncContactEdit(View rootView) {
         (FeatureFlagManager.get().isContactPickerEnable().observeOn(AndroidSchedulers.mainThread())
-                .as(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(this))))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
                 .subscribe((e) -> initRecipientViews(rootView, e));
     }
 
@@ -1083,7 +1083,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
             private void removeContacts(List<ValidationContactVO> deleteList) {
                 if (deleteList != null && deleteList.size() > 0) {
                     Observable.fromIterable(deleteList).map(vo -> vo.getEmail()).toList()
-                            .c(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                            .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                             .subscribe(this::removeFromRecipients, Throwable::printStackTrace);
                 }
             }
@@ -1094,11 +1094,11 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                     // Matching runs on a background scheduler, and the tags are added back on the
                     // main thread.
                     Observable.fromIterable(selected)
-                            .observeOn(a.c())
+                            .observeOn(Schedulers.io())
                             .map(vo -> this.findTypedContact(vo))
                             .toList()
                             .F(AndroidSchedulers.mainThread())
-                            .c(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                            .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                             .subscribe(this::addToRecipients, Throwable::printStackTrace);
                 }
             }
@@ -1219,9 +1219,9 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
         loadingCover.setVisibility(View.GONE);
         controlEvent(true);
 
-        (sendNowView.validationEnable().subscribeOn(a.c())
+        (sendNowView.validationEnable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(this)))).subscribe((e) -> updateSendButtonText(e));
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))).subscribe((e) -> updateSendButtonText(e));
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
         return userEmails.getVisibility() == View.VISIBLE ? userEmails.getContactList() : userContactEmails.getContactList();
     }
 
-    public e_2<Boolean> getContentChange() {
+    public PublishSubject<Boolean> getContentChange() {
         return contentChange;
     }
 

@@ -77,12 +77,12 @@ import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xiaojinzi.component.impl.service.c_2;
 
-import f.m.a.s;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.subjects.e_2;
-import io.reactivex.v0.a;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class SharableLinkFragment extends BaseFragment {
    * Emits whether the selected content changed each time setRequestOptions is called; subscribers
    * get it through getContentChange.
    */
-  private final e_2<Boolean> contentChange = e_2.d();
+  private final PublishSubject<Boolean> contentChange = PublishSubject.create();
   private SalesForceView salesForceView;
   RelativeLayout contentPicker;
   private TextView sharableLinkSettings;
@@ -321,7 +321,7 @@ public class SharableLinkFragment extends BaseFragment {
    */
   final void addContact(final Intent data) {
     if (data.getExtras() != null) {
-      ((f.m.a.v) Observable.just((List<EntityContact>)
+      ((com.uber.autodispose.SingleSubscribeProxy) Observable.just((List<EntityContact>)
           data.getSerializableExtra("contact_list"))
           .map(
               lists -> {
@@ -339,10 +339,10 @@ public class SharableLinkFragment extends BaseFragment {
           .flatMap(Observable::fromIterable)
           .toSortedList((o1, o2) -> o1.getName().compareTo(o2.getName()))
           .F(AndroidSchedulers.mainThread())
-          .c(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(getLifecycle()))))
+          .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle()))))
           .subscribe(
-              (io.reactivex.o0.f_2<List<TypedContact>>) typedContacts -> addContactTagsFromList(typedContacts),
-              (io.reactivex.o0.f_2<Throwable>) Throwable::printStackTrace);
+              (io.reactivex.functions.Consumer<List<TypedContact>>) typedContacts -> addContactTagsFromList(typedContacts),
+              (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
     }
   }
 
@@ -839,11 +839,11 @@ public class SharableLinkFragment extends BaseFragment {
   }
 
   private void syncContactEdit() {
-    ((s)FeatureFlagManager.get().isContactPickerEnable()
+    ((ObservableSubscribeProxy)FeatureFlagManager.get().isContactPickerEnable()
         .observeOn(AndroidSchedulers.mainThread())
-        .as(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(this))))
+        .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
         .subscribe(
-            (io.reactivex.o0.f_2<Boolean>) isEnable -> applyContactPickerMode(isEnable));
+            (io.reactivex.functions.Consumer<Boolean>) isEnable -> applyContactPickerMode(isEnable));
   }
 
   /**
@@ -1171,7 +1171,7 @@ public class SharableLinkFragment extends BaseFragment {
     handler.sendEmptyMessage(LIVESEND_CONTENT_SHOW);
   }
 
-  public e_2<Boolean> getContentChange() {
+  public PublishSubject<Boolean> getContentChange() {
     return contentChange;
   }
 
@@ -1221,12 +1221,12 @@ public class SharableLinkFragment extends BaseFragment {
     Drawable foreground = context.getResources().getDrawable(R.drawable.unresolved_foreground_bg);
     loadingCover.setForeground(foreground);
     controlEvent(true);
-    ((s) createSharableLink.validationEnable()
-        .subscribeOn(a.c())
+    ((ObservableSubscribeProxy) createSharableLink.validationEnable()
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(f.m.a.d_2.a(AndroidLifecycleScopeProvider.from(this))))
+        .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
         .subscribe(
-            (io.reactivex.o0.f_2<Boolean>) isEnable -> updateValidationText(isEnable));
+            (io.reactivex.functions.Consumer<Boolean>) isEnable -> updateValidationText(isEnable));
   }
 
   public boolean isUseTagTrack() {

@@ -19,9 +19,9 @@ import com.jalvovel.zenvovia.gateway.TypedContact;
 import com.jalvovel.zenvovia.network.utils.GSonUtils;
 import com.jalvovel.zenvovia.repository.newscenter.EntityBelongChannelProfile;
 import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.EntityClientUserInfo;
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.Observable;
 
@@ -310,7 +310,7 @@ public class LiveSendDataUtils {
                     return result;
                 })
                 .toList()
-                .c(d_2.a(b.h(lifecycleOwner)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(list -> liveData.put(RECIPIENTS, list));
     }
 

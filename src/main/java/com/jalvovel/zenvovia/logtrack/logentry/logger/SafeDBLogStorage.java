@@ -4,7 +4,7 @@ import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.repository.log.textlog.EntityTextLog;
 import com.jalvovel.zenvovia.repository.log.textlog.RepoTextLog;
 
-import io.reactivex.o0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class SafeDBLogStorage {
         // here.
         final ArrayDeque<EntityTextLog> oldestLogs = repo.getLogs(requestedLogsCount)
                 .D(new EntityTextLog[0])
-                .y(new n_2<EntityTextLog[], ArrayDeque<EntityTextLog>>() {
+                .y(new Function<EntityTextLog[], ArrayDeque<EntityTextLog>>() {
                     @Override
                     public ArrayDeque<EntityTextLog> apply(EntityTextLog[] entityLogs) throws Exception {
                         // The deque keeps the array's order, so callers get entries in the order

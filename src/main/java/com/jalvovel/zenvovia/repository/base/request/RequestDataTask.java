@@ -57,7 +57,7 @@ public class RequestDataTask<T> {
 
     private Observable<T> cache() {
         return Observable.create(this::emitCache)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable<T> network() {

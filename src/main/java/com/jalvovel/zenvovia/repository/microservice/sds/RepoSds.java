@@ -92,7 +92,7 @@ public class RepoSds {
                         SMLog.e("tenantService", e.toString());
                     }
                 }).map(this::cacheAddress)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -102,6 +102,6 @@ public class RepoSds {
     public Observable<EntityServiceAddress> tenantService(String tenant) {
         return Observable.<EntityServiceAddress>create(emitter -> loadTenantService(tenant, emitter))
                 .map(this::cacheAddress)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -22,6 +22,6 @@ class SdsApi extends BaseApi {
                 .build(null)
                 .getAsObservable()
                 .map(func_ignoreApiData())
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -5,9 +5,9 @@ import com.jalvovel.zenvovia.repository.newscenter.EntityBelongChannelProfile;
 import com.jalvovel.zenvovia.repository.newscenter.EntityChannelInfo;
 import com.jalvovel.zenvovia.repository.newscenter.EntityStoryInfo;
 
-import io.reactivex.i_2;
-import io.reactivex.o0.f_2;
-import io.reactivex.o0.n_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -159,14 +159,14 @@ public class ConvertUtils
 
         // An exception thrown while mapping goes to the subscriber's error path, which is not
         // given here, and does not reach the caller.
-        i_2.fromIterable(contentList)
-                .map(new n_2<ContentListBean, EntityStoryInfo>() {
+        Observable.fromIterable(contentList)
+                .map(new Function<ContentListBean, EntityStoryInfo>() {
                     @Override
                     public EntityStoryInfo apply(ContentListBean src) throws Exception {
                         return createEntityStoryInfo(src);
                     }
                 })
-                .subscribe(new f_2<EntityStoryInfo>() {
+                .subscribe(new Consumer<EntityStoryInfo>() {
                     @Override
                     public void accept(EntityStoryInfo entityStoryInfo) throws Exception {
                         entityStoryInfoList.add(entityStoryInfo);

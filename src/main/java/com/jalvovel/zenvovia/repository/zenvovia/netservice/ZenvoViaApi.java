@@ -29,7 +29,7 @@ import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityThumbnail;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.v1.Profile;
 
 import io.reactivex.Observable;
-import io.reactivex.o0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class ZenvoViaApi extends BaseUserApi
                 .setReturnDataType(ResponseDataType.JSON_BASIC)
                 .build(this)
                 .getAsObservable()
-                .map(new n_2<ApiResultData<JsonElement>, JsonElement>()
+                .map(new Function<ApiResultData<JsonElement>, JsonElement>()
                 {
                     @Override
                     public JsonElement apply(ApiResultData<JsonElement> jsonElementApiResultData) throws Exception
@@ -349,7 +349,7 @@ public class ZenvoViaApi extends BaseUserApi
                 })
                 .build(this)
                 .getAsObservable()
-                .map(new n_2<ApiResultData<Profile>, Profile>()
+                .map(new Function<ApiResultData<Profile>, Profile>()
                 {
                     // Unlike func_ignoreApiData, this mapper does not guard against a null
                     // converted model. A response with no body would surface as an error on the
@@ -633,7 +633,7 @@ public class ZenvoViaApi extends BaseUserApi
                 .setReturnDataType(ResponseDataType.JSON_BASIC)
                 .build(this)
                 .getAsObservable()
-                .map(new n_2<ApiResultData<JsonElement>, JsonElement>()
+                .map(new Function<ApiResultData<JsonElement>, JsonElement>()
                 {
                     @Override
                     public JsonElement apply(ApiResultData<JsonElement> jsonElementApiResultData) throws Exception

@@ -12,7 +12,7 @@ import com.jalvovel.zenvovia.user.auth.login.NewAuthCodeAuthFlow;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.UUID;
@@ -94,7 +94,7 @@ public class CentralLoginFlow extends NewAuthCodeAuthFlow {
                     callSuperTokenExchange(response);
                 })
 
-                .subscribeOn(a.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TenantAuthServerConfig>() {
                     @Override
                     public void onError(Throwable e) {

@@ -120,7 +120,7 @@ public class Auth2BrowserAuthFlow extends NewAuthCodeAuthFlow{
                     }
                 })
                 .doOnSubscribe(disposable -> setAuthDisposable(disposable))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TenantAuthServerConfig>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -97,7 +97,7 @@ public class Auth2WebViewAuthFlow extends NewAuthCodeAuthFlow {
                         mFlowState.postValue(Auth2WebViewFlowState.URL_READY);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TenantAuthServerConfig>() {
                     @Override
                     public void onSubscribe(Disposable d) {

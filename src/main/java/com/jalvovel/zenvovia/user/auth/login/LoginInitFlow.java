@@ -273,7 +273,7 @@ public final class LoginInitFlow {
     // user clients setting
     flows.add(
         userService.getClientUserSettingFromServer(credential.getTenant())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .doAfterNext(
                         setting -> handleUserSetting(repoSystemSetting, setting))
             .concatMap(e -> fetchProfileVersions(repoContentProfile, e))
@@ -283,13 +283,13 @@ public final class LoginInitFlow {
     flows.add(
             zenvoViaEnable()
         .flatMap(zenvoViaEnable -> fetchProfileSummary(contentDiscovery, zenvoViaEnable))
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .doAfterNext(list -> syncEntityProfiles2((ArrayList) list)));
 
     // user space
     flows.add(
             repoWorkSpace2.getUserSpace(credential.getTenant())
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .doAfterNext(
                             list -> handleUserSpace(list))
                     );
@@ -424,7 +424,7 @@ public final class LoginInitFlow {
 
     RepoContentDiscovery contentDiscovery = new RepoContentDiscovery(credential);
     contentDiscovery.getHomePageInfo(true)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .subscribe(
             entityHomePageInfo -> putNewHomePageInfo(entityHomePageInfo),
             throwable -> {
@@ -441,7 +441,7 @@ public final class LoginInitFlow {
     RepoSds repoSds = new RepoSds();
     repoSds
         .tenantService(credential.getTenant())
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .flatMap(address -> fetchFeatures(address))
         .flatMap(address -> loadUserData(address))
         .timeout(timeout, TimeUnit.MILLISECONDS)

@@ -200,7 +200,7 @@ public final class LoginManager {
                         return userCredential;
                     }
                 })
-                .J(Schedulers.c())
+                .J(Schedulers.io())
                 .map(new Function<UserCredential, LoginInitFlow>() {
                     @Override
                     public LoginInitFlow apply(UserCredential activeCredential) throws Exception {

@@ -336,7 +336,7 @@ public abstract class NewAuthCodeAuthFlow {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -164,7 +164,7 @@ public class OfflineLoginInitFlow {
         // entity's default content profile id.
         return Observable.mergeArray(
                 userInfoRepo.getCachedUserInfo()
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .doAfterNext(new Consumer<EntityClientUserInfo>() {
                             @Override
                             public void accept(EntityClientUserInfo entityClientUserInfo) throws Exception {
@@ -175,7 +175,7 @@ public class OfflineLoginInitFlow {
                         .concatMap(entity -> syncCachedProfileVersions(repoContentProfile, entity)),
 
                 repoWorkspace.getCachedWSInfo()
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .doAfterNext(new Consumer<EntityWorkspaceInfo>() {
                             @Override
                             public void accept(EntityWorkspaceInfo entityWorkspaceInfo) throws Exception {
@@ -184,7 +184,7 @@ public class OfflineLoginInitFlow {
                         }),
 
                 repoContentDiscovery.getProfileSummary(credential.getTenant(), false)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .doAfterNext(new Consumer<ArrayList<EntityProfile>>() {
                             @Override
                             public void accept(ArrayList<EntityProfile> entityProfiles) throws Exception {
@@ -200,7 +200,7 @@ public class OfflineLoginInitFlow {
                         }),
 
                 repoSystem.getSystemOptions(false)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .doAfterNext(new Consumer<EntityApplicationSetting>() {
                             @Override
                             public void accept(final EntityApplicationSetting setting) throws Exception {

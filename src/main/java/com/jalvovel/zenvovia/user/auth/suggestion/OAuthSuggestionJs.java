@@ -12,13 +12,13 @@ import com.jalvovel.zenvovia.user.auth.suggestion.login.FormJs;
 import com.jalvovel.zenvovia.user.auth.suggestion.login.LoginFormJs;
 import com.jalvovel.zenvovia.user.auth.suggestion.login.LoginSSOFormJs;
 
-import f.m.a.s;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.o0.f_2;
-import io.reactivex.subjects.e_2;
-import io.reactivex.v0.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class OAuthSuggestionJs {
      * Carries username focus events so a quick focus or blur burst can be collapsed into its final
      * state.
      */
-    private final e_2<Event> mUsernameFocusSub = e_2.d();
+    private final PublishSubject<Event> mUsernameFocusSub = PublishSubject.create();
 
     private String mInputValue;
 
@@ -67,14 +67,14 @@ public class OAuthSuggestionJs {
      * to inject listeners on the main thread. The subscription ends with the lifecycle owner.
      */
     public void initFormJsAndInjectEventListener() {
-        ((s) Observable.fromArray(new Class[]{LoginFormJs.class, LoginSSOFormJs.class})
-                .observeOn(a.c())
+        ((ObservableSubscribeProxy) Observable.fromArray(new Class[]{LoginFormJs.class, LoginSSOFormJs.class})
+                .observeOn(Schedulers.io())
                 .map(clazz -> (FormJs) ((Class<?>) clazz).getConstructor().newInstance())
                 .map(this::checkFormMatches)
                 .filter(match -> match)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(LifecycleHelper.bind(mLifecycleOwner)))
-                .subscribe((f_2<Boolean>) this::onFormReady, (f_2<Throwable>) Throwable::printStackTrace);
+                .subscribe((Consumer<Boolean>) this::onFormReady, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     /*
@@ -144,11 +144,11 @@ public class OAuthSuggestionJs {
      */
     private void injectEventListener() {
         evaluateJs(mFormJs.injectEventJs(), "injectEventListener");
-        ((s) mUsernameFocusSub
-                .window(300, TimeUnit.MILLISECONDS, AndroidSchedulers.a(), 30, true)
+        ((ObservableSubscribeProxy) mUsernameFocusSub
+                .window(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), 30, true)
                 .flatMap(ob -> ob.takeLast(1))
                 .as(LifecycleHelper.bind(mLifecycleOwner)))
-                .subscribe((f_2<Event>) this::forwardEventToCallback);
+                .subscribe((Consumer<Event>) this::forwardEventToCallback);
     }
 
     private void forwardEventToCallback(OAuthSuggestionJs.Event event) throws Exception {
@@ -179,7 +179,7 @@ public class OAuthSuggestionJs {
                 break;
             case FormJs.INJECT_JS:
                 // The rebuild is moved onto the main thread because WebView calls must run there.
-                AndroidSchedulers.a().scheduleDirect(this::injectEventListener);
+                AndroidSchedulers.mainThread().scheduleDirect(this::injectEventListener);
                 break;
         }
     }

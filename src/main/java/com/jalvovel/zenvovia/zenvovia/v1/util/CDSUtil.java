@@ -15,7 +15,7 @@ import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.repository.DownloadRecordDBBean;
 import com.jalvovel.zenvovia.repository.contentdiscovery.EntityContentDiscoveryFavorite;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class CDSUtil {
             return null;
         }
         // Matches by content version id; returns null when no cached favorite matches.
-        EntityContentDiscoveryFavorite target = i_2.fromIterable(originData).filter(item -> TextUtils.equals(item.getContentObjectVersionId(), favorite.getContentObjectVersionId())).blockingFirst(null);
+        EntityContentDiscoveryFavorite target = Observable.fromIterable(originData).filter(item -> TextUtils.equals(item.getContentObjectVersionId(), favorite.getContentObjectVersionId())).blockingFirst(null);
         return target;
     }
 

@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.repository.contentdiscovery.EntityContentDiscoveryF
 import com.jalvovel.zenvovia.repository.contentdiscovery.contract.ContentObjectType;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.Observable;
 
@@ -60,7 +60,7 @@ public class FavoriteContentSource extends CdsContentSource<FavoriteContentParam
                     .map(contentVo -> contentVo.setSelectable(SelectMap.call().getFilterCondition().available(contentVo)))
                     .collect((Callable<ArrayList<ContentVo<FavoriteContentParams>>>) ArrayList::new, ArrayList::add)
                     .map(list -> new ContentObservable(offset == 0, list, false))
-                    .as(d_2.a(AndroidLifecycleScopeProvider.from(owner)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                     .subscribe(this::emitResult, this::handleError);
             // Emission is asynchronous, so callers subscribe to the subject and not to the
             // request.

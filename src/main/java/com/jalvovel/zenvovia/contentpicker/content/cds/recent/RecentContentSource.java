@@ -15,7 +15,7 @@ import com.jalvovel.zenvovia.repository.contentdiscovery.EntityRecentContent;
 import com.jalvovel.zenvovia.repository.contentdiscovery.contract.ContentObjectType;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.m.a.d_2;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -56,7 +56,7 @@ public class RecentContentSource extends CdsContentSource<RecentContentParams> {
             int offset = params.getOffset();
             discovery.getLandingPageRecentContents(tenant, offset, params.getLimit(), params.isRefresh())
                     .flatMap(list -> toContentObservable(rangeSet, offset, list))
-                    .as(d_2.a(AndroidLifecycleScopeProvider.from(owner)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                     .subscribe(this::emitResult, this::handleError);
             return subject;
         } else {

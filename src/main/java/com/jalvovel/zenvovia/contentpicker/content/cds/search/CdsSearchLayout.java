@@ -21,7 +21,7 @@ import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 import com.jalvovel.zenvovia.repository.content.CdsSearchHistoryPrefs;
 
-import io.reactivex.subjects.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -49,12 +49,12 @@ public class CdsSearchLayout extends RelativeLayout {
 	boolean canceled = false;
 
     /** Current search word. */
-    private final e_2<String> searchWord = e_2.d();
+    private final PublishSubject<String> searchWord = PublishSubject.create();
 
 	/**
 	 * The search layout is show or hidden.
 	 */
-	final e_2<Boolean> show = e_2.d();
+	final PublishSubject<Boolean> show = PublishSubject.create();
 
     public CdsSearchLayout(Context context) {
         super(context);
@@ -215,12 +215,12 @@ public class CdsSearchLayout extends RelativeLayout {
 	}
 
     /** Return the current search word. */
-    public e_2<String> getSearchWord() {
+    public PublishSubject<String> getSearchWord() {
         return this.searchWord;
     }
 
 	/** Return the status of search layout show or hide. */
-	public e_2<Boolean> getShow() {
+	public PublishSubject<Boolean> getShow() {
 		return this.show;
 	}
 

@@ -1,11 +1,11 @@
 package com.jalvovel.zenvovia.delivery.offlinequeue.livesends.service;
 
-import io.reactivex.o0.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * Mapper for deleteItem that forwards each id to deleteItemUnchecked and returns the id.
  */
-public final class DeleteItemMapper implements n_2 {
+public final class DeleteItemMapper implements Function {
 
     public final /* synthetic */ LiveSendsService service;
 

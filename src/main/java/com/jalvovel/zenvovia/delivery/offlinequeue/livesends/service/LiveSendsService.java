@@ -16,16 +16,16 @@ import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
 import com.jalvovel.zenvovia.network.utils.GSonUtils;
 import com.jalvovel.zenvovia.repository.livesend.RepoLiveSend;
 import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSendOffline;
-import com.uber.autodispose.android.lifecycle.b;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import d.d.a;
 
-import f.m.a.d_2;
-import f.m.a.s;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.o0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -52,7 +52,7 @@ public class LiveSendsService implements LifecycleObserver {
     private MutableLiveData<String> mLiveSendEvent;
     private UserContext mUserContext;
 
-    private io.reactivex.l0.c_2 mWorker;
+    private io.reactivex.disposables.Disposable mWorker;
     private LifecycleOwner mOwner;
 
     /**
@@ -105,7 +105,7 @@ public class LiveSendsService implements LifecycleObserver {
      */
     public void work(boolean isServerAvailable) {
         if (isServerAvailable && mWorker == null) {
-            mWorker = io.reactivex.v0.a.e().scheduleDirect(this::sendOfflineItems);
+            mWorker = io.reactivex.schedulers.Schedulers.single().scheduleDirect(this::sendOfflineItems);
         }
     }
 
@@ -189,14 +189,14 @@ public class LiveSendsService implements LifecycleObserver {
      * to mOwner's lifecycle.
      */
     public void deleteItem(String deliveryId) {
-        ((s) Observable.just(deliveryId)
-                .observeOn(io.reactivex.v0.a.c())
+        ((ObservableSubscribeProxy) Observable.just(deliveryId)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new DeleteItemMapper(this))
-                .observeOn(AndroidSchedulers.a())
-                .as(d_2.a(b.h(mOwner))))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mOwner))))
                 .subscribe(
-                        (f_2<String>) itemId -> postLiveSendEvent(deliveryId, itemId),
-                        (f_2<Throwable>) Throwable::printStackTrace
+                        (Consumer<String>) itemId -> postLiveSendEvent(deliveryId, itemId),
+                        (Consumer<Throwable>) Throwable::printStackTrace
                 );
     }
 

@@ -16,7 +16,7 @@ import com.jalvovel.zenvovia.user.auth.login.LoginManager;
 import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m0.a;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Dialog helpers for login-flow failures; every method returns without showing anything if the
@@ -34,9 +34,9 @@ public class FeatureManagerViewUtils {
         Throwable cause = e.getCause();
         if (cause instanceof RESTFulAPIError) {
             return AuthManager.isAuthErrorCode((RESTFulAPIError) cause);
-        } else if (cause instanceof a) {
+        } else if (cause instanceof CompositeException) {
             // Composite error: use the first REST API error it contains
-            for (Throwable error : ((a)cause).b()) {
+            for (Throwable error : ((CompositeException)cause).b()) {
                 // Only the first REST API error found decides the result; later ones are never
                 // checked.
                 if (error instanceof RESTFulAPIError) {
@@ -65,8 +65,8 @@ public class FeatureManagerViewUtils {
                         // Logout runs on a background scheduler, and the completion callback is
                         // delivered on the main thread because it starts an activity.
                         LoginManager.logoutUser()
-                                .N(io.reactivex.v0.a.c())
-                                .F(AndroidSchedulers.a())
+                                .N(io.reactivex.schedulers.Schedulers.io())
+                                .F(AndroidSchedulers.mainThread())
                                 .n(() -> {
                                     Intent intent = new Intent(activity, AccountEntryActivity.class);
                                     // NEW_TASK is needed because the app is closed right after

@@ -15,7 +15,7 @@ import com.jalvovel.zenvovia.repository.livesend.entity.EntityEngagementInteract
 import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSendOffline;
 
 import io.reactivex.Observable;
-import io.reactivex.a0;
+import io.reactivex.ObservableSource;
 
 public class NewOfflineLiveSend implements OfflineTask {
 
@@ -32,7 +32,7 @@ public class NewOfflineLiveSend implements OfflineTask {
     /**
      * 有可用的workflow时不发送；否则发送LiveSend并返回是否发送成功
      */
-    private a0<Boolean> sendLiveSendEmail(JsonObject json, Boolean enabledFlow) throws Exception {
+    private ObservableSource<Boolean> sendLiveSendEmail(JsonObject json, Boolean enabledFlow) throws Exception {
         // When workflows are available the email is not sent and false is returned, so the item
         // stays queued.
         if (enabledFlow) return Observable.just(false);
@@ -43,7 +43,7 @@ public class NewOfflineLiveSend implements OfflineTask {
     /**
      * 获取availableWorkflowTemplates状态
      */
-    private a0<Boolean> hasAvailableWorkflows(JsonObject json, Boolean enabledFlow) throws Exception {
+    private ObservableSource<Boolean> hasAvailableWorkflows(JsonObject json, Boolean enabledFlow) throws Exception {
         // Only when the workflow feature is enabled: creates a draft interaction and asks whether
         // it has any workflow templates. A null or empty list means none.
         return enabledFlow ?
@@ -55,7 +55,7 @@ public class NewOfflineLiveSend implements OfflineTask {
                 : Observable.just(false);
     }
 
-    private a0<EntityDistEngagementWfV2> fetchWorkflows(EntityEngagementInteraction it) throws Exception {
+    private ObservableSource<EntityDistEngagementWfV2> fetchWorkflows(EntityEngagementInteraction it) throws Exception {
         return mRepoEngagement.getEngagementWorkflows(it.getId());
     }
 
