@@ -14,7 +14,7 @@ import com.jalvovel.workspaceV2.entity.EntityWSUIContent
 import com.jalvovel.workspaceV2.event.WorkSpaceEvent
 import com.jalvovel.workspaceV2.subfolder.WSSubFolderActivity
 import com.jalvovel.workspaceV2.subfolder.WSSubFolderVO
-import com.xiaojinzi.component.impl.f_2
+import com.xiaojinzi.component.impl.Router
 
 /**
  * Click and "more" handlers for the workspace list; folders open as a sub folder screen, documents
@@ -69,10 +69,10 @@ internal class FragmentDataListWidgetAdapter(
             }
             // The folder name, id, version, space and permissions travel in the bundle under
             // "ws2_sub_folder" to the "WS/SUB_FOLDER" route.
-            f_2.c(fragment.context!!).apply {
-                Q(bundle)
-                I("WS/SUB_FOLDER")
-                D()
+            Router.with(fragment.context!!).apply {
+                putAll(bundle)
+                hostAndPath("WS/SUB_FOLDER")
+                forward()
             }
         } else {
             fragment.openDoc(wsUiContent)

@@ -58,8 +58,8 @@ import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
 import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,9 +116,9 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
     }
 
     private void openDevToolPage(View v) {
-        e_2 router = f_2.c(getActivity());
-        router.I("app/DevToolPage");
-        router.D();
+        Navigator router = Router.with(getActivity());
+        router.hostAndPath("app/DevToolPage");
+        router.forward();
     }
 
 

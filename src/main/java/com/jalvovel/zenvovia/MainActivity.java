@@ -107,7 +107,7 @@ import com.jalvovel.offline.DocOfflineManager;
 import com.jalvovel.offline.page.PageOfflineManger;
 import com.jalvovel.workspaceV2.FragmentPersonalV2;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     }
 
     private void calculatorViewHeight() {
-        int statusBarHeight = i_2.w(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // Height is the helper's value plus 51dp in pixels. For example, at density 3 that adds
         // 153px.
         viewHeight = statusBarHeight + ScreenUtil.dip2px(this, 51f);
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
         mLeftMenuLayout.setLayoutContainer(new HamburgerMenuLayout.HamburgerMenuLayoutContainer() {
             @Override
             public void closeHamburgerMenuLayout() {
-                slidingMenu.l();
+                slidingMenu.showContent();
             }
 
             @Override
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
         interceptHomepageShow();
         // Selecting the page that is already shown performs no fragment transaction.
         if (lastPage == currentTabPage) {
-            slidingMenu.l();
+            slidingMenu.showContent();
             return;
         }
 
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
             ((FragmentZenvoViaCuratedForNavigation) oldFragment).showNavigationTitle();
         }
 
-        slidingMenu.l();
+        slidingMenu.showContent();
     }
 
     private void showWorkSpaceTabPage() {
@@ -1439,7 +1439,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     }
 
     public void showMenu() {
-        slidingMenu.n();
+        slidingMenu.showMenu();
 
         // When the navigation overlay is visible, the menu shows the curated entry.
         if (enableNewLandingPage && navigationContent != null && navigationContent.getVisibility() == View.VISIBLE) {

@@ -1,5 +1,40 @@
 package com.jalvovel.zenvovia;
 
+import com.jalvovel.docshow.api.IRouterService;
+import com.jalvovel.docshow.webview.JsCommandService;
+import com.jalvovel.newscenter.channelstories.ChannelStoriesActivity;
+import com.jalvovel.workspaceV2.subfolder.view.DocumentCartActivity;
+import com.jalvovel.zenvovia.api.ContentPickerServiceImpl;
+import com.jalvovel.zenvovia.api.DocShowRouterServiceImpl;
+import com.jalvovel.zenvovia.api.JsCommandImpl;
+import com.jalvovel.zenvovia.api.OfflineBlockerServiceImpl;
+import com.jalvovel.zenvovia.api.WorkSpaceRouterServiceImpl;
+import com.jalvovel.zenvovia.common.AppServiceImpl;
+import com.jalvovel.zenvovia.deliver.DeliverServiceImpl;
+import com.jalvovel.zenvovia.deliver.livesend.LiveSendContentPreviewActivity;
+import com.jalvovel.zenvovia.deliver.quickshare.api.ContentPickerService;
+import com.jalvovel.zenvovia.delivery.offlinequeue.OfflineQueueActivity;
+import com.jalvovel.zenvovia.domain.docshow.UniversalPlayerActivity;
+import com.jalvovel.zenvovia.fragment.collection.CollectionDetailActivity;
+import com.jalvovel.zenvovia.fragment.engagement.EngagementBusinessActivity;
+import com.jalvovel.zenvovia.gateway.net.ServiceAvailableImpl;
+import com.jalvovel.zenvovia.news.NewsDetailsActivity;
+import com.jalvovel.zenvovia.newsearch.NewSearchActivity;
+import com.jalvovel.zenvovia.profile.ProfileCardActivity;
+import com.jalvovel.zenvovia.repository.base.request.ServiceAvailable;
+import com.jalvovel.zenvovia.setting.SettingsActivity;
+import com.jalvovel.zenvovia.setting.multilang.ChooseLanguageActivity;
+import com.jalvovel.zenvovia.universallink.FromUniversalLinkServiceImpl;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+import com.zenvovia.common.RouterMap;
+import com.zenvovia.common.api.FromUniversalLinkService;
+import com.zenvovia.common.api.IAppService;
+import com.zenvovia.common.api.OfflineBlockerService;
+import com.zenvovia.common.api.WorkSpaceRouterService;
+import com.zenvovia.common.contact.ContactPickerActivity;
+import com.zenvovia.common.delivery.DeliverService;
+import com.zenvovia.common.tool.DevToolsActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -46,7 +81,7 @@ import com.jalvovel.zenvovia.utility.EncryptPrefsMgr;
 import com.jalvovel.zenvovia.utility.blurkit.BlurKit;
 import com.jalvovel.docshow.page.PageManager;
 
-import f.n.a.e_2;
+import com.xiaojinzi.component.Config;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.UndeliverableException;
@@ -112,7 +147,7 @@ public class SeismicApp extends Application {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate and before any content
         // provider is created.
-        d.p.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public Bitmap getBitmap() {
@@ -323,15 +358,16 @@ public class SeismicApp extends Application {
             LoginManager.startAutoLogin();
         }
 
-        e_2.b config = e_2.h(this);
-        config.j("router");
-        config.n(true);
-        config.l(1000L);
-        config.m(true);
-        config.k(true);
-        config.h(true);
+        Config.Builder config = Config.with(this);
+        config.defaultScheme("router");
+        config.useRouteRepeatCheckInterceptor(true);
+        config.routeRepeatCheckDuration(1000L);
+        config.tipWhenUseApplication(true);
+        config.optimizeInit(true);
+        config.autoRegisterModule(true);
 
-        f.n.a.a.d(false, config.i());
+        com.xiaojinzi.component.Component.init(false, config.build());
+        registerRoutesAndServices();
 
         // Must come after the auto-login decision and UserContext setup, because it watches
         // activities for sessions that need logging in again.
@@ -445,5 +481,39 @@ public class SeismicApp extends Application {
                 }
             }
         });
+    }
+    /**
+     * The route and service tables that the router's annotations once generated: each route the
+     * app opens by name, and each service interface with its implementation.
+     */
+    private void registerRoutesAndServices() {
+        Router.register(RouterMap.MainPage.PATH, MainActivity.class);
+        Router.register(RouterMap.DevToolPage.PATH, DevToolsActivity.class);
+        Router.register(RouterMap.Contact.CONTACT_PICKER_PATH, ContactPickerActivity.class);
+        Router.register(RouterMap.NewSearch.PATH, NewSearchActivity.class);
+        Router.register(RouterMap.Engagement.PATH, EngagementBusinessActivity.class);
+        Router.register(RouterMap.ProfileCard.PATH, ProfileCardActivity.class);
+        Router.register(RouterMap.NewsDetail.PATH, NewsDetailsActivity.class);
+        Router.register(RouterMap.LiveSend.CONTENT_PREVIEW_PATH, LiveSendContentPreviewActivity.class);
+        Router.register("app/offlineQueue", OfflineQueueActivity.class);
+        Router.register(RouterMap.DCDocDetail.PATH, ViewDCDocInfoDetailPage.class);
+        Router.register(RouterMap.DCSubFolder.HOST_PATH, SubFolderActivityV1.class);
+        Router.register(RouterMap.CartPreview.PATH, WSDocDetailActivity.class);
+        Router.register(RouterMap.CollectionDetail.PATH, CollectionDetailActivity.class);
+        Router.register(RouterMap.UniversalPlayer.PATH, UniversalPlayerActivity.class);
+        Router.register(RouterMap.SettingPage.PATH, SettingsActivity.class);
+        Router.register(RouterMap.SettingPage.CHOOSE_LANGUAGE_PATH, ChooseLanguageActivity.class);
+        Router.register("WS/CART", DocumentCartActivity.class);
+        Router.register("newscenter/channelStory", ChannelStoriesActivity.class);
+
+        ServiceManager.register(IAppService.class, AppServiceImpl::new);
+        ServiceManager.register(DeliverService.class, () -> new DeliverServiceImpl(this));
+        ServiceManager.register(IRouterService.class, DocShowRouterServiceImpl::new);
+        ServiceManager.register(JsCommandService.class, JsCommandImpl::new);
+        ServiceManager.register(ContentPickerService.class, ContentPickerServiceImpl::new);
+        ServiceManager.register(WorkSpaceRouterService.class, WorkSpaceRouterServiceImpl::new);
+        ServiceManager.register(OfflineBlockerService.class, OfflineBlockerServiceImpl::new);
+        ServiceManager.register(FromUniversalLinkService.class, FromUniversalLinkServiceImpl::new);
+        ServiceManager.register(ServiceAvailable.class, ServiceAvailableImpl::new);
     }
 }

@@ -15,7 +15,7 @@ import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.foundation.CompositeContextBase;
 import com.jalvovel.zenvovia.foundation.ContextException;
 import com.jalvovel.zenvovia.foundation.LgcyService;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 /**
  * Process-wide composite context that holds a BusinessContext and routes some service lookups to
@@ -69,7 +69,7 @@ public class ApplicationContext extends CompositeContextBase {
 	public <C extends LgcyService> C getStrongService(Class<C> cService) throws ContextException {
 		UserContext userContext = SeismicApp.instance().getUserContext();
 		if(DeliveryOptionsManager.class == cService){
-			DeliverService deliverService=c_2.b(DeliverService.class);
+			DeliverService deliverService=ServiceManager.get(DeliverService.class);
 			return (C) deliverService.getOptionManager();
 		}
 		if(TraceDocManager.class == cService){

@@ -38,8 +38,8 @@ import com.jalvovel.docshow.BaseViewerFragment;
 import com.jalvovel.docshow.R;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -294,11 +294,11 @@ public class NCArticleContentViewerFragment extends BaseViewerFragment implement
             return;
         }
 
-        e_2 builder = f_2.c(activity);
-        builder.I("newscenter/channelStory");
-        builder.U("CHANNEL_NAME", channel.getName());
-        builder.U("CHANNEL_VERSION_ID", channel.getChannelProfilePublishedVersionId());
-        builder.D();
+        Navigator builder = Router.with(activity);
+        builder.hostAndPath("newscenter/channelStory");
+        builder.putString("CHANNEL_NAME", channel.getName());
+        builder.putString("CHANNEL_VERSION_ID", channel.getChannelProfilePublishedVersionId());
+        builder.forward();
     }
 
     /**

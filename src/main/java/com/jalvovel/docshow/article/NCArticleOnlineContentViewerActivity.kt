@@ -62,7 +62,7 @@ import com.jalvovel.docshow.article.feature.FragmentArticleViewInfo
 import com.jalvovel.docshow.webview.ISMUniversalLinkOpenCallbackView
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import f.h.a.i_2
+import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.io.Serializable
@@ -661,8 +661,8 @@ class NCArticleOnlineContentViewerActivity : BaseActivity(), BaseViewerFragment.
      *  calculateViewHeight
      */
     private fun calculatorViewHeight() {
-        // 48dp converted to pixels plus i_2.w(this). At density 3 the first part is 144 px.
-        viewHeight = ScreenUtil.dip2px(this, 48f) + i_2.w(this)
+        // 48dp converted to pixels plus ImmersionBar.getStatusBarHeight(this). At density 3 the first part is 144 px.
+        viewHeight = ScreenUtil.dip2px(this, 48f) + ImmersionBar.getStatusBarHeight(this)
     }
 
     /**

@@ -478,11 +478,11 @@ public class NCArticleViewerFragment extends BaseViewerFragment implements Handl
             UIViewUtils.showToast(activity, activity.getString(R.string.error_connection_lost_txt));
             return;
         }
-        com.xiaojinzi.component.impl.e_2 routerBuilder = com.xiaojinzi.component.impl.f_2.c(activity);
-        routerBuilder.I("newscenter/channelStory");
-        routerBuilder.U("CHANNEL_NAME", channelProfile.getName());
-        routerBuilder.U("CHANNEL_VERSION_ID", channelProfile.getChannelProfilePublishedVersionId());
-        routerBuilder.D();
+        com.xiaojinzi.component.impl.Navigator routerBuilder = com.xiaojinzi.component.impl.Router.with(activity);
+        routerBuilder.hostAndPath("newscenter/channelStory");
+        routerBuilder.putString("CHANNEL_NAME", channelProfile.getName());
+        routerBuilder.putString("CHANNEL_VERSION_ID", channelProfile.getChannelProfilePublishedVersionId());
+        routerBuilder.forward();
     }
 
     private void copyUniversalLink(View view) {
@@ -510,19 +510,19 @@ public class NCArticleViewerFragment extends BaseViewerFragment implements Handl
         Observable.combineLatest(
                 new RepoSds().getServiceAddress(getUserContext().getCredential().getTenant(), "article"),
                 new RepoZenvoVia(getUserContext().getCredential()).getDocumentInfoOnline(profileId, articleViewModel.getFullPath()).map(DataMapper::toDetailInfo),
-                d.f.n.e_2::new)
+                androidx.core.util.Pair::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideWebViewLoading)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())))
-                .subscribe(new Observer<d.f.n.e_2<String, EntityDocDetailInfo>>() {
+                .subscribe(new Observer<androidx.core.util.Pair<String, EntityDocDetailInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showWebViewLoading();
                     }
 
                     @Override
-                    public void onNext(d.f.n.e_2<String, EntityDocDetailInfo> data) {
+                    public void onNext(androidx.core.util.Pair<String, EntityDocDetailInfo> data) {
                         SaveSharedPreferences preferences = new SaveSharedPreferences(getContext());
                         String articleUrl = data.a;
                         initFavorite(data.b.getIsFavorite());

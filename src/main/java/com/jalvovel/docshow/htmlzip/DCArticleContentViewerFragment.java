@@ -225,11 +225,11 @@ public class DCArticleContentViewerFragment
 		}
 
 		// Opens the channel story screen with the channel name and published version id.
-		com.xiaojinzi.component.impl.e_2 navigator = com.xiaojinzi.component.impl.f_2.c(activity);
-		navigator.I("newscenter/channelStory");
-		navigator.U("CHANNEL_NAME", entity.getName());
-		navigator.U("CHANNEL_VERSION_ID", entity.getChannelProfilePublishedVersionId());
-		navigator.D();
+		com.xiaojinzi.component.impl.Navigator navigator = com.xiaojinzi.component.impl.Router.with(activity);
+		navigator.hostAndPath("newscenter/channelStory");
+		navigator.putString("CHANNEL_NAME", entity.getName());
+		navigator.putString("CHANNEL_VERSION_ID", entity.getChannelProfilePublishedVersionId());
+		navigator.forward();
 	}
 
 	private boolean isOnLineOpen() {

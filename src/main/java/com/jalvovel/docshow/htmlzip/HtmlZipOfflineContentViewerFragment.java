@@ -157,11 +157,11 @@ public class HtmlZipOfflineContentViewerFragment extends BaseViewerFragment impl
 
         // Opens the channel story screen with the channel name and published version id as extras;
         // it is skipped with a toast when the service is unreachable.
-        com.xiaojinzi.component.impl.e_2 builder = com.xiaojinzi.component.impl.f_2.c(activityContext);
-        builder.I("newscenter/channelStory");
-        builder.U("CHANNEL_NAME", channelProfile.getName());
-        builder.U("CHANNEL_VERSION_ID", channelProfile.getChannelProfilePublishedVersionId());
-        builder.D();
+        com.xiaojinzi.component.impl.Navigator builder = com.xiaojinzi.component.impl.Router.with(activityContext);
+        builder.hostAndPath("newscenter/channelStory");
+        builder.putString("CHANNEL_NAME", channelProfile.getName());
+        builder.putString("CHANNEL_VERSION_ID", channelProfile.getChannelProfilePublishedVersionId());
+        builder.forward();
     }
 
     private WebViewClient getWebViewClient() {
@@ -569,7 +569,7 @@ public class HtmlZipOfflineContentViewerFragment extends BaseViewerFragment impl
         // The dialog is built only while the fragment is attached, because building it needs the
         // activity and string resources.
         if (isAdded()) {
-            CommonDialog dialog = CommonDialog.createIOSStyleDialog(
+            Dialog dialog = CommonDialog.createIOSStyleDialog(
                     getActivity(),
                     getString(R.string.dialog_title_information),
                     getString(R.string.tips_article_load_failed),

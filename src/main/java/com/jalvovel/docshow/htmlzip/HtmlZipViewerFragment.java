@@ -303,11 +303,11 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
             Toast.makeText(getActivity(), getActivity().getString(R.string.error_connection_lost_txt), Toast.LENGTH_SHORT).show();
             return;
         }
-        com.xiaojinzi.component.impl.e_2 request = com.xiaojinzi.component.impl.f_2.c(getActivity());
-        request.I("newscenter/channelStory");
-        request.U("CHANNEL_NAME", selectedProfile.getName());
-        request.U("CHANNEL_VERSION_ID", selectedProfile.getChannelProfilePublishedVersionId());
-        request.D();
+        com.xiaojinzi.component.impl.Navigator request = com.xiaojinzi.component.impl.Router.with(getActivity());
+        request.hostAndPath("newscenter/channelStory");
+        request.putString("CHANNEL_NAME", selectedProfile.getName());
+        request.putString("CHANNEL_VERSION_ID", selectedProfile.getChannelProfilePublishedVersionId());
+        request.forward();
     }
 
     private boolean isOnLineOpen() {

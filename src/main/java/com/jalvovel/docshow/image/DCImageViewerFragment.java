@@ -13,8 +13,8 @@ import com.jalvovel.zenvovia.foundation.util.DecodeUtils;
 import com.jalvovel.docshow.BaseViewerFragment;
 import com.jalvovel.docshow.R;
 
-import imagezoom.ImageViewTouch;
-import imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import com.zenvovia.common.imageservice.ImageService;
 import com.zenvovia.common.util.Utility;
 import com.jalvovel.docshow.open.DocumentInfo;
 
-import f.j.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class UIManager {
 
@@ -54,7 +54,7 @@ public class UIManager {
         if(Utility.isSupportedID(docId)) {
             imageView.setImageDrawable(null);
             String imageUrl = ImageService.imageUrlBaseLegacy(repoId, docId);
-            d_2 imageLoader = d_2.k();
+            ImageLoader imageLoader = ImageLoader.k();
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The target size comes from the view's layout params, so an unset or wrap-content
             // size passes those raw values through.

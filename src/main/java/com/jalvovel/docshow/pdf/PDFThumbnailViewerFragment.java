@@ -30,7 +30,7 @@ import com.pspdfkit.document.PdfDocument;
 import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
 import com.jalvovel.docshow.R;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -147,7 +147,7 @@ public class PDFThumbnailViewerFragment extends ViewPagerBottomSheetDialogFragme
 
             bottomSheetBehavior.setPeekHeight(getPeekHeight());
             bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
-            bottomSheetBehavior.c(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.setBottomSheetCallback(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
@@ -197,7 +197,7 @@ public class PDFThumbnailViewerFragment extends ViewPagerBottomSheetDialogFragme
     }
 
     protected int getPeekHeight() {
-        return getResources().getDisplayMetrics().heightPixels  - i_2.y(PDFThumbnailViewerFragment.this) * 2 - ScreenUtil.dip2px(activity, 46);
+        return getResources().getDisplayMetrics().heightPixels  - ImmersionBar.getStatusBarHeight(PDFThumbnailViewerFragment.this) * 2 - ScreenUtil.dip2px(activity, 46);
     }
 
     /**

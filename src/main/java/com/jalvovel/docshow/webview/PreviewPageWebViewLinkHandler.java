@@ -31,9 +31,9 @@ import com.jalvovel.docshow.open.DocumentInfo;
 import com.jalvovel.docshow.open.OpenDocTask;
 import com.jalvovel.docshow.page.js.UrlHandler;
 import com.jalvovel.docshow.page.js.command.InterceptTouch;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -188,12 +188,12 @@ public class PreviewPageWebViewLinkHandler {
         } else if ("openCollections".equals(command)) {
             openCollectionDirectory();
         }else if ("getAppOptions".equals(command)) {
-            JsCommandService jsCommandService = c_2.b(JsCommandService.class);
+            JsCommandService jsCommandService = ServiceManager.get(JsCommandService.class);
             if (jsCommandService != null) {
                 jsCommandService.getAppOptions(SeismicApp.instance().getUserContext(), mWebView).execute(jsonOptions, jsMethod);
             }
         } else if ("openEngagementPage".equals(command)) {
-            JsCommandService jsCommandService = c_2.b(JsCommandService.class);
+            JsCommandService jsCommandService = ServiceManager.get(JsCommandService.class);
             if (jsCommandService != null) {
                 jsCommandService.openEngagementPage(mActivity).execute(jsonOptions, jsMethod);
             }
@@ -364,10 +364,10 @@ public class PreviewPageWebViewLinkHandler {
                 bundle.putBoolean("intent_subfolder_from_search", false);
                 bundle.putSerializable("INTENT_SUBFOLDER_LIST_SHOWTYPE", ContentListViewType.listOnly);
                 bundle.putBoolean("intent_subfolder_refresh", true);
-                e_2 invoker = f_2.c(this.getActivity());
-                invoker.I("ZenvoVia/SubFolder");
-                invoker.Q(bundle);
-                invoker.D();
+                Navigator invoker = Router.with(this.getActivity());
+                invoker.hostAndPath("ZenvoVia/SubFolder");
+                invoker.putAll(bundle);
+                invoker.forward();
             } else {
                 final OpenDocTask task = new OpenDocTask((BaseActivity)mActivity);
                 final DocumentInfo documentInfo;
@@ -423,10 +423,10 @@ public class PreviewPageWebViewLinkHandler {
             RunInUIThread.smartRun(new Runnable() {
                 @Override
                 public void run() {
-                    e_2 invoker = f_2.c(getActivity());
-                    invoker.I("Collection/Detail");
-                    invoker.U("collectionId", collectionId);
-                    invoker.D();
+                    Navigator invoker = Router.with(getActivity());
+                    invoker.hostAndPath("Collection/Detail");
+                    invoker.putString("collectionId", collectionId);
+                    invoker.forward();
                 }
             });
 

@@ -14,7 +14,7 @@ import com.jalvovel.zenvovia.repository.imageservice.ImageSize
 import com.jalvovel.zenvovia.repository.newscenter.EntityChannelInfo
 import com.jalvovel.newscenter.R
 
-import f.j.a.b.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 class ExploreChannelAdapter : NCBaseListAdapter<ExploreChannelAdapter.BaseViewHolder>() {
 
@@ -70,9 +70,9 @@ class ExploreChannelAdapter : NCBaseListAdapter<ExploreChannelAdapter.BaseViewHo
                 channelInfo?.coverImageRelativePathWithSignature,
                 ImageSize.Medium,
                 holder.channelThumbnail,
-                c_2.b()
+                DisplayImageOptions.b()
                     .I(R.color.white)
-                    .B(f.j.a.b.l.c_2(10))
+                    .B(com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
                     .v(true)
                     .u())
             // Visibility is set on both branches because a recycled holder may have been hidden by

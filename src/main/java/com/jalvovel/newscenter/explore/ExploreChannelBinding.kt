@@ -1,20 +1,20 @@
 package com.jalvovel.newscenter.explore
 
-import f.a.a.a.a
+import com.badoo.mvicore.android.AndroidBindings
 
 class ExploreChannelBinding(
     view: ExploreChannelFragment,
     feature: Feature
-) : a<ExploreChannelFragment>(view) {
+) : AndroidBindings<ExploreChannelFragment>(view) {
 
     var feature: Feature = feature
 
     override fun setup(view: ExploreChannelFragment) {
 
         // Feature output reaches the fragment through ViewModelTransform.
-        binder.d((feature to view) + ViewModelTransform())
+        binder.bind((feature to view) + ViewModelTransform())
 
         // Fragment events reach the feature through UIEventTransform.
-        binder.d((view to feature) + UIEventTransform())
+        binder.bind((view to feature) + UIEventTransform())
     }
 }

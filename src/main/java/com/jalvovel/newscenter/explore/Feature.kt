@@ -5,7 +5,7 @@ import com.jalvovel.zenvovia.repository.newscenter.EntityChannelInfo
 import com.jalvovel.zenvovia.repository.newscenter.RepoNewsCenter
 import com.jalvovel.zenvovia.repository.newscenter.newapi.ConvertUtils
 
-import f.a.a.f.a
+import com.badoo.mvicore.feature.ActorReducerFeature
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * state.
  */
 class Feature(var repoNewsCenter: RepoNewsCenter) :
-    a<Feature.Wish, Feature.Effect, Feature.State, Feature.News>(
+    ActorReducerFeature<Feature.Wish, Feature.Effect, Feature.State, Feature.News>(
         initialState = State(),
         actor = ActorImpl(repoNewsCenter),
         reducer = ReducerImpl(),

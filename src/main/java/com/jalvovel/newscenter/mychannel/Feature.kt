@@ -4,14 +4,14 @@ import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor
 import com.jalvovel.zenvovia.repository.newscenter.EntityChannelInfo
 import com.jalvovel.zenvovia.repository.newscenter.RepoNewsCenter
 import com.jalvovel.zenvovia.repository.newscenter.newapi.ConvertUtils
-import f.a.a.f.a
+import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 
 internal class Feature(repoNewsCenter: RepoNewsCenter) :
-    a<Feature.Wish, Feature.Effect, Feature.State, Feature.News>(
+    ActorReducerFeature<Feature.Wish, Feature.Effect, Feature.State, Feature.News>(
         initialState = Feature.State(),
         actor = Feature.ActorImpl(repoNewsCenter = repoNewsCenter),
         reducer = Feature.ReducerImpl(),

@@ -39,7 +39,7 @@ import com.jalvovel.zenvovia.repository.userinfo.UserInfoPrefs;
 import com.jalvovel.offline.DocOfflineManager;
 import com.jalvovel.offline.DocUploadManager;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -230,7 +230,7 @@ public class DocService extends Service {
         intent.putExtra("parentId", id);
         intent.setAction(UPLOAD_SUCCESS_REFRESH_VIEW);
         sendBroadcast(intent);
-        a.b(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.jalvovel.workspaceV2.state.WSLoadDataState
 import com.jalvovel.workspaceV2.state.WSState
 import com.jalvovel.workspaceV2.subfolder.fragment.collaborator.CollaboratorModelConvert
 import com.jalvovel.workspaceV2.subfolder.fragment.collaborator.EntityUICollaborator
-import f.a.a.f.a
+import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * WSLoadDataState(null) until the first effect arrives.
  */
 class CollaboratorsFeature(userContext: UserContext) :
-	a<CollaboratorsWish, CollaboratorsEffect, WSState, Any>(
+	ActorReducerFeature<CollaboratorsWish, CollaboratorsEffect, WSState, Any>(
 		initialState = WSLoadDataState(null),
 		actor = ActorImpl(userContext),
 		reducer = ReducerImpl()

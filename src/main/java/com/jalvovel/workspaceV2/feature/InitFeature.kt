@@ -15,7 +15,7 @@ import com.jalvovel.workspaceV2.state.GetSettingsState
 import com.jalvovel.workspaceV2.state.RefreshUserSpaceState
 import com.jalvovel.workspaceV2.state.WSState
 
-import f.a.a.f.a
+import com.badoo.mvicore.feature.ActorReducerFeature
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Feature wiring the init wishes to the repository: the actor turns each wish into effects, and
  * the reducer maps each effect to a fresh state, ignoring the previous state.
  */
-class InitFeature(userContext: UserContext)  : a<InitFeature.InitWish, InitFeature.InitEffect, WSState, Nothing>(
+class InitFeature(userContext: UserContext)  : ActorReducerFeature<InitFeature.InitWish, InitFeature.InitEffect, WSState, Nothing>(
     WSState(),
     null,
     ActorImpl(userContext),

@@ -11,7 +11,7 @@ import com.jalvovel.workspaceV2.state.GetPermissionsState
 import com.jalvovel.workspaceV2.state.RefreshItemLocationState
 import com.jalvovel.workspaceV2.state.WSState
 
-import f.a.a.f.a
+import com.badoo.mvicore.feature.ActorReducerFeature
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class WSSubFolderFeature(
     userContext: UserContext
-) : a<WSSubFolderWish,
+) : ActorReducerFeature<WSSubFolderWish,
         WSSubFolderEffect,
         WSState,
         Any>

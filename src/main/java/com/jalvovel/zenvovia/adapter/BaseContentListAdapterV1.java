@@ -37,8 +37,8 @@ import com.jalvovel.zenvovia.foundation.util.DateUtil;
 import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
 import com.jalvovel.zenvovia.multiselect.MultiSelectActionListenerV1;
 
-import f.j.a.b.d_2;
-import f.j.a.c.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -434,9 +434,9 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
         }
 
         String imageUrl = buildImageUrl(thumbnailBlobId);
-        d_2 conf = d_2.k();
-        e_2.c(imageUrl, conf.l());
-        f.j.a.c.a.a(imageUrl, conf.j());
+        ImageLoader conf = ImageLoader.k();
+        MemoryCacheUtils.c(imageUrl, conf.l());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.a(imageUrl, conf.j());
     }
 
     public void switchTimeFormatContainsVersionCreated(TextView timeText, DocumentDocNodeV1 doc) {

@@ -24,7 +24,7 @@ import com.jalvovel.zenvovia.zenvovia.R;
 import com.jalvovel.zenvovia.widget.contentoperation.TitleTruncationUseCase;
 import com.jalvovel.docshow.BaseActivity;
 
-import f.j.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

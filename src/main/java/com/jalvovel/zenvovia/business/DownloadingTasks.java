@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.jalvovel.zenvovia.gateway.download.IDownloadingTask;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class DownloadingTasks {
 
     private void broadcastListChanged() {
         Intent intent = new Intent(BROADCAST_DOWNLOADING_TASK_LIST_CHANGED);
-        a.b(_appContext).d(intent);
+        LocalBroadcastManager.getInstance(_appContext).d(intent);
     }
 
     /**
@@ -109,6 +109,6 @@ public class DownloadingTasks {
      */
     public static void broadcastListChanged(Context context) {
         Intent intent = new Intent(BROADCAST_DOWNLOADING_TASK_LIST_CHANGED);
-        a.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).d(intent);
     }
 }

@@ -10,7 +10,7 @@ import com.jalvovel.zenvovia.foundation.logtrack.LogType;
 import com.jalvovel.zenvovia.gateway.datamodel.DocNode;
 import com.jalvovel.zenvovia.repository.BaseUpAndDownBean;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -126,7 +126,7 @@ public class UploadingTask extends BaseUpAndDownBean {
     private void sendBroadcast(String action) {
         // The UUID and the mapped 0..1 progress travel as intent extras under EXTRA_KEY_UUID and
         // EXTRA_KEY_PROGRESS.
-        a localBroadcastManager = a.b(_processApplicationContext);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(_processApplicationContext);
         Intent intent = new Intent(action);
         intent.putExtra(EXTRA_KEY_UUID, getID());
         intent.putExtra(EXTRA_KEY_PROGRESS, getProgress());

@@ -11,7 +11,7 @@ import com.jalvovel.zenvovia.gateway.datamodel.DocNode;
 import com.jalvovel.zenvovia.repository.UploadedRecordDBBean;
 import com.jalvovel.zenvovia.repository.userinfo.UserInfoPrefs;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -148,7 +148,7 @@ public class UploadingTasks {
 	}
 
     private void broadcastListChanged() {
-        a localBroadcastManager = a.b(_appContext);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(_appContext);
         Intent intent = new Intent(BROADCAST_UPLOADING_TASK_LIST_CHANGED);
         localBroadcastManager.d(intent);
     }

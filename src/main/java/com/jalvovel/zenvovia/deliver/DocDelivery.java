@@ -3,8 +3,8 @@ package com.jalvovel.zenvovia.deliver;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenvovia.common.app.SeismicApp;
 import com.zenvovia.common.delivery.RequestDeliveryOption;
@@ -158,7 +158,7 @@ public class DocDelivery {
     private void quickSharePanel(ArrayList<DeliveryOption> additionalDeliverOptions, WeakReference<Activity> activityWeakRef, RequestDeliveryOption requestDeliveryOption) {
         // Assumes the activity is still alive and is a d_2; a cleared reference or another
         // activity type throws here.
-        m_2 fragmentManager = ((d_2) activityWeakRef.get()).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((FragmentActivity) activityWeakRef.get()).getSupportFragmentManager();
         QuickSharePanel quickSharePanel = QuickSharePanel.newInstance(additionalDeliverOptions);
         quickSharePanel.setQuickShareInterface(option -> {
             ArrayList<RequestDeliveryOption> requestDeliveryOptions = new ArrayList();

@@ -1,8 +1,8 @@
 package com.jalvovel.zenvovia.featureflag;
 
 import com.launchdarkly.sdk.LDUser;
-import com.launchdarkly.sdk.android.m0;
-import com.launchdarkly.sdk.android.n0;
+import com.launchdarkly.sdk.android.LDClient;
+import com.launchdarkly.sdk.android.LDConfig;
 import com.jalvovel.zenvovia.SeismicApp;
 import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.foundation.log.SMLog;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class LDFeatureFlagManager {
 
     private static LDFeatureFlagManager sFeatureFlag = new LDFeatureFlagManager();
-    private static m0 sLDClient;
+    private static LDClient sLDClient;
 
     private static final String QA_MOBILE_KEY ="YOUR_QA_MOBILE_KEY";
     private static final String PROD_MOBILE_KEY = "YOUR_PROD_MOBILE_KEY";
@@ -43,8 +43,8 @@ public class LDFeatureFlagManager {
 
         if (sLDClient != null) {
             try {
-                LDUser user = new LDUser.a(tenantName).p();
-                Future<Void> startFuture = sLDClient.I(user);
+                LDUser user = new LDUser.Builder(tenantName).build();
+                Future<Void> startFuture = sLDClient.identify(user);
                 // Waits at most maxWaitSeconds for the new user's flags; a timeout or failure is
                 // only printed, and the client keeps serving whatever flags it already has.
                 startFuture.get(maxWaitSeconds, TimeUnit.SECONDS);
@@ -71,24 +71,24 @@ public class LDFeatureFlagManager {
 
         SMLog.i("ENVIRONMENT", String.format("environment={%s}", environment));
 
-        n0 config = new n0.a()
-                .b(mobileKey)
-                .c(false)
-                .d(false)
-                .a();
+        LDConfig config = new LDConfig.Builder()
+                .mobileKey(mobileKey)
+                .offline(false)
+                .stream(false)
+                .build();
 
-        LDUser user = new LDUser.a(tenantName).p();
+        LDUser user = new LDUser.Builder(tenantName).build();
 
         // Blocks up to maxWaitSeconds for the first flag fetch; later calls take the identify
         // branch above instead.
-        sLDClient = m0.L(SeismicApp.instance(), config, user, maxWaitSeconds);
+        sLDClient = LDClient.init(SeismicApp.instance(), config, user, maxWaitSeconds);
     }
 
     public boolean isChromeTabsLoginEnabled(String tenantName) {
         long currentMillis = System.currentTimeMillis();
         // Waits up to 3 seconds; on timeout the flag reads as false, the default passed below.
         initOrIdentify(tenantName, 3);
-        boolean result = sLDClient.m(FLAG_USE_CHROMETABS_LOGIN, false);
+        boolean result = sLDClient.boolVariation(FLAG_USE_CHROMETABS_LOGIN, false);
         SMLog.i(TAG, "isChromeTabsLoginEnabled: " + result + ", tenant = " + tenantName);
         return result;
     }
@@ -97,7 +97,7 @@ public class LDFeatureFlagManager {
         long currentMillis = System.currentTimeMillis();
         // Allows up to 15 seconds for flags, longer than the chrome tabs check.
         initOrIdentify(tenantName, 15);
-        boolean result = sLDClient.m(FLAG_USE_EDGE_LOGIN, false);
+        boolean result = sLDClient.boolVariation(FLAG_USE_EDGE_LOGIN, false);
         SMLog.i(TAG, "isEdgeLoginEnabled: " + result + ", tenant = " + tenantName);
         return result;
     }

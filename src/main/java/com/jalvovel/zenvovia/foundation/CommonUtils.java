@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalvovel.zenvovia.foundation.log.SMLog;
 
-import d.f.n.e_2;
+import androidx.core.util.Pair;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -127,13 +127,13 @@ public class CommonUtils {
                 , (endingTime - startingTime) / 1000.0f));
     }
 
-    public static e_2<String, String> parseEmailAddress(String email) {
+    public static Pair<String, String> parseEmailAddress(String email) {
 
         int pos = email.indexOf("@");
         // Needs at least one character after the "@"; the first "@" splits the address, so "a@b@c"
         // gives "a" and "b@c", and "@x" gives an empty local part.
         if (pos >= 0 && pos + 1 < email.length()) {
-            return new e_2<String, String>(email.substring(0, pos), email.substring(pos + 1));
+            return new Pair<String, String>(email.substring(0, pos), email.substring(pos + 1));
         } else {
             return null;
         }

@@ -18,10 +18,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.zenvovia.common.base.BaseFragment;
 import com.zenvovia.common.domain.search.SearchAppType;
@@ -54,7 +54,7 @@ import com.jalvovel.docshow.open.DocumentInfo;
 import com.jalvovel.docshow.open.OpenDocTask;
 import com.jalvovel.offline.DocOfflineManager;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
     private DownLoadRecyclerViewAdapter downloadAdapter;
     private ListView popListView;
     private PopupWindow popupWindow;
-    private c_2 dialog;
+    private AlertDialog dialog;
     private LocalBroadcastReceivers localBroadcastReceivers;
     private TextView switchText;
     private TextView tvClearList;
@@ -486,7 +486,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
         downloadRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Change animations are turned off so the frequent notifyItemChanged calls for progress do
         // not make rows flicker.
-        u itemAnimator = (u)downloadRecyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator)downloadRecyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
 
         downloadedRecords = new ArrayList<DownloadRecordDBBean>();
@@ -676,7 +676,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
     }
 
     private void sendDocRemoveOfflineEvent() {
-        a.b(getActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .d(new Intent("intent_docs_remove_offline"));
     }
 
@@ -691,7 +691,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
             return ;
         }
 
-        dialog = new c_2.a(getActivity()).setTitle(R.string.clear_all)
+        dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.clear_all)
                 .setMessage(R.string.sure_to_clear_all)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
@@ -711,7 +711,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
             return ;
         }
 
-        dialog = new c_2.a(getActivity()).setTitle(R.string.text_menu_delete_all)
+        dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.text_menu_delete_all)
                 .setMessage(R.string.sure_to_delete_all)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
@@ -728,7 +728,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
 
     private void showDownloadedDeleteDialog(int position) {
         final DownloadRecordDBBean record = (DownloadRecordDBBean)downloadAdapter.getRecords().get(position);
-        dialog = new c_2.a(getActivity()).setTitle(R.string.delete)
+        dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.delete)
                 .setMessage(R.string.sure_to_delete)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
@@ -747,7 +747,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
             return ;
         }
 
-        dialog = new c_2.a(getActivity()).setTitle(R.string.delete)
+        dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.delete)
                 .setMessage(R.string.sure_to_clear_all)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
@@ -763,7 +763,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
     }
 
     private void showUploadedDeleteDialog(final int position) {
-        dialog = new c_2.a(getActivity()).setTitle(R.string.delete)
+        dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.delete)
                 .setMessage(R.string.tips_confirm_delete_upload_record)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
@@ -784,7 +784,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
     private void showWaitingDownloadOperation(int position) {
         final DownloadRecordDBBean record = (DownloadRecordDBBean)downloadAdapter.getRecords().get(position);
 
-        dialog = new c_2.a(getActivity()).setMessage(R.string.select_operation)
+        dialog = new AlertDialog.Builder(getActivity()).setMessage(R.string.select_operation)
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

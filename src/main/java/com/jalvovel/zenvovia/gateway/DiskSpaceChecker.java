@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jalvovel.zenvovia.R;
 import com.jalvovel.zenvovia.foundation.DiskUtils;
 import com.jalvovel.zenvovia.foundation.RunInUIThread;
 import com.jalvovel.zenvovia.repository.SMTheme;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import m.r;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -190,7 +190,7 @@ public class GatewayContext extends ContextBase {
         String response = null;
 
         RepoNetwork netWork = new RepoNetwork(credential);
-        r<ResponseBody> ret;
+        Response<ResponseBody> ret;
         if(TextUtils.isEmpty(json)){
             ret = netWork.getBody(urlString, null, customizedHeaders).execute();
         }else{
@@ -212,9 +212,9 @@ public class GatewayContext extends ContextBase {
         if (isPost) {
             // Only JSON bodies are parsed; anything else is reported to the service monitor and
             // raised as an error.
-            if (ret.a() != null && ret.a().contentType() != null && StringUtils.containsWithCaseInsensitive(ret.a().contentType().toString(), "application/json")) {
+            if (ret.body() != null && ret.body().contentType() != null && StringUtils.containsWithCaseInsensitive(ret.body().contentType().toString(), "application/json")) {
                 try {
-                    response = ret.a().string();
+                    response = ret.body().string();
                     verifyResponseError(response, urlString);
                 } catch (NoProfileException e) {
                     throw new JSONException(e.getMessage());

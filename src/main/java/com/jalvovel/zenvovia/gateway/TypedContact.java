@@ -4,7 +4,7 @@ import android.util.Patterns;
 
 import com.jalvovel.zenvovia.foundation.CommonUtils;
 
-import d.f.n.e_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -79,7 +79,7 @@ public class TypedContact extends Contact{
      * Returns the contacts found and the end offset of the last match, or null when nothing
      * matched.
      */
-    public static e_2<ArrayList<TypedContact>, Integer> parseToTypedContacts(String addressString) {
+    public static Pair<ArrayList<TypedContact>, Integer> parseToTypedContacts(String addressString) {
 
         ArrayList<TypedContact> contacts = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class TypedContact extends Contact{
         int endRangePos = 0;
         while ( matcher.find() ) {
             String emailAddress = matcher.group();
-            e_2<String, String> nameEmail = CommonUtils.parseEmailAddress(emailAddress);
+            Pair<String, String> nameEmail = CommonUtils.parseEmailAddress(emailAddress);
 
             TypedContact contact = new TypedContact();
             contact.setEmail ( emailAddress );
@@ -99,7 +99,7 @@ public class TypedContact extends Contact{
             endRangePos = matcher.end();
         }
 
-        return new e_2<>(contacts, contacts.isEmpty() ? null : endRangePos );
+        return new Pair<>(contacts, contacts.isEmpty() ? null : endRangePos );
     }
 
 
@@ -108,7 +108,7 @@ public class TypedContact extends Contact{
 
         // The email is replaced with the first part of the parsed pair; a null result leaves the
         // contact unchanged.
-        e_2<String, String> nameEmail = CommonUtils.parseEmailAddress(getEmail());
+        Pair<String, String> nameEmail = CommonUtils.parseEmailAddress(getEmail());
         if (nameEmail != null) {
             setEmail(nameEmail.a);
         }

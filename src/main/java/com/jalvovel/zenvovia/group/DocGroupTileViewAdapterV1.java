@@ -21,7 +21,7 @@ import com.jalvovel.zenvovia.zenvovia.R;
 import com.jalvovel.zenvovia.foundation.util.DateUtil;
 import com.jalvovel.zenvovia.group.model.DocGroupV1;
 
-import f.j.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -204,7 +204,7 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
             if (TextUtils.isEmpty(thumbnailId)) {
                 return;
             }
-            d_2.k().d(thumbnailId, img, Utility.getListUIImageOptions(img.getLayoutParams().width, img.getLayoutParams().height));
+            ImageLoader.k().d(thumbnailId, img, Utility.getListUIImageOptions(img.getLayoutParams().width, img.getLayoutParams().height));
         }
 
         public void showFolderNoPreview() {

@@ -21,7 +21,7 @@ import com.jalvovel.zenvovia.business.datamodel.ContentProfile;
 import com.jalvovel.zenvovia.repository.contentdiscovery.EntityProfile;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -91,7 +91,7 @@ public class FragmentLandingPage extends BaseFragment implements IHomePageFragme
     }
 
     private void initView(View v) {
-        i_2.T(getActivity(), v.findViewById(R.id.fragment_layout));
+        ImmersionBar.setTitleBar(getActivity(), v.findViewById(R.id.fragment_layout));
         divideLine = v.findViewById(R.id.landing_title_divide);
         final NotificationIcon notificationIcon = v.findViewById(R.id.notification_layout);
         notificationIcon.init(this, getUserContext());

@@ -31,7 +31,7 @@ import java.util.Map;
 public class LiveSendConverter {
 
     // cached system delivery option ids, keyed by the user's unique key
-    final static Map<String, List<String>> SYSTEM_DELIVERY_MAP = new d.d.a<>();
+    final static Map<String, List<String>> SYSTEM_DELIVERY_MAP = new androidx.collection.ArrayMap<>();
 
     private LiveSendConverter() {
     }

@@ -30,7 +30,7 @@ import com.jalvovel.zenvovia.network.model.OldAPiResultDeserializer;
 import com.jalvovel.zenvovia.network.model.OldApiResult;
 import com.jalvovel.zenvovia.network.model.RESTFulAPIError;
 
-import d.d.a;
+import androidx.collection.ArrayMap;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -49,10 +49,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.f_2;
-import m.r;
-import m.s;
-import m.v.a.h_2;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Cache;
 import okhttp3.CookieJar;
@@ -83,7 +83,7 @@ public final class NetService {
   private IAuthManager authManager;
 
   private Application mContext;
-  private s mRetrofit;
+  private Retrofit mRetrofit;
   private OkHttpClient mOkHttpClient;
   private Gson mGSon;
   private HttpHeaders mCommonHeaders;
@@ -199,29 +199,29 @@ public final class NetService {
             .registerTypeAdapter(OldApiResult.class, new OldAPiResultDeserializer())
             .serializeNulls()
             .create();
-    s.b retrofitBuilder = new s.b();
-    retrofitBuilder.g(mOkHttpClient);
-    retrofitBuilder.a(h_2.d());
-    retrofitBuilder.b(m.w.a.a.f());
-    retrofitBuilder.c(FAKE_BASE_URL);
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.client(mOkHttpClient);
+    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+    retrofitBuilder.baseUrl(FAKE_BASE_URL);
 
     // Factories added here come after the defaults registered above, so the defaults are consulted
     // first.
     if (builder.callFactories != null) {
-      for (m.c_2.a factory : builder.callFactories) {
-        retrofitBuilder.a(factory);
+      for (retrofit2.CallAdapter.Factory factory : builder.callFactories) {
+        retrofitBuilder.addCallAdapterFactory(factory);
       }
     }
     if (builder.converterFactories != null) {
-      for (f_2.a converterFactor : builder.converterFactories) {
-        retrofitBuilder.b(converterFactor);
+      for (Converter.Factory converterFactor : builder.converterFactories) {
+        retrofitBuilder.addConverterFactory(converterFactor);
       }
     }
-    mRetrofit = retrofitBuilder.e();
+    mRetrofit = retrofitBuilder.build();
   }
 
   public synchronized <T> T create(final Class<T> service) {
-    return mRetrofit.b(service);
+    return mRetrofit.create(service);
   }
 
   /**
@@ -229,7 +229,7 @@ public final class NetService {
    * base URL.
    */
   public synchronized void changeBaseUrl(String baseUrl) {
-    mRetrofit = mRetrofit.e().c(baseUrl).e();
+    mRetrofit = mRetrofit.newBuilder().baseUrl(baseUrl).build();
   }
 
   public OkHttpClient getOkHttpClient() {
@@ -322,8 +322,8 @@ public final class NetService {
    * Null header or query maps become empty maps so the Retrofit calls never get null. Unknown
    * method codes fall back to GET.
    */
-  m.b<ResponseBody> generateCall(SMRequest request) {
-    RetrofitApi api = mRetrofit.b(RetrofitApi.class);
+  retrofit2.Call<ResponseBody> generateCall(SMRequest request) {
+    RetrofitApi api = mRetrofit.create(RetrofitApi.class);
     HashMap<String, String> headers = request.getHeadersMap() == null ? new HashMap<>() : request.getHeadersMap();
     HashMap<String, String> params = request.getQueryParameterMap() == null ? new HashMap<>() : request.getQueryParameterMap();
 
@@ -347,14 +347,14 @@ public final class NetService {
     // Starting from just(1) defers building the call until subscription, so every resubscription
     // from retryWhen makes a new call; an executed call cannot run again.
     return Observable.just(1)
-        .flatMap(new Function<Integer, ObservableSource<m.b<ResponseBody>>>() {
+        .flatMap(new Function<Integer, ObservableSource<retrofit2.Call<ResponseBody>>>() {
           @Override
-          public ObservableSource<m.b<ResponseBody>> apply(Integer integer) throws Exception {
+          public ObservableSource<retrofit2.Call<ResponseBody>> apply(Integer integer) throws Exception {
             return Observable.just(generateCall(request));
           }
         })
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .map(m.b::execute)
+        .map(retrofit2.Call::execute)
         .map(rawResp -> checkResponse(request, rawResp))
         .<ApiResultData<T>>map(body -> parseResponse(request, body))
         .retryWhen(new Function<Observable<? extends Throwable>, Observable<?>>() {
@@ -453,29 +453,29 @@ public final class NetService {
    * Failed HTTP status is logged for every type, but only JSON_RESTFul and RAW_STRING turn it into
    * a RESTFulAPIError, unless the request ignores that code.
    */
-  private ResponseBody checkResponse(SMRequest request, r<ResponseBody> rawResponse) throws Exception {
-    if (!rawResponse.e()) {
-      SMLog.i("API_CALL", "HTTP FAILED: code[%s] url[%s]", rawResponse.b(), request.getUrl());
+  private ResponseBody checkResponse(SMRequest request, Response<ResponseBody> rawResponse) throws Exception {
+    if (!rawResponse.isSuccessful()) {
+      SMLog.i("API_CALL", "HTTP FAILED: code[%s] url[%s]", rawResponse.code(), request.getUrl());
     }
 
     switch (request.getResponseDataType()) {
       case JSON_RESTFul:
       case RAW_STRING:
-        if (!rawResponse.e() && !request.isIgnoreErrorCodes(rawResponse.b())) {
-          JsonReader jsonReader = new JsonReader(rawResponse.d().charStream());
+        if (!rawResponse.isSuccessful() && !request.isIgnoreErrorCodes(rawResponse.code())) {
+          JsonReader jsonReader = new JsonReader(rawResponse.errorBody().charStream());
           EntityRESTApiError apiError = mGSon.fromJson(jsonReader, EntityRESTApiError.class);
           // An empty error body parses to null; an all-empty error keeps the thrown exception
           // non-null.
           if (apiError == null) {
             apiError = new EntityRESTApiError("", "", "", "");
           }
-          SMLog.w("API_CALL", "JSON_RESTFul url[%s] code[%s] apiError[%s]", request.getUrl(), rawResponse.b(), apiError.toString());
-          throw new RESTFulAPIError(apiError, request.getUrl(), rawResponse.b());
+          SMLog.w("API_CALL", "JSON_RESTFul url[%s] code[%s] apiError[%s]", request.getUrl(), rawResponse.code(), apiError.toString());
+          throw new RESTFulAPIError(apiError, request.getUrl(), rawResponse.code());
         }
         break;
     }
 
-    ResponseBody body = rawResponse.a();
+    ResponseBody body = rawResponse.body();
     // A missing body becomes an empty body so parseResponse always has something to read.
     return body != null ? body : ResponseBody.create(null, "");
   }
@@ -550,8 +550,8 @@ public final class NetService {
     private HttpParams commonParams;
     private OkHttpClient okHttpClient;
     private List<Interceptor> interceptors;
-    private List<m.c_2.a> callFactories;
-    private List<f_2.a> converterFactories;
+    private List<retrofit2.CallAdapter.Factory> callFactories;
+    private List<Converter.Factory> converterFactories;
     private int maxRequestsPerHost = -1;
     private int connectTimeout = 60 * 1000;
     private int readTimeout = 60 * 1000;
@@ -582,7 +582,7 @@ public final class NetService {
       return this;
     }
 
-    public Builder callFactory(m.c_2.a callFactory) {
+    public Builder callFactory(retrofit2.CallAdapter.Factory callFactory) {
       if (callFactories == null) {
         callFactories = new ArrayList<>();
       }
@@ -590,7 +590,7 @@ public final class NetService {
       return this;
     }
 
-    public Builder converterFactory(f_2.a factory) {
+    public Builder converterFactory(Converter.Factory factory) {
       if (converterFactories == null) {
         converterFactories = new ArrayList<>();
       }
@@ -702,7 +702,7 @@ public final class NetService {
     if (TextUtils.isEmpty(tag)) {
       return;
     }
-    a<String, Disposable> disposables = LifecycleTransformer.getDisposables();
+    ArrayMap<String, Disposable> disposables = LifecycleTransformer.getDisposables();
     synchronized (LifecycleTransformer.LOCK) {
       for (String group : disposables.keySet()) {
         if (tag.equals(group)) {
@@ -720,7 +720,7 @@ public final class NetService {
     if (TextUtils.isEmpty(group)) {
       return;
     }
-    a<String, CompositeDisposable> disposables = LifecycleTransformer.getGroups();
+    ArrayMap<String, CompositeDisposable> disposables = LifecycleTransformer.getGroups();
     synchronized (LifecycleTransformer.LOCK) {
       for (String tagLeft : disposables.keySet()) {
         if (tagLeft.equals(group)) {
@@ -739,7 +739,7 @@ public final class NetService {
    * calls are then cancelled via the dispatcher.
    */
   public void cancelAll() {
-    a<String, CompositeDisposable> disposables = LifecycleTransformer.getGroups();
+    ArrayMap<String, CompositeDisposable> disposables = LifecycleTransformer.getGroups();
     disposables.clear();
     getOkHttpClient().dispatcher().cancelAll();
   }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.jalvovel.zenvovia.widget.scroll.CustomerScrollView;
 
@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.widget.scroll.CustomerScrollView;
  * Edit text that competes with scrolling parents for touch gestures. Horizontal-leaning drags stay
  * with the field.
  */
-public class HEditText extends j_2 {
+public class HEditText extends AppCompatEditText {
     int move_x = 0;
     int move_y = 0;
 

@@ -28,9 +28,9 @@ import com.jalvovel.zenvovia.setting.university.UniversityUseCase;
 import com.jalvovel.zenvovia.setting.whatsnew.WhatsNewActivity;
 import com.jalvovel.zenvovia.widget.appbar.SimpleTitleBar;
 import com.jalvovel.docshow.BaseActivity;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import java.util.ArrayList;
 
@@ -95,31 +95,31 @@ public class SettingsActivity extends BaseActivity {
         switchDisplayOnlineContent.setSaveEnabled(false);
         switchEnable4GBtn = findViewById(R.id.setting_layout_download_4g_content_switch);
         switchEnable4GBtn.setSaveEnabled(false);
-        switchDisplayOnlineContent.e(Utility.getCustomColor(), Utility.getCustomColor());
-        switchEnable4GBtn.e(Utility.getCustomColor(), Utility.getCustomColor());
+        switchDisplayOnlineContent.setColor(Utility.getCustomColor(), Utility.getCustomColor());
+        switchEnable4GBtn.setColor(Utility.getCustomColor(), Utility.getCustomColor());
         // The guard keeps an existing preferences object; context must already be set here, which
         // onCreate does before calling InitView.
         if (saveSharedPreferences==null){
             saveSharedPreferences = new SaveSharedPreferences(context);
         }
-        switchDisplayOnlineContent.setOnStateChangedListener(new SwitchView.b() {
+        switchDisplayOnlineContent.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 // The listener sets the new state on the switch itself before saving, so the
                 // switch and the stored value move together.
-                view.f(true);
+                view.toggleSwitch(true);
                 isShowOnlineContent(true);
             }
             @Override
             public void toggleToOff(SwitchView view) {
-                view.f(false);
+                view.toggleSwitch(false);
                 isShowOnlineContent(false);
             }
         });
-        switchEnable4GBtn.setOnStateChangedListener(new SwitchView.b() {
+        switchEnable4GBtn.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
-                view.f(true);
+                view.toggleSwitch(true);
                 saveSharedPreferences.setAllowDownloadBy4G(true);
                 // The queue re-checks its network rules at once, so downloads over mobile data
                 // start or stop without waiting for a real network change.
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
             }
             @Override
             public void toggleToOff(SwitchView view) {
-                view.f(false);
+                view.toggleSwitch(false);
                 saveSharedPreferences.setAllowDownloadBy4G(false);
                 DocDownloadingQueue.instance().onNetworkChanges();
             }
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
     private void logoutCurrentUser() {
         // The app service is looked up at run time; if none is registered, the logout tap does
         // nothing.
-        IAppService appService = c_2.b(IAppService.class);
+        IAppService appService = ServiceManager.get(IAppService.class);
         if (appService==null) {
             return;
         }
@@ -229,9 +229,9 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void openChooseLanguagePage() {
-        e_2 request = f_2.c(this);
-        request.I("Setting/ChooseLanguagePage");
-        request.D();
+        Navigator request = Router.with(this);
+        request.hostAndPath("Setting/ChooseLanguagePage");
+        request.forward();
     }
 
     private void onGettingStartedClicked(View view){

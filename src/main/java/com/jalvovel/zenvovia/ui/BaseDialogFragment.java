@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalvovel.zenvovia.R;
 import com.jalvovel.zenvovia.widget.dialog.CustomDialogFragment;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Dialog base with a transparent style that also syncs the immersion bar once its view exists.
@@ -29,9 +29,9 @@ public class BaseDialogFragment extends CustomDialogFragment {
     }
 
     protected void syncImmersionBar() {
-        i_2 bar = i_2.e0(this);
-        bar.X(true);
-        bar.B();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     protected boolean isImmersionBarEnabled() {

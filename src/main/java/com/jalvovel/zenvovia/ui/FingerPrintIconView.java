@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.jalvovel.zenvovia.R;
 
-import d.t.a.a.b;
-import d.t.a.a.g_2;
-import d.t.a.a.h_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import android.graphics.drawable.Drawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Fingerprint icon that moves between off, on and error states, animating the change when asked.
@@ -38,18 +38,18 @@ public class FingerPrintIconView extends AppCompatImageView {
         if (newState != this.state) {
             // A resource id of 0 means no image at all; in every case this only happens for OFF.
             int resId = FingerPrintIconView.getDrawable(this.state, newState, animate);
-            g_2 drawable = null;
+            Drawable drawable = null;
             if (resId == 0) {
                 this.setImageDrawable(null);
             } else {
                 if (animate) {
                     // Tries the animated drawable first; if it is null, the static loader below is
                     // used instead.
-                    drawable = b.a(this.getContext(), resId);
+                    drawable = AnimatedVectorDrawableCompat.create(this.getContext(), resId);
                 }
 
                 if (drawable == null) {
-                    drawable = h_2.b(this.getResources(), resId, this.getContext().getTheme());
+                    drawable = VectorDrawableCompat.create(this.getResources(), resId, this.getContext().getTheme());
                 }
 
                 this.setImageDrawable(drawable);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.zenvovia.common.ApplicationContext;
 import com.zenvovia.common.imageservice.ImageService;
@@ -21,9 +21,9 @@ import com.zenvovia.common.util.Utility;
 import com.jalvovel.zenvovia.R;
 import com.jalvovel.zenvovia.SeismicApp;
 
-import f.j.a.b.d_2;
-import f.j.a.b.e_2;
-import f.j.a.b.o.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class SlideImageView extends LinearLayout{
 	private Context context;
 	
 	private ArrayList<String> imagesPath;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	private int defaultImageRes = 0;
 	
@@ -84,11 +84,11 @@ public class SlideImageView extends LinearLayout{
 		addView(ll);
 		
 		// initialize the shared image loader with a default configuration
-		e_2 config = new e_2.b(context)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.b(context)
 																					.t();
-		d_2 mDocImageLoader = d_2.k();
+		ImageLoader mDocImageLoader = ImageLoader.k();
 		mDocImageLoader.m(config);
-		imageLoader = d_2.k();;
+		imageLoader = ImageLoader.k();;
 						
 	}
 	
@@ -127,7 +127,7 @@ public class SlideImageView extends LinearLayout{
 	}
 	
 	
-	class MyPagerAdapter extends a{
+	class MyPagerAdapter extends PagerAdapter{
 		
 		private String userName;
 		MyPagerAdapter(){
@@ -175,7 +175,7 @@ public class SlideImageView extends LinearLayout{
 			}
 			// The second request on the same url only hides the spinner when loading completes.
 			imageLoader.c(url, imageSell);
-			imageLoader.r(url, new c_2(){
+			imageLoader.r(url, new SimpleImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
 
-import f.j.a.a.a.c.LruMemoryCache;
-import f.j.a.a.b.c.HashCodeFileNameGenerator;
-import f.j.a.b.ImageLoader;
-import f.j.a.b.ImageLoaderConfiguration;
-import f.j.a.b.DisplayImageOptions;
-import f.j.a.b.j.ImageScaleType;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import f.j.a.b.m.AuthImageDownloader;
-import f.j.a.b.o.ImageLoadingListener;
-import f.j.a.b.j.QueueProcessingType;
-import f.j.a.b.l.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class ImageLoaderUtil {
 	/* config */

@@ -55,17 +55,8 @@ public class DeleteEditText extends AppCompatEditText {
         InputConnection connection = super.onCreateInputConnection(outAttrs);
         return connection == null ? null : new InputConnectionWrapper(connection, true) {
             @Override
-            public boolean sendKeyEvent(KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-                    notifyDelete();
-                    return super.sendKeyEvent(event);
-                }
-                return super.sendKeyEvent(event);
-            }
-
-            @Override
             public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-                // Soft keyboards delete through here; on an empty text nothing else would tell.
+                // Key presses reach onKeyDown; some soft keyboards delete through here instead.
                 if (beforeLength == 1 && afterLength == 0 && length() == 0) {
                     notifyDelete();
                 }

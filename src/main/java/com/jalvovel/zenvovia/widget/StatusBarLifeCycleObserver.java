@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 监控activity的生命周期，
@@ -82,9 +82,9 @@ public class StatusBarLifeCycleObserver implements LifecycleObserver, Applicatio
     }
 
     public static void initStatusBar(Activity activity) {
-        i_2 immersionBar = i_2.c0(activity);
-        immersionBar.X(true);
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(activity);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     public static void destroyStatusBar(Activity activity) {

@@ -17,9 +17,9 @@ import com.jalvovel.zenvovia.foundation.CommonUtils;
 import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.widget.IAppBarPage;
 import com.jalvovel.zenvovia.widget.appbar.ImmersiveAppBarView;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class ActivityEx extends me.imid.swipebacklayout.lib.c.a implements IAppB
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Re-applies the status bar settings after a configuration change such as rotation.
-        i_2.c0(this).B();
+        ImmersionBar.with(this).init();
     }
 
     @SuppressLint("CheckResult")
@@ -129,7 +129,7 @@ public class ActivityEx extends me.imid.swipebacklayout.lib.c.a implements IAppB
 
             SMLog.i(TAG,"restartApp for: " + this.getClass().getSimpleName()
                     + ", process changed: " + isProcessChanged);
-            c_2.b(IAppService.class).restartApp(this);
+            ServiceManager.get(IAppService.class).restartApp(this);
             // super.onCreate is skipped on purpose; nothing after this point runs for a restored
             // activity.
             return;

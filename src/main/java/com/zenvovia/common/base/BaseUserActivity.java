@@ -41,10 +41,10 @@ import com.jalvovel.zenvovia.repository.SaveSharedPreferences;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
 import com.jalvovel.zenvovia.widget.StatusBarLifeCycleObserver;
 import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
-import com.xiaojinzi.component.impl.f_2;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import f.j.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uber.autodispose.AutoDisposeConverter;
 
 @SuppressLint("Registered")
@@ -76,7 +76,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
      * Initialises the image loader only once, with this user's credentials.
      */
     private void checkInitImageLoader() {
-        if ((getUserContext() != null) && (!d_2.k().n())) {
+        if ((getUserContext() != null) && (!ImageLoader.k().n())) {
             ImageLoaderHelper.initImageLoader(this, getUserCredential());
         }
     }
@@ -196,17 +196,17 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
             return;
         }
         if (fromMostPopular){
-            com.xiaojinzi.component.impl.e_2 builder = f_2.c(getActivity());
-            builder.I("ZenvoVia/DocDetail");
-            builder.T("intent_explorer_content", doc);
-            builder.D();
+            com.xiaojinzi.component.impl.Navigator builder = Router.with(getActivity());
+            builder.hostAndPath("ZenvoVia/DocDetail");
+            builder.putSerializable("intent_explorer_content", doc);
+            builder.forward();
         }else{
             //跳转至新的workspaceV2的文档详情页
-            com.xiaojinzi.component.impl.e_2 builder = f_2.c(getActivity());
-            builder.I("WorkSpace/DocDetail");
-            builder.T("intent_explorer_content", doc);
-            builder.T("intent_type", false);
-            builder.D();
+            com.xiaojinzi.component.impl.Navigator builder = Router.with(getActivity());
+            builder.hostAndPath("WorkSpace/DocDetail");
+            builder.putSerializable("intent_explorer_content", doc);
+            builder.putSerializable("intent_type", false);
+            builder.forward();
         }
 
     }
@@ -342,7 +342,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
             SMLog.e("AudioPlayer", new Throwable(), "music object is null.");
             music = AudioPlayer.get().getMusic();
         }
-        IAppService service = c_2.b(IAppService.class);
+        IAppService service = ServiceManager.get(IAppService.class);
         if (service == null) {
             return;
         }
@@ -427,7 +427,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
         bundle.putSerializable("INTENT_SUBFOLDER_LIST_SHOWTYPE", contentListViewType);
         bundle.putBoolean("intent_subfolder_refresh", needToRefreshContentListBeforeReturning);
 
-        WorkSpaceRouterService service = c_2.b(WorkSpaceRouterService.class);
+        WorkSpaceRouterService service = ServiceManager.get(WorkSpaceRouterService.class);
         if (service == null) {
             return;
         }

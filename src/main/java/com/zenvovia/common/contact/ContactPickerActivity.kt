@@ -37,7 +37,7 @@ import com.jalvovel.zenvovia.repository.contact.entity.EntityContact
 import com.jalvovel.zenvovia.repository.contact.entity.EntitySourceObjectType
 import com.jalvovel.zenvovia.repository.contact.entity.EntitySourceObjectTypes
 import com.jalvovel.zenvovia.widget.SimpleTextWatcher
-import com.xiaojinzi.component.impl.f_2
+import com.xiaojinzi.component.impl.Router
 
 import io.reactivex.functions.Consumer
 
@@ -53,16 +53,16 @@ class ContactPickerActivity : ObservableSourceActivity<ContactPickerEvent>(),
             activity: Activity?,
             query_word: String,
             requestCode: Int,
-            callBack: com.xiaojinzi.component.impl.a<Intent>
+            callBack: com.xiaojinzi.component.impl.BiCallback<Intent>
         ) {
             if (activity == null) return
             val bundle = Bundle()
             bundle.putString(QUERY_WORD, query_word)
-            val router = f_2.c(activity)
-            router.I("app/ContactPicker")
-            router.X(requestCode)
-            router.Q(bundle)
-            router.E(callBack)
+            val router = Router.with(activity)
+            router.hostAndPath("app/ContactPicker")
+            router.requestCode(requestCode)
+            router.putAll(bundle)
+            router.forwardForIntent(callBack)
         }
     }
 
@@ -548,7 +548,7 @@ class ContactPickerActivity : ObservableSourceActivity<ContactPickerEvent>(),
         textView: TextView,
         listener: View.OnClickListener?
     ) {
-        val builder = f.b.a.g.a(
+        val builder = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
             activity
         ) { options1, _, _, view ->
             if (textView.tag != options1) {
@@ -558,19 +558,19 @@ class ContactPickerActivity : ObservableSourceActivity<ContactPickerEvent>(),
                 this.loadData(true, mSearchEdit.text.toString())
             }
         }
-        builder.b(true)
-        builder.f(getString(R.string.done))
-        builder.c(getString(R.string.cancel))
-        builder.d(20)
+        builder.isDialog(true)
+        builder.setSubmitText(getString(R.string.done))
+        builder.setCancelText(getString(R.string.cancel))
+        builder.setContentTextSize(20)
         var opt1 = 0
         // The picker opens on the current tag; the types tag may still be -1 at this point.
         if (textView.tag != null) {
             opt1 = textView.tag as Int
         }
-        builder.e(opt1)
-        val sourcesFilter: f.b.a.k.b<Any> =
-            builder.a<Any>()
-        sourcesFilter.z(items)
-        sourcesFilter.u()
+        builder.setSelectOptions(opt1)
+        val sourcesFilter: com.bigkoo.pickerview.view.OptionsPickerView<Any> =
+            builder.build<Any>()
+        sourcesFilter.setPicker(items)
+        sourcesFilter.show()
     }
 }

@@ -13,13 +13,13 @@ import com.jalvovel.zenvovia.repository.contact.entity.EntitySourceObjectTypes
 import com.jalvovel.zenvovia.repository.contact.entity.EntitySourceObjectTypesSupportedResponse
 import com.jalvovel.zenvovia.repository.contact.entity.EntityUserSourceContextResponse
 
-import f.a.a.f.a
+import com.badoo.mvicore.feature.ActorReducerFeature
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ContactPickerFeature(repoContact: RepoContact) :
-    a<ContactPickerFeature.ContactPickerWish, ContactPickerFeature.ContactPickerEffect, ContactPickerState, Any>(
+    ActorReducerFeature<ContactPickerFeature.ContactPickerWish, ContactPickerFeature.ContactPickerEffect, ContactPickerState, Any>(
         initialState = ContactPickerState(timestamp = 0L),
         actor = ActorImpl(repoContact),
         reducer = ReducerImpl()

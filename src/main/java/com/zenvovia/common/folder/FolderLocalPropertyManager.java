@@ -16,7 +16,7 @@ import com.jalvovel.zenvovia.repository.FolderLocalPropertyDBTable;
 import com.jalvovel.zenvovia.repository.IRecordReceiver;
 import com.jalvovel.zenvovia.repository.NamedDB;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -79,12 +79,12 @@ public class FolderLocalPropertyManager
 	 */
 	public static void registerTileViewInfoChanged(FolderTileViewDetailChangedReceiver dataSetChangedReceiver)
 	{
-		a.b(AppContext.instance()).c(dataSetChangedReceiver, new IntentFilter(INTENT_FOLDER_DETAIL_CHANGED));
+		LocalBroadcastManager.getInstance(AppContext.instance()).c(dataSetChangedReceiver, new IntentFilter(INTENT_FOLDER_DETAIL_CHANGED));
 	}
 
 	public static void unregisterTileViewInfoChanged(FolderTileViewDetailChangedReceiver dataSetChangedReceiver)
 	{
-		a.b(AppContext.instance()).e(dataSetChangedReceiver);
+		LocalBroadcastManager.getInstance(AppContext.instance()).e(dataSetChangedReceiver);
 	}
 
 	/**

@@ -10,9 +10,9 @@ import com.jalvovel.zenvovia.repository.imageservice.ImageSize;
 import com.jalvovel.zenvovia.repository.microservice.sds.RepoSds;
 import com.jalvovel.zenvovia.repository.userinfo.UserInfoPrefs;
 
-import f.j.a.b.DisplayImageOptions;
-import f.j.a.b.ImageLoader;
-import f.j.a.b.o.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageService {
 

@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import m.i_2;
+import retrofit2.HttpException;
 
 /**
  * 该类用于处理WS产品的Universal Link
@@ -63,7 +63,7 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
    */
   private <T> void errorHandler(Runnable2<T, String> callback, Throwable error) {
     String errMsg = error.getMessage();
-    if (error instanceof WebServiceException || error instanceof i_2) {
+    if (error instanceof WebServiceException || error instanceof HttpException) {
       // errMsg comes straight from getMessage(), so an exception of these types with a null
       // message throws here.
       if (errMsg.contains("403")) {

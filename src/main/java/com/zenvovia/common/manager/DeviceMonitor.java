@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.foundation.AsyncTool;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -203,7 +203,7 @@ public class DeviceMonitor
     public static BroadcastReceiver registerInfoUpdateListener(
             final DeviceInfoUpdateListener listener)
     {
-        a localBroadcastManager = a.b(AppContext.instance());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.instance());
 
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
         {
@@ -230,14 +230,14 @@ public class DeviceMonitor
 
         Intent intent = new Intent(INTENT_DEVICEINFO_UPDATE);
         intent.putExtra("DeviceInfo", deviceInfo);
-        a localBroadcastManager = a.b(AppContext.instance());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.instance());
         localBroadcastManager.d(intent);
     }
 
 
     public static void unregisterInfoUpdateListener(BroadcastReceiver broadcastReceiver)
     {
-        a localBroadcastManager = a.b(AppContext.instance());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.instance());
         localBroadcastManager.e(broadcastReceiver);
     }
 }

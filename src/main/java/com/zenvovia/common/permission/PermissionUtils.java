@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.jalvovel.zenvovia.foundation.AppContext;
 
-import f.l.a.a;
-import f.l.a.b;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,17 +20,17 @@ public class PermissionUtils {
             return;
         }
 
-        b rxPermissions = new b(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions
-                .l(callback.permission())
-                .subscribe(new Consumer<a>() {
+                .requestEach(callback.permission())
+                .subscribe(new Consumer<Permission>() {
                    @Override
-                   public void accept(a permission) throws Exception {
+                   public void accept(Permission permission) throws Exception {
                        // Three outcomes: granted; denied but can ask again (neverAsk false);
                        // denied with no further prompt (neverAsk true).
-                       if (permission.b) {
+                       if (permission.granted) {
                            callback.granted();
-                       } else if (permission.c) {
+                       } else if (permission.shouldShowRequestPermissionRationale) {
                            callback.denied(false);
                        } else {
                            callback.denied(true);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zenvovia.common.R;
 import com.zenvovia.common.api.IAppService;
@@ -26,10 +26,10 @@ import com.zenvovia.common.podcasting.utils.ImageUtils;
 import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.foundation.util.DateUtil;
 import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import f.j.a.b.d_2;
-import f.j.a.b.j.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AudioNotificationBar {
      */
     private Notification buildNotification(final Context context,
                                            Music music, boolean isPlaying) {
-        IAppService appService = c_2.b(IAppService.class);
+        IAppService appService = ServiceManager.get(IAppService.class);
         if (appService == null) {
             return null;
         }
@@ -120,9 +120,9 @@ public class AudioNotificationBar {
         // single shared PendingIntent.
         PendingIntent intent = PendingIntent.getActivity(context, 0, mIntent1,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        j_2.e_2 mBuilder;
+        NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder = new j_2.e_2(context, CHANNEL_AUDIO_ID);
+            mBuilder = new NotificationCompat.Builder(context, CHANNEL_AUDIO_ID);
             mBuilder.o(intent);
             mBuilder.D(Notification.PRIORITY_MAX);
             mBuilder.j(false);
@@ -154,7 +154,7 @@ public class AudioNotificationBar {
             mNotificationManager.createNotificationChannel(notificationChannel);
             mBuilder.l(CHANNEL_AUDIO_ID);
         } else {
-            mBuilder = new j_2.e_2(context, CHANNEL_AUDIO_ID);
+            mBuilder = new NotificationCompat.Builder(context, CHANNEL_AUDIO_ID);
             mBuilder.o(intent);
             mBuilder.D(Notification.PRIORITY_MAX);
             mBuilder.G(R.mipmap.seismic_small_icon);
@@ -171,10 +171,10 @@ public class AudioNotificationBar {
                 context.getPackageName(), R.layout.audio_notification_bar);
         // The image loader fills the icon through callbacks; if loading finishes after this method
         // returns, the views may already be posted without the cover.
-        d_2.k().p(music.getCoverPath(),
-                new e_2(ScreenUtil.dpToPx(50), ScreenUtil
+        ImageLoader.k().p(music.getCoverPath(),
+                new ImageSize(ScreenUtil.dpToPx(50), ScreenUtil
                         .dpToPx(50)), ImageUtils.syncSizeImageOptions(),
-                new f.j.a.b.o.c_2() {
+                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         remoteViews.setImageViewResource(
@@ -272,10 +272,10 @@ public class AudioNotificationBar {
                                                 boolean isPlaying) {
         RemoteViews remoteViews = new RemoteViews(
                 context.getPackageName(), R.layout.audio_notification_bar_collapsed);
-        d_2.k().p(music.getCoverPath(),
-                new e_2(ScreenUtil.dpToPx(50), ScreenUtil
+        ImageLoader.k().p(music.getCoverPath(),
+                new ImageSize(ScreenUtil.dpToPx(50), ScreenUtil
                         .dpToPx(50)), ImageUtils.syncSizeImageOptions(),
-                new f.j.a.b.o.c_2() {
+                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         remoteViews.setImageViewResource(
@@ -348,7 +348,7 @@ public class AudioNotificationBar {
      * if no content view.
      */
     private int getNotificationTextColor(Context context) {
-        final j_2.e_2 builder = new j_2.e_2(context);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         final Notification notification = builder.c();
         if (notification.contentView == null) {
             return Color.BLACK;

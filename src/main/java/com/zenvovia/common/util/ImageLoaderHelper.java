@@ -5,11 +5,11 @@ import android.content.Context;
 import com.jalvovel.zenvovia.business.LocalFileStore;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
 
-import f.j.a.a.a.b.b;
-import f.j.a.a.b.c.c_2;
-import f.j.a.b.d_2;
-import f.j.a.b.e_2;
-import f.j.a.b.j.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import f.j.a.b.m.a;
 
 public class ImageLoaderHelper {
@@ -25,30 +25,30 @@ public class ImageLoaderHelper {
       throw new IllegalArgumentException("context or userCredential must not be null");
     }
 
-    e_2.b builder = new e_2.b(context);
+    ImageLoaderConfiguration.b builder = new ImageLoaderConfiguration.b(context);
 
     builder.D(480, 800); // max image width, height for memory caching
     builder.G(3);
     builder.H(3);
     builder.v();
-    builder.C(new c_2());
+    builder.C(new Md5FileNameGenerator());
     // Memory cache is capped at 2 MB, i.e. 2 * 1024 * 1024 = 2097152 bytes.
     builder.E(2 * 1024 * 1024); // memory cache capacity in bytes
-    builder.w(new b(LocalFileStore.sharedInstance().getImageCacheFolder()));
+    builder.w(new UnlimitedDiskCache(LocalFileStore.sharedInstance().getImageCacheFolder()));
     // Disk cache in the image cache folder is capped at 20 MB, 20971520 bytes.
     builder.z(20 * 1024 * 1024);
     builder.x(100);
 
     // LIFO makes the most recently requested images load first.
-    builder.F(g_2.LIFO);
-    builder.u(f.j.a.b.c_2.t());
+    builder.F(QueueProcessingType.LIFO);
+    builder.u(com.nostra13.universalimageloader.core.DisplayImageOptions.t());
     builder.A(new a(context, 5 * 1000, 30 * 1000, userCredential)); // connectTimeout (five seconds), readTimeout (thirty seconds)
 
-	  e_2 config = builder.t();
+	  ImageLoaderConfiguration config = builder.t();
 
     // Installs the configuration on the shared loader instance; it must run before images are
     // requested.
-    d_2.k().m(config);
+    ImageLoader.k().m(config);
   }
 
 }

@@ -3,7 +3,7 @@ package com.zenvovia.common.util;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 public class PermissionsChecker {
     private Activity mActivity;
@@ -21,14 +21,14 @@ public class PermissionsChecker {
      * Returns true only for an explicit denied result, so any other result counts as granted.
      */
     public boolean lacksPermission(String permission) {
-        return a.a(mActivity, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
      * The result is delivered asynchronously to the activity passed to the constructor.
      */
     public void requestPermissions(String[] permissions, int requestContacts) {
-        androidx.core.app.a.q(mActivity, permissions, requestContacts);
+        androidx.core.app.ActivityCompat.requestPermissions(mActivity, permissions, requestContacts);
     }
 
 }

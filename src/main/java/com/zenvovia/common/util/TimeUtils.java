@@ -13,13 +13,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import l.b.a.a0.b;
-import l.b.a.a0.c_2;
-import l.b.a.f_2;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.joda.time.DateTimeZone;
 
 public class TimeUtils {
 
-    private static b publishTimeFormatter;
+    private static DateTimeFormatter publishTimeFormatter;
 
     /**
      * Subtracts the zone and DST offsets from local time, then formats the result with a literal Z
@@ -33,16 +33,16 @@ public class TimeUtils {
         return DateFormat.format("yyyy'-'MM'-'dd'T'kk':'mm':'ss'Z'", calendar);
     }
 
-    private static b buildPublishTimeFormatter() {
-        c_2 builder = new c_2();
+    private static DateTimeFormatter buildPublishTimeFormatter() {
+        DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
         {
-            builder.B();
-            builder.x(' ');
-            builder.i(1);
-            builder.y(", ");
-            builder.S(4, 4);
+            builder.appendMonthOfYearShortText();
+            builder.appendLiteral(' ');
+            builder.appendDayOfMonth(1);
+            builder.appendLiteral(", ");
+            builder.appendYear(4, 4);
         }
-        return builder.b0().q(I18NHelper.toLocale());
+        return builder.toFormatter().withLocale(I18NHelper.toLocale());
     }
 
     /**
@@ -58,9 +58,9 @@ public class TimeUtils {
         // Strings that contain "Date(" are converted through DateUtil first; anything else is
         // parsed directly.
         if (date.contains("Date(")) {
-            return publishTimeFormatter.f(new l.b.a.b(DateUtil.dateFromServerSideDateStr(date), f_2.b_3));
+            return publishTimeFormatter.print(new org.joda.time.DateTime(DateUtil.dateFromServerSideDateStr(date), DateTimeZone.UTC));
         } else
-            return publishTimeFormatter.f(new l.b.a.b(date, f_2.b_3));
+            return publishTimeFormatter.print(new org.joda.time.DateTime(date, DateTimeZone.UTC));
     }
 
     /**

@@ -53,9 +53,9 @@ import com.jalvovel.zenvovia.network.model.RESTFulAPIError;
 import com.jalvovel.zenvovia.repository.SMTheme;
 import com.jalvovel.zenvovia.widget.popup.DocumentOptionPopup;
 
-import f.j.a.b.c_2;
-import f.j.a.b.j.d_2;
-import f.j.a.b.p.a;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -273,15 +273,15 @@ public class Utility {
         return resultList;
     }
 
-    public static c_2 getListUIImageOptions(final int wide, final int height) {
-        c_2.b options = new c_2.b();
+    public static DisplayImageOptions getListUIImageOptions(final int wide, final int height) {
+        DisplayImageOptions.b options = new DisplayImageOptions.b();
         options.v(true);
         options.w(true);
         options.t(Bitmap.Config.RGB_565);
         // The size-check processor is added only when both dimensions are positive. Otherwise
         // bitmaps are used as decoded.
         if (wide > 0 && height > 0)
-            options.E(new a() {
+            options.E(new BitmapProcessor() {
                 @Override
                 public Bitmap process(Bitmap bitmap) {
                     return BitmapUtils.checkBitmap(bitmap, wide, height);
@@ -295,23 +295,23 @@ public class Utility {
      *
      * @return 加载配置
      */
-    public static c_2 getLoaderOptions() {
-        c_2.b options = new c_2.b();
+    public static DisplayImageOptions getLoaderOptions() {
+        DisplayImageOptions.b options = new DisplayImageOptions.b();
         options.I(R.color.image_bg_gray_alpha);
         options.G(R.mipmap.news_center_story_failed);
         options.H(R.mipmap.news_center_story_failed);
         options.A(300);
         options.v(true);
-        options.D(d_2.IN_SAMPLE_POWER_OF_2);
+        options.D(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         options.w(true);
-        options.B(new f.j.a.b.l.c_2(6));
+        options.B(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6));
         return options.u();
     }
 
-    public static c_2 getLoaderOptionsForStory(final int _wide, final int height) {
-        c_2.b options = new c_2.b();
+    public static DisplayImageOptions getLoaderOptionsForStory(final int _wide, final int height) {
+        DisplayImageOptions.b options = new DisplayImageOptions.b();
         options.v(true);
-        options.E(new a() {
+        options.E(new BitmapProcessor() {
             @Override
             public Bitmap process(Bitmap bitmap) {
                 return BitmapUtils.checkBitmap(bitmap, _wide, height);
@@ -327,8 +327,8 @@ public class Utility {
      *
      * @return 加载配置
      */
-    public static c_2 getLoaderOptionsProfileView() {
-        c_2.b options = new c_2.b();
+    public static DisplayImageOptions getLoaderOptionsProfileView() {
+        DisplayImageOptions.b options = new DisplayImageOptions.b();
         options.v(true);
         options.w(true);
         options.t(Bitmap.Config.RGB_565);

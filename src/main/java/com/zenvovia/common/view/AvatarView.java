@@ -17,7 +17,7 @@ import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.j.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import f.j.a.b.ImageOptions;
 
 public class AvatarView extends RelativeLayout {

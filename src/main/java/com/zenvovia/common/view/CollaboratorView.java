@@ -22,13 +22,13 @@ import com.jalvovel.zenvovia.foundation.util.BitmapUtils;
 import com.jalvovel.zenvovia.repository.imageservice.ImageSize;
 import com.jalvovel.zenvovia.repository.landingpage.entity.opportunity.OpportunityCollaborator;
 
-import f.j.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import f.j.a.b.ImageOptions;
-import f.j.a.b.j.FailReason;
-import f.j.a.b.o.ImageLoadingListener;
-import f.j.a.b.p.BitmapProcessor;
-import f.j.a.c.DiskCacheUtils;
-import f.j.a.c.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 public class CollaboratorView  extends CardView {
     private Context context;

@@ -21,10 +21,10 @@ import com.jalvovel.zenvovia.foundation.util.BitmapUtils;
 import com.jalvovel.zenvovia.repository.imageservice.ImageSize;
 import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.EntityClientUserInfo;
 
-import f.j.a.b.c_2;
-import f.j.a.b.d_2;
-import f.j.a.b.j.b;
-import f.j.a.b.p.a;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * A view showing the initials of the user's name and the user's avatar image.
@@ -96,10 +96,10 @@ public class UserAvatarView extends CardView {
         return name;
     }
 
-    private c_2 getLoaderOptions() {
-        c_2.b builder = new c_2.b();
+    private DisplayImageOptions getLoaderOptions() {
+        DisplayImageOptions.b builder = new DisplayImageOptions.b();
         builder.v(true);
-        builder.E(new a() {
+        builder.E(new BitmapProcessor() {
             @Override
             public Bitmap process(Bitmap bitmap) {
                 // Each loaded bitmap is given rounded corners before display.
@@ -119,14 +119,14 @@ public class UserAvatarView extends CardView {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        d_2.k().e(imageUrl, userAvatar, getLoaderOptions(), new f.j.a.b.o.a() {
+        ImageLoader.k().e(imageUrl, userAvatar, getLoaderOptions(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
             public void onLoadingStarted(java.lang.String s, android.view.View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(java.lang.String s, android.view.View view, b failReason) {
+            public void onLoadingFailed(java.lang.String s, android.view.View view, FailReason failReason) {
                 hideAvatar();
             }
 

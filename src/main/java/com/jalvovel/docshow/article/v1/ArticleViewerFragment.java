@@ -508,12 +508,12 @@ public class ArticleViewerFragment extends BaseViewerFragment implements Handler
             UIViewUtils.showToast(currentActivity, currentActivity.getString(R.string.error_connection_lost_txt));
             return;
         }
-        com.xiaojinzi.component.impl.e_2 builder =
-                com.xiaojinzi.component.impl.f_2.c(currentActivity);
-        builder.I("newscenter/channelStory");
-        builder.U("CHANNEL_NAME", profile.getName());
-        builder.U("CHANNEL_VERSION_ID", profile.getChannelProfilePublishedVersionId());
-        builder.D();
+        com.xiaojinzi.component.impl.Navigator builder =
+                com.xiaojinzi.component.impl.Router.with(currentActivity);
+        builder.hostAndPath("newscenter/channelStory");
+        builder.putString("CHANNEL_NAME", profile.getName());
+        builder.putString("CHANNEL_VERSION_ID", profile.getChannelProfilePublishedVersionId());
+        builder.forward();
     }
 
     private void initTitleView(View root) {

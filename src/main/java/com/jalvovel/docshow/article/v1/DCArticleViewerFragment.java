@@ -24,8 +24,8 @@ import com.jalvovel.docshow.article.ChannelViewNeedsModel;
 import com.jalvovel.docshow.article.ChannelsView;
 import com.jalvovel.docshow.webview.PreviewPageWebViewLinkHandler;
 import com.jalvovel.docshow.webview.ZipCustomerWebView;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -68,11 +68,11 @@ public class DCArticleViewerFragment extends BaseViewerFragment implements Handl
 			UIViewUtils.showToast(context, context.getString(R.string.error_connection_lost_txt));
 			return;
 		}
-		e_2 navigator = f_2.c(context);
-		navigator.I("newscenter/channelStory");
-		navigator.U("CHANNEL_NAME", item.getName());
-		navigator.U("CHANNEL_VERSION_ID", item.getChannelProfilePublishedVersionId());
-		navigator.D();
+		Navigator navigator = Router.with(context);
+		navigator.hostAndPath("newscenter/channelStory");
+		navigator.putString("CHANNEL_NAME", item.getName());
+		navigator.putString("CHANNEL_VERSION_ID", item.getChannelProfilePublishedVersionId());
+		navigator.forward();
 	}
 
 	private WebViewClient webViewClient = new WebViewClient() {

@@ -32,8 +32,8 @@ public class JsCommand {
     private static final String JS_OBJECT_NAME = "android";
 
     private WebView mWebView;
-    private d.d.a<String, Command> DEFAULT_COMMANDS;
-    private final d.d.a<String, Command> mCustomCommand = new d.d.a<>();
+    private androidx.collection.ArrayMap<String, Command> DEFAULT_COMMANDS;
+    private final androidx.collection.ArrayMap<String, Command> mCustomCommand = new androidx.collection.ArrayMap<>();
 
     public JsCommand(final WebView webView, final BaseUserActivity activity, PageCallback pageCallback, Command... commands) {
         mWebView = webView;
@@ -49,7 +49,7 @@ public class JsCommand {
 
     private void initDefaultCommands(final BaseUserActivity activity, final WebView webView, final PageCallback pageCallback) {
         if (DEFAULT_COMMANDS == null) {
-            DEFAULT_COMMANDS = new d.d.a<String, Command>() {{
+            DEFAULT_COMMANDS = new androidx.collection.ArrayMap<String, Command>() {{
                 final UserCredential credential = activity.getUserContext().getCredential();
                 final String profileVersionId = pageCallback.getProfileVersionId();
                 put("getContextInfo", new GetContextInfo(webView, credential, profileVersionId));

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import k.i_2;
-import k.q;
+import okio.ByteString;
+import okio.Okio;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -147,7 +147,7 @@ public final class Cache {
 
 
     public static String key( HttpUrl url ) {
-        return i_2.j( url.toString() ).u().r();
+        return ByteString.encodeUtf8( url.toString() ).md5().hex();
     }
 
     private InputStream readBodyFromFile(EntityHttpCache cache ) throws IOException {
@@ -243,7 +243,7 @@ public final class Cache {
                 .protocol( Protocol.get( cache.getProtocol() ) )
                 .code( cache.getCode() )
                 .message( cache.getMessage() )
-                .headers( responseHeaders ),inputStream!=null? ResponseBody.create( mediaType, len, q.d( q.k( inputStream ) ) ):null)
+                .headers( responseHeaders ),inputStream!=null? ResponseBody.create( mediaType, len, Okio.buffer( Okio.source( inputStream ) ) ):null)
                 .sentRequestAtMillis( cache.getSentRequestMillis() )
                 .receivedResponseAtMillis( cache.getReceivedResponseMillis() )
                 .build();

@@ -2,10 +2,10 @@ package com.jalvovel.docshow.page.offline;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.l_2;
-import androidx.room.t.f_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -27,13 +27,13 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
     private volatile IHttpCacheDao _iHttpCacheDao;
 
     @Override
-    protected d.r.a.c_2 createOpenHelper(androidx.room.a configuration) {
+    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         // The identity hash passed to l_2 must match the one written into room_master_table below.
         // If the schema changes without both being updated, opening an existing database is
         // rejected.
-        l_2 openHelperCallback = new l_2(configuration, new l_2.a(1) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override // androidx.room.l_2.a
-            public void createAllTables(d.r.a.b db) {
+            public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The type check is done once and reused for all three statements, because each
                 // one must take the same instrumented or plain path.
                 boolean z = (Object) db instanceof SQLiteDatabase;
@@ -63,7 +63,7 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
             }
 
             @Override // androidx.room.l_2.a
-            public void dropAllTables(d.r.a.b db) {
+            public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (!((Object) db instanceof SQLiteDatabase)) {
                     db.execSQL("DROP TABLE IF EXISTS `http_response_cache`");
                 } else {
@@ -73,18 +73,18 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
             }
 
             @Override // androidx.room.l_2.a
-            protected void onCreate(d.r.a.b db) {
+            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // mCallbacks may be null when no callbacks were registered, so it is guarded.
                 if (HttpCacheDB_Impl.this.mCallbacks != null) {
                     int size = HttpCacheDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((j_2.b) HttpCacheDB_Impl.this.mCallbacks.get(i)).a(db);
+                        ((RoomDatabase.Callback) HttpCacheDB_Impl.this.mCallbacks.get(i)).a(db);
                     }
                 }
             }
 
             @Override // androidx.room.l_2.a
-            public void onOpen(d.r.a.b db) {
+            public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // mDatabase is assigned before invalidation tracking starts and before callbacks
                 // run, so both see the open database.
                 HttpCacheDB_Impl.this.mDatabase = db;
@@ -92,33 +92,33 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                 if (HttpCacheDB_Impl.this.mCallbacks != null) {
                     int size = HttpCacheDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((j_2.b) HttpCacheDB_Impl.this.mCallbacks.get(i)).b(db);
+                        ((RoomDatabase.Callback) HttpCacheDB_Impl.this.mCallbacks.get(i)).b(db);
                     }
                 }
             }
 
             @Override // androidx.room.l_2.a
-            protected void validateMigration(d.r.a.b db) {
+            protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The expected schema lists name, type, NOT NULL, and primary-key position. Only
                 // `url` has position 1, since it is the sole key. No foreign keys or indices are
                 // expected.
                 HashMap hashMap = new HashMap(12);
-                hashMap.put("url", new f_2.a("url", "TEXT", true, 1));
-                hashMap.put("requestMethod", new f_2.a("requestMethod", "TEXT", false, 0));
-                hashMap.put("protocol", new f_2.a("protocol", "TEXT", false, 0));
-                hashMap.put("code", new f_2.a("code", "INTEGER", true, 0));
-                hashMap.put("message", new f_2.a("message", "TEXT", false, 0));
-                hashMap.put("contentType", new f_2.a("contentType", "TEXT", false, 0));
-                hashMap.put("varyHeadersJson", new f_2.a("varyHeadersJson", "TEXT", false, 0));
-                hashMap.put("responseHeadersJson", new f_2.a("responseHeadersJson", "TEXT", false, 0));
-                hashMap.put("sentRequestMillis", new f_2.a("sentRequestMillis", "INTEGER", true, 0));
-                hashMap.put("receivedResponseMillis", new f_2.a("receivedResponseMillis", "INTEGER", true, 0));
-                hashMap.put("bodyFile", new f_2.a("bodyFile", "TEXT", false, 0));
-                hashMap.put("httpTimestamp", new f_2.a("httpTimestamp", "INTEGER", true, 0));
+                hashMap.put("url", new TableInfo.Column("url", "TEXT", true, 1));
+                hashMap.put("requestMethod", new TableInfo.Column("requestMethod", "TEXT", false, 0));
+                hashMap.put("protocol", new TableInfo.Column("protocol", "TEXT", false, 0));
+                hashMap.put("code", new TableInfo.Column("code", "INTEGER", true, 0));
+                hashMap.put("message", new TableInfo.Column("message", "TEXT", false, 0));
+                hashMap.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0));
+                hashMap.put("varyHeadersJson", new TableInfo.Column("varyHeadersJson", "TEXT", false, 0));
+                hashMap.put("responseHeadersJson", new TableInfo.Column("responseHeadersJson", "TEXT", false, 0));
+                hashMap.put("sentRequestMillis", new TableInfo.Column("sentRequestMillis", "INTEGER", true, 0));
+                hashMap.put("receivedResponseMillis", new TableInfo.Column("receivedResponseMillis", "INTEGER", true, 0));
+                hashMap.put("bodyFile", new TableInfo.Column("bodyFile", "TEXT", false, 0));
+                hashMap.put("httpTimestamp", new TableInfo.Column("httpTimestamp", "INTEGER", true, 0));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                f_2 expected = new f_2("http_response_cache", hashMap, hashSet, hashSet2);
-                f_2 existing = f_2.a(db, "http_response_cache");
+                TableInfo expected = new TableInfo("http_response_cache", hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, "http_response_cache");
                 // Any mismatch in the table after a migration aborts opening with both schemas in
                 // the message, instead of running against a wrong layout.
                 if (!expected.equals(existing)) {
@@ -126,24 +126,24 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                 }
             }
         }, "d6188aa8e54e60c700fcc2e9ebb13ec2", "37cd81dd70e970479927c47dfde3786b");
-        d.r.a.c_2.b.a builder = d.r.a.c_2.b.a(configuration.b);
-        builder.c(configuration.c);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.c(configuration.name);
         builder.b(openHelperCallback);
-        return configuration.a.create(builder.a());
+        return configuration.sqliteOpenHelperFactory.create(builder.a());
     }
 
     @Override
-    protected g_2 createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         // The invalidation tracker watches only this table; queries on other tables would not be
         // notified.
-        return new g_2(this, "http_response_cache");
+        return new InvalidationTracker(this, "http_response_cache");
     }
 
     @Override
     public void clearAllTables() {
         // Clearing must not run on the main thread.
         super.assertNotMainThread();
-        d.r.a.b writableDatabase = super.getOpenHelper().getWritableDatabase();
+        androidx.sqlite.db.SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // Rows are deleted inside a transaction rather than by dropping the table, so the

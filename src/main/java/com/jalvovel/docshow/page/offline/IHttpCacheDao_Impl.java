@@ -2,27 +2,27 @@ package com.jalvovel.docshow.page.offline;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Generated Room DAO for `http_response_cache`. It binds and reads the twelve columns in table
  * order.
  */
 public final class IHttpCacheDao_Impl implements IHttpCacheDao {
-    private final j_2 __db;
-    private final c_2<EntityHttpCache> __insertionAdapterOfEntityHttpCache;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<EntityHttpCache> __insertionAdapterOfEntityHttpCache;
 
-    public IHttpCacheDao_Impl(j_2 database) {
+    public IHttpCacheDao_Impl(RoomDatabase database) {
         this.__db = database;
         // Bind indexes 1 to 12 follow the column list in createQuery. Reordering either one
         // without the other stores values in the wrong columns.
-        this.__insertionAdapterOfEntityHttpCache = new c_2<EntityHttpCache>(database) {
+        this.__insertionAdapterOfEntityHttpCache = new EntityInsertionAdapter<EntityHttpCache>(database) {
             @Override // androidx.room.c_2
-            public void bind(f_2 statement, EntityHttpCache entityHttpCache) {
+            public void bind(SupportSQLiteStatement statement, EntityHttpCache entityHttpCache) {
                 // A null URL is bound as NULL, but `url` is NOT NULL, so the insert fails at the
                 // database.
                 if (entityHttpCache.getUrl() == null) {
@@ -99,7 +99,7 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
         // Because `url` is the primary key, at most one row can match, so the ordering and LIMIT 1
         // only ever pick among one row. A null URL is bound as NULL, and `= NULL` matches nothing,
         // so the result is null.
-        m_2 roomQuery = m_2.E("SELECT * FROM http_response_cache WHERE http_response_cache.url = ?  ORDER BY http_response_cache.receivedResponseMillis DESC LIMIT 1", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM http_response_cache WHERE http_response_cache.url = ?  ORDER BY http_response_cache.receivedResponseMillis DESC LIMIT 1", 1);
         if (url == null) {
             roomQuery.bindNull(1);
         } else {
@@ -147,7 +147,7 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
     @Override // com.jalvovel.docshow.page.offline.IHttpCacheDao
     public EntityHttpCache[] getAll() {
         // Oldest received response comes first. An empty table gives an empty array, not null.
-        m_2 roomQuery = m_2.E("SELECT * FROM http_response_cache  ORDER BY http_response_cache.receivedResponseMillis ASC", 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM http_response_cache  ORDER BY http_response_cache.receivedResponseMillis ASC", 0);
         Cursor query = this.__db.query(roomQuery);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("url");

@@ -20,7 +20,7 @@ import com.jalvovel.zenvovia.repository.newscenter.newapi.Author;
 import com.jalvovel.newscenter.R;
 import com.jalvovel.newscenter.uidata.StoryUIEntity;
 
-import f.j.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import me.relex.circleindicator.CircleIndicator2;
  */
 public class AllStoriesAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
-    private c_2 mAvatarOption, mThumbOption;
+    private DisplayImageOptions mAvatarOption, mThumbOption;
     private PagerSnapHelper mPagerSnapHelper;
     private AllStoriesPagerAdapter mPagerAdapter;
 
@@ -153,16 +153,16 @@ public class AllStoriesAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
     /**
      * Options are built lazily and reused for every bind.
      */
-    private c_2 getAvatarOptions() {
+    private DisplayImageOptions getAvatarOptions() {
         if (mAvatarOption == null) {
             mAvatarOption = AllStoriesViewHelper.createAvatarOption();
         }
         return mAvatarOption;
     }
 
-    private c_2 getThumbOptions() {
+    private DisplayImageOptions getThumbOptions() {
         if (mThumbOption == null) {
-            mThumbOption = new c_2.b()
+            mThumbOption = new DisplayImageOptions.b()
                     .I(R.color.white)
                     .G(R.mipmap.news_center_story_failed)
                     .H(R.mipmap.news_center_story_failed)

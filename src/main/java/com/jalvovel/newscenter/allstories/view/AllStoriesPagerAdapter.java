@@ -40,14 +40,14 @@ import com.jalvovel.newscenter.StoryModelConverter;
 import com.jalvovel.newscenter.uidata.ArticleDataMapper;
 import com.jalvovel.newscenter.uidata.StoryUIEntity;
 
-import f.j.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
 @Instrumented
 public class AllStoriesPagerAdapter extends BaseQuickAdapter<StoryUIEntity, BaseViewHolder> {
 
-    private c_2 mThumbOption, mAvatarOption;
+    private DisplayImageOptions mThumbOption, mAvatarOption;
 
     private boolean mHideAuthorView;
     private boolean mHideDomainView;
@@ -167,7 +167,7 @@ public class AllStoriesPagerAdapter extends BaseQuickAdapter<StoryUIEntity, Base
         }
         if (item.isArticleV2()) {
             NCArticleViewData data = ArticleDataMapper.toViewData(item);
-            com.xiaojinzi.component.impl.service.c_2.b(IRouterService.class).gotoNCArticleOnlinePage(data, mContext);
+            com.xiaojinzi.component.impl.service.ServiceManager.get(IRouterService.class).gotoNCArticleOnlinePage(data, mContext);
         } else {
             // The context must be a BaseActivity for the document task.
             GetDocDetailTask openDocTask = new OpenDocTask((BaseActivity) mContext);
@@ -190,16 +190,16 @@ public class AllStoriesPagerAdapter extends BaseQuickAdapter<StoryUIEntity, Base
         AllStoriesViewHelper.openUrlWithThirdApp((Activity) mContext, item.getUniversalLink());
     }
 
-    private c_2 getAvatarOptions() {
+    private DisplayImageOptions getAvatarOptions() {
         if (mAvatarOption == null) {
             mAvatarOption = AllStoriesViewHelper.createAvatarOption();
         }
         return mAvatarOption;
     }
 
-    private c_2 getThumbOptions() {
+    private DisplayImageOptions getThumbOptions() {
         if (mThumbOption == null) {
-            mThumbOption = new c_2.b()
+            mThumbOption = new DisplayImageOptions.b()
                     .G(R.mipmap.news_center_story_failed)
                     .H(R.mipmap.news_center_story_failed)
                     .v(true)

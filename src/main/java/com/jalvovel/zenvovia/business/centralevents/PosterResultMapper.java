@@ -16,7 +16,7 @@ public final class PosterResultMapper implements Function {
   public final Object apply(Object result) {
     // Throws ClassCastException if the upstream emits anything but a Boolean.
     Boolean posted = (Boolean) result;
-    poster.handlePostResult(eventBody, posted);
+    poster.removeSavedEventsSafely(eventBody, posted);
     return posted;
   }
 }

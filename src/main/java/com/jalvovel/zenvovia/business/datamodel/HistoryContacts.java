@@ -13,6 +13,7 @@ import com.jalvovel.zenvovia.repository.contact.RepoContact;
 import com.jalvovel.zenvovia.repository.contact.entity.EntityGetContact;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Process-wide contact history; clear drops the instance so the next getInstance starts with an
@@ -73,6 +74,13 @@ public class HistoryContacts {
 
     public static synchronized void clear() {
         instance = null;
+    }
+
+    /**
+     * Caches the given contacts as the history (the side effect of HistoryContactsMapper).
+     */
+    public static void processContacts(List<Contact> contacts) throws Exception {
+        getInstance().storeAndNotify(null, new ArrayList<>(contacts));
     }
 
     private void storeAndNotify(@Nullable Runnable1<ArrayList<Contact>> callback, ArrayList<Contact> contacts) throws Exception {

@@ -8,7 +8,7 @@ import com.jalvovel.zenvovia.repository.auth.UserCredential;
 import com.jalvovel.zenvovia.repository.newscenter.EntityChannelInfo;
 import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.EntityClientUserInfo;
 
-import d.d.e_2;
+import androidx.collection.LruCache;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * add and remove.
  */
 public class NewsCenter {
-    private e_2<String, DocNode> mDetailsCache = new e_2<String, DocNode>(128);
+    private LruCache<String, DocNode> mDetailsCache = new LruCache<String, DocNode>(128);
     private MutableLiveData<EntityChannelInfo> removeChannelEvent = new MutableLiveData<EntityChannelInfo>();
     private MutableLiveData<EntityChannelInfo> addChannelEvent = new MutableLiveData<EntityChannelInfo>();
 

@@ -7,7 +7,7 @@ import com.jalvovel.zenvovia.business.datamodel.DocNodeHelper;
 import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.gateway.datamodel.SeismicProductType;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Broadcasts download state through the local broadcast manager so in-app screens can update.
@@ -26,7 +26,7 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
             return;
         }
 
-        final a lbm = a.b(AppContext.instance());
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.instance());
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.downloading_status_changed");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.doc_version_id", versionId);
         intent.putExtra("com.jalvovel.zenvovia.business.EK.downloading_status", status);
@@ -38,7 +38,7 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
             return;
         }
 
-        final a lbm = a.b(AppContext.instance());
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.instance());
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.downloading_progress");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.doc_version_id", versionId);
         intent.putExtra("com.jalvovel.zenvovia.business.EK.downloading_progress", progress);
@@ -47,14 +47,14 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
 
     public static void notifyDownloadPrimary(DownloadDocInfo docInfo) {
 
-        final a lbm = a.b(AppContext.instance());
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.instance());
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.download_primary");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.download_node", docInfo);
         lbm.d(intent);
     }
 
     public static void notifyDeCryptFile(DownloadDocInfo docInfo) {
-        final a lbm = a.b(AppContext.instance());
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.instance());
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.decrypt_pdf_file");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.download_node", docInfo);
         lbm.d(intent);

@@ -20,7 +20,7 @@ import com.jalvovel.zenvovia.gateway.download.FileDownloadingQueue;
 import com.jalvovel.zenvovia.gateway.download.IDownloadingTask;
 import com.jalvovel.zenvovia.gateway.download.IDownloadingTaskExecutable;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -403,12 +403,12 @@ public class DocDownloadingQueue {
         Intent intent = new Intent(BROADCAST_DOC_DOWNLOADING_STATUS_CHANGED);
         intent.putExtra(EXTRA_KEY_DOC_VERSION_ID, docVersionID);
         intent.putExtra(EXTRA_KEY_DOC_DOWNLOADING_STATUS, DocDownloadingStatus.ALLOW_DOWNLOAD);
-        a.b(AppContext.instance()).d(intent);
+        LocalBroadcastManager.getInstance(AppContext.instance()).d(intent);
 
     }
 
     private void notifyDownloadingListReorder() {
-        a.b(AppContext.instance()).d(new Intent(BROADCAST_DOC_DOWNLOADING_LIST_REORDER));
+        LocalBroadcastManager.getInstance(AppContext.instance()).d(new Intent(BROADCAST_DOC_DOWNLOADING_LIST_REORDER));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalvovel.zenvovia.R;
@@ -40,7 +40,7 @@ public class FilterSortDialog extends ContentPickerBaseBottomSheet {
     private int mSortType;
     private boolean fileNameOrder;
 
-    public FilterSortDialog(d_2 fragmentManager, UserContext userContext, boolean showFilter,
+    public FilterSortDialog(FragmentActivity fragmentManager, UserContext userContext, boolean showFilter,
                             int sortType, boolean sortOrder, List<FilterVo> filters) {
         super(fragmentManager, userContext, createArgsMap(showFilter, sortType, sortOrder, filters));
         // Constructor arguments are not copied here: sortType and sortOrder only reach the sort

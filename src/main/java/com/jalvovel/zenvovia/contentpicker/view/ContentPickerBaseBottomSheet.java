@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.business.user.UserContext;
 import com.jalvovel.zenvovia.contentpicker.select.SelectMap;
 import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Map;
 import java.util.Objects;
@@ -60,9 +60,9 @@ public abstract class ContentPickerBaseBottomSheet extends BottomSheetDialog {
     private void init() {
         // Runs during construction, so statusBarDarkFont() is called before subclass fields are
         // initialised.
-        i_2 immersionBar = i_2.d0(context, this);
-        immersionBar.X(statusBarDarkFont());
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(context, this);
+        immersionBar.statusBarDarkFont(statusBarDarkFont());
+        immersionBar.init();
         View contentView = createView();
         setContentView(contentView);
         observeConfirm();

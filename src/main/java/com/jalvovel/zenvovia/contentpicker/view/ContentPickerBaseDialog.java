@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.R;
 import com.jalvovel.zenvovia.business.user.UserContext;
 import com.jalvovel.zenvovia.contentpicker.select.SelectMap;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Full-screen picker dialog wrapped in a swipe layout. Swiping right past the threshold cancels
@@ -28,9 +28,9 @@ public abstract class ContentPickerBaseDialog<T> extends AppCompatDialog {
         super(context, R.style.TransBottomSheetDialogStyle);
         // Must come before setContentView, or the feature request is rejected.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        i_2 immersionBar = i_2.d0(context, this);
-        immersionBar.X(statusBarDarkFont());
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(context, this);
+        immersionBar.statusBarDarkFont(statusBarDarkFont());
+        immersionBar.init();
         this.userContext = userContext;
         this.params = params;
         // initView runs inside the super constructor chain, before subclass field initialisers

@@ -15,7 +15,7 @@ import com.zenvovia.common.holder.EditDeliveryOptionBodyItemHolder;
 import com.zenvovia.common.tool.touchhelper.ItemTouchHelperAdapter;
 import com.jalvovel.zenvovia.deliver.edit.EntityDeliveryOptionView;
 
-import d.f.o.l_2;
+import androidx.core.view.MotionEventCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class EditDeliveryOptionAdapter extends RecyclerView.Adapter<EditDelivery
     }
 
     private boolean onReorderTouch(EditDeliveryOptionBodyItemHolder holder, View v, MotionEvent event) {
-        if (l_2.c(event) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             dragStartListener.onStartDrag(holder);
         }
         return false;

@@ -25,7 +25,7 @@ import com.jalvovel.zenvovia.gateway.Contact;
 import com.jalvovel.zenvovia.widget.DeleteEditText;
 import com.jalvovel.zenvovia.widget.LineWrapLayout;
 
-import d.f.n.e_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class EditTextWithTags implements ContactEditText {
                     // keeps only the part from index b of the parse result onward.
                     String str = _emailAddress.getText().toString();
                     if (str.contains("@")) {
-                        e_2 stringIntegerPair = Contact.parseToContacts(str);
+                        Pair stringIntegerPair = Contact.parseToContacts(str);
                         ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.a;
                         addContactsAsTagView(contacts);
                         if (!contacts.isEmpty()) {
@@ -271,7 +271,7 @@ public class EditTextWithTags implements ContactEditText {
         String newChar = s.subSequence(start, start + count).toString();
 
         if (str.contains("@") && (newChar.contains(";") || newChar.contains(" ") || newChar.contains(","))) {
-            e_2 stringIntegerPair = Contact.parseToContacts(str);
+            Pair stringIntegerPair = Contact.parseToContacts(str);
 
             ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.a;
             boolean isWrongEmailAddress = contacts.isEmpty();

@@ -19,9 +19,9 @@ import com.jalvovel.zenvovia.deliver.R;
 import com.jalvovel.zenvovia.foundation.UIHandler;
 import com.jalvovel.zenvovia.foundation.UIHandler.Callback;
 
-import f.j.a.b.c_2;
-import f.j.a.b.d_2;
-import f.j.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.ref.WeakReference;
 
@@ -81,17 +81,17 @@ public class LiveSendContentPreviewActivity extends BaseUserActivity implements
 		}
 
 		// The loader singleton is set up again on each call before it is used.
-		e_2 config = e_2.a(this);
-		d_2.k().m(config);
-		d_2 imageLoader = d_2.k();
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.a(this);
+		ImageLoader.k().m(config);
+		ImageLoader imageLoader = ImageLoader.k();
 
-		c_2.b b = new c_2.b();
+		DisplayImageOptions.b b = new DisplayImageOptions.b();
 		// Both options are set to false on this builder before it is built, so the preview follows
 		// those settings.
 		b.v(false);
 		b.w(false);
 		imageLoader.o(thumbLink, b.u(),
-				new f.j.a.b.o.c_2() {
+				new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {

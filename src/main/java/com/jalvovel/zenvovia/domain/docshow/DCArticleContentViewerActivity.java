@@ -29,8 +29,8 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvovia.common.CommonActions;
@@ -128,7 +128,7 @@ import com.jalvovel.docshow.webview.EntityStrategy;
 import com.jalvovel.docshow.webview.ISMUniversalLinkOpenCallbackView;
 import com.jalvovel.offline.DocOfflineManager;
 
-import f.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.Observer;
@@ -174,7 +174,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
     private String docShowId;
     private String type;
     private BaseViewerFragment fragment;
-    private m_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private DCArticleContentViewerFragment zipViewerFragment;
     private DCArticleViewerFragment articleFragment;
     private String orgPath;
@@ -634,7 +634,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
 
     //计算标题区域的高度
     private void calculatorViewHeight() {
-        int deviceY = i_2.w(this);
+        int deviceY = ImmersionBar.getStatusBarHeight(this);
         viewHeight = ScreenUtil.dip2px(this, 48) + deviceY;
 
     }
@@ -845,7 +845,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         if (fragment == null) {
             return;
         }
-        v transaction = fragmentManager.i();
+        FragmentTransaction transaction = fragmentManager.i();
         transaction.p(fragment);
         transaction.i();
         fragment = null;
@@ -872,7 +872,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         bundle.putString("content_file_path", srcFilePath);
         bundle.putBoolean("content_from", isFromLibrary);
         articleFragment.setArguments(bundle);
-        v transaction = fragmentManager.i();
+        FragmentTransaction transaction = fragmentManager.i();
         transaction.c(R.id.fragment_article_container, articleFragment, "fragment_of_media");
         transaction.i();
     }
@@ -899,7 +899,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         bundle.putSerializable("content_file_path", pathProvider);
         bundle.putBoolean("content_from", isFromLibrary);
         zipViewerFragment.setArguments(bundle);
-        v transaction = fragmentManager.i();
+        FragmentTransaction transaction = fragmentManager.i();
         transaction.c(R.id.fragment_article_container, zipViewerFragment, "fragment_of_media");
         transaction.i();
     }
@@ -925,7 +925,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         filter.addAction("com.jalvovel.zenvovia.business.BC.download_primary");
         // The download actions go through a local broadcast manager rather than a system
         // broadcast, so both registrations use the same receiver.
-        d.o.a.a.b(this).c(docReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(docReceiver, filter);
         isReceiverRegistered = true;
     }
 
@@ -1756,7 +1756,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
     @Override
     public void downOpenError() {
         super.downOpenError();
-        FromUniversalLinkService fromUniversalLinkService = com.xiaojinzi.component.impl.service.c_2.b(FromUniversalLinkService.class);
+        FromUniversalLinkService fromUniversalLinkService = com.xiaojinzi.component.impl.service.ServiceManager.get(FromUniversalLinkService.class);
         if (fromUniversalLinkService == null) {
             return;
         }

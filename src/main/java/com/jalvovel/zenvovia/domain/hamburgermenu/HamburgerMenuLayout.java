@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.zenvovia.common.featureflag.FeatureFlagManager;
 import com.zenvovia.common.logtrack.UserAction;
@@ -41,8 +41,8 @@ import com.jalvovel.zenvovia.setting.ProfileSettingsActivity;
 import com.jalvovel.workspaceV2.DataType;
 import com.jalvovel.workspaceV2.WsUtils;
 import com.jalvovel.workspaceV2.subfolder.WSSubFolderVO;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -263,24 +263,24 @@ public class HamburgerMenuLayout extends FrameLayout {
                     WSSubFolderVO link = new WSSubFolderVO(name,id,null,"",null,null);
                     Bundle args = new Bundle();
                     args.putSerializable("ws2_sub_folder", link);
-                    e_2 navigator = f_2.c(getContext());
-                    navigator.Q(args);
-                    navigator.I("WS/CART");
-                    navigator.D();
+                    Navigator navigator = Router.with(getContext());
+                    navigator.putAll(args);
+                    navigator.hostAndPath("WS/CART");
+                    navigator.forward();
                     break;
                 }
                 case R.id.menu_action_activity: {
                     UserActionLogger.instance().onAction(UserAction.CLICK_ACTIVITY);
-                    e_2 navigator = f_2.c(getContext());
-                    navigator.I("app/offlineQueue");
-                    navigator.J();
+                    Navigator navigator = Router.with(getContext());
+                    navigator.hostAndPath("app/offlineQueue");
+                    navigator.navigate();
                     break;
                 }
                 case R.id.menu_action_setting: {
                     UserActionLogger.instance().onAction(UserAction.CLICK_SETTING);
-                    e_2 navigator = f_2.c(getContext());
-                    navigator.I("Setting/SettingPage");
-                    navigator.J();
+                    Navigator navigator = Router.with(getContext());
+                    navigator.hostAndPath("Setting/SettingPage");
+                    navigator.navigate();
                     break;
                 }
             }
@@ -380,7 +380,7 @@ public class HamburgerMenuLayout extends FrameLayout {
     public void setProfileListVisible(boolean visible) {
         showProfileList = visible;
 
-        u itemAnimator = (u) rv_profile_tabmenu_list.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) rv_profile_tabmenu_list.getItemAnimator();
 
         if (visible) {
             // showProfileList is already true here, so the adapter reports the larger count that
@@ -420,7 +420,7 @@ public class HamburgerMenuLayout extends FrameLayout {
     public void setDisableTabMenu(HomeTabMenu[] disableTabMenu, boolean needUpdateUI) {
         if (disableTabMenu != null) {
             if (disableTabMenus == null) {
-                disableTabMenus = new d.d.a();
+                disableTabMenus = new androidx.collection.ArrayMap();
             }
 
             // Entries are added on top of earlier calls, keyed by menu name. Only passing null

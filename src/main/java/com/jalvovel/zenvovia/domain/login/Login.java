@@ -23,7 +23,7 @@ public class Login {
      * Maps a login message type to a log event code. A key that is put more than once keeps only
      * the value from its last put.
      */
-    private static final d.d.a<MessageType, Integer> ERROR_MAP = new d.d.a<MessageType, Integer>() {
+    private static final androidx.collection.ArrayMap<MessageType, Integer> ERROR_MAP = new androidx.collection.ArrayMap<MessageType, Integer>() {
         {
             put(MessageType.None, LogEvents.LOGIN_SUCCESS);
             put(MessageType.Account, LogEvents.WEB_SERVER_ERROR);

@@ -22,8 +22,8 @@ import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityAnswer;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityAuthor;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityDiscussion;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityQuestion;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import java.util.Date;
 import java.util.List;
@@ -75,11 +75,11 @@ public class DcDiscussionsAdapter extends RecyclerView.Adapter<DcDiscussionsHold
         }
         // Routes to "app/ProfileCard" with the user id and the current document name as the
         // content title.
-        e_2 router = f_2.c(context);
-        router.I("app/ProfileCard");
-        router.U("intent_user_id", userId);
-        router.U("intent_content_title", documentName);
-        router.D();
+        Navigator router = Router.with(context);
+        router.hostAndPath("app/ProfileCard");
+        router.putString("intent_user_id", userId);
+        router.putString("intent_content_title", documentName);
+        router.forward();
     }
     public void setDiscussions(List<EntityDiscussion> discussions){
         this.discussions = discussions;

@@ -18,8 +18,8 @@ import com.zenvovia.common.util.TimeUtils;
 import com.jalvovel.zenvovia.zenvovia.R;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityAuthor;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityDiscussion;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import java.util.List;
 
@@ -62,11 +62,11 @@ public class DiscussionsAdapter extends RecyclerView.Adapter<DiscussionsHolder> 
      */
     private void showProfileCardDialog(final String userId){
 
-        e_2 router = f_2.c(context);
-        router.I("app/ProfileCard");
-        router.U("intent_user_id", userId);
-        router.U("intent_content_title", documentName);
-        router.D();
+        Navigator router = Router.with(context);
+        router.hostAndPath("app/ProfileCard");
+        router.putString("intent_user_id", userId);
+        router.putString("intent_content_title", documentName);
+        router.forward();
     }
     public void setDiscussions(List<EntityDiscussion> discussions){
         this.discussions = discussions;

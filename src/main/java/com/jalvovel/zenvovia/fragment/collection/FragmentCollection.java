@@ -59,12 +59,12 @@ public class FragmentCollection extends BaseFragment {
                         String id = obj.getString("id");
                         // The router is built from the hosting activity, so this command only
                         // works while the fragment is attached.
-                        com.xiaojinzi.component.impl.e_2 router = com.xiaojinzi.component.impl.f_2.c(getActivity());
-                        router.I("Collection/Detail");
-                        router.U("collectionId", id);
+                        com.xiaojinzi.component.impl.Navigator router = com.xiaojinzi.component.impl.Router.with(getActivity());
+                        router.hostAndPath("Collection/Detail");
+                        router.putString("collectionId", id);
                         // A missing or non-string "id" never reaches here; the JSONException
                         // message is shown as a toast instead.
-                        router.D();
+                        router.forward();
                     } catch (JSONException e) {
                         UIViewUtils.showToast(getActivity(), e.getMessage());
                     }

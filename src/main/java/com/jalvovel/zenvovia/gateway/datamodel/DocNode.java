@@ -30,7 +30,7 @@ import com.jalvovel.zenvovia.repository.workspace.entity.EntityWSContent;
 import com.jalvovel.zenvovia.repository.workspace.entity.media.EntityWsMedia;
 import com.jalvovel.zenvovia.repository.workspace2.entity.property.CustomProperty;
 
-import d.f.n.e_2;
+import androidx.core.util.Pair;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -329,7 +329,7 @@ public class DocNode implements Serializable {
      * half-empty one.
      */
     public static DocNode loadFromDB(String channelProfileVersionId, String versionId, boolean isFromLibrary) {
-        e_2<Boolean, DocNode> doc = tryLoadFromDB(channelProfileVersionId, versionId, isFromLibrary);
+        Pair<Boolean, DocNode> doc = tryLoadFromDB(channelProfileVersionId, versionId, isFromLibrary);
         return doc.a ? doc.b : null;
     }
 
@@ -360,7 +360,7 @@ public class DocNode implements Serializable {
      * Set order matters: the profile and version IDs are needed by load(), and setFromLibrary also
      * picks the product type when none is set yet.
      */
-    private static e_2<Boolean, DocNode> tryLoadFromDB(String channelProfileVersionId,
+    private static Pair<Boolean, DocNode> tryLoadFromDB(String channelProfileVersionId,
                                                        String versionId,
                                                        boolean isFromLibrary) {
         DocNode docNode = new DocNode();
@@ -369,7 +369,7 @@ public class DocNode implements Serializable {
         docNode.setFromLibrary(isFromLibrary);
         boolean isLoadSuccess = docNode.load();
 
-        return new e_2<>(isLoadSuccess, docNode);
+        return new Pair<>(isLoadSuccess, docNode);
     }
 
     /**

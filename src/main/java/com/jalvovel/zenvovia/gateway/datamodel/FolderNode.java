@@ -11,7 +11,7 @@ import com.jalvovel.zenvovia.gateway.api.jsonmodel.CollaborationContentType;
 import com.jalvovel.zenvovia.repository.SaveSharedPreferences;
 import com.jalvovel.zenvovia.repository.workspace.entity.EntityCollaborationContentPermission;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -180,7 +180,7 @@ public class FolderNode extends FolderStructureRoot {
                 FolderChangeType.Normal);
         // Sends a local broadcast through the app context, so only receivers inside this process
         // get it.
-        a.b(AppContext.instance()).d(changedIntent);
+        LocalBroadcastManager.getInstance(AppContext.instance()).d(changedIntent);
     }
 
     /**
@@ -197,7 +197,7 @@ public class FolderNode extends FolderStructureRoot {
         if (e != null) {
             e.printStackTrace();
         }
-        a.b(AppContext.instance()).d(changedIntent);
+        LocalBroadcastManager.getInstance(AppContext.instance()).d(changedIntent);
     }
 
     /**

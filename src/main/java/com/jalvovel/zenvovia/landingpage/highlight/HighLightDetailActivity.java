@@ -31,8 +31,8 @@ import com.jalvovel.zenvovia.repository.landingpage.EntityHighlightItem;
 import com.jalvovel.zenvovia.widget.contentoperation.TitleTruncationUseCase;
 import com.jalvovel.docshow.BaseActivity;
 
-import f.j.a.b.c_2;
-import f.j.a.b.j.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ public class HighLightDetailActivity extends BaseActivity {
     private EntityHighlightItem highlightItem;
     private Rect cardRegion;
     private ImageView imageView;
-    private final c_2 options;
+    private final DisplayImageOptions options;
     private static final int ANIMATION_DURATION = 500;
     private View background_img_region, card_view_mask, view_window, view_img_mask;
 
@@ -90,10 +90,10 @@ public class HighLightDetailActivity extends BaseActivity {
     }
 
     public HighLightDetailActivity() {
-        c_2.b builder = new c_2.b();
+        DisplayImageOptions.b builder = new DisplayImageOptions.b();
         builder.A(100);
         builder.v(true);
-        builder.D(d_2.IN_SAMPLE_POWER_OF_2);
+        builder.D(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         builder.w(true);
         options = builder.u();
     }
@@ -208,7 +208,7 @@ public class HighLightDetailActivity extends BaseActivity {
         imageView.setImageDrawable(null);
         String userName = getUserContext().getUserInfo().getUserName();
         String url = ImageService.imageUrlBaseLegacy(userName, highlightItem.getImgBlobId());
-        f.j.a.b.d_2.k().d(url, imageView, options);
+        com.nostra13.universalimageloader.core.ImageLoader.k().d(url, imageView, options);
     }
 
     private void openAttachmentDoc(EntityHighlightItem data) {

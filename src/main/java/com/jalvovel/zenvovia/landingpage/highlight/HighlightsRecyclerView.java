@@ -65,7 +65,7 @@ import com.jalvovel.zenvovia.widget.contentoperation.TitleTruncationUseCase;
 import com.jalvovel.zenvovia.widget.htmlspanner.HtmlSpanner;
 import com.jalvovel.docshow.BaseActivity;
 
-import f.j.a.c.e_2;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -126,8 +126,8 @@ public class HighlightsRecyclerView extends FrameLayout implements IUCLPBladeVie
         if (TextUtils.isEmpty(imgBlobId)) return;
 
         String url = ImageService.imageUrlBaseLegacy(mUserContext.getUserInfo().getUserName(), imgBlobId);
-        e_2.c(url, imageLoader.l());
-        f.j.a.c.a.a(url, imageLoader.j());
+        MemoryCacheUtils.c(url, imageLoader.l());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.a(url, imageLoader.j());
     }
 
     private void hideLoading() {

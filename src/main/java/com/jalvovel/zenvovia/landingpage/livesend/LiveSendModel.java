@@ -35,20 +35,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.b.a.a0.b;
-import l.b.a.a0.c_2;
-import l.b.a.a0.j_2;
-import l.b.a.a0.p;
-import l.b.a.f_2;
-import l.b.a.l_2;
-import l.b.a.o_2;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.PeriodType;
 
 public class LiveSendModel extends AndroidViewModel {
     private Context mContext;
     private RepoLandingPage mRepo;
 
     private String mEndTime;
-    private b mSentAtFormat;
+    private DateTimeFormatter mSentAtFormat;
     private int mTimeZoneOffset;
 
     private MutableLiveData<LiveSendObservable> mObservableResults;
@@ -59,12 +59,12 @@ public class LiveSendModel extends AndroidViewModel {
         super(application);
         mContext = application.getApplicationContext();
         mRepo = new RepoLandingPage(userContext.getCredential());
-        mEndTime = new l.b.a.b().w(1).l(j_2.f());
-        c_2 formatterBuilder = new c_2();
-        formatterBuilder.C();
-        formatterBuilder.x(' ');
-        formatterBuilder.i(1);
-        mSentAtFormat = formatterBuilder.b0();
+        mEndTime = new org.joda.time.DateTime().plusDays(1).toString(ISODateTimeFormat.dateTime());
+        DateTimeFormatterBuilder formatterBuilder = new DateTimeFormatterBuilder();
+        formatterBuilder.appendMonthOfYearText();
+        formatterBuilder.appendLiteral(' ');
+        formatterBuilder.appendDayOfMonth(1);
+        mSentAtFormat = formatterBuilder.toFormatter();
 
         mTimeZoneOffset = userContext.getApplicationSetting().getTimeZoneOffset();
 
@@ -105,7 +105,7 @@ public class LiveSendModel extends AndroidViewModel {
      */
     private List<LiveSendCard> buildDataList(LiveSendData liveSendData) {
         List<LiveSendCard> dataList = new ArrayList<>();
-        l.b.a.b now = new l.b.a.b(f_2.b_3).B(f_2.g(mTimeZoneOffset));
+        org.joda.time.DateTime now = new org.joda.time.DateTime(DateTimeZone.UTC).withZone(DateTimeZone.forOffsetHours(mTimeZoneOffset));
         for (EntitySeparateLink link : liveSendData.links.getItems()) {
             for (EntityContainer container : link.getContainers()) {
                 // Every container of a link shares the link's send time, so it is formatted again
@@ -187,7 +187,7 @@ public class LiveSendModel extends AndroidViewModel {
                     } else {
                         // While someone is viewing, the last-checked time is the current moment
                         // and the duration and label fields stay empty.
-                        checkTime = new l.b.a.b().l(mSentAtFormat);
+                        checkTime = new org.joda.time.DateTime().toString(mSentAtFormat);
                     }
                     dataList.add(buildCard(link, container, recipients, isViewingNow, sendTime, ccSize,
                             pagesViewed, lastViewTime, time, checkTime, label, viewingTime, viewer,
@@ -225,7 +225,7 @@ public class LiveSendModel extends AndroidViewModel {
     private List<LiveDocModel> sortDocModelList(List<LiveDocModel> models) {
         // Ids are collected during filtering, so the second pass must run after the first has
         // finished; the chain is blocking, which keeps that order.
-        final d.d.b viewedIds = new d.d.b<String>();
+        final androidx.collection.ArraySet viewedIds = new androidx.collection.ArraySet<String>();
         return Observable.fromIterable(models)
                 .filter(liveDocModel -> {
                     boolean viewed = liveDocModel.hasViewed || (!TextUtils.isEmpty(liveDocModel.endAt));
@@ -326,21 +326,21 @@ public class LiveSendModel extends AndroidViewModel {
     }
 
     /**
-     * Parses an instant in the f_2.b_3 zone and prints it in the user's configured offset and app
+     * Parses an instant in the DateTimeZone.UTC zone and prints it in the user's configured offset and app
      * locale; a null or unparsable value throws.
      */
     private String formatSentAt(String dateTime) {
         return mSentAtFormat
-                .r(f_2.g(mTimeZoneOffset))
-                .q(I18NHelper.toLocale())
-                .f(new l.b.a.b(dateTime, f_2.b_3));
+                .withZone(DateTimeZone.forOffsetHours(mTimeZoneOffset))
+                .withLocale(I18NHelper.toLocale())
+                .print(new org.joda.time.DateTime(dateTime, DateTimeZone.UTC));
     }
 
-    private String formatTimeLabel(l.b.a.b b, String formatter) {
-        return l.b.a.a0.a.e(formatter)
-                .r(f_2.g(mTimeZoneOffset))
-                .q(I18NHelper.toLocale())
-                .f(b);
+    private String formatTimeLabel(org.joda.time.DateTime b, String formatter) {
+        return org.joda.time.format.DateTimeFormat.forPattern(formatter)
+                .withZone(DateTimeZone.forOffsetHours(mTimeZoneOffset))
+                .withLocale(I18NHelper.toLocale())
+                .print(b);
     }
 
     private class LiveDocModel {
@@ -411,42 +411,42 @@ public class LiveSendModel extends AndroidViewModel {
      * gives "01:01:15".
      */
     private String getDurationViewingTime(int viewingTime) {
-        l.b.a.b start = new l.b.a.b();
-        l.b.a.b end = start.x(viewingTime);
-        l.b.a.n_2 duration = new l.b.a.n_2(start, end, o_2.a());
-        p mf = new p();
-        mf.u();
-        mf.t(2);
-        if (duration.h() > 0) {
-            mf.e();
-            mf.f(":");
+        org.joda.time.DateTime start = new org.joda.time.DateTime();
+        org.joda.time.DateTime end = start.plusSeconds(viewingTime);
+        org.joda.time.Period duration = new org.joda.time.Period(start, end, PeriodType.time());
+        PeriodFormatterBuilder mf = new PeriodFormatterBuilder();
+        mf.printZeroAlways();
+        mf.minimumPrintedDigits(2);
+        if (duration.getHours() > 0) {
+            mf.appendHours();
+            mf.appendSeparator(":");
         }
-        mf.g();
-        mf.f(":");
-        mf.i();
-        return duration.e(mf.v());
+        mf.appendMinutes();
+        mf.appendSeparator(":");
+        mf.appendSeconds();
+        return duration.toString(mf.toFormatter());
     }
 
-    private String getFormatCalenderString(String dateTime, l.b.a.b now) {
-        l.b.a.b last = new l.b.a.b(dateTime, f_2.b_3).B(f_2.g(mTimeZoneOffset));
+    private String getFormatCalenderString(String dateTime, org.joda.time.DateTime now) {
+        org.joda.time.DateTime last = new org.joda.time.DateTime(dateTime, DateTimeZone.UTC).withZone(DateTimeZone.forOffsetHours(mTimeZoneOffset));
         // Same-year dates get relative labels (today with a clock time, yesterday, tomorrow) or
         // the full sent-at format; dates in other years are formatted with a locale pattern.
-        if (now.p() == last.p()) {
-            l_2 dure = last.y();
-            if (dure.equals(now.y())) {
+        if (now.getYear() == last.getYear()) {
+            LocalDate dure = last.toLocalDate();
+            if (dure.equals(now.toLocalDate())) {
                 return mContext.getString(R.string.toady_at) + " " + formatTimeLabel(last, "h:mm a");
-            } else if (dure.equals(now.v(1).y())) {
+            } else if (dure.equals(now.minusDays(1).toLocalDate())) {
                 return mContext.getString(R.string.yesterday);
-            } else if (dure.equals(now.w(1).y())) {
+            } else if (dure.equals(now.plusDays(1).toLocalDate())) {
                 return mContext.getString(R.string.tomorrow);
             } else {
                 return formatSentAt(dateTime);
             }
         } else {
-            return l.b.a.a0.a.e(l.b.a.a0.a.i("L-", I18NHelper.toLocale()))
-                    .r(f_2.g(mTimeZoneOffset))
-                    .q(I18NHelper.toLocale())
-                    .f(last);
+            return org.joda.time.format.DateTimeFormat.forPattern(org.joda.time.format.DateTimeFormat.patternForStyle("L-", I18NHelper.toLocale()))
+                    .withZone(DateTimeZone.forOffsetHours(mTimeZoneOffset))
+                    .withLocale(I18NHelper.toLocale())
+                    .print(last);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +101,7 @@ public class LiveSendView extends FrameLayout implements IUCLPBladeView {
     private void initData() {
         // Assumes the context is a d_2 activity; any other context throws ClassCastException here.
         // The model is scoped to the activity, so it outlives this view.
-        d_2 activity = (d_2) getContext();
+        FragmentActivity activity = (FragmentActivity) getContext();
         mModel = ViewModelProviders.of(activity).get(LiveSendModel.class);
         mModel.initData(() -> clearAndShowLoading())
                 .observe(activity, observable -> showLiveSendData(observable));

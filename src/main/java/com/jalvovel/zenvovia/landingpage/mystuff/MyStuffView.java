@@ -67,7 +67,7 @@ public class MyStuffView extends FrameLayout implements IUCLPBladeView {
     /**
      * Maps each type to its label string; the header and the popup names both read from it.
      */
-    private d.d.a<MyStuffType, Integer> STUFF_MAP = new d.d.a<MyStuffType, Integer>() {
+    private androidx.collection.ArrayMap<MyStuffType, Integer> STUFF_MAP = new androidx.collection.ArrayMap<MyStuffType, Integer>() {
         {
             put(MyStuffType.Recent, R.string.doc_center_recent);
             put(MyStuffType.Favorites, R.string.doc_center_fav);

@@ -30,8 +30,8 @@ import com.jalvovel.zenvovia.repository.contentdiscovery.RepoContentDiscovery;
 import com.jalvovel.zenvovia.ui.banner.BannerViewPager;
 import com.jalvovel.zenvovia.ui.banner.holder.HolderCreator;
 import com.jalvovel.zenvovia.utility.DynamicGetTime;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -88,11 +88,11 @@ public class ProfilesView extends FrameLayout implements IUCLPBladeView, View.On
         // blockingFirst waits on the UI thread for the flag's first value; when collections are
         // enabled, the profile opens as a collection detail and the operation callback is skipped.
         if (FeatureFlagManager.get().collectionEnable().blockingFirst()) {
-            e_2 navigation =
-                    f_2.c(this.getContext());
-            navigation.I("Collection/Detail");
-            navigation.U("collectionId", profile.getProfileVersionId());
-            navigation.D();
+            Navigator navigation =
+                    Router.with(this.getContext());
+            navigation.hostAndPath("Collection/Detail");
+            navigation.putString("collectionId", profile.getProfileVersionId());
+            navigation.forward();
             return;
         }
         if (option != null)

@@ -76,7 +76,7 @@ public class TopPerformersView extends FrameLayout implements IUCLPBladeView, To
      * Maps each menu time span option to its label string; options not in the map show an empty
      * name and leave the time label unchanged.
      */
-    private d.d.a<Object, Integer> StuffMap = new d.d.a<Object, Integer>()
+    private androidx.collection.ArrayMap<Object, Integer> StuffMap = new androidx.collection.ArrayMap<Object, Integer>()
     {
         {
             put(TimeTypeEnum.Last7Days, R.string.select_time_week_span);

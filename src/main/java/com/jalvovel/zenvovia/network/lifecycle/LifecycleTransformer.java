@@ -2,7 +2,7 @@ package com.jalvovel.zenvovia.network.lifecycle;
 
 import com.jalvovel.zenvovia.network.jobscheduler.JobSchedulers;
 
-import d.d.g_2;
+import androidx.collection.SimpleArrayMap;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -25,11 +25,11 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
     /**
      * Shared across all instances, keyed by tag; guarded by LOCK during subscription.
      */
-    private static final d.d.a<String, Disposable> DISPOSABLES = new d.d.a<>();
+    private static final androidx.collection.ArrayMap<String, Disposable> DISPOSABLES = new androidx.collection.ArrayMap<>();
     /**
      * One composite per group id, created lazily on the first subscription to that group.
      */
-    private static final d.d.a<String, CompositeDisposable> GROUPS = new d.d.a<>();
+    private static final androidx.collection.ArrayMap<String, CompositeDisposable> GROUPS = new androidx.collection.ArrayMap<>();
 
     public static final Object LOCK = new Object();
     private String mTag;
@@ -51,11 +51,11 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
         }
     }
 
-    public static d.d.a<String, Disposable> getDisposables() {
+    public static androidx.collection.ArrayMap<String, Disposable> getDisposables() {
         return DISPOSABLES;
     }
 
-    public static d.d.a<String, CompositeDisposable> getGroups() {
+    public static androidx.collection.ArrayMap<String, CompositeDisposable> getGroups() {
         return GROUPS;
     }
 
@@ -112,7 +112,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
             // A repeated tag overwrites the earlier disposable, so only the latest subscription
             // under that tag is removed at finish.
             DISPOSABLES.put(mTag, disposable);
-            g_2<String, CompositeDisposable> groups = GROUPS;
+            SimpleArrayMap<String, CompositeDisposable> groups = GROUPS;
             CompositeDisposable compositeDisposable = groups.get(mGroupId);
             if (compositeDisposable == null) {
                 compositeDisposable = new CompositeDisposable();

@@ -51,7 +51,7 @@ public class ArticleApi extends BaseMicroServiceApi {
      */
     public Observable<List<EntityResourceFile>> getOfflineResource(ResourceType resourceType, String frontEndEntryJsFileVersion) {
         final String path = "/api/article/v3/tenants/" + userCredential.getTenant() + "/article-view/offline-resource";
-        SMRequest.Builder builder = NetService.get().url(this.url(path))
+        SMRequest.Builder<JsonObject> builder = NetService.get().url(this.url(path))
                 .responseType(new TypeToken<JsonObject>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -72,7 +72,7 @@ public class ArticleApi extends BaseMicroServiceApi {
      */
     public Observable<List<EntityResourceFile>> getOnlineResource(String frontEndEntryJsFileVersion) {
         final String path = "/api/article/v3/tenants/" + userCredential.getTenant() + "/article-view/online-resource";
-        SMRequest.Builder builder = NetService.get().url(this.url(path))
+        SMRequest.Builder<JsonObject> builder = NetService.get().url(this.url(path))
                 .responseType(new TypeToken<JsonObject>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)

@@ -22,7 +22,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.openid.appauth.AuthState;
-import net.openid.appauth.p;
+import net.openid.appauth.EndSessionRequest;
 import net.sqlcipher.database.SQLiteException;
 
 import okhttp3.Interceptor;
@@ -98,7 +98,7 @@ public class AuthManager implements IAuthManager {
                     .authType(EntityAuthData.AUTH_TYPE_NEW_AUTH)
                     .tenant(userCredential.getTenant())
                     .userId(userCredential.getUserId())
-                    .authDataJson(pStateManager.getCurrent().u())
+                    .authDataJson(pStateManager.getCurrent().jsonSerializeString())
                     .build();
             // The save is awaited before the cache is updated, so the stored record never lags
             // behind the in-memory token.
@@ -127,7 +127,7 @@ public class AuthManager implements IAuthManager {
 
     private OAuth2Data createFromEntity(EntityAuthData authData, AuthState state) {
         return new OAuth2Data(UUID.randomUUID().toString(), AuthType.NEW_AUTH,
-                authData.getTenant(), authData.getUserId(), state.n(), state.d());
+                authData.getTenant(), authData.getUserId(), state.getRefreshToken(), state.getAccessToken());
     }
 
     private synchronized IAuthData getAuthData(String uniqueKey) {
@@ -148,7 +148,7 @@ public class AuthManager implements IAuthManager {
         if (stateManager == null) {/// nothing to do
             return null;
         }
-        return stateManager.getCurrent().o();
+        return stateManager.getCurrent().getScope();
     }
 
     /**
@@ -194,7 +194,7 @@ public class AuthManager implements IAuthManager {
                     .authType(EntityAuthData.AUTH_TYPE_NEW_AUTH)
                     .tenant(token.getTenant())
                     .userId(token.getUserId())
-                    .authDataJson(manager.getCurrent().u())
+                    .authDataJson(manager.getCurrent().jsonSerializeString())
                     .build();
             repository.saveAuthRecord(authRecord).h();
 
@@ -235,7 +235,7 @@ public class AuthManager implements IAuthManager {
                         .authType(EntityAuthData.AUTH_TYPE_NEW_AUTH)
                         .tenant(authData.getTenant())
                         .userId(authData.getUserId())
-                        .authDataJson(manager.getCurrent().u())
+                        .authDataJson(manager.getCurrent().jsonSerializeString())
                         .build();
                 repository.saveAuthRecord(authRecord).h();
 
@@ -381,11 +381,11 @@ public class AuthManager implements IAuthManager {
     public String getBrowserLogoutUrl(String uniqueKey) {
         AuthManager authManager = AuthManager.getInstance();
         OAuthStateManager stateManager = authManager.getAuthStateManager(uniqueKey);
-        p endSessionRequest = new p(
-                stateManager.getCurrent().g(),
-                stateManager.getCurrent().j(),
-                MY_LOGOUT_REDIRECT_URI);
-        return endSessionRequest.a();
+        EndSessionRequest endSessionRequest = new EndSessionRequest.Builder(
+                stateManager.getCurrent().getAuthorizationServiceConfiguration())
+                .setIdTokenHint(stateManager.getCurrent().getIdToken())
+                .setPostLogoutRedirectUri(android.net.Uri.parse(MY_LOGOUT_REDIRECT_URI)).build();
+        return endSessionRequest.toUri().toString();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class OAuthStateManager {
 
             InputStream is = null;
             try {
-                HttpURLConnection conn = DefaultConnectionBuilder.INSTANCE.openConnection(config.b_3);
+                HttpURLConnection conn = DefaultConnectionBuilder.INSTANCE.openConnection(config.tokenEndpoint);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Accept", "application/json");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -72,7 +72,7 @@ public class OAuthStateManager {
                 Map<String, String> params;
                 ClientAuthentication clientAuthentication = authState.getClientAuthentication();
                 headers = clientAuthentication
-                        .b(req.c);
+                        .getRequestHeaders(req.clientId);
                 if (headers != null) {
                     for (Map.Entry<String, String> header : headers.entrySet()) {
                         conn.setRequestProperty(header.getKey(), header.getValue());
@@ -81,7 +81,7 @@ public class OAuthStateManager {
 
                 params = req.getRequestParameters();
                 Map<String, String> clientParameters = clientAuthentication
-                        .a(req.c);
+                        .getRequestParameters(req.clientId);
                 if (clientParameters != null) {
                     params.putAll(clientParameters);
                 }
@@ -124,7 +124,7 @@ public class OAuthStateManager {
                                                                  json.optString("error_description", null),
                                                                  UriUtil.parseUriIfAvailable(json.optString("error_uri")));
                     } catch (JSONException jsonEx) {
-                        ex = AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.e, jsonEx);
+                        ex = AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.JSON_DESERIALIZATION_ERROR, jsonEx);
                     }
                     updateAfterTokenResponse(null, ex);
                     return false;
@@ -136,7 +136,7 @@ public class OAuthStateManager {
                                                                .build();
                     updateAfterTokenResponse(response1, null);
                 } catch (JSONException jsonEx) {
-                    updateAfterTokenResponse(null, AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.e, jsonEx));
+                    updateAfterTokenResponse(null, AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.JSON_DESERIALIZATION_ERROR, jsonEx));
                     return false;
                 }
 
@@ -231,15 +231,15 @@ public class OAuthStateManager {
 
 
     /**
-     * Returns false when the state has no configuration or n() returns null, so an empty state
+     * Returns false when the state has no configuration or getRefreshToken() returns null, so an empty state
      * never counts as expired.
      */
     public boolean isExpired() {
         boolean result = false;
 
         AuthState authState = getCurrent();
-        if (authState.n() != null && authState.getAuthorizationServiceConfiguration() != null) {
-            result = authState.l();
+        if (authState.getRefreshToken() != null && authState.getAuthorizationServiceConfiguration() != null) {
+            result = authState.getNeedsTokenRefresh();
         }
         return result;
     }
@@ -258,16 +258,16 @@ public class OAuthStateManager {
     public boolean needLogin() {
         AuthState authState = getCurrent();
         AuthorizationException authError = authState.getAuthorizationException();
-        // Login is needed only when the stored error matches this template in both a_4 and b. Any
+        // Login is needed only when the stored error matches this template in both type and code. Any
         // other error returns false.
-        AuthorizationException defaultException = AuthorizationException.TokenRequestErrors.c;
+        AuthorizationException defaultException = AuthorizationException.TokenRequestErrors.INVALID_GRANT;
 
         boolean result = false;
         if (authError != null) {
             SMLog.w("AUTH_FLOW", "needLoginCheck->AuthError: " + authError.toString());
         }
         if (authError != null) {
-            if (authError.a_4 == defaultException.a_4 && authError.b == defaultException.b) {
+            if (authError.type == defaultException.type && authError.code == defaultException.code) {
                 result = true;
             }
         }
@@ -275,14 +275,14 @@ public class OAuthStateManager {
     }
 
     /**
-     * Uses a refresh request when k() returns non-null, and otherwise builds the request through
+     * Uses a refresh request when getLastAuthorizationResponse() returns non-null, and otherwise builds the request through
      * b() with the fixed client id and scopes.
      */
     public boolean refreshAccessToken(boolean islogin) throws Exception {
         AuthState authState = getCurrent();
 
         TokenRequest req;
-        if (authState.k() != null) {
+        if (authState.getLastAuthorizationResponse() != null) {
             req = authState.createTokenRefreshRequest();
         } else {
             req = authState.b(
@@ -344,8 +344,8 @@ public class OAuthStateManager {
                             AuthType.NEW_AUTH,
                             oldAuthData.getTenant(),
                             oldAuthData.getUserId(),
-                            getCurrent().n(),
-                            getCurrent().d());
+                            getCurrent().getRefreshToken(),
+                            getCurrent().getAccessToken());
 
                 } catch (JSONException e) {
                     e.printStackTrace();

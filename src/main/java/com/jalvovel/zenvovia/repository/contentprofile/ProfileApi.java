@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import m.x.f_2;
+import retrofit2.http.GET;
 
 /**
  * Network access for tenant profile versions, bound to one user's credential through the base
@@ -25,7 +25,7 @@ public class ProfileApi extends BaseUserApi {
      * Emits the parsed list of profile versions; the response is read as plain RESTful JSON and
      * passed through func_ignoreApiData before reaching subscribers.
      */
-    @f_2
+    @GET
     public Observable<ArrayList<EntityTenantProfile>> profileVersions() {
         return NetService.get().url(url("/api/zenvovia/v1/profileVersions?"))
                 .responseType(new TypeToken<ArrayList<EntityTenantProfile>>() {

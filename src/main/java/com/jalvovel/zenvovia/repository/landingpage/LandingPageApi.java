@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m.x.u;
-import m.x.x;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Landing page endpoints; each call maps the response to its data part.
@@ -84,7 +84,7 @@ public class LandingPageApi extends BaseUserApi implements INetApi {
     /**
      * relativePath is passed as given, not through url(), so the caller supplies the whole path.
      */
-    public Observable<EntitySeparateLinks> getSeparateLinks(@x String relativePath, @u Map<String, String> queryMap) {
+    public Observable<EntitySeparateLinks> getSeparateLinks(@Url String relativePath, @QueryMap Map<String, String> queryMap) {
         return NetService.get().url(relativePath)
                 .queryParameters(queryMap)
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -97,7 +97,7 @@ public class LandingPageApi extends BaseUserApi implements INetApi {
     /**
      * path is passed as given, not through url(); the response is parsed as a JSON array.
      */
-    public Observable<List<EntityViewSessionsMulti>> getViewSessionsMulti(@x String path, @u Map<String, String> queryMap) {
+    public Observable<List<EntityViewSessionsMulti>> getViewSessionsMulti(@Url String path, @QueryMap Map<String, String> queryMap) {
         return NetService.get().url(path)
                 .queryParameters(queryMap)
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)

@@ -1,7 +1,7 @@
 package com.jalvovel.zenvovia.repository.log;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.jalvovel.zenvovia.foundation.AppContext;
 import com.jalvovel.zenvovia.repository.shareprefs.SafeAppPrefs;
@@ -23,9 +23,9 @@ public class LogDBManager {
         byte[] passphrase = SafeAppPrefs.get().getDBKey().getBytes();
         SupportFactory factory = new SupportFactory(passphrase);
         // Gives the database file name "vrm3_app_log".
-        j_2.a builder = i_2.a(AppContext.instance(), LogDB.class, DB_PREFIX_ROOM + "app_log");
-        builder.d(factory);
-        logDB = (LogDB) builder.b();
+        RoomDatabase.Builder builder = Room.databaseBuilder(AppContext.instance(), LogDB.class, DB_PREFIX_ROOM + "app_log");
+        builder.openHelperFactory(factory);
+        logDB = (LogDB) builder.build();
 
         return logDB;
     }

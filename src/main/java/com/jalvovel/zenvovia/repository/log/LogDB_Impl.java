@@ -2,9 +2,9 @@ package com.jalvovel.zenvovia.repository.log;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.g_2;
-import androidx.room.l_2;
-import androidx.room.t.f_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -23,10 +23,10 @@ public final class LogDB_Impl extends LogDB {
   private volatile ITextLogDao _iTextLogDao;
 
   @Override
-  protected d.r.a.c_2 createOpenHelper(androidx.room.a configuration) {
-    final l_2 _openCallback = new l_2(configuration, new l_2.a(1) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(d.r.a.b _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Every statement is routed through SQLiteInstrumentation when the handle is an Android
         // SQLiteDatabase, and run directly otherwise. Both paths run the same SQL.
         if (!((Object) _db instanceof SQLiteDatabase)) {
@@ -51,7 +51,7 @@ public final class LogDB_Impl extends LogDB {
       }
 
       @Override
-      public void dropAllTables(d.r.a.b _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         if (!((Object) _db instanceof SQLiteDatabase)) {
             // Only app_text_log is dropped; room_master_table is kept.
             _db.execSQL("DROP TABLE IF EXISTS `app_text_log`");
@@ -61,7 +61,7 @@ public final class LogDB_Impl extends LogDB {
       }
 
       @Override
-      protected void onCreate(d.r.a.b _db) {
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Registered callbacks run in list order.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -71,7 +71,7 @@ public final class LogDB_Impl extends LogDB {
       }
 
       @Override
-      public void onOpen(d.r.a.b _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // mDatabase is set before tracker init and before the callbacks, so both see the opened
         // database.
         mDatabase = _db;
@@ -84,17 +84,17 @@ public final class LogDB_Impl extends LogDB {
       }
 
       @Override
-      protected void validateMigration(d.r.a.b _db) {
+      protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The expected shape must mirror the CREATE TABLE statement above. Any difference from
         // what f_2.a reads from _db throws, and the message shows both.
-        final HashMap<String, f_2.a> _columnsAppTextLog = new HashMap<String, f_2.a>(3);
-        _columnsAppTextLog.put("logId", new f_2.a("logId", "INTEGER", true, 1));
-        _columnsAppTextLog.put("text", new f_2.a("text", "TEXT", false, 0));
-        _columnsAppTextLog.put("httpTimestamp", new f_2.a("httpTimestamp", "INTEGER", true, 0));
-        final HashSet<f_2.b> _foreignKeysAppTextLog = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesAppTextLog = new HashSet<f_2.d_2>(0);
-        final f_2 _infoAppTextLog = new f_2("app_text_log", _columnsAppTextLog, _foreignKeysAppTextLog, _indicesAppTextLog);
-        final f_2 _existingAppTextLog = f_2.a(_db, "app_text_log");
+        final HashMap<String, TableInfo.Column> _columnsAppTextLog = new HashMap<String, TableInfo.Column>(3);
+        _columnsAppTextLog.put("logId", new TableInfo.Column("logId", "INTEGER", true, 1));
+        _columnsAppTextLog.put("text", new TableInfo.Column("text", "TEXT", false, 0));
+        _columnsAppTextLog.put("httpTimestamp", new TableInfo.Column("httpTimestamp", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAppTextLog = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAppTextLog = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAppTextLog = new TableInfo("app_text_log", _columnsAppTextLog, _foreignKeysAppTextLog, _indicesAppTextLog);
+        final TableInfo _existingAppTextLog = TableInfo.read(_db, "app_text_log");
         if (!_infoAppTextLog.equals(_existingAppTextLog)) {
           throw new IllegalStateException("Migration didn't properly handle app_text_log(com.jalvovel.zenvovia.repository.log.textlog.EntityTextLog).\n"
                   + " Expected:\n" + _infoAppTextLog + "\n"
@@ -102,24 +102,24 @@ public final class LogDB_Impl extends LogDB {
         }
       }
     }, "59bade01a4fcf390123945e5f8d19f1f", "c18a32a03d6fa461b66384e771a18166");
-    final d.r.a.c_2.b.a _sqliteConfigBuilder_2 = d.r.a.c_2.b.a(configuration.b);
-    _sqliteConfigBuilder_2.c(configuration.c);
-    _sqliteConfigBuilder_2.b(_openCallback);
-    final d.r.a.c_2.b _sqliteConfig_2 = _sqliteConfigBuilder_2.a();
-    final d.r.a.c_2 _helper = configuration.a.create(_sqliteConfig_2);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder_2 = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder_2.name(configuration.name);
+    _sqliteConfigBuilder_2.callback(_openCallback);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig_2 = _sqliteConfigBuilder_2.build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig_2);
     return _helper;
   }
 
   @Override
-  protected g_2 createInvalidationTracker() {
-    return new g_2(this, "app_text_log");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "app_text_log");
   }
 
   @Override
   public void clearAllTables() {
     // Must not be called on the main thread.
     super.assertNotMainThread();
-    final d.r.a.b _db = super.getOpenHelper().getWritableDatabase();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
         if (!((Object) _db instanceof SQLiteDatabase)) {

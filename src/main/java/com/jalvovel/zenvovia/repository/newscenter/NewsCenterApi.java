@@ -19,9 +19,9 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.x.i_2;
-import m.x.s;
-import m.x.t;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class NewsCenterApi extends BaseUserApi {
     /**
      * 文档详情
      */
-    public Observable<EntityNCDocumentDetail> documentInfo(@s("profileVersionId") final String profileVersionId, @i_2("zenvoViaFullPath") final String zenvoViaFullPath) {
+    public Observable<EntityNCDocumentDetail> documentInfo(@Path("profileVersionId") final String profileVersionId, @Header("zenvoViaFullPath") final String zenvoViaFullPath) {
         // The document is picked by the "zenvoViaFullPath" header; the path only names the
         // profile version and ends in the fixed segment "uniqueId".
         String url = String.format("/api/zenvovia/v1/profileVersions/%s/files/uniqueId", profileVersionId);
@@ -129,10 +129,10 @@ public class NewsCenterApi extends BaseUserApi {
     /**
      * 新闻中心所有订阅Channel下Story内容
      */
-    public Observable<ApiDataChannelAggregationContent> GetChannelLatestAggregationContent(@t("pagedTimeTicks") String pagedTimeTicks,
-                                                                                           @t("offset") int offset,
-                                                                                           @t("limit") int limit,
-                                                                                           @t("sort") String sort) {
+    public Observable<ApiDataChannelAggregationContent> GetChannelLatestAggregationContent(@Query("pagedTimeTicks") String pagedTimeTicks,
+                                                                                           @Query("offset") int offset,
+                                                                                           @Query("limit") int limit,
+                                                                                           @Query("sort") String sort) {
         // This endpoint takes the page size as "pageCount", while getChannelItems and
         // getSubscriptionChannelItems send it as "limit". The raw reply is read as
         // NewsCenterApiData and converted below, so callers get ApiDataChannelAggregationContent.

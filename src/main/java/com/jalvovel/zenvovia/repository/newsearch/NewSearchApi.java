@@ -14,9 +14,9 @@ import io.reactivex.Observable;
 
 import java.util.Set;
 
-import m.x.f_2;
-import m.x.t;
-import m.x.x;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * HTTP calls for the search service. Each request is built with this instance passed to build(),
@@ -65,9 +65,9 @@ class NewSearchApi extends BaseUserApi {
     /**
      * The annotations on this method name the same parameters that the builder below sets by hand.
      */
-    @f_2
-    Observable<EntitySearchTypeAheadResult> suggest(@x String url, @t("userId") String userId,
-                                                    @t("apptype") String apptype, @t("searchterm") String searchTerm) {
+    @GET
+    Observable<EntitySearchTypeAheadResult> suggest(@Url String url, @Query("userId") String userId,
+                                                    @Query("apptype") String apptype, @Query("searchterm") String searchTerm) {
         return NetService.get().url(url)
                 .queryParameter("userId", userId)
                 .queryParameter("apptype", apptype)

@@ -15,8 +15,8 @@ import com.jalvovel.zenvovia.repository.setting.entity.NotificationTest;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import m.x.s;
-import m.x.t;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Calls for push-notification settings and device registration, sent under the current user's
@@ -64,7 +64,7 @@ public class PNSettingApi extends BaseUserApi {
                 .map(func_ignoreApiData());
     }
 
-    public Observable<NotificationState> putPnSettings(@t("jsonObject") String body) {
+    public Observable<NotificationState> putPnSettings(@Query("jsonObject") String body) {
         // Starts as a get builder but method(3) then sets the verb used for the update, and the
         // JSON body carries the new settings.
         return NetService
@@ -81,8 +81,8 @@ public class PNSettingApi extends BaseUserApi {
     }
 
     public Observable<NotificationCheckStatus> syncCheckTenantAndDeviceRegistration(
-            @t("jsonObject") String body,
-            @s("trackingId") String trackingId) {
+            @Query("jsonObject") String body,
+            @Path("trackingId") String trackingId) {
 
         // trackingId is placed directly into the path; the body carries the registration details
         // to check.
@@ -101,8 +101,8 @@ public class PNSettingApi extends BaseUserApi {
     }
 
     public Observable<NotificationTest> syncCheckTestNotification(
-            @t("jsonObject") String body,
-            @s("trackingId") String trackingId) {
+            @Query("jsonObject") String body,
+            @Path("trackingId") String trackingId) {
 
         // Same tracking path shape as the registration check, under the test endpoint.
         String api = String.format("/api/notification/v1/test/tracking/%s", trackingId);

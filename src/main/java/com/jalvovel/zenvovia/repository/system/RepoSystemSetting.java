@@ -22,7 +22,7 @@ import com.jalvovel.zenvovia.repository.system.entity.EntitySearchSetting;
 import com.jalvovel.zenvovia.repository.system.entity.EntityToggle;
 import com.jalvovel.zenvovia.repository.system.entity.EntityToggleV2;
 
-import d.d.a;
+import androidx.collection.ArrayMap;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -176,7 +176,7 @@ public class RepoSystemSetting {
      */
     public Observable<Map<String, EntityAccountSetting>> accountSettings(boolean refresh) {
         if (!refresh) {
-            Map<String, EntityAccountSetting> map = new a<>();
+            Map<String, EntityAccountSetting> map = new ArrayMap<>();
             SaveSharedPreferences sp = new SaveSharedPreferences(AppContext.instance());
             String hideOwnerInNCStr = sp.getHideOwnerInNC();
             if (!TextUtils.isEmpty(hideOwnerInNCStr))
@@ -190,7 +190,7 @@ public class RepoSystemSetting {
             return Observable.just(map);
         }
         SaveSharedPreferences sp = new SaveSharedPreferences(AppContext.instance());
-        return api.accountSettings(credential.getTenant()).flatMap(Observable::fromIterable).<Map<String, EntityAccountSetting>>collect(a::new, (map, entity) -> {
+        return api.accountSettings(credential.getTenant()).flatMap(Observable::fromIterable).<Map<String, EntityAccountSetting>>collect(ArrayMap::new, (map, entity) -> {
             String key = entity.getKey();
             if (HIDE_OWNER_IN_NC.equals(key)) {
                 map.put(entity.getKey(), entity);

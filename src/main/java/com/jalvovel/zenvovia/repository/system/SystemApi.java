@@ -14,8 +14,8 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import m.x.a;
-import m.x.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public class SystemApi extends BaseUserApi {
     public SystemApi(UserCredential credential) {
@@ -40,8 +40,8 @@ public class SystemApi extends BaseUserApi {
      * The parameter is sent as the raw JSON body despite its name; the annotations here come from
      * m.x and are left as they stand.
      */
-    @o_2
-    Observable<JsonElement> application(@a String url) {
+    @POST
+    Observable<JsonElement> application(@Body String url) {
         return NetService.post()
                 .url(url("/JsonServiceApi/ApplicationService.svc/application?"))
                 .jsonBody(url)

@@ -9,8 +9,8 @@ import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.EntityClientU
 
 import io.reactivex.Observable;
 
-import m.x.f_2;
-import m.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class UserApi extends BaseUserApi {
 
@@ -32,8 +32,8 @@ public class UserApi extends BaseUserApi {
                 .map(func_ignoreApiData());
     }
 
-    @f_2
-    Observable<EntityClientUserSetting> clientUserSetting(@t("tenant") String tenant) {
+    @GET
+    Observable<EntityClientUserSetting> clientUserSetting(@Query("tenant") String tenant) {
         return NetService.get()
                 .url(url("/api/clientSettings/v1/tenants/" + tenant + "/mobile"))
                 .responseType(new TypeToken<EntityClientUserSetting>() {})

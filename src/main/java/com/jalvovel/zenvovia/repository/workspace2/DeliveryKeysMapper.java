@@ -4,7 +4,7 @@ import com.jalvovel.zenvovia.repository.workspace2.entity.delivery.EntityRawDeli
 import io.reactivex.functions.Function;
 
 /**
- * Holds no repository; it calls the static populateDeliveries with both keys and emits the same
+ * Holds no repository; it calls the static fillDeliveryTenant with both keys and emits the same
  * delivery object.
  */
 public final class DeliveryKeysMapper implements Function {
@@ -21,7 +21,7 @@ public final class DeliveryKeysMapper implements Function {
         String firstKey = this.firstKey;
         String secondKey = this.secondKey;
         EntityRawDelivery result = (EntityRawDelivery) t;
-        RepoWorkSpace2.populateDeliveries(firstKey, secondKey, result);
+        RepoWorkSpace2.fillDeliveryTenant(firstKey, secondKey, result);
         return result;
     }
 }

@@ -4,7 +4,7 @@ import com.jalvovel.zenvovia.repository.workspace2.entity.delivery.EntityRawDeli
 import io.reactivex.functions.Function;
 
 /**
- * Like DeliveryKeysMapper, but calls the instance method populateDelivery on the held repository
+ * Like DeliveryKeysMapper, but calls the instance method fillDelivery on the held repository
  * rather than the static one.
  */
 public final class DeliveryWithKeysMapper implements Function {
@@ -26,7 +26,7 @@ public final class DeliveryWithKeysMapper implements Function {
         EntityRawDelivery result = (EntityRawDelivery) t;
         // Both keys are passed in constructor order, so swapping constructor arguments changes
         // which key lands where.
-        repository.populateDelivery(firstKey, secondKey, result);
+        repository.fillDelivery(firstKey, secondKey, result);
         return result;
     }
 }

@@ -19,7 +19,7 @@ public final class DocumentHandler implements Function {
         RepoWorkSpace2 repository = this.repository;
         // A value of another type throws ClassCastException and nothing is stored.
         WSDocument result = (WSDocument) t;
-        repository.storeDocument(result);
+        repository.saveDocument(result);
         return result;
     }
 }

@@ -19,7 +19,7 @@ public final class FolderHandler implements Function {
         RepoWorkSpace2 repository = this.repository;
         // A value of another type throws ClassCastException and nothing is stored.
         WSFolder result = (WSFolder) t;
-        repository.storeFolder(result);
+        repository.saveFolder(result);
         return result;
     }
 }

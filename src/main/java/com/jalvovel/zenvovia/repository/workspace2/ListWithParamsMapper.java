@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * RxJava mapper that combines a list captured at construction with the incoming ArrayList in
- * applyDeliveriesChecked, then emits the incoming list.
+ * applyDeliveries, then emits the incoming list.
  */
 public final class ListWithParamsMapper implements Function {
     public final String firstKey;
@@ -30,7 +30,7 @@ public final class ListWithParamsMapper implements Function {
         // are seen here.
         List list = this.list;
         ArrayList result = (ArrayList) t;
-        repository.applyDeliveriesChecked(firstKey, secondKey, list, result);
+        repository.applyDeliveries(firstKey, secondKey, list, result);
         return result;
     }
 }

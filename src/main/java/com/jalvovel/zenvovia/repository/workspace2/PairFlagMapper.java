@@ -4,7 +4,7 @@ import android.util.Pair;
 import io.reactivex.functions.Function;
 
 /**
- * RxJava mapper that calls setContentsDataTypeAndVisibility with the fixed key and flag, then
+ * RxJava mapper that calls saveRootContents with the fixed key and flag, then
  * emits the same pair.
  */
 public final class PairFlagMapper implements Function {
@@ -26,7 +26,7 @@ public final class PairFlagMapper implements Function {
         String key = this.key;
         boolean flag = this.flag;
         Pair result = (Pair) t;
-        repository.setContentsDataTypeAndVisibility(key, flag, result);
+        repository.saveRootContents(key, flag, result);
         return result;
     }
 }

@@ -19,7 +19,7 @@ public final class PairForwarder implements Function {
         RepoWorkSpace2 repository = this.repository;
         // A non-Pair input throws ClassCastException before anything is saved.
         Pair result = (Pair) t;
-        repository.saveContentsChecked(result);
+        repository.saveContents(result);
         return result;
     }
 }

@@ -154,7 +154,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                 .map(this::deleteContents).toObservable();
     }
 
-    private List<String> deleteContents(List<String> ids) {
+    List<String> deleteContents(List<String> ids) {
         workSpaceDao.multiDelete(ids);
         // Direct children of each deleted id are removed too, so cached folder listings do not
         // keep orphans.
@@ -348,29 +348,16 @@ public class RepoWorkSpace2 extends BaseRepository {
                                     .map(this::saveDeliveryOptions),
                             workspace2Api
                                     .getItemActions(sid, fileId)
-                                    .map(actions -> {
-                                        final ArrayList<EntityContentAction> actionList = new ArrayList<>();
-                                        // The full action list is cached before filtering, so
-                                        // later offline reads see all actions, not just the
-                                        // filtered ones.
-                                        EntityContentAction entityContentAction = new EntityContentAction(fileId, getTenant(), sid, actions);
-                                        actionList.add(entityContentAction);
-                                        workSpaceDao.saveActions(actionList);
-                                        return actions;
-                                    })
+                                    // The full action list is cached before filtering, so
+                                    // later offline reads see all actions, not just the
+                                    // filtered ones.
+                                    .map(actions -> saveActions(fileId, sid, actions))
                                     .flatMapIterable(actions -> actions)
                                     .filter(action -> action.isAvailable() && action.isEnabled() && EntityCollaborationContentPermission.getPermissionByType(action.getType()) != null)
                                     .toList()
                                     .toObservable(),
                             workspace2Api.getCustomProperties(getTenant(), fileId)
-                                    .map(customProperties -> {
-                                        List<EntityCustomProperty> entityCustomProperties =
-                                                Collections.singletonList(new EntityCustomProperty(fileId, getTenant(), sid, customProperties));
-                                        final ArrayList<EntityCustomProperty> customPropertyList =
-                                                new ArrayList<>(entityCustomProperties);
-                                        workSpaceDao.saveWorkspaceCustomProperties(customPropertyList);
-                                        return customProperties;
-                                    }),
+                                    .map(customProperties -> persistCustomProperties(fileId, sid, customProperties)),
                             (file, versionEntity, versionInfoEntity, deliveryList, actionList, customProperties) -> {
                                 EntityWS2Detail detail = new EntityWS2Detail(
                                         getTenant(), getUserId(), sid, file, versionEntity, versionInfoEntity, actionList, deliveryList, customProperties);
@@ -383,14 +370,31 @@ public class RepoWorkSpace2 extends BaseRepository {
         }
     }
 
-    private ArrayList saveDeliveryOptions(ArrayList deliveries) {
+    ArrayList<EntityAction> saveActions(String fileId, String spaceId, ArrayList<EntityAction> actions) {
+        final ArrayList<EntityContentAction> actionList = new ArrayList<>();
+        EntityContentAction entityContentAction = new EntityContentAction(fileId, getTenant(), spaceId, actions);
+        actionList.add(entityContentAction);
+        workSpaceDao.saveActions(actionList);
+        return actions;
+    }
+
+    ArrayList<CustomProperty> persistCustomProperties(String fileId, String spaceId, ArrayList<CustomProperty> customProperties) {
+        List<EntityCustomProperty> entityCustomProperties =
+                Collections.singletonList(new EntityCustomProperty(fileId, getTenant(), spaceId, customProperties));
+        final ArrayList<EntityCustomProperty> customPropertyList =
+                new ArrayList<>(entityCustomProperties);
+        workSpaceDao.saveWorkspaceCustomProperties(customPropertyList);
+        return customProperties;
+    }
+
+    ArrayList saveDeliveryOptions(ArrayList deliveries) {
         workSpaceDao.saveDeliveries(deliveries);
         // Only one id is requested, so the options of the first delivery are the ones for this
         // file.
         return ((EntityRawDelivery) deliveries.get(0)).getDeliveryOptions();
     }
 
-    private EntityRawDelivery fillDelivery(String fileId, String spaceId, EntityRawDelivery delivery) {
+    EntityRawDelivery fillDelivery(String fileId, String spaceId, EntityRawDelivery delivery) {
         // The batch response is tagged with file, space and tenant so the rows can be looked up
         // later by tenant and file.
         delivery.setFileId(fileId);
@@ -459,16 +463,18 @@ public class RepoWorkSpace2 extends BaseRepository {
                 .flatMap(localContextualInfoEntities -> {
                     if (!localContextualInfoEntities.isEmpty()) return Observable.just(localContextualInfoEntities);
                     return workspace2Api.getContextualInfos(tenant, spaceId)
-                            .map(contextualInfos -> {
-                                for (int i = 0; i < contextualInfos.size(); i++) {
-                                    // Each info is stamped with the space id before saving so the
-                                    // local query by space finds it.
-                                    contextualInfos.get(i).setSpaceId(spaceId);
-                                }
-                                workSpaceDao.saveContextualInfos(contextualInfos);
-                                return contextualInfos;
-                            });
+                            .map(contextualInfos -> saveContextualInfos(spaceId, contextualInfos));
                 });
+    }
+
+    List<EntityContextualInfo> saveContextualInfos(String spaceId, List<EntityContextualInfo> contextualInfos) {
+        for (int i = 0; i < contextualInfos.size(); i++) {
+            // Each info is stamped with the space id before saving so the
+            // local query by space finds it.
+            contextualInfos.get(i).setSpaceId(spaceId);
+        }
+        workSpaceDao.saveContextualInfos(contextualInfos);
+        return contextualInfos;
     }
 
     public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItems(String tenant, String spaceId, String cSpaceId, String folderIdOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean fetchFromRemote, boolean isExternal) {
@@ -494,7 +500,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    private Pair<List<EntityWSContentV2>, Boolean> saveContents(Pair<List<EntityWSContentV2>, Boolean> contents) {
+    Pair<List<EntityWSContentV2>, Boolean> saveContents(Pair<List<EntityWSContentV2>, Boolean> contents) {
         workSpaceDao.insertWS2Contents(contents.first);
         return contents;
     }
@@ -529,7 +535,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    private Pair<List<EntityWSContentV2>, Boolean> saveRootContents(String cSpaceId, boolean invisible, Pair<List<EntityWSContentV2>, Boolean> contents) {
+    Pair<List<EntityWSContentV2>, Boolean> saveRootContents(String cSpaceId, boolean invisible, Pair<List<EntityWSContentV2>, Boolean> contents) {
         for (int i = 0; i < contents.first.size(); i++) {
             contents.first.get(i).setDataType(cSpaceId.equals("") ? "CRM" : cSpaceId);
             // The noFollows flag is stored as the invisible marker on every saved root item.
@@ -667,7 +673,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         return deliveryCaches;
     }
 
-    private ArrayList<EntityRawDelivery> applyDeliveries(final String tenant, final String spaceId, final List<EntityWSContentV2> list,
+    ArrayList<EntityRawDelivery> applyDeliveries(final String tenant, final String spaceId, final List<EntityWSContentV2> list,
                                              ArrayList<EntityRawDelivery> deliveryOptions) {
         // The tenant and space id are filled on the same delivery objects that are returned.
         // Replacement in the database runs within this subscription and does not hold up the
@@ -681,7 +687,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         return deliveryOptions;
     }
 
-    private EntityRawDelivery fillDeliveryTenant(String tenant,String spaceId,EntityRawDelivery deliveryModelItem) {
+    static EntityRawDelivery fillDeliveryTenant(String tenant,String spaceId,EntityRawDelivery deliveryModelItem) {
         deliveryModelItem.setTenant(tenant);
         deliveryModelItem.setSpaceId(spaceId);
         return deliveryModelItem;
@@ -871,7 +877,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         return folder;
     }
 
-    private void saveFolder(WSFolder folder) {
+    void saveFolder(WSFolder folder) {
         wsFolderDao.insertWSFolder(folder);
     }
 
@@ -907,7 +913,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         return document;
     }
 
-    private void saveDocument(WSDocument document) {
+    void saveDocument(WSDocument document) {
         wsDocumentDao.insertWSDocument(document);
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.jalvovel.zenvovia.network.NetService;
+import com.jalvovel.zenvovia.network.SMRequest;
 import com.jalvovel.zenvovia.network.model.ApiResultData;
 import com.jalvovel.zenvovia.network.model.ResponseDataType;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
@@ -57,7 +58,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
      * Uses the literal space "Deprecated" in the URL path.
      */
     public Observable<String> blobContainer() {
-        NetService service = NetService.get().url(fullUrl(userCredential.getTenant(), "Deprecated", "/blobContainer"))
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), "Deprecated", "/blobContainer"))
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
                 .responseType(new TypeToken<String>() {
                 })
@@ -66,7 +67,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<EntityWS2Version> versions(String spaceId, String fileId, String versionId) {
-        NetService service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s", fileId, versionId)))
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s", fileId, versionId)))
                 .responseType(new TypeToken<EntityWS2Version>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -75,7 +76,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<EntityWS2Thumbnails> getThumbnails(String spaceId, String fileId, String versingId) {
-        NetService service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s/thumbnails", fileId, versingId)))
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s/thumbnails", fileId, versingId)))
                 .responseType(new TypeToken<EntityWS2Thumbnails>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -85,7 +86,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     public Observable<EntitySetting> getSettings(final String tenantId) {
         // Uses the given tenant with the literal space "Deprecated".
-        NetService service = NetService.get().url(url(String.format("/tenants/%s/spaces/Deprecated/settings", tenantId)))
+        SMRequest service = NetService.get().url(url(String.format("/tenants/%s/spaces/Deprecated/settings", tenantId)))
                 .responseType(new TypeToken<EntitySetting>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -96,7 +97,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     public Observable<EntityCreateFolder> folders(String tenantId, String body) {
         // The argument named tenantId fills the space segment of the URL. The credential's tenant
         // fills the tenant segment.
-        NetService service = NetService.post().url(fullUrl(userCredential.getTenant(), tenantId, "/folders"))
+        SMRequest service = NetService.post().url(fullUrl(userCredential.getTenant(), tenantId, "/folders"))
                 .jsonBody(body)
                 .responseType(new TypeToken<EntityCreateFolder>() {
                 })
@@ -106,7 +107,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<EntityWS2File> files(String fileId) {
-        NetService service = NetService.get().url(url(String.format("/tenants/%s/files/%s", userCredential.getTenant(), fileId)))
+        SMRequest service = NetService.get().url(url(String.format("/tenants/%s/files/%s", userCredential.getTenant(), fileId)))
                 .responseType(new TypeToken<EntityWS2File>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -115,7 +116,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<EntityGetVersionInfoV2> getVersionInfoV2(String spaceId, String fileId, String versionId) {
-        NetService service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s/getVersionInfoV2", fileId, versionId)))
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s/getVersionInfoV2", fileId, versionId)))
                 .responseType(new TypeToken<EntityGetVersionInfoV2>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -125,7 +126,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     public Observable<Boolean> unFollow(String tenantId, String folderId, String itemsId) {
         // The tenant comes from the argument rather than from the stored credential.
-        NetService service = NetService.post().url(fullUrl(tenantId, folderId, String.format("/items/%s/unFollow", itemsId)))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, folderId, String.format("/items/%s/unFollow", itemsId)))
                 .responseType(new TypeToken<String>() {
                 })
                 .setReturnDataType(ResponseDataType.RAW_STRING)
@@ -142,7 +143,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<Boolean> follow(String tenantId, String folderId, String itemsId) {
-        NetService service = NetService.post().url(fullUrl(tenantId, folderId, String.format("/items/%s/follow", itemsId)))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, folderId, String.format("/items/%s/follow", itemsId)))
                 .responseType(new TypeToken<String>() {
                 })
                 .setReturnDataType(ResponseDataType.RAW_STRING)
@@ -158,7 +159,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<EntityWSDocBasicInfo> createFile(String body) {
-        NetService service = NetService.post().url(url(String.format("/tenants/%s/files", userCredential.getTenant())))
+        SMRequest service = NetService.post().url(url(String.format("/tenants/%s/files", userCredential.getTenant())))
                 .jsonBody(body)
                 .responseType(new TypeToken<EntityWSDocBasicInfo>() {
                 })
@@ -168,7 +169,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     Observable<List<EntityUserSpace>> currentUserSpaces(final String tenantId) {
-        NetService service = NetService.get().url(url(String.format("/tenants/%s/currentUserSpaces", tenantId)))
+        SMRequest service = NetService.get().url(url(String.format("/tenants/%s/currentUserSpaces", tenantId)))
                 .responseType(new TypeToken<List<EntityUserSpace>>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -177,7 +178,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<EntityWS2Comment> createComments(String tenantId, String spaceId, String itemId, String body) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/items/%s/comments", itemId)))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/items/%s/comments", itemId)))
                 .jsonBody(body)
                 .responseType(new TypeToken<EntityWS2Comment>() {
                 })
@@ -187,7 +188,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<List<EntityWS2Comment>> getComments(String tenantID, String spaceId, String itemsId) {
-        NetService service = NetService.get().url(fullUrl(tenantID, spaceId, String.format("/items/%s/comments", itemsId)))
+        SMRequest service = NetService.get().url(fullUrl(tenantID, spaceId, String.format("/items/%s/comments", itemsId)))
                 .responseType(new TypeToken<List<EntityWS2Comment>>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -197,7 +198,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     public Observable<ArrayList<EntityAction>> getItemActions(String spaceId, String itemId) {
 
-        NetService service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/items/%s/actions", itemId)))
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/items/%s/actions", itemId)))
                 .responseType(new TypeToken<ArrayList<EntityAction>>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -208,7 +209,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<ResponseCollaborators> managerCollaborators(String tenantId, String spaceId, String itemId, String body) {
 
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/items/%s/collaborators/batchManageCollaborators", itemId)))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/items/%s/collaborators/batchManageCollaborators", itemId)))
                 .responseType(new TypeToken<ResponseCollaborators>() {
                 })
                 .jsonBody(body)
@@ -219,7 +220,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<Boolean> createUrls(String tenantId, String spaceId, JsonObject body) {
 
-        NetService service = NetService.post()
+        SMRequest<String> service = NetService.post()
                 .url(fullUrl(tenantId, spaceId, "/urls"))
                 .responseType(new TypeToken<String>() {
                 })
@@ -233,7 +234,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     Observable<List<EntityContextualInfo>> getContextualInfos(String tenantId, String spaceId) {
-        NetService service = NetService.get().url(fullUrl(tenantId, spaceId, "/contextualInfos"))
+        SMRequest service = NetService.get().url(fullUrl(tenantId, spaceId, "/contextualInfos"))
                 .responseType(new TypeToken<List<EntityContextualInfo>>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -243,7 +244,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     public Observable<String> delete(String spaceId, JsonArray body) {
 
-        NetService service = NetService.post().url(fullUrl(userCredential.getTenant(), spaceId, "/contents/delete"))
+        SMRequest service = NetService.post().url(fullUrl(userCredential.getTenant(), spaceId, "/contents/delete"))
                 .jsonBody(body.toString())
                 .responseType(new TypeToken<String>() {
                 })
@@ -253,7 +254,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     public Observable<Boolean> deleteShortcut(String body) {
-        NetService service = NetService.post().url(url(String.format("/tenants/%s/items/deleteShortcuts", userCredential.getTenant())))
+        SMRequest<String> service = NetService.post().url(url(String.format("/tenants/%s/items/deleteShortcuts", userCredential.getTenant())))
                 .jsonBody(body)
                 .responseType(new TypeToken<String>() {
                 })
@@ -265,7 +266,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<WSDocument> getDocumentDetail(String fileId) {
 
-        NetService service = NetService.get().url(url(String.format("/tenants/%s/files/%s", userCredential.getTenant(), fileId)))
+        SMRequest service = NetService.get().url(url(String.format("/tenants/%s/files/%s", userCredential.getTenant(), fileId)))
                 .responseType(new TypeToken<WSDocument>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -276,7 +277,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<WSFolder> getFolderDetail(String tenantId, String folderId) {
         // The argument named tenantId fills the space segment of the URL.
-        NetService service = NetService.get().url(fullUrl(userCredential.getTenant(), tenantId, String.format("/folders/%s", folderId)))
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), tenantId, String.format("/folders/%s", folderId)))
                 .responseType(new TypeToken<WSFolder>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -288,7 +289,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
      * Pages through root items using offset and limit, and always asks for all context types.
      */
     Observable<EntityRawWSContent> getRootItems(String tenantId, String spaceId, String itemType, String sortOrder, boolean loadDetail, int offset, int pageSize, boolean inVisibility, boolean isIncludeGoogleSyncedContents) {
-        NetService service = NetService.get().url(fullUrl(tenantId, spaceId, "/root/items"))
+        SMRequest service = NetService.get().url(fullUrl(tenantId, spaceId, "/root/items"))
                 .queryParameter("offset", String.valueOf(offset))
                 .queryParameter("limit", String.valueOf(pageSize))
                 .queryParameter("sort", sortOrder)
@@ -309,7 +310,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
      * visibility or context filter.
      */
     Observable<EntityRawWSContent> getFolderItems(String tenantId, String spaceId, String sortOrder, String folderId, boolean loadDetail, int offset, int pageSize, boolean isIncludeGoogleSyncedContents) {
-        NetService service = NetService.get().url(fullUrl(tenantId, spaceId, String.format("/folders/%s/items", folderId)))
+        SMRequest service = NetService.get().url(fullUrl(tenantId, spaceId, String.format("/folders/%s/items", folderId)))
                 .queryParameter("offset", String.valueOf(offset))
                 .queryParameter("limit", String.valueOf(pageSize))
                 .queryParameter("sort", sortOrder)
@@ -336,7 +337,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
         obj.addProperty("fileName", fileName);
         // The expiration is 4 * 60 = 240, in whatever unit the watermark service expects.
         obj.addProperty("expiration", 4 * 60);
-        NetService service = NetService.post().url(url("/watermark/downloadurl"))
+        SMRequest service = NetService.post().url(url("/watermark/downloadurl"))
                 .jsonBody(obj.toString())
                 .responseType(new TypeToken<JsonObject>() {
                 })
@@ -348,7 +349,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     public Observable<ArrayList<CustomProperty>> getCustomProperties(String tenantId, final String fileId) {
 
-        NetService service = NetService.get().url(customPropertiesBaseUrl(tenantId, String.format("/files/%s/customProperties", fileId)))
+        SMRequest<JsonElement> service = NetService.get().url(customPropertiesBaseUrl(tenantId, String.format("/files/%s/customProperties", fileId)))
                 .responseType(new TypeToken<JsonElement>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -368,7 +369,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     Observable<String> getAllUser(String tenantId, String spaceId, String keyWord, String continuationToken) {
-        NetService service = NetService.get().url(fullUrl(tenantId, spaceId, "/users/search"))
+        SMRequest service = NetService.get().url(fullUrl(tenantId, spaceId, "/users/search"))
                 .queryParameter("keyword", keyWord)
                 .queryParameter("continuationToken", continuationToken)
                 .responseType(new TypeToken<String>() {
@@ -380,7 +381,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<ArrayList<EntityCollaborator>> getCollaborators(String tenantId, String spaceId, String itemId) {
 
-        NetService service = NetService.get().url(fullUrl(tenantId, spaceId, String.format("/items/%s/collaborators", itemId)))
+        SMRequest service = NetService.get().url(fullUrl(tenantId, spaceId, String.format("/items/%s/collaborators", itemId)))
                 .responseType(new TypeToken<ArrayList<EntityCollaborator>>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -390,7 +391,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<ArrayList<EntityRawDelivery>> getBatchItemDelivery(String tenantId, JsonArray body) {
         // The argument named tenantId fills the space segment of the URL.
-        NetService service = NetService.post().url(fullUrl(userCredential.getTenant(), tenantId, "/items/batch/deliveryOptions"))
+        SMRequest service = NetService.post().url(fullUrl(userCredential.getTenant(), tenantId, "/items/batch/deliveryOptions"))
                 .responseType(new TypeToken<ArrayList<EntityRawDelivery>>() {
                 })
                 .jsonBody(body.toString())
@@ -400,7 +401,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     Observable<JsonObject> getItemsAction(String tenantId, String spaceId, JsonArray body) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, "/items/batch/actions"))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, spaceId, "/items/batch/actions"))
                 .jsonBody(body.toString())
                 .responseType(new TypeToken<JsonObject>() {
                 })
@@ -410,7 +411,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     Observable<JsonObject> getRootItemsAction(String tenantId, String spaceId, JsonArray body) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, "/root/items/batch/actions"))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, spaceId, "/root/items/batch/actions"))
                 .responseType(new TypeToken<JsonObject>() {
                 })
                 .jsonBody(body.toString())
@@ -421,7 +422,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
 
     Observable<EntityItemLocation> getItemSpace(String itemId) {
         // "locationFrom" is sent with an empty value.
-        NetService service = NetService.get().url(url(String.format("/tenants/%s/items/%s/location", userCredential.getTenant(), itemId)))
+        SMRequest service = NetService.get().url(url(String.format("/tenants/%s/items/%s/location", userCredential.getTenant(), itemId)))
                 .queryParameter("locationFrom", "")
                 .responseType(new TypeToken<EntityItemLocation>() {
                 })
@@ -448,7 +449,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     public Observable<String> requestAccess(String spaceId, String itemId, String message) {
         JsonObject obj = new JsonObject();
         obj.addProperty("message", message);
-        NetService service = NetService.post().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/items/%s/collaborators/requestAccess", itemId)))
+        SMRequest service = NetService.post().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/items/%s/collaborators/requestAccess", itemId)))
                 .jsonBody(obj.toString())
                 .responseType(new TypeToken<JsonObject>() {
                 })
@@ -494,7 +495,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
      * No response type is set, and the raw string is returned as is.
      */
     public Observable<String> hide(String tenantId, String spaceId, String id) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/folders/%s/hide", id)))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/folders/%s/hide", id)))
                 .setReturnDataType(ResponseDataType.RAW_STRING)
                 .build(this);
         return service.getAsObservable().map(func_ignoreApiData());
@@ -504,14 +505,14 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
      * Mirrors hide by calling the "unhide" endpoint.
      */
     public Observable<String> show(String tenantId, String spaceId, String id) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/folders/%s/unhide", id)))
+        SMRequest service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/folders/%s/unhide", id)))
                 .setReturnDataType(ResponseDataType.RAW_STRING)
                 .build(this);
         return service.getAsObservable().map(func_ignoreApiData());
     }
 
     Observable<Boolean> renameContentV2(String tenantId, String spaceId, String itemId, JsonObject body) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/items/%s/rename", itemId)))
+        SMRequest<String> service = NetService.post().url(fullUrl(tenantId, spaceId, String.format("/items/%s/rename", itemId)))
                 .responseType(new TypeToken<String>() {
                 })
                 .jsonBody(body.toString())
@@ -525,7 +526,7 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
     }
 
     Observable<Boolean> renameExternalContentV2(String tenantId, String spaceId, String itemId, JsonObject body) {
-        NetService service = NetService.post().url(fullUrl(tenantId, spaceId, "/externalcontent/rename"))
+        SMRequest<String> service = NetService.post().url(fullUrl(tenantId, spaceId, "/externalcontent/rename"))
                 .responseType(new TypeToken<String>() {
                 })
                 .queryParameter("fileId", itemId)

@@ -11,8 +11,8 @@ import com.zenvovia.common.multilang.LanguageOption;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 import com.jalvovel.zenvovia.setting.R;
 import com.jalvovel.docshow.BaseActivity;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import java.util.ArrayList;
 
@@ -45,11 +45,11 @@ public class ChooseLanguageActivity extends BaseActivity {
         }
         I18NHelper.saveLanguageSelection(targetLanguage, getUserContext().getCredential().getUserId());
         I18NHelper.setAppLanguage(targetLanguage, this);
-        e_2 request = f_2.c(this);
-        request.I("app/MainActivity");
+        Navigator request = Router.with(this);
+        request.hostAndPath("app/MainActivity");
         // Clearing the task removes the old stack, where screens still show the previous language.
-        request.z(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        request.D();
+        request.addIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        request.forward();
     }
 
     @Override

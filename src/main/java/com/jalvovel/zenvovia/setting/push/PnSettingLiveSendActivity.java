@@ -66,10 +66,10 @@ public class PnSettingLiveSendActivity extends BaseActivity {
         // Turning off view state saving stops the framework from restoring an older switch
         // position over the one taken from notificationState after recreation.
         liveSendPushEnableSwitch.setSaveEnabled(false);
-        liveSendPushEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        liveSendPushEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         liveSendEmailEnableSwitch=(SwitchView) findViewById(R.id.ws_mention_email_enable_switch);
         liveSendEmailEnableSwitch.setSaveEnabled(false);
-        liveSendEmailEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        liveSendEmailEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         notificationTitle.setText(R.string.mention_notification_example_title);
         notificationSummary.setText(R.string.mention_notification_example_summary);
         pushLayout = (RelativeLayout)findViewById(R.id.push_layout);
@@ -87,20 +87,20 @@ public class PnSettingLiveSendActivity extends BaseActivity {
                 PNSettingState newsCenterNewArticle =
                         optionSetting.getLiveSendViewed();
                 if (newsCenterNewArticle != null) {
-                    liveSendPushEnableSwitch.f(newsCenterNewArticle.isPush());
-                    liveSendEmailEnableSwitch.f(newsCenterNewArticle.isEmail());
+                    liveSendPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
+                    liveSendEmailEnableSwitch.toggleSwitch(newsCenterNewArticle.isEmail());
                 }
             }
         }
     }
 
     private void InitEvent() {
-        liveSendPushEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        liveSendPushEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
                 // The listener moves the switch itself. Without this call the tap would report the
                 // change but the switch would not flip.
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -118,7 +118,7 @@ public class PnSettingLiveSendActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                sv.f(false);
+                sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -135,10 +135,10 @@ public class PnSettingLiveSendActivity extends BaseActivity {
             }
         });
 
-        liveSendEmailEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        liveSendEmailEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -154,7 +154,7 @@ public class PnSettingLiveSendActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                sv.f(false);
+                sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();

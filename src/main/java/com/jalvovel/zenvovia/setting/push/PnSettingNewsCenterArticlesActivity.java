@@ -47,7 +47,7 @@ public class PnSettingNewsCenterArticlesActivity extends BaseActivity {
         // Keeps the framework from restoring a saved switch position over the one set from
         // notificationState below.
         newsCenterPushEnableSwitch.setSaveEnabled(false);
-        newsCenterPushEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        newsCenterPushEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         newsCenterTipContent=(TextView)findViewById(R.id.news_center_tip_content);
         notificationTitle=(TextView)findViewById(R.id.notification_title_text);
         notificationSummary=(TextView)findViewById(R.id.notification_summary_text);
@@ -65,7 +65,7 @@ public class PnSettingNewsCenterArticlesActivity extends BaseActivity {
                         optionSetting.getNewsCenterNewArticle();
                 if (newsCenterNewArticle != null) {
                     // Only push is shown. The entry's email flag passes back unchanged.
-                    newsCenterPushEnableSwitch.f(newsCenterNewArticle.isPush());
+                    newsCenterPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
                 }
             }
         }
@@ -73,12 +73,12 @@ public class PnSettingNewsCenterArticlesActivity extends BaseActivity {
 
 
     private void InitEvent() {
-        newsCenterPushEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        newsCenterPushEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
                 // The switch only moves when told to. Removing this leaves the switch stuck while
                 // the stored flag changes.
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -94,7 +94,7 @@ public class PnSettingNewsCenterArticlesActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                sv.f(false);
+                sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();

@@ -63,10 +63,10 @@ public class PnSettingWeeklyActivity extends BaseActivity {
         // Turning off view state saving keeps recreation from overriding the position taken from
         // the weekly summary entry.
         liveSendPushEnableSwitch.setSaveEnabled(false);
-        liveSendPushEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        liveSendPushEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         liveSendEmailEnableSwitch=(SwitchView) findViewById(R.id.ws_mention_email_enable_switch);
         liveSendEmailEnableSwitch.setSaveEnabled(false);
-        liveSendEmailEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        liveSendEmailEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         notificationTitle.setText(R.string.mention_notification_example_title);
         notificationSummary.setText(R.string.mention_notification_example_summary);
         pushLayout = (RelativeLayout)findViewById(R.id.push_layout);
@@ -83,20 +83,20 @@ public class PnSettingWeeklyActivity extends BaseActivity {
                 PNSettingState newsCenterNewArticle =
                         optionSetting.getLiveSendWeeklySummary();
                 if (newsCenterNewArticle != null) {
-                    liveSendPushEnableSwitch.f(newsCenterNewArticle.isPush());
-                    liveSendEmailEnableSwitch.f(newsCenterNewArticle.isEmail());
+                    liveSendPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
+                    liveSendEmailEnableSwitch.toggleSwitch(newsCenterNewArticle.isEmail());
                 }
             }
         }
     }
 
     private void InitEvent() {
-        liveSendPushEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        liveSendPushEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
                 // The listener must move the switch itself, or the tap would have no visible
                 // effect.
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -114,7 +114,7 @@ public class PnSettingWeeklyActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                    sv.f(false);
+                    sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -129,10 +129,10 @@ public class PnSettingWeeklyActivity extends BaseActivity {
             }
         });
 
-        liveSendEmailEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        liveSendEmailEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -149,7 +149,7 @@ public class PnSettingWeeklyActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                sv.f(false);
+                sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();

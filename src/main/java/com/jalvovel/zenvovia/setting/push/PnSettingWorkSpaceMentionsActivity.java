@@ -51,10 +51,10 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
         // Turning off view state saving means only notificationState decides the switch positions
         // after recreation.
         wsMentionPushEnableSwitch.setSaveEnabled(false);
-        wsMentionPushEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        wsMentionPushEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         wsMentionEmailEnableSwitch=(SwitchView) findViewById(R.id.ws_mention_email_enable_switch);
         wsMentionEmailEnableSwitch.setSaveEnabled(false);
-        wsMentionEmailEnableSwitch.e(Utility.getCustomColor(),Utility.getCustomColor());
+        wsMentionEmailEnableSwitch.setColor(Utility.getCustomColor(),Utility.getCustomColor());
         notificationTitle.setText(R.string.mention_notification_example_title);
         notificationSummary.setText(R.string.mention_notification_example_summary);
         // Listeners are attached before the stored flags are applied to the switches.
@@ -68,19 +68,19 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
                 PNSettingState newsCenterNewArticle =
                         optionSetting.getWorkspaceMention();
                 if (newsCenterNewArticle != null) {
-                    wsMentionPushEnableSwitch.f(newsCenterNewArticle.isPush());
-                    wsMentionEmailEnableSwitch.f(newsCenterNewArticle.isEmail());
+                    wsMentionPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
+                    wsMentionEmailEnableSwitch.toggleSwitch(newsCenterNewArticle.isEmail());
                 }
             }
         }
     }
 
     private void InitEvent() {
-        wsMentionPushEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        wsMentionPushEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
                 // f is what actually flips the switch. The callback alone leaves it unchanged.
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -98,7 +98,7 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                sv.f(false);
+                sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -113,10 +113,10 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
             }
         });
 
-        wsMentionEmailEnableSwitch.setOnStateChangedListener(new SwitchView.b() {
+        wsMentionEmailEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView sv) {
-                sv.f(true);
+                sv.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
@@ -134,7 +134,7 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
 
             @Override
             public void toggleToOff(SwitchView sv) {
-                sv.f(false);
+                sv.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();

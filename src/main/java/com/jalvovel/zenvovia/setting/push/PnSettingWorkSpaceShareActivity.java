@@ -56,10 +56,10 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
      * caller gets the edited object when the screen closes.
      */
     private void InitEvent(){
-        wsSharePushEnableSwitch.setOnStateChangedListener(new SwitchView.b(){
+        wsSharePushEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener(){
             @Override
             public void toggleToOff(SwitchView view) {
-                view.f(false);
+                view.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState notificationSettingState =  notificationState.getOptionSettings();
                     if (notificationSettingState != null) {
@@ -73,7 +73,7 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
 
             @Override
             public void toggleToOn(SwitchView view) {
-                view.f(true);
+                view.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState notificationSettingState =  notificationState.getOptionSettings();
                     if (notificationSettingState != null) {
@@ -87,10 +87,10 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
             }
         });
 
-        wsShareEmailEnableSwitch.setOnStateChangedListener(new SwitchView.b(){
+        wsShareEmailEnableSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener(){
             @Override
             public void toggleToOff(SwitchView view) {
-                view.f(false);
+                view.toggleSwitch(false);
                 if(notificationState != null) {
                     NotificationSettingState notificationSettingState =  notificationState.getOptionSettings();
                     if (notificationSettingState != null) {
@@ -102,7 +102,7 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
 
             @Override
             public void toggleToOn(SwitchView view) {
-                view.f(true);
+                view.toggleSwitch(true);
                 if(notificationState != null) {
                     NotificationSettingState notificationSettingState =  notificationState.getOptionSettings();
                     if (notificationSettingState != null) {
@@ -131,11 +131,11 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
         // Saving view state is turned off so a restored switch position cannot replace the value
         // taken from the passed-in state.
         wsSharePushEnableSwitch.setSaveEnabled(false);
-        wsSharePushEnableSwitch.e(Utility.getCustomColor(), Utility.getCustomColor());
+        wsSharePushEnableSwitch.setColor(Utility.getCustomColor(), Utility.getCustomColor());
 
         wsShareEmailEnableSwitch = (SwitchView) findViewById(R.id.ws_share_email_enable_switch);
         wsShareEmailEnableSwitch.setSaveEnabled(false);
-        wsShareEmailEnableSwitch.e(Utility.getCustomColor(), Utility.getCustomColor());
+        wsShareEmailEnableSwitch.setColor(Utility.getCustomColor(), Utility.getCustomColor());
 
         // Listeners are attached before the initial values from the state are applied below.
         InitEvent();
@@ -146,8 +146,8 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
             if (notificationSettingState != null) {
                 PNSettingState shareSetting = notificationSettingState.getWorkspaceShare();
                 if(shareSetting != null) {
-                    wsSharePushEnableSwitch.f(shareSetting.isPush());
-                    wsShareEmailEnableSwitch.f(shareSetting.isEmail());
+                    wsSharePushEnableSwitch.toggleSwitch(shareSetting.isPush());
+                    wsShareEmailEnableSwitch.toggleSwitch(shareSetting.isEmail());
                 }
             }
         }

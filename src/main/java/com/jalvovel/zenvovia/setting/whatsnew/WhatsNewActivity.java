@@ -184,7 +184,7 @@ public class WhatsNewActivity extends ActivityEx {
             dots[currentPage].setTextColor(getResources().getColor(R.color.login_btn_background));
     }
 
-    public class WhatsNewViewPagerAdapter extends androidx.viewpager.widget.a {
+    public class WhatsNewViewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private LayoutInflater layoutInflater;
 
         @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvovia.common.util.Utility;
 import com.jalvovel.zenvovia.R;
@@ -100,8 +100,8 @@ public class LoadingButton extends FrameLayout {
                     public void run() {
                         // Stops ticking once the hosting activity is finishing, though the
                         // increment and message below still run for that tick.
-                        if (getContext() instanceof d_2) {
-                            if (((d_2) getContext()).isFinishing()) {
+                        if (getContext() instanceof AppCompatActivity) {
+                            if (((AppCompatActivity) getContext()).isFinishing()) {
                                 timer.cancel();
                             }
                         }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 
@@ -14,11 +14,11 @@ import java.lang.reflect.Field;
  * Shows the dialog fragment only when it is not already added and no fragment holds the same tag,
  * which avoids duplicate dialogs on repeated calls.
  */
-public class CustomDialogFragment extends c_2 {
+public class CustomDialogFragment extends DialogFragment {
 
     @SuppressLint({"CommitTransaction", "CommitReturn"})
     @Override
-    public void show(@NonNull m_2 manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // The flags are set through reflection on a fresh base class instance, not on this
         // fragment, so this fragment's own state is unchanged. Any failure, such as a renamed
         // field, is only logged and showing continues.
@@ -38,7 +38,7 @@ public class CustomDialogFragment extends c_2 {
         // Both the isAdded check and the tag lookup are needed, because a pending transaction may
         // not yet be reflected in isAdded.
         if (!isAdded() && manager.Y(tag) == null) {
-            v ft = manager.i();
+            FragmentTransaction ft = manager.i();
             ft.e(this, tag);
             ft.i();
             // Executes the pending transaction at once, so the next tag lookup finds this

@@ -18,11 +18,11 @@ import com.jalvovel.zenvovia.repository.contact.RepoContact;
 import com.jalvovel.zenvovia.repository.contact.entity.EntityUserSourceContextResponse;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.xiaojinzi.component.impl.a;
+import com.xiaojinzi.component.impl.BiCallback;
 
 public class ContactPickerEntrance extends RelativeLayout {
 
-    private a<Intent> mSelectedCallback;
+    private BiCallback<Intent> mSelectedCallback;
 
     public ContactPickerEntrance(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class ContactPickerEntrance extends RelativeLayout {
      * stored callback. The subscription is disposed with the given lifecycle, and errors are only
      * printed, which leaves the view hidden.
      */
-    public void init( UserCredential userCredential, Lifecycle lifecycle, a<Intent> callback) {
+    public void init( UserCredential userCredential, Lifecycle lifecycle, BiCallback<Intent> callback) {
         mSelectedCallback = callback;
         new RepoContact(userCredential)
                 .userSourceContext()

@@ -36,7 +36,7 @@ import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor
 import com.jalvovel.zenvovia.repository.auth.UserCredential
 import com.jalvovel.zenvovia.repository.contact.RepoContact
 import com.jalvovel.zenvovia.repository.contact.entity.EntityContact
-import com.xiaojinzi.component.impl.a
+import com.xiaojinzi.component.impl.BiCallback
 import io.reactivex.functions.Consumer
 
 class ContactPickerTypeAhead(
@@ -44,7 +44,7 @@ class ContactPickerTypeAhead(
     private val mLifecycleOwner: LifecycleOwner,
     private val mCredential: UserCredential,
     private val mListener: ContactPickerClickListener,
-    private val callBack: a<Intent>
+    private val callBack: BiCallback<Intent>
 ) : ObservableSourcePopup<ContactPickerEvent>(), Consumer<ContactPickerState> {
     private lateinit var mQueryWord: String
     private lateinit var mBindings: ContactPickerTypeAheadBindings

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvovia.common.R;
 import com.jalvovel.zenvovia.foundation.GroupedArray;
 
-import d.f.n.e_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public class SMRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public Object getItemData(int position) {
-        e_2 entry = _contactGroupLists.get(position);
+        Pair entry = _contactGroupLists.get(position);
         return entry != null ? entry.a : null;
     }
 
     @Override
     public int getItemViewType(int position) {
-        e_2<Integer, Integer> groupEntry = _contactGroupLists.groupIdxAt(position);
+        Pair<Integer, Integer> groupEntry = _contactGroupLists.groupIdxAt(position);
         // The view type is recovered by parsing the group name back to an int, so every group name
         // must be a decimal number; a group appended under any other name makes this throw.
         return Integer.valueOf(_contactGroupLists.groupNameByIdx(groupEntry.a));

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.jalvovel.zenvovia.foundation.AppContext;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Holds the unread notification count and builds broadcast actions keyed by a value name.
@@ -42,7 +42,7 @@ public class GlobalValues {
      */
     public static void notifyValueChanged(String key) {
         Intent intent = new Intent(getActionForKey(key));
-        a.b(getAppContext())
+        LocalBroadcastManager.getInstance(getAppContext())
                 .d(intent);
     }
 
@@ -54,7 +54,7 @@ public class GlobalValues {
      * @return the registered receiver
      */
     public static BroadcastReceiver listenValueChange(String key, final Runnable action) {
-        final a lbm = a.b(getAppContext());
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getAppContext());
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -79,7 +79,7 @@ public class GlobalValues {
         if (receiverListener == null) {
             return;
         }
-        a.b(getAppContext())
+        LocalBroadcastManager.getInstance(getAppContext())
                 .e(receiverListener);
     }
 

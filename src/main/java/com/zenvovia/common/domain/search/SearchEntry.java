@@ -8,8 +8,8 @@ import com.zenvovia.common.app.SeismicApp;
 import com.jalvovel.zenvovia.business.datamodel.ContentProfile;
 import com.jalvovel.zenvovia.repository.contentprofile.EntityContentProfile;
 import com.jalvovel.zenvovia.repository.newsearch.entity.EntitySearchInFolder;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 /**
  * Entry points that open the search screen with a chosen scope, folder and facet.
@@ -86,10 +86,10 @@ public class SearchEntry {
         bundle.putSerializable("SearchFacet", searchFacet);
         bundle.putBoolean("SearchNow", searchNow);
 
-        e_2 router = f_2.c(context);
-        router.I("app/NewSearch");
-        router.S("SearchTypeAheadFragment.StartArgs", bundle);
-        router.D();
+        Navigator router = Router.with(context);
+        router.hostAndPath("app/NewSearch");
+        router.putBundle("SearchTypeAheadFragment.StartArgs", bundle);
+        router.forward();
         // With an Activity context the screen change runs with no animation.
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(0, 0);

@@ -20,7 +20,7 @@ import com.jalvovel.zenvovia.widget.appbar.SimpleTitleBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.e.a.d_2;
+import com.devs.vectorchildfinder.VectorChildFinder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -61,10 +61,10 @@ public class WSRequestAccessActivity extends BaseUserActivity {
     titleBar.setOnClickListener(view -> onCloseClicked(view));
 
     ImageView img = findViewById(R.id.no_access_iv);
-    d_2 unDrawable = new d_2(this, R.drawable.ic_noaccess, img);
+    VectorChildFinder unDrawable = new VectorChildFinder(this, R.drawable.ic_noaccess, img);
     // Recolours the drawable layers named theme1 to theme8 with the tenant's custom colour.
     for (int i = 1; i <= 8; i++) {
-      unDrawable.a("theme" + i).g(SMTheme.sharedInstance().getCustomColor());
+      unDrawable.findPathByName("theme" + i).setFillColor(SMTheme.sharedInstance().getCustomColor());
     }
     img.invalidate();
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvovia.common.R;
 import com.jalvovel.zenvovia.foundation.RunInUIThread;
@@ -64,8 +64,8 @@ public class ProgressSpinner implements IProgressSpinner{
     private void initView(Context context, boolean isCancelable) {
         // A finishing host gets no dialog: loadingProgress stays null, and every public method
         // below checks for null and becomes a no-op.
-        if (context instanceof d_2) {
-            if (((d_2) context).isFinishing()) {
+        if (context instanceof AppCompatActivity) {
+            if (((AppCompatActivity) context).isFinishing()) {
                 return;
             }
         }

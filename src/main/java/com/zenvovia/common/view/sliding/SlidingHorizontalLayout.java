@@ -25,7 +25,7 @@ import com.zenvovia.common.util.Utility;
 import com.jalvovel.zenvovia.business.user.UserContext;
 import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
 
-import f.j.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,9 +260,9 @@ public class SlidingHorizontalLayout extends FrameLayout
 		/**
 		 * RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory.
 		 */
-		private c_2 getLoaderOptions()
+		private DisplayImageOptions getLoaderOptions()
 		{
-			c_2.b builder = new c_2.b();
+			DisplayImageOptions.b builder = new DisplayImageOptions.b();
 			builder.v(true);
 			builder.w(true);
 			builder.t(Bitmap.Config.RGB_565);
@@ -293,7 +293,7 @@ public class SlidingHorizontalLayout extends FrameLayout
 			// The placeholder entry never starts a remote load.
 			if (!imagesPath.get(i).equals(DEFAULT_STRING_ID))
 			{
-				ImageService.call().displayImage(url, ((MyViewHolder)holder).imageView, getLoaderOptions(), new f.j.a.b.o.c_2() {
+				ImageService.call().displayImage(url, ((MyViewHolder)holder).imageView, getLoaderOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 					{

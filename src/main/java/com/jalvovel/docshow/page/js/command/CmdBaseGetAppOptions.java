@@ -36,7 +36,7 @@ import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.Enti
 import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.belongteamsite.EntityClientBelongTeamSites;
 import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.systemdeliveryoption.EntityClientSystemDeliveryOption;
 
-import d.d.a;
+import androidx.collection.ArrayMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public abstract class CmdBaseGetAppOptions implements Command {
 
     values = new RepoSds().tenantService(credential.getTenant())
       .map(EntityServiceAddress::getServiceAddress)
-      .onErrorReturnItem(new a<>())
+      .onErrorReturnItem(new ArrayMap<>())
       .blockingFirst();
     return values;
   }

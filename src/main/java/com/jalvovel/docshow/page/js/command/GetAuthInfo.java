@@ -7,7 +7,7 @@ import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.repository.auth.AuthManager;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
 
-import net.openid.appauth.d_2;
+import net.openid.appauth.AuthState;
 
 /**
  * Sends a refreshed auth token and its expiry time to JavaScript.
@@ -47,9 +47,9 @@ public class GetAuthInfo implements Command {
 
     if (userKey != null){
       try {
-        d_2 authState = AuthManager.getInstance().refreshAuthState(userKey);
-        String accessToken = authState.d();
-        Long expiredTime = authState.e();
+        AuthState authState = AuthManager.getInstance().refreshAuthState(userKey);
+        String accessToken = authState.getAccessToken();
+        Long expiredTime = authState.getAccessTokenExpirationTime();
         object.addProperty("authToken", accessToken == null ? "" : accessToken);
         object.addProperty("expired", expiredTime == null ? 0 : expiredTime);
       } catch (Exception e){

@@ -16,8 +16,8 @@ import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 import com.jalvovel.docshow.BaseActivity;
 import com.jalvovel.docshow.open.DocumentInfo;
 import com.jalvovel.docshow.open.OpenDocTask;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 public class OpenContent implements Command {
     public static final String NAME = "openContent";
@@ -71,10 +71,10 @@ public class OpenContent implements Command {
                 args.putSerializable("INTENT_SUBFOLDER_LIST_SHOWTYPE", ContentListViewType.listOnly);
                 args.putBoolean("intent_subfolder_refresh", true);
 
-                e_2 router = f_2.c(mActivity);
-                router.I("ZenvoVia/SubFolder");
-                router.Q(args);
-                router.D();
+                Navigator router = Router.with(mActivity);
+                router.hostAndPath("ZenvoVia/SubFolder");
+                router.putAll(args);
+                router.forward();
                 return;
             }
 

@@ -151,7 +151,7 @@ public class SortLayout extends LinearLayout {
         if (sortType == SortType.BY_NAME) {
             filenameGp.setVisibility(VISIBLE);
             // Moves the group to position 1 for descending and 0 for ascending.
-            filenameGp.o(!ASC ? 1 : 0, false);
+            filenameGp.setPosition(!ASC ? 1 : 0, false);
 
         } else {
             filenameGp.setVisibility(GONE);

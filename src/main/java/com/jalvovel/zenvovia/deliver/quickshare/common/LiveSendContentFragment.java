@@ -163,10 +163,10 @@ public class LiveSendContentFragment extends BaseFragment {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.xiaojinzi.component.impl.e_2 router = com.xiaojinzi.component.impl.f_2.c(LiveSendContentFragment.this.getActivity());
-                    router.I("ContentViewer/UniversalPlayer");
-                    router.T("documentInfos", requestOptions.toArray(new RequestDeliveryOption[requestOptions.size()]));
-                    router.D();
+                    com.xiaojinzi.component.impl.Navigator router = com.xiaojinzi.component.impl.Router.with(LiveSendContentFragment.this.getActivity());
+                    router.hostAndPath("ContentViewer/UniversalPlayer");
+                    router.putSerializable("documentInfos", requestOptions.toArray(new RequestDeliveryOption[requestOptions.size()]));
+                    router.forward();
                 }
             });
         } else {
@@ -264,10 +264,10 @@ public class LiveSendContentFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("preview_content_file_name", checked.getName());
                 bundle.putString("preview_content_thumb_id", checked.getThumbnailBlobId());
-                com.xiaojinzi.component.impl.e_2 router = com.xiaojinzi.component.impl.f_2.c(context);
-                router.I("app/LiveSendPreviewContent");
-                router.Q(bundle);
-                router.D();
+                com.xiaojinzi.component.impl.Navigator router = com.xiaojinzi.component.impl.Router.with(context);
+                router.hostAndPath("app/LiveSendPreviewContent");
+                router.putAll(bundle);
+                router.forward();
             }
         });
     }
@@ -309,7 +309,7 @@ public class LiveSendContentFragment extends BaseFragment {
      */
     public void showWindow() {
         ContentPickerService service =
-                com.xiaojinzi.component.impl.service.c_2.b(ContentPickerService.class);
+                com.xiaojinzi.component.impl.service.ServiceManager.get(ContentPickerService.class);
         if (service != null) {
             if (deliveryOptionType == 108) {//live send
                 service.openContentForLiveSend(this,getUserContext());

@@ -83,9 +83,9 @@ import com.jalvovel.zenvovia.repository.contact.entity.EntityContact;
 import com.jalvovel.zenvovia.widget.contentoperation.TitleTruncationUseCase;
 import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.xiaojinzi.component.impl.j_2;
-import com.xiaojinzi.component.impl.n_2;
-import com.xiaojinzi.component.impl.o_2;
+import com.xiaojinzi.component.impl.RouterErrorResult;
+import com.xiaojinzi.component.impl.RouterRequest;
+import com.xiaojinzi.component.impl.RouterResult;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -474,9 +474,9 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
         if (contactPickerEnabled) {
             contactPickerEntrance = view.findViewById(R.id.contact_picker_entrance);
 
-            contactPickerEntrance.init(getUserCredential(), getLifecycle(), new com.xiaojinzi.component.impl.a.a_2<Intent>() {
+            contactPickerEntrance.init(getUserCredential(), getLifecycle(), new com.xiaojinzi.component.impl.BiCallback.BiCallbackAdapter<Intent>() {
                 @Override
-                public void onSuccess(o_2 info, Intent contract) {
+                public void onSuccess(RouterResult info, Intent contract) {
                     addContact(contract);
                 }
             });
@@ -522,18 +522,18 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                     updateCollaboratorSets(collection);
                 }
             });
-            userContactEmails.setCallback(new com.xiaojinzi.component.impl.a<Intent>() {
+            userContactEmails.setCallback(new com.xiaojinzi.component.impl.BiCallback<Intent>() {
                 @Override
-                public void onSuccess(o_2 result, Intent intent) {
+                public void onSuccess(RouterResult result, Intent intent) {
                     addContact(intent);
                 }
 
                 @Override
-                public void onCancel(n_2 request) {
+                public void onCancel(RouterRequest request) {
                 }
 
                 @Override
-                public void onError(j_2 error) {
+                public void onError(RouterErrorResult error) {
                 }
             });
         } else {

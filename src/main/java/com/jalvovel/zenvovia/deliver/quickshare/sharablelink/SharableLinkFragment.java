@@ -75,7 +75,7 @@ import com.jalvovel.zenvovia.widget.dialog.AlertConfirmListener;
 import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
 import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import com.uber.autodispose.ObservableSubscribeProxy;
 
@@ -988,7 +988,7 @@ public class SharableLinkFragment extends BaseFragment {
     // The arguments are read before any view exists. deliverService is used when the page is
     // closed.
     syncIntent();
-    deliverService = c_2.b(DeliverService.class);
+    deliverService = ServiceManager.get(DeliverService.class);
   }
 
   @Override

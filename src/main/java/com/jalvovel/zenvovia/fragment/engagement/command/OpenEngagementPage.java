@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 import com.jalvovel.zenvovia.network.utils.GSonUtils;
 import com.jalvovel.docshow.page.js.command.Command;
 import com.jalvovel.docshow.page.js.command.NativeMethod;
-import com.xiaojinzi.component.impl.e_2;
-import com.xiaojinzi.component.impl.f_2;
+import com.xiaojinzi.component.impl.Navigator;
+import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -25,12 +25,12 @@ public class OpenEngagementPage implements Command {
 
 
     private void navigateToEngagement(String title, String path, JsonObject object) {
-        e_2 launch = f_2.c(mContext);
-        launch.I("app/EngagementBusiness");
-        launch.U("title", title);
-        launch.U("PagePath", path);
-        launch.U("ItemId", object.get("id").getAsString());
-        launch.D();
+        Navigator launch = Router.with(mContext);
+        launch.hostAndPath("app/EngagementBusiness");
+        launch.putString("title", title);
+        launch.putString("PagePath", path);
+        launch.putString("ItemId", object.get("id").getAsString());
+        launch.forward();
     }
 
     private void handleCommand(String content, String result) {

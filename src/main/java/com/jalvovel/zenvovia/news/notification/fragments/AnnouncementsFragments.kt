@@ -21,7 +21,7 @@ import com.jalvovel.zenvovia.news.news.NewsListener
 import com.jalvovel.zenvovia.news.viewmodel.NewsListViewModel
 import com.jalvovel.zenvovia.repository.news.RepoNews
 import com.jalvovel.zenvovia.widget.EmptyDataLayout
-import com.xiaojinzi.component.impl.f_2
+import com.xiaojinzi.component.impl.Router
 import io.reactivex.functions.Consumer
 
 class AnnouncementsFragments : ObservableSourceFragment<UiEvent>(), Consumer<NewsListViewModel> {
@@ -54,18 +54,18 @@ class AnnouncementsFragments : ObservableSourceFragment<UiEvent>(), Consumer<New
         mNewsAdapter.setOnItemClickListener(object : RecyclerViewItemClickListener {
             override fun onItemViewClicked(position: Int) {
                 val info = mNewsAdapter.getItem(position)
-                f_2.c(requireActivity())
-                        .I("app/NewsDetail")
-                        .U("name", info.title)
-                        .U("time", info.startDate)
-                        .U("content", info.description)
-                        .A {
+                Router.with(requireActivity())
+                        .hostAndPath("app/NewsDetail")
+                        .putString("name", info.title)
+                        .putString("time", info.startDate)
+                        .putString("content", info.description)
+                        .afterAction {
                             onNext(UiEvent.ItemClicked(info))
                             if(!info.isViewed) {
                                 NotificationSource.call().decreaseUnreadAnnounce()
                             }
                         }
-                        .D()
+                        .forward()
             }
         })
 

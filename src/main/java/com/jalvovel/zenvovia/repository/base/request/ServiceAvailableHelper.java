@@ -1,6 +1,6 @@
 package com.jalvovel.zenvovia.repository.base.request;
 
-import com.xiaojinzi.component.impl.service.c_2;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import io.reactivex.Observable;
 
@@ -8,7 +8,7 @@ public final class ServiceAvailableHelper {
 
     public static ServiceAvailable getServiceAvailable() {
         // Looks up the ServiceAvailable implementation through c_2.b.
-        return c_2.b(ServiceAvailable.class);
+        return ServiceManager.get(ServiceAvailable.class);
     }
 
     public static Observable<Boolean> observeAvailability() {

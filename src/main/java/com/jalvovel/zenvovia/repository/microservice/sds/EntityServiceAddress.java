@@ -2,7 +2,7 @@ package com.jalvovel.zenvovia.repository.microservice.sds;
 
 import com.jalvovel.zenvovia.repository.base.BaseRepoEntity;
 
-import d.d.a;
+import androidx.collection.ArrayMap;
 
 /**
  * Service discovery result for one tenant; serviceAddress maps a service key such as "ws" to its
@@ -20,7 +20,7 @@ public class EntityServiceAddress extends BaseRepoEntity {
     private String geoNetworkId;
     private String primaryRegion;
     private String environment;
-    private a<String, String> serviceAddress;
+    private ArrayMap<String, String> serviceAddress;
 
     public String getEnvironment() {
         return environment;
@@ -34,7 +34,7 @@ public class EntityServiceAddress extends BaseRepoEntity {
         return primaryRegion;
     }
 
-    public a<String, String> getServiceAddress() {
+    public ArrayMap<String, String> getServiceAddress() {
         return serviceAddress;
     }
 

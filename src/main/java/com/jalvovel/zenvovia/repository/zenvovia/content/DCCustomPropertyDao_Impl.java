@@ -2,29 +2,29 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.PropertyListConverter;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
 public final class DCCustomPropertyDao_Impl implements DCCustomPropertyDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfEntityDCCustomProperty;
+  private final EntityInsertionAdapter __insertionAdapterOfEntityDCCustomProperty;
 
   private final PropertyListConverter __propertyListConverter = new PropertyListConverter();
 
-  public DCCustomPropertyDao_Impl(j_2 __db) {
+  public DCCustomPropertyDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityDCCustomProperty = new c_2<EntityDCCustomProperty>(__db) {
+    this.__insertionAdapterOfEntityDCCustomProperty = new EntityInsertionAdapter<EntityDCCustomProperty>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a second insert for the same key overwrites the stored
@@ -33,7 +33,7 @@ public final class DCCustomPropertyDao_Impl implements DCCustomPropertyDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EntityDCCustomProperty value) {
+      public void bind(SupportSQLiteStatement stmt, EntityDCCustomProperty value) {
         if (value.getProfileVersionId() == null) {
           stmt.bindNull(1);
         } else {
@@ -76,7 +76,7 @@ public final class DCCustomPropertyDao_Impl implements DCCustomPropertyDao {
     // Path binds to the first placeholder and profile version to the second, which is the reverse
     // of the method's parameter order.
     final String _sql = "SELECT * FROM doc_center_custom_property WHERE doc_center_custom_property.zenvoViaFullPath = ? AND doc_center_custom_property.profileVersionId = ?";
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zenvoViaFullPath == null) {
       _statement.bindNull(_argIndex);
@@ -91,7 +91,7 @@ public final class DCCustomPropertyDao_Impl implements DCCustomPropertyDao {
     }
     // The query is re-run whenever doc_center_custom_property changes, so observers see updates
     // after each insert.
-    return n_2.c(__db, new String[]{"doc_center_custom_property"}, new Callable<EntityDCCustomProperty>() {
+    return RxRoom.createObservable(__db, new String[]{"doc_center_custom_property"}, new Callable<EntityDCCustomProperty>() {
       @Override
       public EntityDCCustomProperty call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

@@ -2,24 +2,24 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.DiscussionListConverter;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DCDiscussionDao_Impl implements DCDiscussionDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfEntityDCDiscussion;
+  private final EntityInsertionAdapter __insertionAdapterOfEntityDCDiscussion;
 
   private final DiscussionListConverter __discussionListConverter = new DiscussionListConverter();
 
-  public DCDiscussionDao_Impl(j_2 __db) {
+  public DCDiscussionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityDCDiscussion = new c_2<EntityDCDiscussion>(__db) {
+    this.__insertionAdapterOfEntityDCDiscussion = new EntityInsertionAdapter<EntityDCDiscussion>(__db) {
       @Override
       public String createQuery() {
         // Replaces any existing row with the same key rather than failing on a duplicate.
@@ -27,7 +27,7 @@ public final class DCDiscussionDao_Impl implements DCDiscussionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EntityDCDiscussion value) {
+      public void bind(SupportSQLiteStatement stmt, EntityDCDiscussion value) {
         if (value.getProfileVersionId() == null) {
           stmt.bindNull(1);
         } else {
@@ -70,7 +70,7 @@ public final class DCDiscussionDao_Impl implements DCDiscussionDao {
   public EntityDCDiscussion getDiscuss(String profileVersionId, String zenvoViaFullPath) {
     // Placeholder order is path first, then profile version, opposite to the parameter order.
     final String _sql = "SELECT * FROM doc_center_discussion WHERE doc_center_discussion.zenvoViaFullPath = ? AND doc_center_discussion.profileVersionId = ?";
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zenvoViaFullPath == null) {
       _statement.bindNull(_argIndex);

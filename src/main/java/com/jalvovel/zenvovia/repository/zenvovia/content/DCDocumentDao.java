@@ -1,6 +1,6 @@
 package com.jalvovel.zenvovia.repository.zenvovia.content;
 
-import d.r.a.e_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import io.reactivex.Observable;
 
@@ -38,5 +38,5 @@ public interface DCDocumentDao {
 
     void updateMP4ProgressiveBlobId(String profileVersionId, String zenvoViaFullPath);
 
-    EntityDCDocument[] localSearch(e_2 query);
+    EntityDCDocument[] localSearch(SupportSQLiteQuery query);
 }

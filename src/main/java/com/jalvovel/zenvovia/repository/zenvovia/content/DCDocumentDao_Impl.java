@@ -2,18 +2,18 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
-import androidx.room.q;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.CustomPropertyConverter;
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.DeliveryOptionConverter;
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.ThumbnailBlobIdsConverter;
 
-import d.r.a.e_2;
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Observable;
 
@@ -26,9 +26,9 @@ import java.util.concurrent.Callable;
  * stay in step.
  */
 public final class DCDocumentDao_Impl implements DCDocumentDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfEntityDCDocument;
+  private final EntityInsertionAdapter __insertionAdapterOfEntityDCDocument;
 
   private final CustomPropertyConverter __customPropertyConverter = new CustomPropertyConverter();
 
@@ -36,16 +36,16 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
 
   private final ThumbnailBlobIdsConverter __thumbnailBlobIdsConverter = new ThumbnailBlobIdsConverter();
 
-  private final q __preparedStmtOfUpdateMP4ProgressiveBlobId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMP4ProgressiveBlobId;
 
-  private final q __preparedStmtOfDeleteDirectSubDocuments;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDirectSubDocuments;
 
-  public DCDocumentDao_Impl(j_2 __db) {
+  public DCDocumentDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Insert adapter. Its 74 "?" placeholders map one-to-one, in order, to the column list in
     // createQuery. Adding, removing or reordering a column means changing the list, the
     // placeholder count and every bind index below together.
-    this.__insertionAdapterOfEntityDCDocument = new c_2<EntityDCDocument>(__db) {
+    this.__insertionAdapterOfEntityDCDocument = new EntityInsertionAdapter<EntityDCDocument>(__db) {
       @Override
       public String createQuery() {
         // "OR REPLACE" means a row that clashes with an existing key or unique constraint replaces
@@ -57,7 +57,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       // Primitive fields (ints, longs, booleans, rating) are always bound with a value, so they
       // can never be stored as NULL from here.
       @Override
-      public void bind(f_2 stmt, EntityDCDocument value) {
+      public void bind(SupportSQLiteStatement stmt, EntityDCDocument value) {
         if (value.getBadges() == null) {
           stmt.bindNull(1);
         } else {
@@ -378,7 +378,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       }
     };
     // Prepared update. The first "?" is the new blob id and the second is the VersionId filter.
-    this.__preparedStmtOfUpdateMP4ProgressiveBlobId = new q(__db) {
+    this.__preparedStmtOfUpdateMP4ProgressiveBlobId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE doc_center_document SET MP4ProgressiveBlobId = ? WHERE doc_center_document.VersionId =?";
@@ -386,7 +386,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       }
     };
     // Prepared delete. The first "?" is the parent folder path and the second is the profile id.
-    this.__preparedStmtOfDeleteDirectSubDocuments = new q(__db) {
+    this.__preparedStmtOfDeleteDirectSubDocuments = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM doc_center_document WHERE doc_center_document.ParentFolderPath = ? AND doc_center_document.ProfileVersionId = ?";
@@ -415,7 +415,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
   public void updateMP4ProgressiveBlobId(final String VersionId, final String MP4ProgressiveBlobId) {
     // The statement is acquired before the transaction and released in finally only after
     // endTransaction, so it is returned even when binding or execution throws.
-    final f_2 _stmt = __preparedStmtOfUpdateMP4ProgressiveBlobId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMP4ProgressiveBlobId.acquire();
     __db.beginTransaction();
     try {
       // Placeholders are bound in SQL order, which is the reverse of the parameter order: the blob
@@ -463,7 +463,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
    */
   @Override
   public void deleteDirectSubDocuments(final String profileId, final String currentFolder) {
-    final f_2 _stmt = __preparedStmtOfDeleteDirectSubDocuments.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDirectSubDocuments.acquire();
     __db.beginTransaction();
     try {
       // currentFolder binds to placeholder 1 and profileId to 2, which is the reverse of the
@@ -495,7 +495,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
    * by the tolerant converter rather than with getColumnIndexOrThrow.
    */
   @Override
-  public EntityDCDocument[] localSearch(final e_2 _statement) {
+  public EntityDCDocument[] localSearch(final SupportSQLiteQuery _statement) {
     final Cursor _cursor = __db.query(_statement);
     try {
       // The array is sized from the row count before iterating. An empty result gives a
@@ -522,7 +522,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
     final String _sql = "SELECT * FROM doc_center_document WHERE doc_center_document.ZenvoViaFullPath = ? AND doc_center_document.ProfileVersionId = ?";
     // Two arguments: path binds first and profileId second, matching the SQL order rather than the
     // parameter order.
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (path == null) {
       _statement.bindNull(_argIndex);
@@ -879,7 +879,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
   public EntityDCDocument[] getDirectSubDocuments(final String profileId, final String currentFolder) {
     // Same filter as deleteDirectSubDocuments, so both see exactly the same set of rows.
     final String _sql = "SELECT * FROM doc_center_document WHERE doc_center_document.ParentFolderPath = ? AND doc_center_document.ProfileVersionId = ?";
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (currentFolder == null) {
       _statement.bindNull(_argIndex);
@@ -1227,7 +1227,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
   public EntityDCDocument getDocumentByVersion(final String profileId, final String versionId) {
     final String _sql = "SELECT * FROM doc_center_document WHERE doc_center_document.VersionId = ? AND doc_center_document.ProfileVersionId = ?";
     // versionId binds first and profileId second, as in the SQL.
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (versionId == null) {
       _statement.bindNull(_argIndex);
@@ -1572,7 +1572,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
   @Override
   public Observable<EntityDCDocument> getDocObservable(final String profileId, final String path) {
     final String _sql = "SELECT * FROM doc_center_document WHERE doc_center_document.ZenvoViaFullPath = ? AND doc_center_document.ProfileVersionId = ?";
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (path == null) {
       _statement.bindNull(_argIndex);
@@ -1586,7 +1586,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       _statement.bindString(_argIndex, profileId);
     }
     // The table name array names doc_center_document as the table this result reads from.
-    return n_2.c(__db, new String[] {"doc_center_document"}, new Callable<EntityDCDocument>() {
+    return RxRoom.createObservable(__db, new String[] {"doc_center_document"}, new Callable<EntityDCDocument>() {
       @Override
       public EntityDCDocument call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -1934,7 +1934,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
   public EntityDCDocument getDocumentByDocumentId(final String profileId, final String documentId) {
     final String _sql = "SELECT * FROM doc_center_document WHERE doc_center_document.DocumentId = ? AND doc_center_document.ProfileVersionId = ?";
     // documentId binds to placeholder 1 and profileId to 2.
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (documentId == null) {
       _statement.bindNull(_argIndex);
@@ -2280,7 +2280,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
   public EntityDCDocument[] getAllDocuments() {
     final String _sql = "SELECT * FROM doc_center_document";
     // The query has no placeholders, so the argument count is 0.
-    final m_2 _statement = m_2.E(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfBadges = _cursor.getColumnIndexOrThrow("Badges");

@@ -2,25 +2,25 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalvovel.zenvovia.repository.content.dc.entity.DCFolder;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the dc_folder table, one row per folder id.
  */
 public final class DCFolderDetailDao_Impl implements DCFolderDetailDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfDCFolder;
+  private final EntityInsertionAdapter __insertionAdapterOfDCFolder;
 
-  public DCFolderDetailDao_Impl(j_2 __db) {
+  public DCFolderDetailDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDCFolder = new c_2<DCFolder>(__db) {
+    this.__insertionAdapterOfDCFolder = new EntityInsertionAdapter<DCFolder>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites the stored folder when one with the same key is inserted
@@ -31,7 +31,7 @@ public final class DCFolderDetailDao_Impl implements DCFolderDetailDao {
       // Binds eight columns in the order of the INSERT column list; any null value is stored as
       // NULL.
       @Override
-      public void bind(f_2 stmt, DCFolder value) {
+      public void bind(SupportSQLiteStatement stmt, DCFolder value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -97,7 +97,7 @@ public final class DCFolderDetailDao_Impl implements DCFolderDetailDao {
     // The column is declared "Id", while the query uses "id"; SQLite matches column names without
     // regard to case.
     final String _sql = "SELECT * FROM dc_folder WHERE dc_folder.id = ?";
-    final m_2 _statement = m_2.E(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);

@@ -2,24 +2,24 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.InstructionListConverter;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DCInstructionDao_Impl implements DCInstructionDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfEntityDCInstruction;
+  private final EntityInsertionAdapter __insertionAdapterOfEntityDCInstruction;
 
   private final InstructionListConverter __instructionListConverter = new InstructionListConverter();
 
-  public DCInstructionDao_Impl(j_2 __db) {
+  public DCInstructionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityDCInstruction = new c_2<EntityDCInstruction>(__db) {
+    this.__insertionAdapterOfEntityDCInstruction = new EntityInsertionAdapter<EntityDCInstruction>(__db) {
       @Override
       public String createQuery() {
         // The list column is named "reviews" here too; it holds the converted instruction list.
@@ -27,7 +27,7 @@ public final class DCInstructionDao_Impl implements DCInstructionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EntityDCInstruction value) {
+      public void bind(SupportSQLiteStatement stmt, EntityDCInstruction value) {
         if (value.getProfileVersionId() == null) {
           stmt.bindNull(1);
         } else {
@@ -67,7 +67,7 @@ public final class DCInstructionDao_Impl implements DCInstructionDao {
   public EntityDCInstruction getInstruction(String profileVersionId, String zenvoViaFullPath) {
     // Path binds first and profile version second, the reverse of the parameter order.
     final String _sql = "SELECT * FROM doc_center_instruction WHERE doc_center_instruction.zenvoViaFullPath = ? AND doc_center_instruction.profileVersionId = ?";
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zenvoViaFullPath == null) {
       _statement.bindNull(_argIndex);

@@ -2,24 +2,24 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.ReviewListConverter;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DCReviewDao_Impl implements DCReviewDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfEntityDCReview;
+  private final EntityInsertionAdapter __insertionAdapterOfEntityDCReview;
 
   private final ReviewListConverter __reviewListConverter = new ReviewListConverter();
 
-  public DCReviewDao_Impl(j_2 __db) {
+  public DCReviewDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityDCReview = new c_2<EntityDCReview>(__db) {
+    this.__insertionAdapterOfEntityDCReview = new EntityInsertionAdapter<EntityDCReview>(__db) {
       @Override
       public String createQuery() {
         // A repeated key replaces the stored review list.
@@ -27,7 +27,7 @@ public final class DCReviewDao_Impl implements DCReviewDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EntityDCReview value) {
+      public void bind(SupportSQLiteStatement stmt, EntityDCReview value) {
         if (value.getProfileVersionId() == null) {
           stmt.bindNull(1);
         } else {
@@ -67,7 +67,7 @@ public final class DCReviewDao_Impl implements DCReviewDao {
   public EntityDCReview getReview(String profileVersionId, String zenvoViaFullPath) {
     // Placeholder order is path first, profile version second.
     final String _sql = "SELECT * FROM doc_center_review WHERE doc_center_review.zenvoViaFullPath = ? AND doc_center_review.profileVersionId = ?";
-    final m_2 _statement = m_2.E(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zenvoViaFullPath == null) {
       _statement.bindNull(_argIndex);

@@ -2,23 +2,23 @@ package com.jalvovel.zenvovia.repository.zenvovia.entity;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalvovel.zenvovia.repository.zenvovia.entity.converter.FormAppConverter;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.converter.StringArrayConverter;
 
-import d.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps EntityDocDetailInfo to the doc_center_doc_detail table. The column lists in the INSERT, the
  * bind indexes and the cursor reads must all stay in step.
  */
 public final class DocDetailInfoDao_Impl implements DocDetailInfoDao {
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final c_2<EntityDocDetailInfo> __insertionAdapterOfEntityDocDetailInfo;
+    private final EntityInsertionAdapter<EntityDocDetailInfo> __insertionAdapterOfEntityDocDetailInfo;
 
     /**
      * These converters turn the array fields into single text columns and back. The same instances
@@ -28,11 +28,11 @@ public final class DocDetailInfoDao_Impl implements DocDetailInfoDao {
 
     private final FormAppConverter __formAppConverter = new FormAppConverter();
 
-    public DocDetailInfoDao_Impl(j_2 __db) {
+    public DocDetailInfoDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         // The statement text and bind logic for inserts are supplied to the object built from the
         // database handle.
-        this.__insertionAdapterOfEntityDocDetailInfo = new c_2<EntityDocDetailInfo>(__db) {
+        this.__insertionAdapterOfEntityDocDetailInfo = new EntityInsertionAdapter<EntityDocDetailInfo>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row that conflicts on a unique key is deleted and
@@ -45,7 +45,7 @@ public final class DocDetailInfoDao_Impl implements DocDetailInfoDao {
             // Adding a column means inserting its index here and shifting every later index by
             // one.
             @Override
-            public void bind(f_2 stmt, EntityDocDetailInfo value) {
+            public void bind(SupportSQLiteStatement stmt, EntityDocDetailInfo value) {
                 // Nullable strings are bound as SQL NULL rather than an empty string, so reads get
                 // null back.
                 if (value.getId() == null) {
@@ -259,7 +259,7 @@ public final class DocDetailInfoDao_Impl implements DocDetailInfoDao {
     public EntityDocDetailInfo getDocDetailInfo(String deprecatedZenvoViaFullPath) {
         final String _sql = "SELECT * FROM doc_center_doc_detail WHERE doc_center_doc_detail.Deprecated_ZenvoViaFullPath = ?";
         // One bind argument is declared for the single ? in the query.
-        final m_2 _statement = m_2.E(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null path binds NULL, and "= NULL" never matches in SQL, so a null argument always
         // yields a null result.
@@ -437,7 +437,7 @@ public final class DocDetailInfoDao_Impl implements DocDetailInfoDao {
                 final String _tmp_4;
                 // Form apps are rebuilt from their text form through the converter used on insert.
                 _tmp_4 = _cursor.getString(_cursorIndexOfFormApps);
-                final DCFormApp[] _tmpFormApps;
+                final EntityFormApp[] _tmpFormApps;
                 _tmpFormApps = __formAppConverter.toValues(_tmp_4);
                 _result.setFormApps(_tmpFormApps);
                 final String _tmpPreviewOption;

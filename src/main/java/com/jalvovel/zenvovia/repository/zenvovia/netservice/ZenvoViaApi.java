@@ -34,9 +34,9 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.x.i_2;
-import m.x.s;
-import m.x.t;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 @Instrumented
 public class ZenvoViaApi extends BaseUserApi
@@ -112,8 +112,8 @@ public class ZenvoViaApi extends BaseUserApi
     /**
      * 根据id获取自定义view
      */
-    public Observable<ArrayList<EntityCustomViewProperty>> customProperties(@s("profileVersionId") String profileVersionId
-            , @i_2("zenvoViaFullPath") String zenvoViaFullPath)
+    public Observable<ArrayList<EntityCustomViewProperty>> customProperties(@Path("profileVersionId") String profileVersionId
+            , @Header("zenvoViaFullPath") String zenvoViaFullPath)
     {
         String path = String.format("/profileVersions/%s/files/uniqueId/customProperties", profileVersionId);
         return NetService.get().url(RestfulUrl(path))
@@ -169,8 +169,8 @@ public class ZenvoViaApi extends BaseUserApi
     /**
      * 获取文件详情信息
      */
-    public Observable<EntityDocDetailInfo> documentInfo(@s("profileVersionId") String profileVersionId
-            , @i_2("zenvoViaFullPath") String zenvoViaFullPath)
+    public Observable<EntityDocDetailInfo> documentInfo(@Path("profileVersionId") String profileVersionId
+            , @Header("zenvoViaFullPath") String zenvoViaFullPath)
     {
         String path = String.format("/profileVersions/%s/files/uniqueId", profileVersionId);
         return NetService.get().url(RestfulUrl(path))
@@ -190,8 +190,8 @@ public class ZenvoViaApi extends BaseUserApi
      * @param profileVersionId docCenter的id
      * @param folderPath       文件夹地址
      */
-    public Observable<ArrayList<EntityDCFolder>> folderContent(@t("profileVersionId") String profileVersionId
-            , @t("path") String folderPath)
+    public Observable<ArrayList<EntityDCFolder>> folderContent(@Query("profileVersionId") String profileVersionId
+            , @Query("path") String folderPath)
     {
         // The query string already holds maxDescendentLevel=-1 and maxDocumentsPerFolder=-1, and
         // the builder appends profileVersionId and path after them. No setReturnDataType call is
@@ -267,7 +267,7 @@ public class ZenvoViaApi extends BaseUserApi
      * @param profileVersionId 当前人口id，路径
      * @param folderId         文件夹id，请求头
      */
-    public Observable<DCFolder> getFolder(@t("profileVersionId") String profileVersionId, @t("folderId") String folderId)
+    public Observable<DCFolder> getFolder(@Query("profileVersionId") String profileVersionId, @Query("folderId") String folderId)
     {
         String path = fillInPathSegment("/profileVersions/%s/folders/uniqueId", profileVersionId);
         return NetService.get().url(RestfulUrl(path))
@@ -288,7 +288,7 @@ public class ZenvoViaApi extends BaseUserApi
      * @param profileVersionId 当前人口id，路径
      * @param folderId         文件夹id，请求头
      */
-    public Observable<HashMap<String, String[]>> getFolderDeliveryOptions(@t("profileVersionId") String profileVersionId, @t("folderId") String folderId, String[] fileIds)
+    public Observable<HashMap<String, String[]>> getFolderDeliveryOptions(@Query("profileVersionId") String profileVersionId, @Query("folderId") String folderId, String[] fileIds)
     {
         String path = fillInPathSegment("/profileVersions/%s/folders/uniqueId/files/deliveryOptions", profileVersionId);
         return NetService.post().url(RestfulUrl(path))
@@ -313,8 +313,8 @@ public class ZenvoViaApi extends BaseUserApi
      * @param offset           偏移量
      * @param limit            获取数量
      */
-    public Observable<EntityFolderItemsResponseModel> getFolderItems(@t("profileVersionId") String profileVersionId
-            , @t("folderId") String folderId
+    public Observable<EntityFolderItemsResponseModel> getFolderItems(@Query("profileVersionId") String profileVersionId
+            , @Query("folderId") String folderId
             , String sort
             , int offset
             , int limit)
@@ -528,9 +528,9 @@ public class ZenvoViaApi extends BaseUserApi
     /**
      * Retrieve the renditions.
      */
-    public Observable<JsonElement> renditions(@s("profileVersionId") String profileVersionId
-            , @i_2("zenvoViaFullPath") String zenvoViaFullPath
-            , @s("fileId") String fileId)
+    public Observable<JsonElement> renditions(@Path("profileVersionId") String profileVersionId
+            , @Header("zenvoViaFullPath") String zenvoViaFullPath
+            , @Path("fileId") String fileId)
     {
         String path = String.format("/api/zenvovia/v1/profileVersions/%s/files/%s/renditions", profileVersionId, fileId);
         return NetService.get().url(url(path))
@@ -601,9 +601,9 @@ public class ZenvoViaApi extends BaseUserApi
     /**
      * Retrieve the thumbnails.
      */
-    public Observable<EntityThumbnail> thumbnails(@s("profileVersionId") String profileVersionId
-            , @s("versionId") String versionId
-            , @i_2("zenvoViaFullPath") String zenvoViaFullPath)
+    public Observable<EntityThumbnail> thumbnails(@Path("profileVersionId") String profileVersionId
+            , @Path("versionId") String versionId
+            , @Header("zenvoViaFullPath") String zenvoViaFullPath)
     {
         String path = String.format("/profileVersions/%s/files/uniqueId/versions/%s/thumbnails", profileVersionId, versionId);
         return NetService.get().url(RestfulUrl(path))

@@ -81,16 +81,16 @@ public abstract class NewAuthCodeAuthFlow {
         AuthorizationException ex = AuthorizationException.fromIntent(intent);
         if (resp != null) {
             // authorization completed
-            Login.LogFlow("OAuth2.0 AuthorizationResponse = " + resp.h());
+            Login.LogFlow("OAuth2.0 AuthorizationResponse = " + resp.jsonSerializeString());
         }
         if (ex != null) {
-            Login.LogFlow("OAuth2.0 AuthorizationException = " + ex.p(), LogEvents.NEW_AUTH_ERROR);
+            Login.LogFlow("OAuth2.0 AuthorizationException = " + ex.toJsonString(), LogEvents.NEW_AUTH_ERROR);
         }
         // State is updated even on failure so the stored AuthState records the error.
         if (resp != null || ex != null) {
             authStateManager.updateAfterAuthorization(resp, ex);
         }
-        if (resp == null || (resp.d == null)) {
+        if (resp == null || (resp.authorizationCode == null)) {
             // authorization failed, check ex for more details
             if (ex != null) {
                 throw new RuntimeException("Authorization flow failed: " + ex.getMessage(), ex);
@@ -121,23 +121,23 @@ public abstract class NewAuthCodeAuthFlow {
         // To prevent CSRF (Cross-Site Request Forgery), we should check the state parameter passed between
         // authorization request and authorization response.
         // Once the states match, we can make the token exchange request
-        if (!request.i.equals(state)) {
+        if (!request.state.equals(state)) {
             throw new RuntimeException("Auth failed with state miss match");
         }
         AuthorizationRequest.Builder builder =
                 new AuthorizationRequest.Builder(
-                        request.a_4,
+                        request.configuration,
                         "YOUR_CLIENT_ID",
                         "code",
                         Uri.parse("exampleapp://authentication/login/callback"));
-        builder.n("id openid offline_access library download contentdiscovery " +
+        builder.setScope("id openid offline_access library download contentdiscovery " +
                 "upload collection_read feature_read mobile engagement_read " +
                 "engagement_write workflow_read workflow_write ums_bff_read");
         // Sets the rebuilt request's state to the one returned in the redirect, which the check
         // above has already matched to the original request.
-        builder.q(uri.getQueryParameter("state"));
-        builder.i(request.j);
-        builder.e(request.k);
+        builder.setState(uri.getQueryParameter("state"));
+        builder.setNonce(request.nonce);
+        builder.setCodeVerifier(request.codeVerifier);
         Map<String, String> additionalParameters = new ArrayMap<>();
         additionalParameters.put("language", "true");
         // Adds directlogon mode only when the stored SSO-disabled setting is on.
@@ -151,7 +151,7 @@ public abstract class NewAuthCodeAuthFlow {
         AuthorizationResponse.Builder authResponseBuilder = new AuthorizationResponse.Builder(tokenExchangeRequest);
         authResponseBuilder.fromUri(uri);
         AuthorizationResponse authResponse = authResponseBuilder.build();
-        Intent intent = authResponse.i();
+        Intent intent = authResponse.toIntent();
         continueToExchangeForToken(intent);
     }
 
@@ -162,7 +162,7 @@ public abstract class NewAuthCodeAuthFlow {
     private void exchangeAuthorizationCode(AuthorizationResponse authorizationResponse) throws
             ClientAuthentication.UnsupportedAuthenticationMethod {
         performTokenRequest(
-                authorizationResponse.b(),
+                authorizationResponse.createTokenExchangeRequest(),
                 new AuthorizationService.TokenResponseCallback() {
                     @Override
                     public void onTokenRequestCompleted(
@@ -183,7 +183,7 @@ public abstract class NewAuthCodeAuthFlow {
         // message.
         AuthState stateManager = authStateManager.getCurrent();
 
-        AuthorizationServiceDiscovery discovery = stateManager.g().d;
+        AuthorizationServiceDiscovery discovery = stateManager.getAuthorizationServiceConfiguration().discoveryDoc;
         if (discovery == null) {
             throw new RuntimeException("parse userId failed: discovery is Null");
         }
@@ -191,7 +191,7 @@ public abstract class NewAuthCodeAuthFlow {
         URL userInfoEndpoint;
         try {
             userInfoEndpoint =
-                    discovery.g() == null ? null : new URL(discovery.g().toString());
+                    discovery.getUserinfoEndpoint() == null ? null : new URL(discovery.getUserinfoEndpoint().toString());
         } catch (MalformedURLException urlEx) {
             throw new RuntimeException("parse userId failed: MalformedURLException", urlEx);
         }
@@ -228,16 +228,16 @@ public abstract class NewAuthCodeAuthFlow {
         }
 
         if (authException != null) {
-            Login.LogFlow("NewAuth Authorization Code exchange failed:" + authException.p(), LogEvents.CODE_EXCHANGE_ERROR);
+            Login.LogFlow("NewAuth Authorization Code exchange failed:" + authException.toJsonString(), LogEvents.CODE_EXCHANGE_ERROR);
         }
 
         authStateManager.updateAfterTokenResponse(tokenResponse, authException);
         // Continues only when the updated state is authorized. Otherwise it throws only if an
         // exception was given, so a null response with no exception is silently ignored.
-        if (authStateManager.getCurrent().p()) {
+        if (authStateManager.getCurrent().isAuthorized()) {
             authStateManager.updateAfterTokenResponse(tokenResponse, authException);
 
-            String userInfoJson = fetchUserInfo(tokenResponse.c);
+            String userInfoJson = fetchUserInfo(tokenResponse.accessToken);
 
             if (TextUtils.isEmpty(userInfoJson)) {
                 SMLog.e("LOGIN_FLOW", "NewAuthCodeAuthFlow: userInfoJson is empty");
@@ -261,13 +261,13 @@ public abstract class NewAuthCodeAuthFlow {
 
             // Each successful login gets a new random key for its credential.
             auth2Data = new OAuth2Data(UUID.randomUUID().toString(), AuthType.NEW_AUTH, getTenant(),
-                    userId, tokenResponse.f, tokenResponse.c);
+                    userId, tokenResponse.refreshToken, tokenResponse.accessToken);
             RepoAuthState repoAuthState = new RepoAuthState();
             EntityAuthData entityAuthData = new EntityAuthData.Builder()
                     .authType(1)
                     .tenant(getTenant())
                     .userId(userId)
-                    .authDataJson(authStateManager.getCurrent().u())
+                    .authDataJson(authStateManager.getCurrent().jsonSerializeString())
                     .build();
             // Blocks until the record is saved, so the in-memory auth data below is never ahead of
             // storage.
@@ -277,7 +277,7 @@ public abstract class NewAuthCodeAuthFlow {
             if (authException != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("handleCodeExchangeResponse()");
-                sb.append("\nAuthorizationException: " + authException.p());
+                sb.append("\nAuthorizationException: " + authException.toJsonString());
                 if (authException.getCause() != null) {
                     sb.append("\ngetCause: " + authException.getCause().getMessage());
                 }
@@ -301,7 +301,7 @@ public abstract class NewAuthCodeAuthFlow {
 
         ClientAuthentication clientAuthentication;
         try {
-            clientAuthentication = authStateManager.getCurrent().h();
+            clientAuthentication = authStateManager.getCurrent().getClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
             Login.LogFlow(String.format(
                     "NewAuth Token request cannot be made, client authentication for the token " +

@@ -2,7 +2,7 @@ package com.jalvovel.zenvovia.user.auth.suggestion;
 
 import android.webkit.WebView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenvovia.common.view.input.InputAction;
 import com.zenvovia.common.view.input.InputSuggestion;
@@ -18,7 +18,7 @@ public class OAuth2InputSuggestion {
     private final OAuthSuggestionJs mSuggestionJs;
     private final InputSuggestion mInputSuggestion;
 
-    public OAuth2InputSuggestion(d_2 lifeOwner, WebView web) {
+    public OAuth2InputSuggestion(FragmentActivity lifeOwner, WebView web) {
         // The callback reads mInputSuggestion, which is assigned below; it works only because
         // events arrive after the constructor has returned.
         mSuggestionJs = new OAuthSuggestionJs(lifeOwner, web, new OAuthSuggestionJs.Callback() {

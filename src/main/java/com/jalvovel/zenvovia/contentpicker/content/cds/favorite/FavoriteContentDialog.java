@@ -1,6 +1,6 @@
 package com.jalvovel.zenvovia.contentpicker.content.cds.favorite;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalvovel.zenvovia.R;
@@ -13,7 +13,7 @@ import com.jalvovel.zenvovia.contentpicker.content.cds.CdsContentSource;
  * to the base dialog.
  */
 public class FavoriteContentDialog extends CdsBaseDialog {
-    public FavoriteContentDialog(d_2 activity, UserContext userContext) {
+    public FavoriteContentDialog(FragmentActivity activity, UserContext userContext) {
         super(activity, userContext);
     }
 

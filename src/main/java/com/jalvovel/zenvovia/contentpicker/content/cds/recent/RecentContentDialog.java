@@ -2,7 +2,7 @@ package com.jalvovel.zenvovia.contentpicker.content.cds.recent;
 
 import android.view.View;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalvovel.zenvovia.R;
@@ -27,7 +27,7 @@ public class RecentContentDialog extends CdsBaseDialog {
      */
     final HashSet<Integer> rangeSet = new HashSet<>();
 
-    public RecentContentDialog(d_2 activity, UserContext userContext) {
+    public RecentContentDialog(FragmentActivity activity, UserContext userContext) {
         super(activity, userContext);
     }
 
@@ -47,7 +47,7 @@ public class RecentContentDialog extends CdsBaseDialog {
     }
 
     @Override
-    protected ContentLayout createContentLayout(d_2 activity, ContentSource<?> contentSource) {
+    protected ContentLayout createContentLayout(FragmentActivity activity, ContentSource<?> contentSource) {
         return new ContentLayout(activity, contentSource, new RecentContentAdapter(activity), null, true);
     }
 

@@ -18,7 +18,7 @@ import com.jalvovel.zenvovia.repository.livesend.RepoLiveSend;
 import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSendOffline;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import d.d.a;
+import androidx.collection.ArrayMap;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
@@ -78,7 +78,7 @@ public class LiveSendsService implements LifecycleObserver {
         service.mUserContext = userContext;
         service.mRepo = new RepoLiveSend(userContext.getCredential());
         service.mLiveSendEvent = new MutableLiveData<>();
-        service.mStateList = new d.d.a<>();
+        service.mStateList = new androidx.collection.ArrayMap<>();
         // Kicks off a pass right away if the server is already reachable, without waiting for the
         // first network-change event.
         service.work(SeismicServiceMonitor.isServiceAvailable());

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Dialog listing each template's next step and chosen reviewer; submit passes the built JSON to
  * the action, then closes.
  */
-public class SubmitApprovalDialog extends h_2 {
+public class SubmitApprovalDialog extends AppCompatDialog {
 
   private final String engagementTitle;
   private final List<WfTemplateState> templateStates;

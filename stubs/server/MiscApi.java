@@ -1,0 +1,491 @@
+/*
+ * Remaining endpoints of the StubServer stand-in for the app's backend: announcements and
+ * notifications, live send, sharable links, draft interactions, delivery approval, contacts,
+ * workflows, events, user cards, the mobile-backend profile API, landing-page extras and the H5
+ * container page.
+ */
+package server;
+
+import static server.Api.basic;
+import static server.Api.s;
+import static server.Api.T;
+import static server.State.any;
+import static server.State.bool;
+import static server.State.str;
+import static server.StubServer.on;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class MiscApi {
+    static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
+
+    private MiscApi() {
+    }
+
+    static Set<String> emails(JsonElement e) {
+        Set<String> out = new LinkedHashSet<>();
+        Matcher m = EMAIL.matcher(e == null ? "" : e.toString());
+        while (m.find()) out.add(m.group());
+        return out;
+    }
+
+    static JsonObject userCard(JsonObject u) {
+        JsonObject o = WorkspaceApi.person(u);
+        o.addProperty("UserId", str(u, "id"));
+        o.addProperty("FirstName", str(u, "firstName"));
+        o.addProperty("LastName", str(u, "lastName"));
+        o.addProperty("Title", "Account Executive");
+        return o;
+    }
+
+    /** Records a send (live send e-mail, link, draft) with its request; returns the record. */
+    static JsonObject record(StubServer.Req r, String kind) {
+        JsonObject send = new JsonObject();
+        send.addProperty("id", State.newId(kind + "-"));
+        send.addProperty("kind", kind);
+        send.addProperty("user", r.uid());
+        send.addProperty("time", State.now());
+        send.add("request", r.json());
+        send.addProperty("url", "https://" + s().tenantName() + ".docshare.example/share/" + str(send, "id"));
+        s().sends.add(send);
+        return send;
+    }
+
+    static void register() {
+        on("POST", "/JsonServiceApi/NotificationService.svc/AnnouncementsHistoryWithScopes", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : s().arr("announcements")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", str(e, "id"));
+                o.addProperty("Title", str(e, "title"));
+                o.addProperty("Description", str(e, "description"));
+                o.addProperty("DateCreated", str(e, "created"));
+                o.addProperty("StartDate", str(e, "created"));
+                o.addProperty("EndDate", "2099-01-01T00:00:00Z");
+                o.addProperty("Status", true);
+                a.add(o);
+            }
+            return basic(a);
+        });
+        on("GET", "/api/v1/users" + T + "/notifications", r -> {
+            if (!r.g(1).equals(r.uid())) return StubServer.restError(403, "Forbidden", "Other user's notifications");
+            String status = r.q.getOrDefault("status", "");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s().arr("notifications")) {
+                if (!str(e, "user").equals(r.uid())) continue;
+                if (status.equalsIgnoreCase("unread") && bool(e, "read")) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(e, "id"));
+                o.addProperty("title", str(e, "title"));
+                o.addProperty("is_read", bool(e, "read"));
+                o.addProperty("created_at", str(e, "created"));
+                all.add(o);
+            }
+            JsonObject page = ContentApi.page(all, r, "data", "total", null);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total", all.size());
+            meta.addProperty("limit", ContentApi.num(r.q("limit"), all.size()));
+            page.remove("total");
+            page.add("meta", meta);
+            return page;
+        });
+        // deliver: live send, links, drafts, approval, contacts
+        on("POST", "/api/v4/LiveSend/(generatelink|livesendemail)", r -> {
+            JsonObject req = r.obj();
+            if (ContentApi.docsIn(req).isEmpty() && WorkspaceApi.ids(req).size() == 0) {
+                return StubServer.restError(400, "ValidationError", "No content to send");
+            }
+            boolean email = r.g(1).equals("livesendemail");
+            Set<String> to = emails(req);
+            to.remove(str(r.user, "email"));
+            if (email && to.isEmpty()) return StubServer.restError(400, "ValidationError", "No recipient");
+            JsonObject send = record(r, email ? "livesend-email" : "livesend-link");
+            JsonObject urls = new JsonObject();
+            for (String e : to) urls.addProperty(e, str(send, "url") + "?r=" + Api.enc(e));
+            send.add("recipients", Api.arr(to.toArray(new String[0])));
+            JsonObject o = new JsonObject();
+            o.addProperty("liveSendUrl", str(send, "url"));
+            o.addProperty("invitationId", str(send, "id"));
+            o.add("uniqueRecipientLiveSendUrls", urls);
+            o.addProperty("interactionId", State.newId("int-"));
+            o.addProperty("interactionStatus", "Sent");
+            o.addProperty("interactionWorkflowStatus", "None");
+            return o;
+        });
+        on("POST", "/api/v4/EngagementInteraction/draftInteraction", r -> {
+            JsonObject d = record(r, "draft");
+            s().interactions.add(d);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(d, "id"));
+            o.addProperty("isSuccess", true);
+            return o;
+        });
+        on("GET|POST", "/v1/extensions/deliveryApproval", r -> {
+            if (r.method.equals("GET")) {
+                JsonArray a = new JsonArray();
+                JsonObject o = new JsonObject();
+                o.addProperty("appId", "delivery-approval");
+                a.add(o);
+                return a;
+            }
+            JsonObject in = r.obj();
+            in.addProperty("user", r.uid());
+            s().approvals.add(in);
+            JsonArray recipients = new JsonArray();
+            for (String e : emails(in)) {
+                JsonObject rc = new JsonObject();
+                rc.addProperty("email", e);
+                rc.addProperty("status", e.endsWith("." + "example") ? "Approved" : "Review");
+                recipients.add(rc);
+            }
+            JsonObject global = new JsonObject();
+            global.addProperty("status", "Approved");
+            JsonObject da = new JsonObject();
+            da.add("global", global);
+            da.add("recipients", recipients);
+            JsonObject o = new JsonObject();
+            o.add("deliveryApproval", da);
+            JsonArray a = new JsonArray();
+            a.add(o);
+            return a;
+        });
+        on("POST", "/graphql", r -> {
+            String q = any(r.obj(), "query");
+            JsonObject data = new JsonObject();
+            if (q.contains("sourceObjectTypesSupported")) {
+                JsonArray a = new JsonArray();
+                JsonObject t = new JsonObject();
+                t.addProperty("sourceType", "Seismic");
+                JsonArray types = new JsonArray();
+                JsonObject ty = new JsonObject();
+                ty.addProperty("label", "Contact");
+                ty.addProperty("objectType", "Person");
+                ty.addProperty("sourceObjectType", "Contact");
+                types.add(ty);
+                t.add("sourceObjectTypesBySourceType", types);
+                a.add(t);
+                data.add("sourceObjectTypesSupported", a);
+            } else if (q.contains("userSourceContext")) {
+                JsonObject ctx = new JsonObject();
+                ctx.add("connectedAccounts", new JsonArray());
+                data.add("userSourceContext", ctx);
+            } else {
+                Matcher m = Pattern.compile("query: \\\\?\"((?:[^\"\\\\]|\\\\.)*)\\\\?\"").matcher(q);
+                String term = m.find() ? m.group(1).replace("\\", "") : "";
+                JsonArray results = new JsonArray();
+                for (JsonElement c : s().arr("contacts")) {
+                    String name = str(c, "firstName") + " " + str(c, "lastName");
+                    if (!term.isEmpty() && !ContentApi.matches(name + " " + str(c, "email") + " " + str(c, "company"), term)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("source", "Seismic");
+                    o.addProperty("objectType", "Person");
+                    o.addProperty("id", str(c, "id"));
+                    o.addProperty("name", name);
+                    o.addProperty("sourceObjectType", "Contact");
+                    o.addProperty("firstName", str(c, "firstName"));
+                    o.addProperty("lastName", str(c, "lastName"));
+                    o.addProperty("email", str(c, "email"));
+                    o.addProperty("company", str(c, "company"));
+                    o.add("dynamicFields", new JsonArray());
+                    results.add(o);
+                }
+                JsonObject search = new JsonObject();
+                search.addProperty("query", term);
+                search.addProperty("numRecords", results.size());
+                JsonArray sources = new JsonArray();
+                JsonObject src = new JsonObject();
+                src.addProperty("source", "Seismic");
+                src.addProperty("limitHit", false);
+                src.addProperty("numRecords", results.size());
+                sources.add(src);
+                search.add("sources", sources);
+                search.add("results", results);
+                data.add("search", search);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        });
+        on("GET", "/JsonServiceApi/DeliveryCenterService.svc/GetContacts", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement c : s().arr("contacts")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Name", str(c, "firstName") + " " + str(c, "lastName"));
+                o.addProperty("EmailAddress", str(c, "email"));
+                a.add(o);
+            }
+            return basic(a);
+        });
+        on("GET", "/JsonServiceApi/ContactService.svc/Search", r -> {
+            String kw = r.q.getOrDefault("keyword", "");
+            JsonArray all = new JsonArray();
+            for (JsonElement c : s().arr("contacts")) {
+                String name = str(c, "firstName") + " " + str(c, "lastName");
+                if (!kw.isEmpty() && !ContentApi.matches(name + " " + str(c, "email"), kw)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("Name", name);
+                o.addProperty("Email", str(c, "email"));
+                o.add("Groups", new JsonArray());
+                o.add("SourceTypes", Api.arr("Contact"));
+                all.add(o);
+            }
+            int size = ContentApi.num(r.q("pageSize"), all.size());
+            int from = ContentApi.num(r.q("pageIndex"), 0) * Math.max(size, 1);
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get(i));
+            return basic(page);
+        });
+        on("GET", "/JsonServiceApi/LiveShareManagementService.svc/GetLiveMeetingHostUrl", r -> basic(Api.tenantHost() + "/h5/page/live-meeting?host=" + r.uid()));
+        // workflows
+        on("GET", "/api/workflow/v2/tenants" + T + "/targetSources" + T + "/targets" + T + "/workflows", r -> {
+            JsonArray templates = new JsonArray();
+            for (JsonElement w : s().arr("workflows")) {
+                if (!str(w, "targetSource").equalsIgnoreCase(r.g(2))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", str(w, "id"));
+                o.addProperty("Name", str(w, "name"));
+                o.addProperty("MaxStepOrder", 1);
+                o.add("Steps", new JsonArray());
+                o.add("MatchedContents", new JsonArray());
+                o.add("MatchedRules", new JsonArray());
+                templates.add(o);
+            }
+            JsonArray attached = new JsonArray();
+            for (JsonObject sub : s().submissions) {
+                if (sub.toString().contains(r.g(3))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Id", str(sub, "id"));
+                    o.addProperty("Status", "InProgress");
+                    attached.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("AttachedWorkflowInstances", attached);
+            o.add("AvailableWorkflowTemplates", templates);
+            return o;
+        });
+        on("POST", "/api/workflow/v1/tenants" + T + "/engagements/submit", r -> {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("id", State.newId("eng-"));
+            sub.addProperty("user", r.uid());
+            sub.add("request", r.json());
+            s().submissions.add(sub);
+            JsonArray a = new JsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("EngagementId", str(sub, "id"));
+            o.addProperty("Status", "Submitted");
+            a.add(o);
+            return a;
+        });
+        on("POST", "/api/workflow/v1/tenants" + T + "/engagements" + T + "/validate", r -> {
+            boolean known = false;
+            for (JsonObject sub : s().submissions) known |= str(sub, "id").equals(r.g(2));
+            JsonObject o = new JsonObject();
+            o.addProperty("OverallStatus", known ? "Valid" : "NotFound");
+            o.addProperty("IsSubmitted", known);
+            o.addProperty("TriggeredWorkflows", known);
+            o.addProperty("TriggerMessage", known ? "Submitted for approval" : "Unknown engagement");
+            return o;
+        });
+        // events
+        on("POST", "/JsonServiceApi/DataCollectionService.svc/SeismicEvent", r -> {
+            s().events.add(r.json());
+            return basic(true);
+        });
+        on("POST", "/v3/events", r -> {
+            s().events.add(r.json());
+            return "accepted";
+        });
+        // users
+        on("GET|POST", "/api/user/v1" + T + T + "/userCard", r -> {
+            JsonObject u = s().user(r.g(2));
+            if (u == null) return ContentApi.notFound("user");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("id", str(u, "id"));
+            detail.addProperty("type", "User");
+            JsonArray details = new JsonArray();
+            for (String[] kv : new String[][]{{"Name", str(u, "firstName") + " " + str(u, "lastName")}, {"Email", str(u, "email")}}) {
+                JsonObject d = new JsonObject();
+                d.addProperty("key", kv[0]);
+                d.addProperty("value", kv[1]);
+                details.add(d);
+            }
+            detail.add("userDetailList", details);
+            JsonArray list = new JsonArray();
+            list.add(detail);
+            JsonObject o = new JsonObject();
+            o.add("userList", list);
+            return o;
+        });
+        on("POST", "/api/v1/Info/fireStorm" + T, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("accessUrl", Api.tenantHost() + "/h5/page/firestorm");
+            o.addProperty("status", "Ready");
+            return o;
+        });
+        on("POST", "/api/v1/info" + T + "/watermarkRequired", r -> String.valueOf(s().seed.getAsJsonObject("serverToggles").get("EnableContentWatermark").getAsBoolean()));
+        // the H5 container page and the pages it stands for
+        on("GET", "/api/v1/Info/container" + T, r -> {
+            if (!s().isTenant(r.g(1))) return ContentApi.notFound("tenant");
+            return Api.page("Acme mobile", "<div id='app' data-tenant='" + Api.esc(r.g(1)) + "' data-user='" + Api.esc(r.uid())
+                    + "' data-client='" + Api.esc(r.q("client")) + "'><p>Collections and engagement center</p></div>");
+        });
+        StubServer.open("GET", "/h5/page/(.+)", r -> Api.page(r.g(1), "<p>" + Api.esc(r.g(1)) + "</p>"));
+        StubServer.open("GET", "/Link/Content" + T, r -> {
+            JsonObject d = s().doc(r.g(1));
+            return d == null ? ContentApi.notFound("content") : Api.page(str(d, "name"), "<p>" + Api.esc(str(d, "description")) + "</p>");
+        });
+        landing();
+        profiles();
+    }
+
+    private static void landing() {
+        on("GET", "/api/landingpage/v1/document/recommendations", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject d : ContentApi.allDocs()) if (!s().recent.get(r.uid()).contains(str(d, "id"))) items.add(ContentApi.detail(d, r.uid()));
+            JsonObject o = new JsonObject();
+            o.addProperty("SettingTitle", r.q("settingTitle"));
+            o.add("Items", items);
+            o.addProperty("TotalCount", items.size());
+            return o;
+        });
+        on("GET", "/api/landingpage/v1/opportunities", r -> {
+            JsonObject o = new JsonObject();
+            o.add("Items", new JsonArray());
+            o.addProperty("TotalCount", 0);
+            return o;
+        });
+        on("GET", "/api/landingpage/v1/recommendationSettings", r -> {
+            JsonArray a = new JsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("Title", "Recommended for you");
+            o.addProperty("ContentProfileId", r.q("contentProfileId"));
+            a.add(o);
+            return a;
+        });
+    }
+
+    /** The mobile-backend profile API: same library data under /api/profile/v1/{tenantId}/{user}. */
+    private static void profiles() {
+        String base = "/api/profile/v1" + T + T + "/profiles";
+        on("GET", base, r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement p : s().arr("profiles")) a.add(mbProfile(p.getAsJsonObject()));
+            return a;
+        });
+        on("GET", base + T, r -> {
+            JsonObject p = s().profileByVersion(r.g(3));
+            return p == null ? ContentApi.notFound("profile") : mbProfile(p);
+        });
+        on("GET", base + T + "/folders" + T + "/items", r -> {
+            JsonObject p = s().profileByVersion(r.g(3));
+            if (p == null) return ContentApi.notFound("profile");
+            String folder = s().folder(p, r.g(4)) == null ? "" : r.g(4);
+            JsonArray all = new JsonArray();
+            for (JsonElement f : p.getAsJsonArray("folders")) if (str(f, "parent").equals(folder)) all.add(ContentApi.item(p, f.getAsJsonObject(), r.uid()));
+            for (JsonElement d : p.getAsJsonArray("docs")) if (str(d, "folder").equals(folder)) all.add(ContentApi.item(p, d.getAsJsonObject(), r.uid()));
+            return ContentApi.page(all, r, "items", "totalCount", "hasMore");
+        });
+        on("GET", base + T + "/items" + T + "/info", r -> {
+            JsonObject d = s().doc(r.g(4));
+            return d == null ? ContentApi.notFound("item") : ContentApi.detail(d, r.uid());
+        });
+        on("POST", base + T + "/profileInstanceItemId", r -> {
+            JsonObject d = ContentApi.docsIn(r.json()).isEmpty() ? null : ContentApi.docsIn(r.json()).get(0);
+            return d == null ? ContentApi.notFound("item") : new com.google.gson.JsonPrimitive(str(d, "id"));
+        });
+        on("GET|POST|PUT", base + T + "/files" + T + "/(discussions|reviews|allDetails|info|htmlInformation|instructions|renditions|watermarkUrl)", r -> {
+            JsonObject d = s().doc(r.g(4));
+            if (d == null) return ContentApi.notFound("file");
+            String what = r.g(5);
+            switch (what) {
+                case "renditions":
+                    return ContentApi.renditions(d);
+                case "watermarkUrl":
+                    return ContentApi.signedUrl("b-" + str(d, "id"));
+                case "instructions":
+                    return new JsonArray();
+                case "discussions": {
+                    JsonArray list = s().discussions.computeIfAbsent(str(d, "id"), k -> new JsonArray());
+                    if (r.method.equals("GET")) return mbDiscussions(list);
+                    JsonObject in = r.obj();
+                    String text = any(in, "content", "Content", "text", "question", "answer");
+                    String id = any(in, "discussionId", "DiscussionId");
+                    for (JsonElement e : list) {
+                        if (!id.isEmpty() && str(e, "DiscussionId").equals(id)) {
+                            e.getAsJsonObject().add("Answer", ContentApi.message(r.user, "", text));
+                            return mbDiscussion(e.getAsJsonObject());
+                        }
+                    }
+                    JsonObject disc = new JsonObject();
+                    disc.addProperty("DiscussionId", State.newId("disc-"));
+                    disc.add("Question", ContentApi.message(r.user, any(in, "title", "Title"), text));
+                    list.add(disc);
+                    return mbDiscussion(disc);
+                }
+                case "reviews": {
+                    JsonArray list = s().reviews.computeIfAbsent(str(d, "id"), k -> new JsonArray());
+                    if (r.method.equals("GET")) return list;
+                    JsonObject in = r.obj();
+                    JsonObject rev = new JsonObject();
+                    rev.addProperty("Id", State.newId("rev-"));
+                    rev.add("Author", ContentApi.author(r.user));
+                    rev.addProperty("Content", any(in, "content", "Content", "comment"));
+                    String rating = any(in, "rating", "Rating");
+                    rev.addProperty("Rating", rating.isEmpty() ? 0 : (int) Double.parseDouble(rating));
+                    rev.addProperty("TimeOccurred", State.now());
+                    list.add(rev);
+                    return rev;
+                }
+                default: {
+                    ContentApi.opened(r.uid(), d);
+                    JsonObject o = ContentApi.detail(d, r.uid());
+                    o.add("Discussions", mbDiscussions(s().discussions.computeIfAbsent(str(d, "id"), k -> new JsonArray())));
+                    o.add("Reviews", s().reviews.computeIfAbsent(str(d, "id"), k -> new JsonArray()));
+                    return o;
+                }
+            }
+        });
+    }
+
+    static JsonArray mbDiscussions(JsonArray list) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : list) a.add(mbDiscussion(e.getAsJsonObject()));
+        return a;
+    }
+
+    static JsonObject mbDiscussion(JsonObject e) {
+        JsonObject o = new JsonObject();
+        o.addProperty("discussionId", str(e, "DiscussionId"));
+        o.add("question", lower(e.getAsJsonObject("Question")));
+        if (e.has("Answer")) o.add("answer", lower(e.getAsJsonObject("Answer")));
+        return o;
+    }
+
+    static JsonObject lower(JsonObject m) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> x : m.entrySet()) o.add(Character.toLowerCase(x.getKey().charAt(0)) + x.getKey().substring(1), x.getValue());
+        return o;
+    }
+
+    static JsonObject mbProfile(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", str(p, "versionId"));
+        o.addProperty("profileName", str(p, "name"));
+        o.addProperty("description", str(p, "name") + " content");
+        o.addProperty("isPublished", true);
+        o.addProperty("isPredicted", false);
+        o.addProperty("teamSiteId", s().tenantId());
+        o.addProperty("createTime", "2024-01-01T00:00:00Z");
+        o.addProperty("lastModifyTime", "2024-05-01T00:00:00Z");
+        return o;
+    }
+}

@@ -1,0 +1,625 @@
+/*
+ * Workspace endpoints of the StubServer stand-in for the app's backend: spaces, folders and items,
+ * create, rename, delete, hide, follow, comments, collaborators, actions, urls, item files and
+ * versions, and the blob upload service (single and chunked) that feeds file creation.
+ */
+package server;
+
+import static server.Api.s;
+import static server.Api.T;
+import static server.State.any;
+import static server.State.bool;
+import static server.State.str;
+import static server.StubServer.on;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class WorkspaceApi {
+    static final String WS = "/api/workspace/v2/tenants" + T;
+    static final String SP = WS + "/spaces" + T;
+
+    private WorkspaceApi() {
+    }
+
+    static JsonObject person(JsonObject u) {
+        JsonObject p = new JsonObject();
+        p.addProperty("Id", str(u, "id"));
+        p.addProperty("Name", str(u, "userName"));
+        p.addProperty("FullName", str(u, "firstName") + " " + str(u, "lastName"));
+        p.addProperty("Email", str(u, "email"));
+        p.addProperty("NameInitials", str(u, "firstName").substring(0, 1) + str(u, "lastName").substring(0, 1));
+        p.addProperty("IsDeleted", false);
+        p.addProperty("PhotoUrl", "");
+        return p;
+    }
+
+    static JsonObject ownerOf(JsonObject item) {
+        return s().user(str(s().space(str(item, "space")), "owner"));
+    }
+
+    static boolean canSee(String userId, JsonObject item) {
+        if (item == null || bool(item, "deleted")) return false;
+        if (str(s().space(str(item, "space")), "owner").equals(userId)) return true;
+        for (JsonObject i = item; i != null; i = s().wsItem(str(i, "parent"))) {
+            if (i.has("collaborators")) for (JsonElement c : i.getAsJsonArray("collaborators")) if (str(c, "user").equals(userId)) return true;
+        }
+        return false;
+    }
+
+    static List<JsonObject> children(JsonObject space, String parent) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement i : space.getAsJsonArray("items")) {
+            if (str(i, "parent").equals(parent) && !bool(i, "deleted")) {
+                i.getAsJsonObject().addProperty("space", str(space, "id"));
+                out.add(i.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    static String materialized(JsonObject item) {
+        JsonObject p = s().wsItem(str(item, "parent"));
+        return (p == null ? "" : materialized(p)) + "/" + str(item, "id");
+    }
+
+    static JsonObject content(JsonObject i, String userId) {
+        boolean folder = bool(i, "folder");
+        JsonObject owner = ownerOf(i);
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", str(i, "id"));
+        o.addProperty("Parent", str(i, "parent"));
+        o.addProperty("Name", str(i, "name"));
+        o.addProperty("IsFolder", folder);
+        o.addProperty("Type", folder ? "Folder" : "File");
+        o.addProperty("Format", folder ? "" : str(i, "format"));
+        o.addProperty("VersionId", str(i, "versionId"));
+        o.addProperty("VersionNumber", 1);
+        o.addProperty("Description", str(i, "description"));
+        o.addProperty("CreateTime", i.has("created") ? str(i, "created") : "2024-05-01T00:00:00Z");
+        o.addProperty("LastModified", i.has("modified") ? str(i, "modified") : "2024-05-01T00:00:00Z");
+        o.add("Creator", person(owner));
+        o.add("Owner", person(owner));
+        o.add("LastModifiedBy", person(owner));
+        o.addProperty("UserRole", str(owner, "id").equals(userId) ? "Owner" : "Viewer");
+        o.addProperty("CanEdit", str(owner, "id").equals(userId));
+        o.addProperty("IsMyFile", str(owner, "id").equals(userId));
+        o.addProperty("IsShareToMe", !str(owner, "id").equals(userId));
+        o.addProperty("MaterializedPath", materialized(i));
+        o.addProperty("ContextType", "all");
+        o.addProperty("invisible", bool(i, "hidden"));
+        o.addProperty("IsFollowed", bool(i, "followed"));
+        int folders = 0, docs = 0;
+        if (folder) {
+            for (JsonObject c : children(s().space(str(i, "space")), str(i, "id"))) if (bool(c, "folder")) folders++; else docs++;
+        } else {
+            o.addProperty("Size", s().size(i));
+            o.addProperty("SourceBlobId", "b-" + str(i, "id"));
+            o.addProperty("ThumbnailId", "t-" + str(i, "id"));
+            o.addProperty("ThumbnailUrl", ContentApi.thumbUrl(str(i, "id")));
+            o.addProperty("Url", str(i, "url"));
+        }
+        o.addProperty("FolderCount", folders);
+        o.addProperty("DocCount", docs);
+        JsonArray collaborators = collaborators(i);
+        o.addProperty("CollaboratorCount", collaborators.size());
+        o.add("Collaborators", collaborators);
+        o.addProperty("IsSharedToOthers", collaborators.size() > 1);
+        return o;
+    }
+
+    static JsonArray collaborators(JsonObject i) {
+        JsonArray a = new JsonArray();
+        JsonObject owner = new JsonObject();
+        owner.addProperty("Role", "Owner");
+        owner.addProperty("IsInherited", false);
+        owner.add("User", person(ownerOf(i)));
+        a.add(owner);
+        if (i.has("collaborators")) {
+            for (JsonElement c : i.getAsJsonArray("collaborators")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Role", str(c, "role"));
+                o.addProperty("IsInherited", false);
+                o.add("User", person(s().user(str(c, "user"))));
+                a.add(o);
+            }
+        }
+        return a;
+    }
+
+    static JsonArray actions(JsonObject i, String userId) {
+        boolean own = str(ownerOf(i), "id").equals(userId);
+        JsonArray a = new JsonArray();
+        for (String t : new String[]{"Open", "Download", "Rename", "Delete", "Share", "Comment", "Follow", "Hide", "LiveSend", "Email"}) {
+            boolean ok = own || t.equals("Open") || t.equals("Download") || t.equals("Comment") || t.equals("Follow");
+            JsonObject o = new JsonObject();
+            o.addProperty("Type", t);
+            o.addProperty("Available", ok);
+            o.addProperty("Enabled", ok);
+            if (!ok) o.addProperty("DenyMessage", "Only the owner can do this");
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The item a request names, if the user may see it; the reply otherwise. */
+    static Object item(StubServer.Req r, String id) {
+        JsonObject i = s().wsItem(id);
+        if (i == null) return ContentApi.notFound("item");
+        if (!canSee(r.uid(), i)) return StubServer.restError(403, "Forbidden", "No access to " + id);
+        return i;
+    }
+
+    static JsonObject listing(StubServer.Req r, JsonObject space, String parent) {
+        boolean showHidden = "true".equals(r.q("inVisibility"));
+        JsonArray all = new JsonArray();
+        for (JsonObject c : children(space, parent)) {
+            if (bool(c, "hidden") && !showHidden) continue;
+            if (r.q("type") != null && r.q("type").equalsIgnoreCase("folder") && !bool(c, "folder")) continue;
+            all.add(content(c, r.uid()));
+        }
+        JsonObject o = ContentApi.page(all, r, "Items", "TotalCount", null);
+        o.addProperty("Offset", ContentApi.num(r.q("offset"), 0));
+        o.addProperty("Limit", ContentApi.num(r.q("limit"), all.size()));
+        return o;
+    }
+
+    static JsonObject spaceFor(StubServer.Req r, String id) {
+        JsonObject sp = s().space(id);
+        return sp != null ? sp : s().spaceOf(r.uid());
+    }
+
+    static JsonArray ids(JsonElement e) {
+        JsonArray out = new JsonArray();
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (x.isJsonPrimitive()) out.add(x.getAsString());
+                else out.addAll(ids(x));
+            }
+        } else if (e.isJsonObject()) {
+            String id = any(e.getAsJsonObject(), "Id", "ItemId", "id");
+            if (!id.isEmpty()) out.add(id);
+            for (java.util.Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) if (x.getValue().isJsonArray()) out.addAll(ids(x.getValue()));
+        }
+        return out;
+    }
+
+    static void register() {
+        on("GET", WS + "/spaces/Deprecated/settings", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("BlockedFileExtensions", "exe,apk");
+            o.addProperty("EnableComment", true);
+            o.addProperty("EnableShare", true);
+            o.addProperty("EnableUpload", true);
+            o.addProperty("EnableAutoUpdate", false);
+            return o;
+        });
+        on("GET", WS + "/spaces/Deprecated/blobContainer", r -> new com.google.gson.JsonPrimitive("ws-" + s().tenantName()));
+        on("GET", SP + "/root/items", r -> {
+            JsonObject sp = spaceFor(r, r.g(2));
+            if (!str(sp, "owner").equals(r.uid())) return StubServer.restError(403, "Forbidden", "Not your space");
+            return listing(r, sp, "root");
+        });
+        on("GET", SP + "/folders" + T + "/items", r -> {
+            Object i = item(r, r.g(3));
+            if (!(i instanceof JsonObject)) return i;
+            return listing(r, s().space(str((JsonObject) i, "space")), r.g(3));
+        });
+        on("POST", SP + "/folders", r -> {
+            JsonObject in = r.obj();
+            String parent = any(in, "ParentId", "parentId");
+            JsonObject sp = spaceFor(r, r.g(2));
+            if (!parent.isEmpty() && !parent.equals("root")) {
+                Object p = item(r, parent);
+                if (!(p instanceof JsonObject)) return p;
+                sp = s().space(str((JsonObject) p, "space"));
+            } else {
+                parent = "root";
+            }
+            String name = any(in, "Name", "name").trim();
+            if (name.isEmpty()) return StubServer.restError(400, "ValidationError", "A folder name is required");
+            for (JsonObject c : children(sp, parent)) {
+                if (c.get("name").getAsString().equalsIgnoreCase(name)) return StubServer.restError(409, "NameConflict", "An item named " + name + " exists");
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("id", State.newId("w-"));
+            f.addProperty("name", name);
+            f.addProperty("folder", true);
+            f.addProperty("parent", parent);
+            f.addProperty("created", State.now());
+            f.addProperty("modified", State.now());
+            sp.getAsJsonArray("items").add(f);
+            f.addProperty("space", str(sp, "id"));
+            return content(f, r.uid());
+        });
+        on("GET", SP + "/folders" + T, r -> {
+            Object i = item(r, r.g(3));
+            return i instanceof JsonObject ? content((JsonObject) i, r.uid()) : i;
+        });
+        on("POST", SP + "/folders" + T + "/(hide|unhide)", r -> {
+            Object i = item(r, r.g(3));
+            if (!(i instanceof JsonObject)) return i;
+            ((JsonObject) i).addProperty("hidden", r.g(4).equals("hide"));
+            return "true";
+        });
+        on("GET", WS + "/files" + T, r -> {
+            Object i = item(r, r.g(2));
+            if (!(i instanceof JsonObject)) return i;
+            JsonObject o = content((JsonObject) i, r.uid());
+            o.addProperty("LatestVersionId", str((JsonObject) i, "versionId"));
+            o.addProperty("Type", 1);
+            return o;
+        });
+        on("POST", WS + "/files", r -> {
+            JsonObject in = r.obj();
+            String parent = any(in, "ParentFolderId", "ParentId");
+            JsonObject sp = s().spaceOf(r.uid());
+            if (!parent.isEmpty() && !parent.equals("root")) {
+                Object p = item(r, parent);
+                if (!(p instanceof JsonObject)) return p;
+                sp = s().space(str((JsonObject) p, "space"));
+            } else {
+                parent = "root";
+            }
+            String blob = any(in, "SourceBlobId", "UploadBlobId");
+            boolean isUrl = any(in, "Type").equalsIgnoreCase("Url");
+            if (!isUrl && s().blobs.get(blob) == null) return StubServer.restError(400, "ValidationError", "Unknown blob " + blob);
+            JsonObject f = new JsonObject();
+            f.addProperty("id", State.newId("w-"));
+            f.addProperty("versionId", State.newId("wv-"));
+            f.addProperty("name", any(in, "Name"));
+            f.addProperty("format", isUrl ? "URL" : any(in, "Format").toUpperCase());
+            f.addProperty("parent", parent);
+            if (isUrl) f.addProperty("url", any(in, "Url"));
+            else f.addProperty("blob", blob);
+            f.addProperty("created", State.now());
+            f.addProperty("modified", State.now());
+            sp.getAsJsonArray("items").add(f);
+            f.addProperty("space", str(sp, "id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", str(f, "id"));
+            o.addProperty("ParentId", parent);
+            o.addProperty("Name", str(f, "name"));
+            o.addProperty("Format", str(f, "format"));
+            o.addProperty("SourceBlobId", blob);
+            o.addProperty("Size", s().size(f));
+            o.addProperty("IsFolder", false);
+            o.addProperty("OwnerId", r.uid());
+            o.addProperty("VersionNumber", 1);
+            o.addProperty("DateCreated", str(f, "created"));
+            o.addProperty("LastModified", str(f, "modified"));
+            return o;
+        });
+        on("GET", SP + "/files" + T + "/versions" + T + "(/thumbnails|/getVersionInfoV2|/getRenditionStatus)?", r -> {
+            Object x = item(r, r.g(3));
+            if (!(x instanceof JsonObject)) return x;
+            JsonObject i = (JsonObject) x;
+            String what = r.g(5) == null ? "" : r.g(5);
+            JsonObject o = new JsonObject();
+            if (what.equals("/thumbnails")) {
+                o.addProperty("Id", str(i, "id"));
+                o.addProperty("VersionId", str(i, "versionId"));
+                o.addProperty("PreviewBlobId", "t-" + str(i, "id"));
+                o.add("ThumbnailBlobIds", Api.arr("t-" + str(i, "id")));
+                o.add("Thumbnails", Api.arr(ContentApi.thumbUrl(str(i, "id"))));
+            } else if (what.equals("/getRenditionStatus")) {
+                o.addProperty("FileId", str(i, "id"));
+                o.addProperty("VersionId", str(i, "versionId"));
+                o.addProperty("Format", str(i, "format"));
+                JsonArray list = new JsonArray();
+                JsonObject rd = new JsonObject();
+                rd.addProperty("RenditionFormat", str(i, "format").equals("PDF") ? "PDF" : str(i, "format"));
+                rd.addProperty("Status", "Available");
+                rd.addProperty("ContentBlobId", "b-" + str(i, "id"));
+                JsonObject c = new JsonObject();
+                c.addProperty("Full", "b-" + str(i, "id"));
+                rd.add("Content", c);
+                list.add(rd);
+                o.add("RenditionData", list);
+            } else {
+                o = content(i, r.uid());
+                o.addProperty("VersionNumber", 1);
+                o.addProperty("IsLatest", true);
+            }
+            return o;
+        });
+        on("GET", SP + "/files" + T + "/customProperties", r -> new JsonArray());
+        on("GET", WS + "/files" + T + "/customProperties", r -> new JsonArray());
+        on("GET|POST", SP + "/items" + T + "/comments", r -> {
+            Object x = item(r, r.g(3));
+            if (!(x instanceof JsonObject)) return x;
+            JsonObject i = (JsonObject) x;
+            JsonArray list = s().comments.computeIfAbsent(str(i, "id"), k -> new JsonArray());
+            if (r.method.equals("GET")) return list;
+            JsonObject in = r.obj();
+            String text = any(in, "Text", "text", "Content", "Comment");
+            if (text.trim().isEmpty()) return StubServer.restError(400, "ValidationError", "Comment text is required");
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", State.newId("cm-"));
+            c.addProperty("ContentId", str(i, "id"));
+            c.addProperty("VersionId", str(i, "versionId"));
+            c.addProperty("ParentId", any(in, "ParentId"));
+            c.addProperty("Text", text);
+            c.addProperty("CreateTime", State.now());
+            c.addProperty("IsResolved", false);
+            c.addProperty("ContentVersionNumber", 1);
+            c.add("User", person(r.user));
+            JsonArray mentions = new JsonArray();
+            for (JsonElement u : s().arr("users")) if (text.contains("@" + str(u, "userName")) || text.contains("@" + str(u, "firstName"))) mentions.add(str(u, "id"));
+            c.add("Mentions", mentions);
+            list.add(c);
+            return c;
+        });
+        on("GET", SP + "/items" + T + "/actions", r -> {
+            Object x = item(r, r.g(3));
+            return x instanceof JsonObject ? actions((JsonObject) x, r.uid()) : x;
+        });
+        on("POST", SP + "(/root)?/items/batch/actions", r -> {
+            JsonObject info = new JsonObject();
+            for (JsonElement id : ids(r.json())) {
+                JsonObject i = s().wsItem(id.getAsString());
+                if (canSee(r.uid(), i)) info.add(id.getAsString(), actions(i, r.uid()));
+            }
+            JsonObject o = new JsonObject();
+            o.add("ActionInfo", info);
+            return o;
+        });
+        on("POST", SP + "/items/batch/deliveryOptions", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : ids(r.json())) {
+                JsonObject i = s().wsItem(id.getAsString());
+                if (!canSee(r.uid(), i) || bool(i, "folder")) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("FileId", str(i, "id"));
+                o.addProperty("SpaceId", str(i, "space"));
+                o.addProperty("Tenant", s().tenantName());
+                JsonArray opts = new JsonArray();
+                for (String t : new String[]{"Email", "Download", "LiveSend"}) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("Id", t);
+                    d.addProperty("Name", t);
+                    d.addProperty("Type", t);
+                    opts.add(d);
+                }
+                o.add("DeliveryOptions", opts);
+                out.add(o);
+            }
+            return out;
+        });
+        on("GET", SP + "/items" + T + "/collaborators", r -> {
+            Object x = item(r, r.g(3));
+            return x instanceof JsonObject ? collaborators((JsonObject) x) : x;
+        });
+        on("POST", SP + "/items" + T + "/collaborators/batchManageCollaborators", r -> {
+            Object x = item(r, r.g(3));
+            if (!(x instanceof JsonObject)) return x;
+            JsonObject i = (JsonObject) x;
+            if (!str(ownerOf(i), "id").equals(r.uid())) return StubServer.restError(403, "Forbidden", "Only the owner manages collaborators");
+            if (!i.has("collaborators")) i.add("collaborators", new JsonArray());
+            JsonArray list = i.getAsJsonArray("collaborators");
+            JsonElement in = r.json();
+            JsonArray changes = in.isJsonArray() ? in.getAsJsonArray() : new JsonArray();
+            if (in.isJsonObject()) for (java.util.Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) if (e.getValue().isJsonArray()) changes.addAll(e.getValue().getAsJsonArray());
+            for (JsonElement ch : changes) {
+                if (!ch.isJsonObject()) continue;
+                JsonObject c = ch.getAsJsonObject();
+                String uid = any(c, "UserId", "Id", "userId");
+                if (uid.isEmpty() && c.has("User") && c.get("User").isJsonObject()) uid = any(c.getAsJsonObject("User"), "Id");
+                JsonObject u = s().user(uid);
+                if (u == null) u = s().userByEmail(any(c, "Email", "email"));
+                if (u == null) continue;
+                String op = any(c, "Operation", "Action", "Op").toLowerCase();
+                for (int k = list.size() - 1; k >= 0; k--) if (str(list.get(k), "user").equals(str(u, "id"))) list.remove(k);
+                if (!op.contains("remove") && !op.contains("delete")) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("user", str(u, "id"));
+                    n.addProperty("role", any(c, "Role", "role").isEmpty() ? "Viewer" : any(c, "Role", "role"));
+                    list.add(n);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("GrantPermissionExecutionId", State.newId("grant-"));
+            o.add("Collaborators", collaborators(i));
+            return o;
+        });
+        on("POST", SP + "/items" + T + "/collaborators/requestAccess", r -> {
+            JsonObject i = s().wsItem(r.g(3));
+            if (i == null) return ContentApi.notFound("item");
+            if (!i.has("accessRequests")) i.add("accessRequests", new JsonArray());
+            JsonObject req = new JsonObject();
+            req.addProperty("user", r.uid());
+            req.addProperty("message", any(r.obj(), "message"));
+            i.getAsJsonArray("accessRequests").add(req);
+            return "{\"Requested\":true}";
+        });
+        on("POST", SP + "/items" + T + "/rename", r -> {
+            Object x = item(r, r.g(3));
+            if (!(x instanceof JsonObject)) return x;
+            String name = any(r.obj(), "name", "Name").trim();
+            if (name.isEmpty()) return StubServer.restError(400, "ValidationError", "A name is required");
+            ((JsonObject) x).addProperty("name", name);
+            ((JsonObject) x).addProperty("modified", State.now());
+            return "true";
+        });
+        on("POST", SP + "/externalcontent/rename", r -> {
+            Object x = item(r, r.q.getOrDefault("fileId", ""));
+            if (!(x instanceof JsonObject)) return x;
+            ((JsonObject) x).addProperty("name", any(r.obj(), "name", "Name"));
+            return "true";
+        });
+        on("POST", SP + "/externalcontent/files" + T + "/directSync", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("Status", "Synced");
+            return o;
+        });
+        on("POST", SP + "/items" + T + "/(follow|unFollow)", r -> {
+            Object x = item(r, r.g(3));
+            if (!(x instanceof JsonObject)) return x;
+            ((JsonObject) x).addProperty("followed", r.g(4).equals("follow"));
+            return "true";
+        });
+        on("POST", SP + "/contents/delete", r -> {
+            JsonArray done = new JsonArray();
+            for (JsonElement id : ids(r.json())) {
+                JsonObject i = s().wsItem(id.getAsString());
+                if (i == null || !str(ownerOf(i), "id").equals(r.uid())) continue;
+                markDeleted(i);
+                done.add(id);
+            }
+            if (done.size() == 0) return StubServer.restError(404, "NotFound", "Nothing to delete");
+            return done.toString();
+        });
+        on("POST", WS + "/items/deleteShortcuts", r -> {
+            JsonArray done = new JsonArray();
+            for (JsonElement id : ids(r.json())) {
+                JsonObject i = s().wsItem(id.getAsString());
+                if (i != null && i.has("collaborators")) {
+                    JsonArray list = i.getAsJsonArray("collaborators");
+                    for (int k = list.size() - 1; k >= 0; k--) if (str(list.get(k), "user").equals(r.uid())) list.remove(k);
+                    done.add(id);
+                }
+            }
+            return done.toString();
+        });
+        on("GET", SP + "/contextualInfos", r -> new JsonArray());
+        on("POST", SP + "/urls", r -> {
+            JsonObject link = new JsonObject();
+            String url = "https://" + s().tenantName() + ".docshare.example/share/" + State.newId("");
+            link.addProperty("url", url);
+            link.addProperty("user", r.uid());
+            link.add("request", r.json());
+            link.addProperty("kind", "workspace-url");
+            link.addProperty("time", State.now());
+            s().sends.add(link);
+            return url;
+        });
+        on("GET", SP + "/users/search", r -> {
+            String kw = r.q.getOrDefault("keyword", "");
+            JsonArray users = new JsonArray();
+            for (JsonElement u : s().arr("users")) {
+                if (kw.isEmpty() || ContentApi.matches(str(u, "firstName") + " " + str(u, "lastName") + " " + str(u, "email"), kw)) users.add(person(u.getAsJsonObject()));
+            }
+            JsonObject o = new JsonObject();
+            o.add("Users", users);
+            o.add("ContinuationToken", null);
+            return o.toString();
+        });
+        on("GET", WS + "/items" + T + "/location", r -> {
+            Object x = item(r, r.g(2));
+            if (!(x instanceof JsonObject)) return x;
+            JsonObject i = (JsonObject) x;
+            JsonObject o = new JsonObject();
+            JsonArray crumbs = new JsonArray();
+            for (JsonObject p = s().wsItem(str(i, "parent")); p != null; p = s().wsItem(str(p, "parent"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("Id", str(p, "id"));
+                c.addProperty("Name", str(p, "name"));
+                crumbs.add(c);
+            }
+            o.add("BreadCrumb", crumbs);
+            o.addProperty("Location", materialized(i));
+            o.addProperty("SpaceId", str(i, "space"));
+            o.addProperty("ItemIdUnderCurrentSpace", str(i, "id"));
+            return o;
+        });
+        on("POST", "/api/workspace/v2/watermark/downloadurl", r -> {
+            String id = any(r.obj(), "id");
+            for (JsonElement e : r.obj().entrySet().stream().map(java.util.Map.Entry::getValue).toArray(JsonElement[]::new)) {
+                if (id.isEmpty() && e.isJsonObject()) id = any(e.getAsJsonObject(), "id");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("url", ContentApi.signedUrl("b-" + id));
+            return o.toString();
+        });
+        on("GET", "/api/workspace/v1/shareLink", r -> {
+            JsonObject o = new JsonObject();
+            String link = r.q.getOrDefault("link", "");
+            JsonObject found = null;
+            for (JsonObject send : s().sends) if (str(send, "url").equals(link)) found = send;
+            o.addProperty("Link", link);
+            o.addProperty("IsValid", found != null);
+            return o;
+        });
+        on("GET", "/integration/v2/workspace/folders" + T + "/items", r -> {
+            Object x = item(r, r.g(1));
+            if (!(x instanceof JsonObject)) return x;
+            JsonObject o = listing(r, s().space(str((JsonObject) x, "space")), r.g(1));
+            return o;
+        });
+        on("GET", "/integration/v2/workspace/contextualFolders", r -> new JsonArray());
+        on("GET", "/JsonServiceApi/CollaborationContentObjectService.svc/DocumentMediaServiceInfo", r -> {
+            JsonObject i = s().wsItem(r.q.getOrDefault("versionid", ""));
+            if (i == null) return Api.basicError("NotFoundException", "Version not found", 404);
+            JsonObject o = new JsonObject();
+            o.addProperty("MediaServiceUrl", ContentApi.signedUrl("b-" + str(i, "id")));
+            o.addProperty("Status", "Ready");
+            return Api.basic(o);
+        });
+        upload();
+    }
+
+    static void markDeleted(JsonObject i) {
+        i.addProperty("deleted", true);
+        JsonObject sp = s().space(str(i, "space"));
+        for (JsonObject c : children(sp, str(i, "id"))) markDeleted(c);
+    }
+
+    // ---- blob upload ----
+
+    static JsonObject uploaded(String id, State.Blob b) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("format", b.format);
+        o.addProperty("size", b.bytes.length);
+        o.addProperty("expiration", 3600);
+        o.addProperty("createtime", State.now());
+        o.addProperty("lastmodifiedtime", State.now());
+        return o;
+    }
+
+    static String format(StubServer.Req r) {
+        String meta = r.header("x-seismic-blob-metadata");
+        String name = "";
+        if (meta != null && meta.trim().startsWith("{")) name = any(com.google.gson.JsonParser.parseString(meta).getAsJsonObject(), "format", "fileName", "name");
+        return name.substring(name.lastIndexOf('.') + 1).toUpperCase();
+    }
+
+    private static void upload() {
+        on("POST", "/api/upload/v1/blobs", r -> {
+            String action = r.q.getOrDefault("action", "");
+            if (action.equals("start")) {
+                String info = State.newId("upl-");
+                s().chunkUploads.put(info, new State.ByteArrayChunks());
+                JsonObject o = new JsonObject();
+                o.addProperty("x-seismic-upload-info", info);
+                return o;
+            }
+            if (action.equals("append")) {
+                State.ByteArrayChunks c = s().chunkUploads.get(r.header("x-seismic-upload-info"));
+                if (c == null) return StubServer.restError(400, "ValidationError", "Unknown upload");
+                c.out.write(r.body);
+                JsonObject o = new JsonObject();
+                o.addProperty("x-seismic-upload-info", r.header("x-seismic-upload-info"));
+                return o;
+            }
+            if (action.equals("commit")) {
+                State.ByteArrayChunks c = s().chunkUploads.remove(String.valueOf(r.header("x-seismic-upload-info")));
+                if (c == null) for (JsonElement info : ids(r.json())) if (c == null) c = s().chunkUploads.remove(info.getAsString());
+                if (c == null) return StubServer.restError(400, "ValidationError", "Unknown upload");
+                String id = State.newId("blob-");
+                State.Blob b = new State.Blob(c.out.toByteArray(), id, format(r));
+                s().blobs.put(id, b);
+                return uploaded(id, b);
+            }
+            if (r.body.length == 0) return StubServer.restError(400, "ValidationError", "Empty upload");
+            String id = State.newId("blob-");
+            State.Blob b = new State.Blob(r.body, id, format(r));
+            s().blobs.put(id, b);
+            return uploaded(id, b);
+        });
+    }
+}
