@@ -8,6 +8,7 @@ package server;
 
 import static server.State.any;
 import static server.State.bool;
+import static server.State.put;
 import static server.State.str;
 import static server.StubServer.on;
 import static server.StubServer.open;
@@ -51,11 +52,7 @@ final class Api {
     }
 
     static StubServer.Resp basicError(String name, String message, int code) {
-        JsonObject e = new JsonObject();
-        e.addProperty("Name", name);
-        e.addProperty("Message", message);
-        e.addProperty("ErrorCode", code);
-        e.addProperty("IsAuthorized", code != -1004);
+        JsonObject e = put(new JsonObject(), "Name", name, "Message", message, "ErrorCode", code, "IsAuthorized", code != -1004);
         JsonObject o = new JsonObject();
         o.add("Error", e);
         o.addProperty("Timestamp", State.now());
@@ -75,12 +72,8 @@ final class Api {
     private static void auth() {
         open("GET", "/api/sds/v1/tenants" + T + "/services", r -> {
             if (!s().isTenant(r.g(1))) return StubServer.restError(404, "TenantNotFound", "Unknown tenant " + r.g(1));
-            JsonObject o = new JsonObject();
-            o.addProperty("tenantName", s().tenantName());
-            o.addProperty("tenantUniqueId", s().tenantId());
-            o.addProperty("geoNetworkId", "geo-1");
-            o.addProperty("primaryRegion", str(s().seed.get("tenant"), "region"));
-            o.addProperty("environment", "stub");
+            JsonObject o = put(new JsonObject(), "tenantName", s().tenantName(), "tenantUniqueId", s().tenantId(), "geoNetworkId", "geo-1",
+                    "primaryRegion", str(s().seed.get("tenant"), "region"), "environment", "stub");
             JsonObject map = new JsonObject();
             for (String k : new String[]{"auth", "cds", "article", "ws", "bss", "mb", "search", "nsa", "fms", "ih", "wfs",
                     "exp", "ees", "intake"}) {
@@ -98,30 +91,19 @@ final class Api {
         open("GET", "/\\.well-known/authentication", r -> {
             String t = r.q("tenant");
             if (!s().isTenant(t)) return StubServer.restError(404, "TenantNotFound", "Unknown tenant " + t);
-            JsonObject o = new JsonObject();
-            o.addProperty("BaseUrl", issuer() + "/.well-known/openid-configuration");
-            o.addProperty("Tenant", s().tenantName());
-            o.addProperty("Enabled", true);
-            o.addProperty("EnabledForZenvoVia", true);
-            o.addProperty("EnabledForLiveDocPlugins", false);
-            o.addProperty("EnabledForSalesforce", false);
+            JsonObject o = put(new JsonObject(), "BaseUrl", issuer() + "/.well-known/openid-configuration", "Tenant", s().tenantName(), "Enabled", true,
+                    "EnabledForZenvoVia", true, "EnabledForLiveDocPlugins", false, "EnabledForSalesforce", false);
             return o;
         });
         open("GET", "/tenants" + T + "/\\.well-known/openid-configuration", r -> {
             if (!s().isTenant(r.g(1))) return StubServer.restError(404, "TenantNotFound", r.g(1));
             String base = issuer();
-            JsonObject o = new JsonObject();
-            o.addProperty("issuer", base);
-            o.addProperty("authorization_endpoint", base + "/connect/authorize");
-            o.addProperty("token_endpoint", base + "/connect/token");
-            o.addProperty("userinfo_endpoint", base + "/connect/userinfo");
-            o.addProperty("end_session_endpoint", base + "/connect/endsession");
-            o.addProperty("jwks_uri", base + "/.well-known/jwks");
-            o.add("response_types_supported", arr("code"));
-            o.add("subject_types_supported", arr("public"));
-            o.add("id_token_signing_alg_values_supported", arr("RS256"));
-            o.add("code_challenge_methods_supported", arr("S256"));
-            o.add("grant_types_supported", arr("authorization_code", "refresh_token"));
+            JsonObject o = put(new JsonObject(), "issuer", base, "authorization_endpoint", base + "/connect/authorize",
+                    "token_endpoint", base + "/connect/token", "userinfo_endpoint", base + "/connect/userinfo",
+                    "end_session_endpoint", base + "/connect/endsession", "jwks_uri", base + "/.well-known/jwks",
+                    "response_types_supported", arr("code"), "subject_types_supported", arr("public"),
+                    "id_token_signing_alg_values_supported", arr("RS256"), "code_challenge_methods_supported", arr("S256"),
+                    "grant_types_supported", arr("authorization_code", "refresh_token"));
             return o;
         });
         open("GET", "/tenants" + T + "/\\.well-known/jwks", r -> {
@@ -151,13 +133,9 @@ final class Api {
                 return resp;
             }
             JsonObject u = s().user(t.userId);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", str(u, "id"));
-            o.addProperty("sub", str(u, "id"));
-            o.addProperty("email", str(u, "email"));
-            o.addProperty("name", str(u, "firstName") + " " + str(u, "lastName"));
-            o.addProperty("preferred_username", str(u, "userName"));
-            o.addProperty("tenant", s().tenantName());
+            JsonObject o = put(new JsonObject(), "id", str(u, "id"), "sub", str(u, "id"), "email", str(u, "email"),
+                    "name", str(u, "firstName") + " " + str(u, "lastName"), "preferred_username", str(u, "userName"),
+                    "tenant", s().tenantName());
             return o;
         });
         open("GET", "/tenants" + T + "/connect/endsession", r -> {
@@ -219,12 +197,8 @@ final class Api {
         }
         if (bool(u, "locked")) return StubServer.Resp.redirect(redirect + sep + "error=access_denied&error_description=account+locked" + stateParam);
         String code = State.newId("code-") + State.newId("");
-        JsonObject c = new JsonObject();
-        c.addProperty("user", str(u, "id"));
-        c.addProperty("client_id", p.get("client_id"));
-        c.addProperty("redirect_uri", redirect);
-        c.addProperty("challenge", p.get("code_challenge"));
-        c.addProperty("scope", p.getOrDefault("scope", ""));
+        JsonObject c = put(new JsonObject(), "user", str(u, "id"), "client_id", p.get("client_id"), "redirect_uri", redirect,
+                "challenge", p.get("code_challenge"), "scope", p.getOrDefault("scope", ""));
         if (p.get("nonce") != null) c.addProperty("nonce", p.get("nonce"));
         c.addProperty("expires", System.currentTimeMillis() + 300_000);
         s().codes.put(code, c);
@@ -268,12 +242,8 @@ final class Api {
     static JsonObject tokenJson(State.Token t, String idToken) {
         String access = null;
         for (Map.Entry<String, State.Token> e : s().tokens.entrySet()) if (e.getValue() == t) access = e.getKey();
-        JsonObject o = new JsonObject();
-        o.addProperty("access_token", access);
-        o.addProperty("token_type", "Bearer");
-        o.addProperty("expires_in", (t.expiresAt - System.currentTimeMillis()) / 1000);
-        o.addProperty("refresh_token", t.refresh);
-        o.addProperty("scope", t.scope);
+        JsonObject o = put(new JsonObject(), "access_token", access, "token_type", "Bearer",
+                "expires_in", (t.expiresAt - System.currentTimeMillis()) / 1000, "refresh_token", t.refresh, "scope", t.scope);
         if (idToken != null) o.addProperty("id_token", idToken);
         return o;
     }
@@ -283,20 +253,14 @@ final class Api {
         Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
         JsonObject c = new JsonObject();
         long now = System.currentTimeMillis() / 1000;
-        c.addProperty("iss", issuer());
-        c.addProperty("sub", userId);
-        c.addProperty("aud", client);
-        c.addProperty("iat", now);
-        c.addProperty("exp", now + 3600);
+        put(c, "iss", issuer(), "sub", userId, "aud", client, "iat", now, "exp", now + 3600);
         if (nonce != null) c.addProperty("nonce", nonce);
         return b.encodeToString("{\"alg\":\"RS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b.encodeToString(c.toString().getBytes(StandardCharsets.UTF_8)) + "." + b.encodeToString("stub".getBytes(StandardCharsets.UTF_8));
     }
 
     private static StubServer.Resp oauthError(String error, String description) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error", error);
-        o.addProperty("error_description", description);
+        JsonObject o = put(new JsonObject(), "error", error, "error_description", description);
         return StubServer.Resp.text(400, "application/json; charset=utf-8", o.toString());
     }
 
@@ -322,9 +286,8 @@ final class Api {
             JsonArray out = new JsonArray();
             JsonObject toggles = s().seed.getAsJsonObject("serverToggles");
             for (JsonElement k : keys(r)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("FeatureKey", k.getAsString());
-                o.addProperty("FeatureState", toggles.has(k.getAsString()) ? toggles.get(k.getAsString()).getAsString() : r.q.getOrDefault("defaultValue", "false"));
+                JsonObject o = put(new JsonObject(), "FeatureKey", k.getAsString(),
+                        "FeatureState", toggles.has(k.getAsString()) ? toggles.get(k.getAsString()).getAsString() : r.q.getOrDefault("defaultValue", "false"));
                 out.add(o);
             }
             return out;
@@ -333,10 +296,7 @@ final class Api {
         on("GET", "/JsonServiceApi/SystemAdminService.svc/GetAccountSettings", r -> {
             JsonArray a = new JsonArray();
             for (Map.Entry<String, JsonElement> e : s().seed.getAsJsonObject("accountSettings").entrySet()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Key", e.getKey());
-                o.addProperty("Value", e.getValue().getAsString());
-                o.addProperty("IsExternalAppKey", false);
+                JsonObject o = put(new JsonObject(), "Key", e.getKey(), "Value", e.getValue().getAsString(), "IsExternalAppKey", false);
                 a.add(o);
             }
             return basic(a);
@@ -355,16 +315,10 @@ final class Api {
         on("GET", "/api/zenvovia/v1/profileVersions", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement p : s().arr("profiles")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", str(p, "versionId"));
-                o.addProperty("ProfileId", str(p, "id"));
-                o.addProperty("Name", str(p, "name"));
-                o.addProperty("ProfileName", str(p, "name"));
-                o.addProperty("TeamSiteId", s().tenantId());
-                o.addProperty("LastModifyTime", "2024-05-01T00:00:00Z");
-                o.addProperty("IsDefault", str(p, "id").equals(str(r.user, "defaultProfile")));
-                o.addProperty("IsPublished", true);
-                o.addProperty("EnableLandingPage", false);
+                JsonObject o = put(new JsonObject(), "Id", str(p, "versionId"), "ProfileId", str(p, "id"), "Name", str(p, "name"),
+                        "ProfileName", str(p, "name"), "TeamSiteId", s().tenantId(), "LastModifyTime", State.SEEDED,
+                        "IsDefault", str(p, "id").equals(str(r.user, "defaultProfile")), "IsPublished", true,
+                        "EnableLandingPage", false);
                 a.add(o);
             }
             return a;
@@ -378,28 +332,20 @@ final class Api {
             JsonArray a = new JsonArray();
             JsonObject sp = s().spaceOf(r.uid());
             if (sp != null) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", str(sp, "id"));
-                o.addProperty("Tenant", s().tenantName());
-                o.addProperty("Type", str(sp, "type"));
+                JsonObject o = put(new JsonObject(), "Id", str(sp, "id"), "Tenant", s().tenantName(), "Type", str(sp, "type"));
                 a.add(o);
             }
             return a;
         });
         on("GET", "/api/cds/v1/tenants" + T + "/homepage", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("HomePageBlobId", "homepage-" + s().tenantName());
-            o.addProperty("HomePageDraftBlobId", "");
-            o.addProperty("IsHomePageEdit", false);
+            JsonObject o = put(new JsonObject(), "HomePageBlobId", "homepage-" + s().tenantName(), "HomePageDraftBlobId", "", "IsHomePageEdit", false);
             return o;
         });
         on("POST", "/api/v1/Info/versionUpgradePolicy", r -> {
             JsonObject in = r.obj();
             JsonObject o = s().seed.getAsJsonObject("upgradePolicy").deepCopy();
-            o.addProperty("platform", any(in, "platform").isEmpty() ? "Android" : any(in, "platform"));
-            o.addProperty("tenant", s().tenantName());
-            o.addProperty("currentVersion", any(in, "version", "currentVersion"));
-            o.addProperty("versionCode", any(in, "versionCode"));
+            put(o, "platform", any(in, "platform").isEmpty() ? "Android" : any(in, "platform"), "tenant", s().tenantName(),
+                    "currentVersion", any(in, "version", "currentVersion"), "versionCode", any(in, "versionCode"));
             return o;
         });
         on("PUT", "/api/notification/v1" + T + T + "/device", r -> {
@@ -421,10 +367,8 @@ final class Api {
             return set;
         });
         on("POST", "/api/notification/v1/(check|test)/tracking" + T, r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("TrackingId", r.g(2));
-            o.addProperty("Status", r.g(1).equals("test") ? "Sent" : "Delivered");
-            o.addProperty("IsSuccess", s().devices.values().stream().anyMatch(d -> str(d, "user").equals(r.uid())));
+            JsonObject o = put(new JsonObject(), "TrackingId", r.g(2), "Status", r.g(1).equals("test") ? "Sent" : "Delivered",
+                    "IsSuccess", s().devices.values().stream().anyMatch(d -> str(d, "user").equals(r.uid())));
             return o;
         });
     }
@@ -435,17 +379,10 @@ final class Api {
     }
 
     static JsonObject profileSummary(JsonObject p, JsonObject user) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ContainerName", str(p, "id"));
-        o.addProperty("Description", str(p, "name") + " content");
-        o.addProperty("IsDefault", str(p, "id").equals(str(user, "defaultProfile")));
-        o.addProperty("ProfileId", str(p, "id"));
-        o.addProperty("ProfileName", str(p, "name"));
-        o.addProperty("ProfileVersionId", str(p, "versionId"));
-        o.addProperty("ProfileVersionName", str(p, "name"));
-        o.addProperty("TeamSiteId", s().tenantId());
-        o.addProperty("Thumbnail", "");
-        o.addProperty("EnableNewLandingPage", false);
+        JsonObject o = put(new JsonObject(), "ContainerName", str(p, "id"), "Description", str(p, "name") + " content",
+                "IsDefault", str(p, "id").equals(str(user, "defaultProfile")), "ProfileId", str(p, "id"),
+                "ProfileName", str(p, "name"), "ProfileVersionId", str(p, "versionId"), "ProfileVersionName", str(p, "name"),
+                "TeamSiteId", s().tenantId(), "Thumbnail", "", "EnableNewLandingPage", false);
         return o;
     }
 
@@ -456,54 +393,24 @@ final class Api {
                 "CanRememberMe", "CanReview", "CanSeismicEmail", "CanUploadFilesOnMobile"}) {
             android.addProperty(k, true);
         }
-        android.addProperty("CanUsePasscode", false);
-        android.addProperty("RememberMeTimeout", 30);
-        android.addProperty("RememberMeTimeoutUnit", 3);
-        android.addProperty("DeploymentName", s().tenantName());
-        JsonObject common = new JsonObject();
-        common.addProperty("EnableHomePage", true);
-        common.addProperty("EnableTopPerformers", true);
-        common.addProperty("EnablePreview", true);
-        common.addProperty("DefaultLandingPage", "Home");
-        JsonObject metro = new JsonObject();
-        metro.addProperty("Enable", true);
-        metro.addProperty("CanRememberMe", true);
-        metro.addProperty("RememberMeTimeout", 30);
-        metro.addProperty("RememberMeTimeoutUnit", 3);
-        JsonObject info = new JsonObject();
-        info.addProperty("UserId", str(u, "id"));
-        info.addProperty("UserName", str(u, "userName"));
-        info.addProperty("Email", str(u, "email"));
-        info.addProperty("FirstName", str(u, "firstName"));
-        info.addProperty("LastName", str(u, "lastName"));
-        info.addProperty("UserFullName", str(u, "firstName") + " " + str(u, "lastName"));
-        info.addProperty("DefaultContentProfileId", str(u, "defaultProfile"));
-        info.addProperty("DefaultTeamSiteId", s().tenantId());
-        info.addProperty("IsLocked", bool(u, "locked"));
-        info.addProperty("IsCollaborationEnabled", bool(u, "collaboration"));
-        info.addProperty("IsPersonalSpaceEnabled", bool(u, "collaboration"));
-        info.addProperty("HomeEnable", true);
-        info.addProperty("MobileEnableHome", true);
-        info.addProperty("UserType", 0);
-        info.addProperty("TimeZoneOffset", 0);
-        info.add("AndroidAppSettings", android);
-        info.add("AppSettings", android.deepCopy());
-        info.add("ClientAppCommonSettings", common);
-        info.add("MetroAppSettings", metro);
-        info.add("BelongTeamSites", new JsonArray());
-        info.add("ExternalMappings", new JsonArray());
-        info.add("SystemDeliveryOptions", new JsonArray());
+        put(android, "CanUsePasscode", false, "RememberMeTimeout", 30, "RememberMeTimeoutUnit", 3,
+                "DeploymentName", s().tenantName());
+        JsonObject common = put(new JsonObject(), "EnableHomePage", true, "EnableTopPerformers", true, "EnablePreview", true, "DefaultLandingPage", "Home");
+        JsonObject metro = put(new JsonObject(), "Enable", true, "CanRememberMe", true, "RememberMeTimeout", 30, "RememberMeTimeoutUnit", 3);
+        JsonObject info = put(new JsonObject(), "UserId", str(u, "id"), "UserName", str(u, "userName"), "Email", str(u, "email"),
+                "FirstName", str(u, "firstName"), "LastName", str(u, "lastName"),
+                "UserFullName", str(u, "firstName") + " " + str(u, "lastName"),
+                "DefaultContentProfileId", str(u, "defaultProfile"), "DefaultTeamSiteId", s().tenantId(),
+                "IsLocked", bool(u, "locked"), "IsCollaborationEnabled", bool(u, "collaboration"),
+                "IsPersonalSpaceEnabled", bool(u, "collaboration"), "HomeEnable", true, "MobileEnableHome", true,
+                "UserType", 0, "TimeZoneOffset", 0, "AndroidAppSettings", android, "AppSettings", android.deepCopy(),
+                "ClientAppCommonSettings", common, "MetroAppSettings", metro, "BelongTeamSites", new JsonArray(),
+                "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", new JsonArray());
         JsonObject o = new JsonObject();
         o.add("UserInfo", info);
-        o.addProperty("LanguageCode", "en-US");
-        o.addProperty("EnableWorkSpaceComment", true);
-        o.addProperty("EnableWorkSpaceUpload", true);
-        o.addProperty("NewsCenterShow", true);
-        o.addProperty("EnableEngagementCenter", true);
-        o.addProperty("EnableDownloadService", true);
-        o.addProperty("IsTeamSiteEnable", true);
-        o.addProperty("SearchServiceEndpoint", tenantHost());
-        o.addProperty("DateCreated", "2024-01-01T00:00:00Z");
+        put(o, "LanguageCode", "en-US", "EnableWorkSpaceComment", true, "EnableWorkSpaceUpload", true, "NewsCenterShow", true,
+                "EnableEngagementCenter", true, "EnableDownloadService", true, "IsTeamSiteEnable", true,
+                "SearchServiceEndpoint", tenantHost(), "DateCreated", "2024-01-01T00:00:00Z");
         return o;
     }
 

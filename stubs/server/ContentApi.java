@@ -9,6 +9,7 @@ import static server.Api.basic;
 import static server.Api.s;
 import static server.Api.T;
 import static server.State.any;
+import static server.State.put;
 import static server.State.str;
 import static server.StubServer.on;
 import static server.StubServer.open;
@@ -56,63 +57,34 @@ final class ContentApi {
     static JsonObject item(JsonObject profile, JsonObject d, String userId) {
         JsonObject o = new JsonObject();
         boolean folder = !d.has("format");
-        o.addProperty("IsFolder", folder);
-        o.addProperty("Id", str(d, "id"));
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("LastModified", "2024-05-01T00:00:00Z");
-        o.addProperty("FullPathName", path(profile, folder ? str(d, "id") : str(d, "folder")) + (folder ? "" : "/" + str(d, "name")));
-        o.addProperty("OfflineOptions", 0);
+        put(o, "IsFolder", folder, "Id", str(d, "id"), "Name", str(d, "name"), "LastModified", State.SEEDED,
+                "FullPathName", path(profile, folder ? str(d, "id") : str(d, "folder")) + (folder ? "" : "/" + str(d, "name")),
+                "OfflineOptions", 0);
         if (!folder) {
             o.add("deliveryOptions", Api.arr("Email", "Download", "LiveSend"));
-            JsonObject a = new JsonObject();
-            a.addProperty("ContentObjectId", str(d, "id"));
-            a.addProperty("VersionId", str(d, "versionId"));
-            a.addProperty("SourceFormat", str(d, "format"));
-            a.addProperty("NativeFormat", str(d, "format"));
-            a.addProperty("SourceObjectType", str(d, "type"));
-            a.addProperty("SourceBlobId", "b-" + str(d, "id"));
-            a.addProperty("Size", s().size(d));
-            a.addProperty("MajorVersion", 1);
-            a.addProperty("Description", str(d, "description"));
-            a.addProperty("IsFavorite", s().favorites.get(userId).containsKey(str(d, "id")));
-            a.addProperty("Url", str(d, "url"));
-            a.addProperty("OriginUrl", str(d, "url"));
-            a.addProperty("UrlMode", d.has("url") ? "NewPage" : "");
-            a.addProperty("ThumbnailUrl", thumbUrl(str(d, "id")));
-            a.addProperty("FullPathId", str(d, "folder") + "/" + str(d, "id"));
-            a.addProperty("PublishTime", "2024-05-01T00:00:00Z");
-            a.addProperty("LastModified", "2024-05-01T00:00:00Z");
-            a.addProperty("VersionDateCreated", "2024-05-01T00:00:00Z");
+            JsonObject a = put(new JsonObject(), "ContentObjectId", str(d, "id"), "VersionId", str(d, "versionId"), "SourceFormat", str(d, "format"),
+                    "NativeFormat", str(d, "format"), "SourceObjectType", str(d, "type"), "SourceBlobId", "b-" + str(d, "id"),
+                    "Size", s().size(d), "MajorVersion", 1, "Description", str(d, "description"),
+                    "IsFavorite", s().favorites.get(userId).containsKey(str(d, "id")), "Url", str(d, "url"),
+                    "OriginUrl", str(d, "url"), "UrlMode", d.has("url") ? "NewPage" : "",
+                    "ThumbnailUrl", thumbUrl(str(d, "id")), "FullPathId", str(d, "folder") + "/" + str(d, "id"),
+                    "PublishTime", State.SEEDED, "LastModified", State.SEEDED,
+                    "VersionDateCreated", State.SEEDED);
             o.add("DocumentAdditionalInfo", a);
         }
         return o;
     }
 
     static JsonObject detail(JsonObject d, String userId) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Id", str(d, "id"));
-        o.addProperty("ContentId", str(d, "id"));
-        o.addProperty("VersionId", str(d, "versionId"));
-        o.addProperty("CID", str(d, "id"));
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("Format", str(d, "format"));
-        o.addProperty("Type", str(d, "type"));
-        o.addProperty("Description", str(d, "description"));
-        o.addProperty("Size", s().size(d));
-        o.addProperty("MajorVersion", 1);
-        o.addProperty("IsFavorite", s().favorites.get(userId).containsKey(str(d, "id")));
-        o.addProperty("SourceBlobId", "b-" + str(d, "id"));
-        o.addProperty("SourceUrl", str(d, "url"));
-        o.addProperty("OriginUrl", str(d, "url"));
-        o.addProperty("ThumbnailUrl", thumbUrl(str(d, "id")));
-        o.addProperty("ThumbnailBlobId", "t-" + str(d, "id"));
-        o.addProperty("PublishTime", "2024-05-01T00:00:00Z");
-        o.addProperty("VersionDateCreated", "2024-05-01T00:00:00Z");
-        o.addProperty("OwnerId", "u-alice");
-        o.addProperty("OwnerName", "Alice Archer");
-        o.addProperty("UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"));
-        o.addProperty("HasInstruction", false);
-        o.add("DeliveryOptions", Api.arr("Email", "Download", "LiveSend"));
+        JsonObject o = put(new JsonObject(), "Id", str(d, "id"), "ContentId", str(d, "id"), "VersionId", str(d, "versionId"), "CID", str(d, "id"),
+                "Name", str(d, "name"), "Format", str(d, "format"), "Type", str(d, "type"),
+                "Description", str(d, "description"), "Size", s().size(d), "MajorVersion", 1,
+                "IsFavorite", s().favorites.get(userId).containsKey(str(d, "id")), "SourceBlobId", "b-" + str(d, "id"),
+                "SourceUrl", str(d, "url"), "OriginUrl", str(d, "url"), "ThumbnailUrl", thumbUrl(str(d, "id")),
+                "ThumbnailBlobId", "t-" + str(d, "id"), "PublishTime", State.SEEDED,
+                "VersionDateCreated", State.SEEDED,
+                "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"), "HasInstruction", false,
+                "DeliveryOptions", Api.arr("Email", "Download", "LiveSend"));
         return o;
     }
 
@@ -156,21 +128,15 @@ final class ContentApi {
     }
 
     static JsonObject author(JsonObject u) {
-        JsonObject a = new JsonObject();
-        a.addProperty("Id", str(u, "id"));
-        a.addProperty("UserName", str(u, "firstName") + " " + str(u, "lastName"));
-        a.addProperty("Usertype", "0");
-        a.addProperty("PhotoThumbnailUrl", "");
+        JsonObject a = put(new JsonObject(), "Id", str(u, "id"), "UserName", str(u, "firstName") + " " + str(u, "lastName"), "Usertype", "0",
+                "PhotoThumbnailUrl", "");
         return a;
     }
 
     static JsonObject message(JsonObject u, String title, String content) {
         JsonObject m = new JsonObject();
         m.add("Author", author(u));
-        m.addProperty("MessageId", State.newId("m-"));
-        m.addProperty("Title", title);
-        m.addProperty("Content", content);
-        m.addProperty("TimeOccurred", State.now());
+        put(m, "MessageId", State.newId("m-"), "Title", title, "Content", content, "TimeOccurred", State.now());
         return m;
     }
 
@@ -186,13 +152,9 @@ final class ContentApi {
             if (p == null) return notFound("profile");
             String id = r.header("zenvoViaFullPath");
             JsonObject f = id == null ? null : s().folder(p, lastSegment(id));
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", f == null ? str(p, "versionId") : str(f, "id"));
-            o.addProperty("Name", f == null ? str(p, "name") : str(f, "name"));
-            o.addProperty("ProfileId", str(p, "id"));
-            o.addProperty("ZenvoViaFullName", f == null ? "/" : path(p, str(f, "id")));
-            o.addProperty("TeamSiteId", s().tenantId());
-            o.addProperty("Type", "Folder");
+            JsonObject o = put(new JsonObject(), "Id", f == null ? str(p, "versionId") : str(f, "id"), "Name", f == null ? str(p, "name") : str(f, "name"),
+                    "ProfileId", str(p, "id"), "ZenvoViaFullName", f == null ? "/" : path(p, str(f, "id")),
+                    "TeamSiteId", s().tenantId(), "Type", "Folder");
             return o;
         });
         on("GET", ZV + "/folders/uniqueId/items", r -> {
@@ -221,12 +183,9 @@ final class ContentApi {
         on("GET", ZV + "/files/uniqueId/versions" + T + "/thumbnails", r -> {
             JsonObject d = docOf(r, r.g(2));
             if (d == null) return notFound("file");
-            JsonObject o = new JsonObject();
-            o.addProperty("VersionId", str(d, "versionId"));
-            o.addProperty("PreviewBlobId", "t-" + str(d, "id"));
-            o.add("ThumbnailBlobIds", Api.arr("t-" + str(d, "id")));
-            o.add("ThumbnailDownloadUrls", Api.arr(thumbUrl(str(d, "id"))));
-            o.add("ThumbnailRelativePathsWithSignature", new JsonArray());
+            JsonObject o = put(new JsonObject(), "VersionId", str(d, "versionId"), "PreviewBlobId", "t-" + str(d, "id"),
+                    "ThumbnailBlobIds", Api.arr("t-" + str(d, "id")), "ThumbnailDownloadUrls", Api.arr(thumbUrl(str(d, "id"))),
+                    "ThumbnailRelativePathsWithSignature", new JsonArray());
             return o;
         });
         on("GET", "/api/zenvovia/v1/profileVersions" + T + "/files" + T + "/renditions", r -> {
@@ -260,10 +219,7 @@ final class ContentApi {
             Map<String, String> fav = s().favorites.get(r.uid());
             if (r.method.equals("DELETE")) return fav.remove(str(d, "id")) != null;
             fav.put(str(d, "id"), State.now());
-            JsonObject o = new JsonObject();
-            o.addProperty("contentId", str(d, "id"));
-            o.addProperty("AddingTime", fav.get(str(d, "id")));
-            o.addProperty("UserId", r.uid());
+            JsonObject o = put(new JsonObject(), "contentId", str(d, "id"), "AddingTime", fav.get(str(d, "id")), "UserId", r.uid());
             return o;
         });
         on("GET|POST|PUT", DC + "/files" + T + "/discussions", r -> {
@@ -297,11 +253,9 @@ final class ContentApi {
             JsonObject rev = new JsonObject();
             rev.addProperty("Id", State.newId("rev-"));
             rev.add("Author", author(r.user));
-            rev.addProperty("Title", any(in, "Title", "title"));
-            rev.addProperty("Content", any(in, "Content", "content", "Comment"));
+            put(rev, "Title", any(in, "Title", "title"), "Content", any(in, "Content", "content", "Comment"));
             String rating = any(in, "Rating", "rating");
-            rev.addProperty("Rating", rating.isEmpty() ? 0 : (int) Double.parseDouble(rating));
-            rev.addProperty("TimeOccurred", State.now());
+            put(rev, "Rating", rating.isEmpty() ? 0 : (int) Double.parseDouble(rating), "TimeOccurred", State.now());
             list.add(rev);
             return rev;
         });
@@ -309,9 +263,7 @@ final class ContentApi {
         on("GET", DC + "/files" + T + "/htmlInformation", r -> {
             JsonObject d = docOf(r, r.g(2));
             if (d == null) return notFound("file");
-            JsonObject o = new JsonObject();
-            o.addProperty("EntryPage", "index.html");
-            o.addProperty("BlobId", "b-" + str(d, "id"));
+            JsonObject o = put(new JsonObject(), "EntryPage", "index.html", "BlobId", "b-" + str(d, "id"));
             return o;
         });
         on("GET", "/api/doccenter/v1/ChannelProfileVersions", r -> new JsonArray());
@@ -325,11 +277,8 @@ final class ContentApi {
             if (p == null) return Api.basicError("NotFoundException", "Profile not found", 404);
             JsonArray out = new JsonArray();
             for (JsonElement f : p.getAsJsonArray("folders")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", str(f, "id"));
-                o.addProperty("Name", str(f, "name"));
-                o.addProperty("FullPath", path(p, str(f, "id")));
-                o.addProperty("ParentId", str(f, "parent"));
+                JsonObject o = put(new JsonObject(), "Id", str(f, "id"), "Name", str(f, "name"), "FullPath", path(p, str(f, "id")),
+                        "ParentId", str(f, "parent"));
                 JsonArray docs = new JsonArray();
                 for (JsonElement d : p.getAsJsonArray("docs")) if (str(d, "folder").equals(str(f, "id"))) docs.add(detail(d.getAsJsonObject(), r.uid()));
                 o.add("Documents", docs);
@@ -343,13 +292,9 @@ final class ContentApi {
             JsonObject o = new JsonObject();
             o.addProperty("ContentVersionId", str(d, "versionId"));
             boolean pdf = str(d, "format").equals("PDF");
-            o.addProperty("Status", pdf ? "SUCCESS" : "FAILED");
-            o.addProperty("Format", "PDF");
+            put(o, "Status", pdf ? "SUCCESS" : "FAILED", "Format", "PDF");
             if (pdf) {
-                JsonObject data = new JsonObject();
-                data.addProperty("Id", "b-" + str(d, "id"));
-                data.addProperty("Format", "PDF");
-                data.addProperty("Size", s().size(d));
+                JsonObject data = put(new JsonObject(), "Id", "b-" + str(d, "id"), "Format", "PDF", "Size", s().size(d));
                 o.add("Data", data);
             } else {
                 o.addProperty("ConversionErrorMessage", "Only PDF documents have a PDF rendition here");
@@ -359,9 +304,8 @@ final class ContentApi {
         on("GET", "/JsonServiceApi/ContentObjectService.svc/CreateUniversalLinkForEmbeddedApplication", r -> {
             JsonObject d = s().doc(r.q("contentId"));
             if (d == null) return Api.basicError("NotFoundException", "Document not found", 404);
-            JsonObject o = new JsonObject();
-            o.addProperty("UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"));
-            o.addProperty("Url", Api.tenantHost() + "/Link/Content/" + str(d, "id"));
+            JsonObject o = put(new JsonObject(), "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"),
+                    "Url", Api.tenantHost() + "/Link/Content/" + str(d, "id"));
             return basic(o);
         });
         on("GET", "/JsonServiceApi/ContentProfileService.svc/GetFolderLocationBySharedLinkId", r -> basic(location(null)));
@@ -385,35 +329,23 @@ final class ContentApi {
             return o;
         }
         JsonObject p = d.has("profile") ? s().profileByVersion(str(d, "profile")) : null;
-        o.addProperty("Found", true);
-        o.addProperty("ContentId", str(d, "id"));
-        o.addProperty("VersionId", str(d, "versionId"));
-        o.addProperty("ProfileVersionId", p == null ? "" : str(p, "versionId"));
-        o.addProperty("ZenvoViaFullPath", str(d, "folder") + "/" + str(d, "id"));
-        o.addProperty("AppType", p == null ? "NewsCenter" : "ZenvoVia");
+        put(o, "Found", true, "ContentId", str(d, "id"), "VersionId", str(d, "versionId"),
+                "ProfileVersionId", p == null ? "" : str(p, "versionId"),
+                "ZenvoViaFullPath", str(d, "folder") + "/" + str(d, "id"), "AppType", p == null ? "NewsCenter" : "ZenvoVia");
         return o;
     }
 
     static JsonObject renditions(JsonObject d) {
-        JsonObject o = new JsonObject();
-        o.addProperty("fileId", str(d, "id"));
-        o.addProperty("versionId", str(d, "versionId"));
-        o.addProperty("format", str(d, "format"));
+        JsonObject o = put(new JsonObject(), "fileId", str(d, "id"), "versionId", str(d, "versionId"), "format", str(d, "format"));
         JsonArray list = new JsonArray();
-        JsonObject r = new JsonObject();
-        r.addProperty("format", str(d, "format").equals("PDF") ? "PDF" : str(d, "format"));
-        r.addProperty("status", "Available");
-        r.addProperty("contentBlobId", "b-" + str(d, "id"));
-        JsonObject c = new JsonObject();
-        c.addProperty("Full", "b-" + str(d, "id"));
-        c.addProperty("Url", signedUrl("b-" + str(d, "id")));
+        JsonObject r = put(new JsonObject(), "format", str(d, "format").equals("PDF") ? "PDF" : str(d, "format"), "status", "Available",
+                "contentBlobId", "b-" + str(d, "id"));
+        JsonObject c = put(new JsonObject(), "Full", "b-" + str(d, "id"), "Url", signedUrl("b-" + str(d, "id")));
         r.add("content", c);
-        r.addProperty("createdTime", "2024-05-01T00:00:00Z");
+        r.addProperty("createdTime", State.SEEDED);
         list.add(r);
         o.add("renditionData", list);
-        o.addProperty("Url", signedUrl("b-" + str(d, "id")));
-        o.addProperty("Type", str(d, "format"));
-        o.addProperty("Status", "Available");
+        put(o, "Url", signedUrl("b-" + str(d, "id")), "Type", str(d, "format"), "Status", "Available");
         return o;
     }
 
@@ -471,15 +403,11 @@ final class ContentApi {
             JsonObject i = s().wsItem(r.q("id"));
             JsonObject d = i != null ? i : s().doc(r.q("id"));
             if (d == null) return Api.basicError("NotFoundException", "Content not found", 404);
-            JsonObject fi = new JsonObject();
-            fi.addProperty("BlobLocationType", i != null ? 2 : 0);
-            fi.addProperty("Format", str(d, "format"));
-            fi.addProperty("BlobId", i != null ? "b-" + str(i, "id") : "b-" + str(d, "id"));
+            JsonObject fi = put(new JsonObject(), "BlobLocationType", i != null ? 2 : 0, "Format", str(d, "format"),
+                    "BlobId", i != null ? "b-" + str(i, "id") : "b-" + str(d, "id"));
             JsonArray list = new JsonArray();
             list.add(fi);
-            JsonObject basicInfo = new JsonObject();
-            basicInfo.addProperty("Id", str(d, "id"));
-            basicInfo.addProperty("Name", str(d, "name"));
+            JsonObject basicInfo = put(new JsonObject(), "Id", str(d, "id"), "Name", str(d, "name"));
             JsonObject o = new JsonObject();
             o.add("FormatInfoList", list);
             o.add("BasicInfo", basicInfo);
@@ -526,81 +454,43 @@ final class ContentApi {
 
     static JsonObject cdsItem(JsonObject d, String time) {
         JsonObject p = s().profileByVersion(str(d, "profile"));
-        JsonObject o = new JsonObject();
-        o.addProperty("IsFavorite", true);
-        o.addProperty("ContentObjectId", str(d, "id"));
-        o.addProperty("ContentObjectType", str(d, "type"));
-        o.addProperty("ContentObjectVersionId", str(d, "versionId"));
-        o.addProperty("FullPathId", str(d, "folder") + "/" + str(d, "id"));
-        o.addProperty("FullPath", p == null ? "" : path(p, str(d, "folder")));
-        o.addProperty("ProfileName", p == null ? "" : str(p, "name"));
-        o.addProperty("ProfileVersionId", p == null ? "" : str(p, "versionId"));
-        o.addProperty("ContentProfileId", p == null ? "" : str(p, "id"));
-        o.addProperty("CId", str(d, "id"));
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("Format", str(d, "format"));
-        o.addProperty("ObjectType", str(d, "type"));
-        o.addProperty("AddingTime", time);
-        o.addProperty("PublishTime", "2024-05-01T00:00:00Z");
-        o.addProperty("TeamsiteId", s().tenantId());
-        o.addProperty("OriginUrl", str(d, "url"));
-        o.addProperty("AppType", "ZenvoVia");
-        o.addProperty("ThumbnailDownloadUrl", thumbUrl(str(d, "id")));
-        o.add("DeliveryOptionList", Api.arr("Email", "Download", "LiveSend"));
+        JsonObject o = put(new JsonObject(), "IsFavorite", true, "ContentObjectId", str(d, "id"), "ContentObjectType", str(d, "type"),
+                "ContentObjectVersionId", str(d, "versionId"), "FullPathId", str(d, "folder") + "/" + str(d, "id"),
+                "FullPath", p == null ? "" : path(p, str(d, "folder")), "ProfileName", p == null ? "" : str(p, "name"),
+                "ProfileVersionId", p == null ? "" : str(p, "versionId"), "ContentProfileId", p == null ? "" : str(p, "id"),
+                "CId", str(d, "id"), "Name", str(d, "name"), "Format", str(d, "format"), "ObjectType", str(d, "type"),
+                "AddingTime", time, "PublishTime", State.SEEDED, "TeamsiteId", s().tenantId(),
+                "OriginUrl", str(d, "url"), "AppType", "ZenvoVia", "ThumbnailDownloadUrl", thumbUrl(str(d, "id")),
+                "DeliveryOptionList", Api.arr("Email", "Download", "LiveSend"));
         return o;
     }
 
     static JsonObject recentItem(JsonObject d) {
         JsonObject p = s().profileByVersion(str(d, "profile"));
-        JsonObject o = new JsonObject();
-        o.addProperty("contentObjectId", str(d, "id"));
-        o.addProperty("contentObjectVersionId", str(d, "versionId"));
-        o.addProperty("contentObjectType", str(d, "type"));
-        o.addProperty("objectType", str(d, "type"));
-        o.addProperty("name", str(d, "name"));
-        o.addProperty("format", str(d, "format"));
-        o.addProperty("description", str(d, "description"));
-        o.addProperty("profileVersionId", p == null ? "" : str(p, "versionId"));
-        o.addProperty("contentProfileId", p == null ? "" : str(p, "id"));
-        o.addProperty("profileName", p == null ? "" : str(p, "name"));
-        o.addProperty("fullPathId", str(d, "folder") + "/" + str(d, "id"));
-        o.addProperty("sourceBlobId", "b-" + str(d, "id"));
-        o.addProperty("size", String.valueOf(s().size(d)));
-        o.addProperty("url", str(d, "url"));
-        o.addProperty("appType", "ZenvoVia");
-        o.addProperty("tenantId", s().tenantId());
-        o.addProperty("thumbnailDownloadUrl", thumbUrl(str(d, "id")));
-        o.addProperty("modifiedDate", "2024-05-01T00:00:00Z");
+        JsonObject o = put(new JsonObject(), "contentObjectId", str(d, "id"), "contentObjectVersionId", str(d, "versionId"),
+                "contentObjectType", str(d, "type"), "objectType", str(d, "type"), "name", str(d, "name"),
+                "format", str(d, "format"), "description", str(d, "description"),
+                "profileVersionId", p == null ? "" : str(p, "versionId"), "contentProfileId", p == null ? "" : str(p, "id"),
+                "profileName", p == null ? "" : str(p, "name"), "fullPathId", str(d, "folder") + "/" + str(d, "id"),
+                "sourceBlobId", "b-" + str(d, "id"), "size", String.valueOf(s().size(d)), "url", str(d, "url"),
+                "appType", "ZenvoVia", "tenantId", s().tenantId(), "thumbnailDownloadUrl", thumbUrl(str(d, "id")),
+                "modifiedDate", State.SEEDED);
         return o;
     }
 
     static JsonObject actionItem(JsonObject d, int action, String time) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Action", action);
-        o.addProperty("ActionTime", time);
-        o.addProperty("Format", str(d, "format"));
-        o.addProperty("Id", str(d, "id"));
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("VersionId", str(d, "versionId"));
-        o.addProperty("ThumbnailUrl", thumbUrl(str(d, "id")));
-        o.addProperty("ObjectType", 0);
+        JsonObject o = put(new JsonObject(), "Action", action, "ActionTime", time, "Format", str(d, "format"), "Id", str(d, "id"), "Name", str(d, "name"),
+                "VersionId", str(d, "versionId"), "ThumbnailUrl", thumbUrl(str(d, "id")), "ObjectType", 0);
         return o;
     }
 
     static JsonObject topView(JsonObject d, int sends) {
         JsonObject p = s().profileByVersion(str(d, "profile"));
-        JsonObject o = new JsonObject();
-        o.addProperty("LibraryContentId", str(d, "id"));
-        o.addProperty("ContentVersionId", str(d, "versionId"));
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("Format", str(d, "format"));
-        o.addProperty("NativeFormat", str(d, "format"));
-        o.addProperty("ObjectType", str(d, "type"));
-        o.addProperty("AppType", "ZenvoVia");
-        o.addProperty("ProfileVersionId", p == null ? "" : str(p, "versionId"));
-        o.addProperty("FullPathId", str(d, "folder") + "/" + str(d, "id"));
-        o.addProperty("TotalLivesendLinks", sends);
-        o.addProperty("TotalLivesendLinkOpened", 0);
+        JsonObject o = put(new JsonObject(), "LibraryContentId", str(d, "id"), "ContentVersionId", str(d, "versionId"), "Name", str(d, "name"),
+                "Format", str(d, "format"), "NativeFormat", str(d, "format"), "ObjectType", str(d, "type"),
+                "AppType", "ZenvoVia", "ProfileVersionId", p == null ? "" : str(p, "versionId"),
+                "FullPathId", str(d, "folder") + "/" + str(d, "id"), "TotalLivesendLinks", sends,
+                "TotalLivesendLinkOpened", 0);
         return o;
     }
 
@@ -642,28 +532,20 @@ final class ContentApi {
             JsonObject o = new JsonObject();
             o.addProperty("tenantId", s().tenantId());
             o.add("Items", items);
-            o.addProperty("IsLastPage", true);
-            o.addProperty("TotalCount", items.size());
+            put(o, "IsLastPage", true, "TotalCount", items.size());
             return o;
         });
         on("GET", cds + "/facets", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement p : s().arr("profiles")) {
-                JsonObject f = new JsonObject();
-                f.addProperty("Key", "profile");
-                f.addProperty("Type", 0);
-                f.addProperty("Value", str(p, "name"));
+                JsonObject f = put(new JsonObject(), "Key", "profile", "Type", 0, "Value", str(p, "name"));
                 a.add(f);
             }
             return a;
         });
         on("GET", cds + "/profiles/all/usertopviewcontents", r -> topViews(r.uid()));
         on("GET", "/api/landingpage/v1/landingPageSettings", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("EnableSearch", true);
-            o.addProperty("EnableRecent", true);
-            o.addProperty("EnableFavorite", true);
-            o.addProperty("EnableTopPerformers", true);
+            JsonObject o = put(new JsonObject(), "EnableSearch", true, "EnableRecent", true, "EnableFavorite", true, "EnableTopPerformers", true);
             return o;
         });
         on("GET", "/api/landingpage/v1/profiles" + T + "/recentActions", r -> {
@@ -685,9 +567,8 @@ final class ContentApi {
             for (JsonElement e : p.getAsJsonArray("docs")) {
                 JsonObject d = e.getAsJsonObject();
                 JsonObject o = detail(d, r.uid());
-                o.addProperty("ObjectType", str(d, "type"));
-                o.addProperty("ZenvoViaPath", str(d, "folder") + "/" + str(d, "id"));
-                o.add("DeliveryOptionIds", Api.arr("Email", "Download"));
+                put(o, "ObjectType", str(d, "type"), "ZenvoViaPath", str(d, "folder") + "/" + str(d, "id"),
+                        "DeliveryOptionIds", Api.arr("Email", "Download"));
                 a.add(o);
             }
             return a;
@@ -696,17 +577,12 @@ final class ContentApi {
             JsonArray a = new JsonArray();
             int rank = 1;
             for (JsonElement u : s().arr("users")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("UserId", str(u, "id"));
-                o.addProperty("UserName", str(u, "userName"));
-                o.addProperty("FirstName", str(u, "firstName"));
-                o.addProperty("LastName", str(u, "lastName"));
-                o.addProperty("Ranking", rank++);
+                JsonObject o = put(new JsonObject(), "UserId", str(u, "id"), "UserName", str(u, "userName"), "FirstName", str(u, "firstName"),
+                        "LastName", str(u, "lastName"), "Ranking", rank++);
                 int total = 0;
                 for (JsonObject send : s().sends) if (str(send, "user").equals(str(u, "id"))) total++;
-                o.addProperty("TotalLivesendLinkContents", total);
-                o.addProperty("TotalLivesendLinkContentsOpened", 0);
-                o.add("topViewDocuments", topViews(str(u, "id")));
+                put(o, "TotalLivesendLinkContents", total, "TotalLivesendLinkContentsOpened", 0,
+                        "topViewDocuments", topViews(str(u, "id")));
                 a.add(o);
             }
             return a;
@@ -760,33 +636,14 @@ final class ContentApi {
     }
 
     static JsonObject searchedDoc(JsonObject d, String appType, String repo, String repoName, String fullPath) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ContentId", str(d, "id"));
-        o.addProperty("ContentType", "1");
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("Description", str(d, "description"));
-        o.addProperty("Format", str(d, "format"));
-        o.addProperty("NativeFormat", str(d, "format"));
-        o.addProperty("VersionId", str(d, "versionId"));
-        o.addProperty("SourceBlobId", "b-" + str(d, "id"));
-        o.addProperty("ThumbnailId", "t-" + str(d, "id"));
-        o.addProperty("IsLatestVersion", true);
-        o.addProperty("MajorVersion", 1);
-        o.addProperty("Size", s().size(d));
-        o.addProperty("UrlObjectUrl", str(d, "url"));
-        o.addProperty("PublishTime", "2024-05-01T00:00:00Z");
-        o.addProperty("LastUpdatedTime", "2024-05-01T00:00:00Z");
-        o.addProperty("Score", 1.0);
-        JsonObject loc = new JsonObject();
-        loc.addProperty("AppType", appType);
-        loc.addProperty("FullPath", fullPath);
-        loc.addProperty("FullPathName", fullPath);
-        loc.addProperty("IsMajorLocation", true);
-        loc.addProperty("ProfileId", str(d, "profile"));
-        loc.addProperty("RepositoryId", repo);
-        loc.addProperty("RepositoryName", repoName);
-        loc.addProperty("VersionId", str(d, "versionId"));
-        loc.addProperty("LocationCount", 1);
+        JsonObject o = put(new JsonObject(), "ContentId", str(d, "id"), "ContentType", "1", "Name", str(d, "name"), "Description", str(d, "description"),
+                "Format", str(d, "format"), "NativeFormat", str(d, "format"), "VersionId", str(d, "versionId"),
+                "SourceBlobId", "b-" + str(d, "id"), "ThumbnailId", "t-" + str(d, "id"), "IsLatestVersion", true,
+                "MajorVersion", 1, "Size", s().size(d), "UrlObjectUrl", str(d, "url"), "PublishTime", State.SEEDED,
+                "LastUpdatedTime", State.SEEDED, "Score", 1.0);
+        JsonObject loc = put(new JsonObject(), "AppType", appType, "FullPath", fullPath, "FullPathName", fullPath, "IsMajorLocation", true,
+                "ProfileId", str(d, "profile"), "RepositoryId", repo, "RepositoryName", repoName,
+                "VersionId", str(d, "versionId"), "LocationCount", 1);
         JsonArray locs = new JsonArray();
         locs.add(loc);
         o.add("Locations", locs);
@@ -807,18 +664,10 @@ final class ContentApi {
             }
             for (JsonElement f : p.getAsJsonArray("folders")) {
                 if (!matches(str(f, "name"), term)) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("contentId", str(f, "id"));
-                o.addProperty("ContentType", "98");
-                o.addProperty("Name", str(f, "name"));
-                JsonObject loc = new JsonObject();
-                loc.addProperty("AppType", "ZenvoVia");
-                loc.addProperty("FullPath", str(f, "id"));
-                loc.addProperty("FullPathName", path(p, str(f, "id")));
-                loc.addProperty("ProfileId", str(p, "id"));
-                loc.addProperty("RepositoryId", str(p, "versionId"));
-                loc.addProperty("RepositoryName", str(p, "name"));
-                loc.addProperty("IsMajorLocation", true);
+                JsonObject o = put(new JsonObject(), "contentId", str(f, "id"), "ContentType", "98", "Name", str(f, "name"));
+                JsonObject loc = put(new JsonObject(), "AppType", "ZenvoVia", "FullPath", str(f, "id"), "FullPathName", path(p, str(f, "id")),
+                        "ProfileId", str(p, "id"), "RepositoryId", str(p, "versionId"), "RepositoryName", str(p, "name"),
+                        "IsMajorLocation", true);
                 o.add("Location", loc);
                 folders.add(o);
             }
@@ -836,14 +685,9 @@ final class ContentApi {
                 if (matches(str(d, "name"), term)) docs.add(searchedDoc(d.getAsJsonObject(), "NewsCenter", str(c, "id"), str(c, "name"), str(c, "id") + "/" + str(d, "id")));
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("ActualSearchTerm", term);
-        o.addProperty("SearchCycleId", r.header("seismic-search-cycleid"));
-        o.addProperty("SearchId", State.newId("search-"));
-        o.add("Documents", docs);
-        o.add("Folders", folders);
-        o.add("Facets", new JsonArray());
-        o.add("Users", new JsonArray());
+        JsonObject o = put(new JsonObject(), "ActualSearchTerm", term, "SearchCycleId", r.header("seismic-search-cycleid"),
+                "SearchId", State.newId("search-"), "Documents", docs, "Folders", folders, "Facets", new JsonArray(),
+                "Users", new JsonArray());
         o.addProperty("TotalCount", docs.size() + folders.size());
         return o;
     }
@@ -861,10 +705,7 @@ final class ContentApi {
             for (JsonElement u : s().arr("users")) {
                 String name = str(u, "firstName") + " " + str(u, "lastName");
                 if (matches(name, term) || matches(str(u, "email"), term)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("Id", str(u, "id"));
-                    o.addProperty("FullName", name);
-                    o.addProperty("Email", str(u, "email"));
+                    JsonObject o = put(new JsonObject(), "Id", str(u, "id"), "FullName", name, "Email", str(u, "email"));
                     users.add(o);
                 }
             }
@@ -880,24 +721,12 @@ final class ContentApi {
             for (JsonObject d : allDocs()) {
                 if (!matches(str(d, "name"), term)) continue;
                 JsonObject p = s().profileByVersion(str(d, "profile"));
-                JsonObject doc = new JsonObject();
-                doc.addProperty("DocumentName", str(d, "name"));
-                doc.addProperty("ContentId", str(d, "id"));
-                doc.addProperty("ContentType", "1");
-                doc.addProperty("Format", str(d, "format"));
-                doc.addProperty("ProfileId", str(p, "id"));
-                doc.addProperty("RepositoryId", str(p, "versionId"));
-                doc.addProperty("RepositoryName", str(p, "name"));
-                doc.addProperty("FullPath", str(d, "folder") + "/" + str(d, "id"));
-                doc.addProperty("FullPathName", path(p, str(d, "folder")));
-                doc.addProperty("VersionId", str(d, "versionId"));
-                doc.addProperty("IsMajorLocation", true);
-                doc.addProperty("AppType", "ZenvoVia");
-                JsonObject o = new JsonObject();
-                o.addProperty("Source", "Content");
-                o.addProperty("Score", "1");
-                o.addProperty("Text", str(d, "name"));
-                o.add("Document", doc);
+                JsonObject doc = put(new JsonObject(), "DocumentName", str(d, "name"), "ContentId", str(d, "id"), "ContentType", "1",
+                        "Format", str(d, "format"), "ProfileId", str(p, "id"), "RepositoryId", str(p, "versionId"),
+                        "RepositoryName", str(p, "name"), "FullPath", str(d, "folder") + "/" + str(d, "id"),
+                        "FullPathName", path(p, str(d, "folder")), "VersionId", str(d, "versionId"), "IsMajorLocation", true,
+                        "AppType", "ZenvoVia");
+                JsonObject o = put(new JsonObject(), "Source", "Content", "Score", "1", "Text", str(d, "name"), "Document", doc);
                 sug.add(o);
             }
             JsonObject o = new JsonObject();
@@ -910,15 +739,9 @@ final class ContentApi {
     // ---- news center and articles ----
 
     static JsonObject channelInfo(JsonObject c, String userId) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Id", str(c, "id"));
-        o.addProperty("ChannelId", str(c, "id"));
-        o.addProperty("Name", str(c, "name"));
-        o.addProperty("Description", str(c, "description"));
-        o.addProperty("IsSubscribed", subscribed(c, userId));
-        o.addProperty("IsAutoSubscribed", State.bool(c, "autoSubscribed"));
-        o.addProperty("CoverImageBlobId", "t-" + str(c, "id"));
-        o.addProperty("CoverImageBlobURL", thumbUrl(str(c, "id")));
+        JsonObject o = put(new JsonObject(), "Id", str(c, "id"), "ChannelId", str(c, "id"), "Name", str(c, "name"), "Description", str(c, "description"),
+                "IsSubscribed", subscribed(c, userId), "IsAutoSubscribed", State.bool(c, "autoSubscribed"),
+                "CoverImageBlobId", "t-" + str(c, "id"), "CoverImageBlobURL", thumbUrl(str(c, "id")));
         return o;
     }
 
@@ -928,28 +751,17 @@ final class ContentApi {
     }
 
     static JsonObject story(JsonObject c, JsonObject d) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ContentId", str(d, "id"));
-        o.addProperty("VersionId", str(d, "versionId"));
-        o.addProperty("Name", str(d, "name"));
-        o.addProperty("Description", str(d, "description"));
-        o.addProperty("Format", str(d, "format"));
-        o.addProperty("Type", str(d, "type"));
-        o.addProperty("PublishTime", str(d, "published"));
-        o.addProperty("VersionDateCreated", str(d, "published"));
-        o.addProperty("SourceBlobId", "b-" + str(d, "id"));
-        o.addProperty("ThumbnailUrl", thumbUrl(str(d, "id")));
-        o.addProperty("ProfileFullPath", str(c, "id") + "/" + str(d, "id"));
-        o.addProperty("UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"));
-        o.addProperty("AllowDownload", true);
-        o.addProperty("MajorVersion", 1);
+        JsonObject o = put(new JsonObject(), "ContentId", str(d, "id"), "VersionId", str(d, "versionId"), "Name", str(d, "name"),
+                "Description", str(d, "description"), "Format", str(d, "format"), "Type", str(d, "type"),
+                "PublishTime", str(d, "published"), "VersionDateCreated", str(d, "published"),
+                "SourceBlobId", "b-" + str(d, "id"), "ThumbnailUrl", thumbUrl(str(d, "id")),
+                "ProfileFullPath", str(c, "id") + "/" + str(d, "id"),
+                "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"), "AllowDownload", true, "MajorVersion", 1);
         JsonObject a = new JsonObject();
         a.addProperty("Name", "Acme Communications");
         o.add("Author", a);
         JsonArray belong = new JsonArray();
-        JsonObject b = new JsonObject();
-        b.addProperty("ChannelId", str(c, "id"));
-        b.addProperty("ChannelName", str(c, "name"));
+        JsonObject b = put(new JsonObject(), "ChannelId", str(c, "id"), "ChannelName", str(c, "name"));
         belong.add(b);
         o.add("BelongChannelProfileList", belong);
         return o;
@@ -964,8 +776,7 @@ final class ContentApi {
         if (r.q("limit") == null && r.q("pageCount") != null) r.q.put("limit", r.q("pageCount"));
         JsonObject o = page(all, r, "ContentList", "Total", "HasMore");
         o.remove("Total");
-        o.addProperty("MaxDateTimeTicks", "0");
-        o.addProperty("MinDateTimeTicks", "0");
+        put(o, "MaxDateTimeTicks", "0", "MinDateTimeTicks", "0");
         return o;
     }
 
@@ -1014,10 +825,7 @@ final class ContentApi {
             Map<String, String> fav = s().favorites.get(r.uid());
             if (r.method.equals("DELETE")) return fav.remove(str(d, "id")) != null;
             fav.put(str(d, "id"), State.now());
-            JsonObject o = new JsonObject();
-            o.addProperty("ContentId", str(d, "id"));
-            o.addProperty("AddingTime", fav.get(str(d, "id")));
-            o.addProperty("UserId", r.uid());
+            JsonObject o = put(new JsonObject(), "ContentId", str(d, "id"), "AddingTime", fav.get(str(d, "id")), "UserId", r.uid());
             return o;
         });
         on("GET", "/api/newscenter/v1/.*", r -> {
@@ -1028,22 +836,14 @@ final class ContentApi {
         on("GET", art + "/offline-package" + T, r -> {
             JsonObject d = s().doc(r.g(2));
             if (d == null) return notFound("article");
-            JsonObject o = new JsonObject();
-            o.addProperty("ArticleId", str(d, "id"));
-            o.addProperty("BlobId", "b-" + str(d, "id"));
-            o.addProperty("BlobSize", s().size(d));
-            o.addProperty("Url", signedUrl("b-" + str(d, "id")));
+            JsonObject o = put(new JsonObject(), "ArticleId", str(d, "id"), "BlobId", "b-" + str(d, "id"), "BlobSize", s().size(d),
+                    "Url", signedUrl("b-" + str(d, "id")));
             return o;
         });
         on("GET", art + "/(offline|online)-resource", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("Version", r.q.getOrDefault("frontEndEntryJsFileVersion", "1"));
-            o.addProperty("Mode", r.g(2));
+            JsonObject o = put(new JsonObject(), "Version", r.q.getOrDefault("frontEndEntryJsFileVersion", "1"), "Mode", r.g(2));
             JsonArray files = new JsonArray();
-            JsonObject f = new JsonObject();
-            f.addProperty("FileName", "article.css");
-            f.addProperty("FileType", "css");
-            f.addProperty("Url", Api.tenantHost() + "/h5/page/article.css");
+            JsonObject f = put(new JsonObject(), "FileName", "article.css", "FileType", "css", "Url", Api.tenantHost() + "/h5/page/article.css");
             files.add(f);
             o.add("Files", files);
             return o;
@@ -1055,9 +855,7 @@ final class ContentApi {
         });
         on("GET", "/api/resources/v2/spaces" + T + "/contents" + T + "/versions" + T + "/type", r -> {
             JsonObject d = s().doc(r.g(2));
-            JsonObject o = new JsonObject();
-            o.addProperty("Type", d == null ? "Unknown" : str(d, "type"));
-            o.addProperty("Format", d == null ? "" : str(d, "format"));
+            JsonObject o = put(new JsonObject(), "Type", d == null ? "Unknown" : str(d, "type"), "Format", d == null ? "" : str(d, "format"));
             return o;
         });
         on("GET", "/api/resources/v2/commonResources", r -> {

@@ -11,6 +11,7 @@ import static server.Api.s;
 import static server.Api.T;
 import static server.State.any;
 import static server.State.bool;
+import static server.State.put;
 import static server.State.str;
 import static server.StubServer.on;
 
@@ -39,21 +40,15 @@ final class MiscApi {
 
     static JsonObject userCard(JsonObject u) {
         JsonObject o = WorkspaceApi.person(u);
-        o.addProperty("UserId", str(u, "id"));
-        o.addProperty("FirstName", str(u, "firstName"));
-        o.addProperty("LastName", str(u, "lastName"));
-        o.addProperty("Title", "Account Executive");
+        put(o, "UserId", str(u, "id"), "FirstName", str(u, "firstName"), "LastName", str(u, "lastName"),
+                "Title", "Account Executive");
         return o;
     }
 
     /** Records a send (live send e-mail, link, draft) with its request; returns the record. */
     static JsonObject record(StubServer.Req r, String kind) {
-        JsonObject send = new JsonObject();
-        send.addProperty("id", State.newId(kind + "-"));
-        send.addProperty("kind", kind);
-        send.addProperty("user", r.uid());
-        send.addProperty("time", State.now());
-        send.add("request", r.json());
+        JsonObject send = put(new JsonObject(), "id", State.newId(kind + "-"), "kind", kind, "user", r.uid(), "time", State.now(),
+                "request", r.json());
         send.addProperty("url", "https://" + s().tenantName() + ".docshare.example/share/" + str(send, "id"));
         s().sends.add(send);
         return send;
@@ -63,14 +58,9 @@ final class MiscApi {
         on("POST", "/JsonServiceApi/NotificationService.svc/AnnouncementsHistoryWithScopes", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement e : s().arr("announcements")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", str(e, "id"));
-                o.addProperty("Title", str(e, "title"));
-                o.addProperty("Description", str(e, "description"));
-                o.addProperty("DateCreated", str(e, "created"));
-                o.addProperty("StartDate", str(e, "created"));
-                o.addProperty("EndDate", "2099-01-01T00:00:00Z");
-                o.addProperty("Status", true);
+                JsonObject o = put(new JsonObject(), "Id", str(e, "id"), "Title", str(e, "title"), "Description", str(e, "description"),
+                        "DateCreated", str(e, "created"), "StartDate", str(e, "created"), "EndDate", "2099-01-01T00:00:00Z",
+                        "Status", true);
                 a.add(o);
             }
             return basic(a);
@@ -82,17 +72,12 @@ final class MiscApi {
             for (JsonElement e : s().arr("notifications")) {
                 if (!str(e, "user").equals(r.uid())) continue;
                 if (status.equalsIgnoreCase("unread") && bool(e, "read")) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("id", str(e, "id"));
-                o.addProperty("title", str(e, "title"));
-                o.addProperty("is_read", bool(e, "read"));
-                o.addProperty("created_at", str(e, "created"));
+                JsonObject o = put(new JsonObject(), "id", str(e, "id"), "title", str(e, "title"), "is_read", bool(e, "read"),
+                        "created_at", str(e, "created"));
                 all.add(o);
             }
             JsonObject page = ContentApi.page(all, r, "data", "total", null);
-            JsonObject meta = new JsonObject();
-            meta.addProperty("total", all.size());
-            meta.addProperty("limit", ContentApi.num(r.q("limit"), all.size()));
+            JsonObject meta = put(new JsonObject(), "total", all.size(), "limit", ContentApi.num(r.q("limit"), all.size()));
             page.remove("total");
             page.add("meta", meta);
             return page;
@@ -111,21 +96,15 @@ final class MiscApi {
             JsonObject urls = new JsonObject();
             for (String e : to) urls.addProperty(e, str(send, "url") + "?r=" + Api.enc(e));
             send.add("recipients", Api.arr(to.toArray(new String[0])));
-            JsonObject o = new JsonObject();
-            o.addProperty("liveSendUrl", str(send, "url"));
-            o.addProperty("invitationId", str(send, "id"));
-            o.add("uniqueRecipientLiveSendUrls", urls);
-            o.addProperty("interactionId", State.newId("int-"));
-            o.addProperty("interactionStatus", "Sent");
-            o.addProperty("interactionWorkflowStatus", "None");
+            JsonObject o = put(new JsonObject(), "liveSendUrl", str(send, "url"), "invitationId", str(send, "id"),
+                    "uniqueRecipientLiveSendUrls", urls);
+            put(o, "interactionId", State.newId("int-"), "interactionStatus", "Sent", "interactionWorkflowStatus", "None");
             return o;
         });
         on("POST", "/api/v4/EngagementInteraction/draftInteraction", r -> {
             JsonObject d = record(r, "draft");
             s().interactions.add(d);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", str(d, "id"));
-            o.addProperty("isSuccess", true);
+            JsonObject o = put(new JsonObject(), "id", str(d, "id"), "isSuccess", true);
             return o;
         });
         on("GET|POST", "/v1/extensions/deliveryApproval", r -> {
@@ -141,9 +120,7 @@ final class MiscApi {
             s().approvals.add(in);
             JsonArray recipients = new JsonArray();
             for (String e : emails(in)) {
-                JsonObject rc = new JsonObject();
-                rc.addProperty("email", e);
-                rc.addProperty("status", e.endsWith("." + "example") ? "Approved" : "Review");
+                JsonObject rc = put(new JsonObject(), "email", e, "status", e.endsWith("." + "example") ? "Approved" : "Review");
                 recipients.add(rc);
             }
             JsonObject global = new JsonObject();
@@ -165,10 +142,7 @@ final class MiscApi {
                 JsonObject t = new JsonObject();
                 t.addProperty("sourceType", "Seismic");
                 JsonArray types = new JsonArray();
-                JsonObject ty = new JsonObject();
-                ty.addProperty("label", "Contact");
-                ty.addProperty("objectType", "Person");
-                ty.addProperty("sourceObjectType", "Contact");
+                JsonObject ty = put(new JsonObject(), "label", "Contact", "objectType", "Person", "sourceObjectType", "Contact");
                 types.add(ty);
                 t.add("sourceObjectTypesBySourceType", types);
                 a.add(t);
@@ -184,27 +158,14 @@ final class MiscApi {
                 for (JsonElement c : s().arr("contacts")) {
                     String name = str(c, "firstName") + " " + str(c, "lastName");
                     if (!term.isEmpty() && !ContentApi.matches(name + " " + str(c, "email") + " " + str(c, "company"), term)) continue;
-                    JsonObject o = new JsonObject();
-                    o.addProperty("source", "Seismic");
-                    o.addProperty("objectType", "Person");
-                    o.addProperty("id", str(c, "id"));
-                    o.addProperty("name", name);
-                    o.addProperty("sourceObjectType", "Contact");
-                    o.addProperty("firstName", str(c, "firstName"));
-                    o.addProperty("lastName", str(c, "lastName"));
-                    o.addProperty("email", str(c, "email"));
-                    o.addProperty("company", str(c, "company"));
-                    o.add("dynamicFields", new JsonArray());
+                    JsonObject o = put(new JsonObject(), "source", "Seismic", "objectType", "Person", "id", str(c, "id"), "name", name,
+                            "sourceObjectType", "Contact", "firstName", str(c, "firstName"), "lastName", str(c, "lastName"),
+                            "email", str(c, "email"), "company", str(c, "company"), "dynamicFields", new JsonArray());
                     results.add(o);
                 }
-                JsonObject search = new JsonObject();
-                search.addProperty("query", term);
-                search.addProperty("numRecords", results.size());
+                JsonObject search = put(new JsonObject(), "query", term, "numRecords", results.size());
                 JsonArray sources = new JsonArray();
-                JsonObject src = new JsonObject();
-                src.addProperty("source", "Seismic");
-                src.addProperty("limitHit", false);
-                src.addProperty("numRecords", results.size());
+                JsonObject src = put(new JsonObject(), "source", "Seismic", "limitHit", false, "numRecords", results.size());
                 sources.add(src);
                 search.add("sources", sources);
                 search.add("results", results);
@@ -217,9 +178,7 @@ final class MiscApi {
         on("GET", "/JsonServiceApi/DeliveryCenterService.svc/GetContacts", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement c : s().arr("contacts")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Name", str(c, "firstName") + " " + str(c, "lastName"));
-                o.addProperty("EmailAddress", str(c, "email"));
+                JsonObject o = put(new JsonObject(), "Name", str(c, "firstName") + " " + str(c, "lastName"), "EmailAddress", str(c, "email"));
                 a.add(o);
             }
             return basic(a);
@@ -230,11 +189,8 @@ final class MiscApi {
             for (JsonElement c : s().arr("contacts")) {
                 String name = str(c, "firstName") + " " + str(c, "lastName");
                 if (!kw.isEmpty() && !ContentApi.matches(name + " " + str(c, "email"), kw)) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("Name", name);
-                o.addProperty("Email", str(c, "email"));
-                o.add("Groups", new JsonArray());
-                o.add("SourceTypes", Api.arr("Contact"));
+                JsonObject o = put(new JsonObject(), "Name", name, "Email", str(c, "email"), "Groups", new JsonArray(),
+                        "SourceTypes", Api.arr("Contact"));
                 all.add(o);
             }
             int size = ContentApi.num(r.q("pageSize"), all.size());
@@ -249,21 +205,14 @@ final class MiscApi {
             JsonArray templates = new JsonArray();
             for (JsonElement w : s().arr("workflows")) {
                 if (!str(w, "targetSource").equalsIgnoreCase(r.g(2))) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", str(w, "id"));
-                o.addProperty("Name", str(w, "name"));
-                o.addProperty("MaxStepOrder", 1);
-                o.add("Steps", new JsonArray());
-                o.add("MatchedContents", new JsonArray());
-                o.add("MatchedRules", new JsonArray());
+                JsonObject o = put(new JsonObject(), "Id", str(w, "id"), "Name", str(w, "name"), "MaxStepOrder", 1,
+                        "Steps", new JsonArray(), "MatchedContents", new JsonArray(), "MatchedRules", new JsonArray());
                 templates.add(o);
             }
             JsonArray attached = new JsonArray();
             for (JsonObject sub : s().submissions) {
                 if (sub.toString().contains(r.g(3))) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("Id", str(sub, "id"));
-                    o.addProperty("Status", "InProgress");
+                    JsonObject o = put(new JsonObject(), "Id", str(sub, "id"), "Status", "InProgress");
                     attached.add(o);
                 }
             }
@@ -273,26 +222,18 @@ final class MiscApi {
             return o;
         });
         on("POST", "/api/workflow/v1/tenants" + T + "/engagements/submit", r -> {
-            JsonObject sub = new JsonObject();
-            sub.addProperty("id", State.newId("eng-"));
-            sub.addProperty("user", r.uid());
-            sub.add("request", r.json());
+            JsonObject sub = put(new JsonObject(), "id", State.newId("eng-"), "user", r.uid(), "request", r.json());
             s().submissions.add(sub);
             JsonArray a = new JsonArray();
-            JsonObject o = new JsonObject();
-            o.addProperty("EngagementId", str(sub, "id"));
-            o.addProperty("Status", "Submitted");
+            JsonObject o = put(new JsonObject(), "EngagementId", str(sub, "id"), "Status", "Submitted");
             a.add(o);
             return a;
         });
         on("POST", "/api/workflow/v1/tenants" + T + "/engagements" + T + "/validate", r -> {
             boolean known = false;
             for (JsonObject sub : s().submissions) known |= str(sub, "id").equals(r.g(2));
-            JsonObject o = new JsonObject();
-            o.addProperty("OverallStatus", known ? "Valid" : "NotFound");
-            o.addProperty("IsSubmitted", known);
-            o.addProperty("TriggeredWorkflows", known);
-            o.addProperty("TriggerMessage", known ? "Submitted for approval" : "Unknown engagement");
+            JsonObject o = put(new JsonObject(), "OverallStatus", known ? "Valid" : "NotFound", "IsSubmitted", known, "TriggeredWorkflows", known,
+                    "TriggerMessage", known ? "Submitted for approval" : "Unknown engagement");
             return o;
         });
         // events
@@ -308,14 +249,10 @@ final class MiscApi {
         on("GET|POST", "/api/user/v1" + T + T + "/userCard", r -> {
             JsonObject u = s().user(r.g(2));
             if (u == null) return ContentApi.notFound("user");
-            JsonObject detail = new JsonObject();
-            detail.addProperty("id", str(u, "id"));
-            detail.addProperty("type", "User");
+            JsonObject detail = put(new JsonObject(), "id", str(u, "id"), "type", "User");
             JsonArray details = new JsonArray();
             for (String[] kv : new String[][]{{"Name", str(u, "firstName") + " " + str(u, "lastName")}, {"Email", str(u, "email")}}) {
-                JsonObject d = new JsonObject();
-                d.addProperty("key", kv[0]);
-                d.addProperty("value", kv[1]);
+                JsonObject d = put(new JsonObject(), "key", kv[0], "value", kv[1]);
                 details.add(d);
             }
             detail.add("userDetailList", details);
@@ -326,9 +263,7 @@ final class MiscApi {
             return o;
         });
         on("POST", "/api/v1/Info/fireStorm" + T, r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("accessUrl", Api.tenantHost() + "/h5/page/firestorm");
-            o.addProperty("status", "Ready");
+            JsonObject o = put(new JsonObject(), "accessUrl", Api.tenantHost() + "/h5/page/firestorm", "status", "Ready");
             return o;
         });
         on("POST", "/api/v1/info" + T + "/watermarkRequired", r -> String.valueOf(s().seed.getAsJsonObject("serverToggles").get("EnableContentWatermark").getAsBoolean()));
@@ -365,9 +300,7 @@ final class MiscApi {
         });
         on("GET", "/api/landingpage/v1/recommendationSettings", r -> {
             JsonArray a = new JsonArray();
-            JsonObject o = new JsonObject();
-            o.addProperty("Title", "Recommended for you");
-            o.addProperty("ContentProfileId", r.q("contentProfileId"));
+            JsonObject o = put(new JsonObject(), "Title", "Recommended for you", "ContentProfileId", r.q("contentProfileId"));
             a.add(o);
             return a;
         });
@@ -440,8 +373,7 @@ final class MiscApi {
                     rev.add("Author", ContentApi.author(r.user));
                     rev.addProperty("Content", any(in, "content", "Content", "comment"));
                     String rating = any(in, "rating", "Rating");
-                    rev.addProperty("Rating", rating.isEmpty() ? 0 : (int) Double.parseDouble(rating));
-                    rev.addProperty("TimeOccurred", State.now());
+                    put(rev, "Rating", rating.isEmpty() ? 0 : (int) Double.parseDouble(rating), "TimeOccurred", State.now());
                     list.add(rev);
                     return rev;
                 }
@@ -477,15 +409,9 @@ final class MiscApi {
     }
 
     static JsonObject mbProfile(JsonObject p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", str(p, "versionId"));
-        o.addProperty("profileName", str(p, "name"));
-        o.addProperty("description", str(p, "name") + " content");
-        o.addProperty("isPublished", true);
-        o.addProperty("isPredicted", false);
-        o.addProperty("teamSiteId", s().tenantId());
-        o.addProperty("createTime", "2024-01-01T00:00:00Z");
-        o.addProperty("lastModifyTime", "2024-05-01T00:00:00Z");
+        JsonObject o = put(new JsonObject(), "name", str(p, "versionId"), "profileName", str(p, "name"), "description", str(p, "name") + " content",
+                "isPublished", true, "isPredicted", false, "teamSiteId", s().tenantId(), "createTime", "2024-01-01T00:00:00Z",
+                "lastModifyTime", State.SEEDED);
         return o;
     }
 }

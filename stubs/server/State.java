@@ -25,6 +25,8 @@ import java.util.UUID;
 
 public final class State {
     static final Gson GSON = new Gson();
+    /** The date the seed content carries. */
+    static final String SEEDED = "2024-05-01T00:00:00Z";
 
     /** An issued access token. */
     public static final class Token {
@@ -272,6 +274,19 @@ public final class State {
             }
         }
         return "";
+    }
+
+    /** Adds key/value pairs to the object (JSON elements, numbers, booleans, else strings). */
+    static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            String k = (String) kv[i];
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else o.addProperty(k, v == null ? null : String.valueOf(v));
+        }
+        return o;
     }
 
     static String now() {

@@ -9,6 +9,7 @@ import static server.Api.s;
 import static server.Api.T;
 import static server.State.any;
 import static server.State.bool;
+import static server.State.put;
 import static server.State.str;
 import static server.StubServer.on;
 
@@ -27,14 +28,10 @@ final class WorkspaceApi {
     }
 
     static JsonObject person(JsonObject u) {
-        JsonObject p = new JsonObject();
-        p.addProperty("Id", str(u, "id"));
-        p.addProperty("Name", str(u, "userName"));
-        p.addProperty("FullName", str(u, "firstName") + " " + str(u, "lastName"));
-        p.addProperty("Email", str(u, "email"));
-        p.addProperty("NameInitials", str(u, "firstName").substring(0, 1) + str(u, "lastName").substring(0, 1));
-        p.addProperty("IsDeleted", false);
-        p.addProperty("PhotoUrl", "");
+        JsonObject p = put(new JsonObject(), "Id", str(u, "id"), "Name", str(u, "userName"), "FullName", str(u, "firstName") + " " + str(u, "lastName"),
+                "Email", str(u, "email"),
+                "NameInitials", str(u, "firstName").substring(0, 1) + str(u, "lastName").substring(0, 1), "IsDeleted", false,
+                "PhotoUrl", "");
         return p;
     }
 
@@ -70,41 +67,24 @@ final class WorkspaceApi {
     static JsonObject content(JsonObject i, String userId) {
         boolean folder = bool(i, "folder");
         JsonObject owner = ownerOf(i);
-        JsonObject o = new JsonObject();
-        o.addProperty("Id", str(i, "id"));
-        o.addProperty("Parent", str(i, "parent"));
-        o.addProperty("Name", str(i, "name"));
-        o.addProperty("IsFolder", folder);
-        o.addProperty("Type", folder ? "Folder" : "File");
-        o.addProperty("Format", folder ? "" : str(i, "format"));
-        o.addProperty("VersionId", str(i, "versionId"));
-        o.addProperty("VersionNumber", 1);
-        o.addProperty("Description", str(i, "description"));
-        o.addProperty("CreateTime", i.has("created") ? str(i, "created") : "2024-05-01T00:00:00Z");
-        o.addProperty("LastModified", i.has("modified") ? str(i, "modified") : "2024-05-01T00:00:00Z");
-        o.add("Creator", person(owner));
-        o.add("Owner", person(owner));
-        o.add("LastModifiedBy", person(owner));
-        o.addProperty("UserRole", str(owner, "id").equals(userId) ? "Owner" : "Viewer");
-        o.addProperty("CanEdit", str(owner, "id").equals(userId));
-        o.addProperty("IsMyFile", str(owner, "id").equals(userId));
-        o.addProperty("IsShareToMe", !str(owner, "id").equals(userId));
-        o.addProperty("MaterializedPath", materialized(i));
-        o.addProperty("ContextType", "all");
-        o.addProperty("invisible", bool(i, "hidden"));
-        o.addProperty("IsFollowed", bool(i, "followed"));
+        JsonObject o = put(new JsonObject(), "Id", str(i, "id"), "Parent", str(i, "parent"), "Name", str(i, "name"), "IsFolder", folder,
+                "Type", folder ? "Folder" : "File", "Format", folder ? "" : str(i, "format"),
+                "VersionId", str(i, "versionId"), "VersionNumber", 1, "Description", str(i, "description"),
+                "CreateTime", i.has("created") ? str(i, "created") : State.SEEDED,
+                "LastModified", i.has("modified") ? str(i, "modified") : State.SEEDED, "Creator", person(owner),
+                "Owner", person(owner), "LastModifiedBy", person(owner));
+        put(o, "UserRole", str(owner, "id").equals(userId) ? "Owner" : "Viewer", "CanEdit", str(owner, "id").equals(userId),
+                "IsMyFile", str(owner, "id").equals(userId), "IsShareToMe", !str(owner, "id").equals(userId),
+                "MaterializedPath", materialized(i), "ContextType", "all", "invisible", bool(i, "hidden"),
+                "IsFollowed", bool(i, "followed"));
         int folders = 0, docs = 0;
         if (folder) {
             for (JsonObject c : children(s().space(str(i, "space")), str(i, "id"))) if (bool(c, "folder")) folders++; else docs++;
         } else {
-            o.addProperty("Size", s().size(i));
-            o.addProperty("SourceBlobId", "b-" + str(i, "id"));
-            o.addProperty("ThumbnailId", "t-" + str(i, "id"));
-            o.addProperty("ThumbnailUrl", ContentApi.thumbUrl(str(i, "id")));
-            o.addProperty("Url", str(i, "url"));
+            put(o, "Size", s().size(i), "SourceBlobId", "b-" + str(i, "id"), "ThumbnailId", "t-" + str(i, "id"),
+                    "ThumbnailUrl", ContentApi.thumbUrl(str(i, "id")), "Url", str(i, "url"));
         }
-        o.addProperty("FolderCount", folders);
-        o.addProperty("DocCount", docs);
+        put(o, "FolderCount", folders, "DocCount", docs);
         JsonArray collaborators = collaborators(i);
         o.addProperty("CollaboratorCount", collaborators.size());
         o.add("Collaborators", collaborators);
@@ -114,17 +94,12 @@ final class WorkspaceApi {
 
     static JsonArray collaborators(JsonObject i) {
         JsonArray a = new JsonArray();
-        JsonObject owner = new JsonObject();
-        owner.addProperty("Role", "Owner");
-        owner.addProperty("IsInherited", false);
-        owner.add("User", person(ownerOf(i)));
+        JsonObject owner = put(new JsonObject(), "Role", "Owner", "IsInherited", false, "User", person(ownerOf(i)));
         a.add(owner);
         if (i.has("collaborators")) {
             for (JsonElement c : i.getAsJsonArray("collaborators")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Role", str(c, "role"));
-                o.addProperty("IsInherited", false);
-                o.add("User", person(s().user(str(c, "user"))));
+                JsonObject o = put(new JsonObject(), "Role", str(c, "role"), "IsInherited", false,
+                        "User", person(s().user(str(c, "user"))));
                 a.add(o);
             }
         }
@@ -136,10 +111,7 @@ final class WorkspaceApi {
         JsonArray a = new JsonArray();
         for (String t : new String[]{"Open", "Download", "Rename", "Delete", "Share", "Comment", "Follow", "Hide", "LiveSend", "Email"}) {
             boolean ok = own || t.equals("Open") || t.equals("Download") || t.equals("Comment") || t.equals("Follow");
-            JsonObject o = new JsonObject();
-            o.addProperty("Type", t);
-            o.addProperty("Available", ok);
-            o.addProperty("Enabled", ok);
+            JsonObject o = put(new JsonObject(), "Type", t, "Available", ok, "Enabled", ok);
             if (!ok) o.addProperty("DenyMessage", "Only the owner can do this");
             a.add(o);
         }
@@ -163,8 +135,7 @@ final class WorkspaceApi {
             all.add(content(c, r.uid()));
         }
         JsonObject o = ContentApi.page(all, r, "Items", "TotalCount", null);
-        o.addProperty("Offset", ContentApi.num(r.q("offset"), 0));
-        o.addProperty("Limit", ContentApi.num(r.q("limit"), all.size()));
+        put(o, "Offset", ContentApi.num(r.q("offset"), 0), "Limit", ContentApi.num(r.q("limit"), all.size()));
         return o;
     }
 
@@ -190,12 +161,8 @@ final class WorkspaceApi {
 
     static void register() {
         on("GET", WS + "/spaces/Deprecated/settings", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("BlockedFileExtensions", "exe,apk");
-            o.addProperty("EnableComment", true);
-            o.addProperty("EnableShare", true);
-            o.addProperty("EnableUpload", true);
-            o.addProperty("EnableAutoUpdate", false);
+            JsonObject o = put(new JsonObject(), "BlockedFileExtensions", "exe,apk", "EnableComment", true, "EnableShare", true, "EnableUpload", true,
+                    "EnableAutoUpdate", false);
             return o;
         });
         on("GET", WS + "/spaces/Deprecated/blobContainer", r -> new com.google.gson.JsonPrimitive("ws-" + s().tenantName()));
@@ -225,13 +192,8 @@ final class WorkspaceApi {
             for (JsonObject c : children(sp, parent)) {
                 if (c.get("name").getAsString().equalsIgnoreCase(name)) return StubServer.restError(409, "NameConflict", "An item named " + name + " exists");
             }
-            JsonObject f = new JsonObject();
-            f.addProperty("id", State.newId("w-"));
-            f.addProperty("name", name);
-            f.addProperty("folder", true);
-            f.addProperty("parent", parent);
-            f.addProperty("created", State.now());
-            f.addProperty("modified", State.now());
+            JsonObject f = put(new JsonObject(), "id", State.newId("w-"), "name", name, "folder", true, "parent", parent, "created", State.now(),
+                    "modified", State.now());
             sp.getAsJsonArray("items").add(f);
             f.addProperty("space", str(sp, "id"));
             return content(f, r.uid());
@@ -250,8 +212,7 @@ final class WorkspaceApi {
             Object i = item(r, r.g(2));
             if (!(i instanceof JsonObject)) return i;
             JsonObject o = content((JsonObject) i, r.uid());
-            o.addProperty("LatestVersionId", str((JsonObject) i, "versionId"));
-            o.addProperty("Type", 1);
+            put(o, "LatestVersionId", str((JsonObject) i, "versionId"), "Type", 1);
             return o;
         });
         on("POST", WS + "/files", r -> {
@@ -268,30 +229,16 @@ final class WorkspaceApi {
             String blob = any(in, "SourceBlobId", "UploadBlobId");
             boolean isUrl = any(in, "Type").equalsIgnoreCase("Url");
             if (!isUrl && s().blobs.get(blob) == null) return StubServer.restError(400, "ValidationError", "Unknown blob " + blob);
-            JsonObject f = new JsonObject();
-            f.addProperty("id", State.newId("w-"));
-            f.addProperty("versionId", State.newId("wv-"));
-            f.addProperty("name", any(in, "Name"));
-            f.addProperty("format", isUrl ? "URL" : any(in, "Format").toUpperCase());
-            f.addProperty("parent", parent);
+            JsonObject f = put(new JsonObject(), "id", State.newId("w-"), "versionId", State.newId("wv-"), "name", any(in, "Name"),
+                    "format", isUrl ? "URL" : any(in, "Format").toUpperCase(), "parent", parent);
             if (isUrl) f.addProperty("url", any(in, "Url"));
             else f.addProperty("blob", blob);
-            f.addProperty("created", State.now());
-            f.addProperty("modified", State.now());
+            put(f, "created", State.now(), "modified", State.now());
             sp.getAsJsonArray("items").add(f);
             f.addProperty("space", str(sp, "id"));
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", str(f, "id"));
-            o.addProperty("ParentId", parent);
-            o.addProperty("Name", str(f, "name"));
-            o.addProperty("Format", str(f, "format"));
-            o.addProperty("SourceBlobId", blob);
-            o.addProperty("Size", s().size(f));
-            o.addProperty("IsFolder", false);
-            o.addProperty("OwnerId", r.uid());
-            o.addProperty("VersionNumber", 1);
-            o.addProperty("DateCreated", str(f, "created"));
-            o.addProperty("LastModified", str(f, "modified"));
+            JsonObject o = put(new JsonObject(), "Id", str(f, "id"), "ParentId", parent, "Name", str(f, "name"), "Format", str(f, "format"),
+                    "SourceBlobId", blob, "Size", s().size(f), "IsFolder", false, "OwnerId", r.uid(), "VersionNumber", 1,
+                    "DateCreated", str(f, "created"), "LastModified", str(f, "modified"));
             return o;
         });
         on("GET", SP + "/files" + T + "/versions" + T + "(/thumbnails|/getVersionInfoV2|/getRenditionStatus)?", r -> {
@@ -301,20 +248,14 @@ final class WorkspaceApi {
             String what = r.g(5) == null ? "" : r.g(5);
             JsonObject o = new JsonObject();
             if (what.equals("/thumbnails")) {
-                o.addProperty("Id", str(i, "id"));
-                o.addProperty("VersionId", str(i, "versionId"));
-                o.addProperty("PreviewBlobId", "t-" + str(i, "id"));
-                o.add("ThumbnailBlobIds", Api.arr("t-" + str(i, "id")));
-                o.add("Thumbnails", Api.arr(ContentApi.thumbUrl(str(i, "id"))));
+                put(o, "Id", str(i, "id"), "VersionId", str(i, "versionId"), "PreviewBlobId", "t-" + str(i, "id"),
+                        "ThumbnailBlobIds", Api.arr("t-" + str(i, "id")),
+                        "Thumbnails", Api.arr(ContentApi.thumbUrl(str(i, "id"))));
             } else if (what.equals("/getRenditionStatus")) {
-                o.addProperty("FileId", str(i, "id"));
-                o.addProperty("VersionId", str(i, "versionId"));
-                o.addProperty("Format", str(i, "format"));
+                put(o, "FileId", str(i, "id"), "VersionId", str(i, "versionId"), "Format", str(i, "format"));
                 JsonArray list = new JsonArray();
-                JsonObject rd = new JsonObject();
-                rd.addProperty("RenditionFormat", str(i, "format").equals("PDF") ? "PDF" : str(i, "format"));
-                rd.addProperty("Status", "Available");
-                rd.addProperty("ContentBlobId", "b-" + str(i, "id"));
+                JsonObject rd = put(new JsonObject(), "RenditionFormat", str(i, "format").equals("PDF") ? "PDF" : str(i, "format"), "Status", "Available",
+                        "ContentBlobId", "b-" + str(i, "id"));
                 JsonObject c = new JsonObject();
                 c.addProperty("Full", "b-" + str(i, "id"));
                 rd.add("Content", c);
@@ -322,8 +263,7 @@ final class WorkspaceApi {
                 o.add("RenditionData", list);
             } else {
                 o = content(i, r.uid());
-                o.addProperty("VersionNumber", 1);
-                o.addProperty("IsLatest", true);
+                put(o, "VersionNumber", 1, "IsLatest", true);
             }
             return o;
         });
@@ -338,16 +278,9 @@ final class WorkspaceApi {
             JsonObject in = r.obj();
             String text = any(in, "Text", "text", "Content", "Comment");
             if (text.trim().isEmpty()) return StubServer.restError(400, "ValidationError", "Comment text is required");
-            JsonObject c = new JsonObject();
-            c.addProperty("Id", State.newId("cm-"));
-            c.addProperty("ContentId", str(i, "id"));
-            c.addProperty("VersionId", str(i, "versionId"));
-            c.addProperty("ParentId", any(in, "ParentId"));
-            c.addProperty("Text", text);
-            c.addProperty("CreateTime", State.now());
-            c.addProperty("IsResolved", false);
-            c.addProperty("ContentVersionNumber", 1);
-            c.add("User", person(r.user));
+            JsonObject c = put(new JsonObject(), "Id", State.newId("cm-"), "ContentId", str(i, "id"), "VersionId", str(i, "versionId"),
+                    "ParentId", any(in, "ParentId"), "Text", text, "CreateTime", State.now(), "IsResolved", false,
+                    "ContentVersionNumber", 1, "User", person(r.user));
             JsonArray mentions = new JsonArray();
             for (JsonElement u : s().arr("users")) if (text.contains("@" + str(u, "userName")) || text.contains("@" + str(u, "firstName"))) mentions.add(str(u, "id"));
             c.add("Mentions", mentions);
@@ -373,16 +306,10 @@ final class WorkspaceApi {
             for (JsonElement id : ids(r.json())) {
                 JsonObject i = s().wsItem(id.getAsString());
                 if (!canSee(r.uid(), i) || bool(i, "folder")) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("FileId", str(i, "id"));
-                o.addProperty("SpaceId", str(i, "space"));
-                o.addProperty("Tenant", s().tenantName());
+                JsonObject o = put(new JsonObject(), "FileId", str(i, "id"), "SpaceId", str(i, "space"), "Tenant", s().tenantName());
                 JsonArray opts = new JsonArray();
                 for (String t : new String[]{"Email", "Download", "LiveSend"}) {
-                    JsonObject d = new JsonObject();
-                    d.addProperty("Id", t);
-                    d.addProperty("Name", t);
-                    d.addProperty("Type", t);
+                    JsonObject d = put(new JsonObject(), "Id", t, "Name", t, "Type", t);
                     opts.add(d);
                 }
                 o.add("DeliveryOptions", opts);
@@ -415,9 +342,7 @@ final class WorkspaceApi {
                 String op = any(c, "Operation", "Action", "Op").toLowerCase();
                 for (int k = list.size() - 1; k >= 0; k--) if (str(list.get(k), "user").equals(str(u, "id"))) list.remove(k);
                 if (!op.contains("remove") && !op.contains("delete")) {
-                    JsonObject n = new JsonObject();
-                    n.addProperty("user", str(u, "id"));
-                    n.addProperty("role", any(c, "Role", "role").isEmpty() ? "Viewer" : any(c, "Role", "role"));
+                    JsonObject n = put(new JsonObject(), "user", str(u, "id"), "role", any(c, "Role", "role").isEmpty() ? "Viewer" : any(c, "Role", "role"));
                     list.add(n);
                 }
             }
@@ -430,9 +355,7 @@ final class WorkspaceApi {
             JsonObject i = s().wsItem(r.g(3));
             if (i == null) return ContentApi.notFound("item");
             if (!i.has("accessRequests")) i.add("accessRequests", new JsonArray());
-            JsonObject req = new JsonObject();
-            req.addProperty("user", r.uid());
-            req.addProperty("message", any(r.obj(), "message"));
+            JsonObject req = put(new JsonObject(), "user", r.uid(), "message", any(r.obj(), "message"));
             i.getAsJsonArray("accessRequests").add(req);
             return "{\"Requested\":true}";
         });
@@ -489,11 +412,8 @@ final class WorkspaceApi {
         on("POST", SP + "/urls", r -> {
             JsonObject link = new JsonObject();
             String url = "https://" + s().tenantName() + ".docshare.example/share/" + State.newId("");
-            link.addProperty("url", url);
-            link.addProperty("user", r.uid());
-            link.add("request", r.json());
-            link.addProperty("kind", "workspace-url");
-            link.addProperty("time", State.now());
+            put(link, "url", url, "user", r.uid(), "request", r.json());
+            put(link, "kind", "workspace-url", "time", State.now());
             s().sends.add(link);
             return url;
         });
@@ -515,15 +435,11 @@ final class WorkspaceApi {
             JsonObject o = new JsonObject();
             JsonArray crumbs = new JsonArray();
             for (JsonObject p = s().wsItem(str(i, "parent")); p != null; p = s().wsItem(str(p, "parent"))) {
-                JsonObject c = new JsonObject();
-                c.addProperty("Id", str(p, "id"));
-                c.addProperty("Name", str(p, "name"));
+                JsonObject c = put(new JsonObject(), "Id", str(p, "id"), "Name", str(p, "name"));
                 crumbs.add(c);
             }
             o.add("BreadCrumb", crumbs);
-            o.addProperty("Location", materialized(i));
-            o.addProperty("SpaceId", str(i, "space"));
-            o.addProperty("ItemIdUnderCurrentSpace", str(i, "id"));
+            put(o, "Location", materialized(i), "SpaceId", str(i, "space"), "ItemIdUnderCurrentSpace", str(i, "id"));
             return o;
         });
         on("POST", "/api/workspace/v2/watermark/downloadurl", r -> {
@@ -540,8 +456,7 @@ final class WorkspaceApi {
             String link = r.q.getOrDefault("link", "");
             JsonObject found = null;
             for (JsonObject send : s().sends) if (str(send, "url").equals(link)) found = send;
-            o.addProperty("Link", link);
-            o.addProperty("IsValid", found != null);
+            put(o, "Link", link, "IsValid", found != null);
             return o;
         });
         on("GET", "/integration/v2/workspace/folders" + T + "/items", r -> {
@@ -554,9 +469,7 @@ final class WorkspaceApi {
         on("GET", "/JsonServiceApi/CollaborationContentObjectService.svc/DocumentMediaServiceInfo", r -> {
             JsonObject i = s().wsItem(r.q.getOrDefault("versionid", ""));
             if (i == null) return Api.basicError("NotFoundException", "Version not found", 404);
-            JsonObject o = new JsonObject();
-            o.addProperty("MediaServiceUrl", ContentApi.signedUrl("b-" + str(i, "id")));
-            o.addProperty("Status", "Ready");
+            JsonObject o = put(new JsonObject(), "MediaServiceUrl", ContentApi.signedUrl("b-" + str(i, "id")), "Status", "Ready");
             return Api.basic(o);
         });
         upload();
@@ -571,13 +484,8 @@ final class WorkspaceApi {
     // ---- blob upload ----
 
     static JsonObject uploaded(String id, State.Blob b) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("format", b.format);
-        o.addProperty("size", b.bytes.length);
-        o.addProperty("expiration", 3600);
-        o.addProperty("createtime", State.now());
-        o.addProperty("lastmodifiedtime", State.now());
+        JsonObject o = put(new JsonObject(), "id", id, "format", b.format, "size", b.bytes.length, "expiration", 3600, "createtime", State.now(),
+                "lastmodifiedtime", State.now());
         return o;
     }
 

@@ -27,3 +27,8 @@ infix fun <Out : Any, In : Any> Pair<ObservableSource<out Out>, Consumer<in In>>
             transformer(element)?.let { Observable.just(it) } ?: Observable.empty<In>()
         }
     }
+
+/** The same link as [using], written `(a to b) + transformer`. */
+operator fun <Out : Any, In : Any> Pair<ObservableSource<out Out>, Consumer<in In>>.plus(
+    transformer: (Out) -> In?
+): Connection<Out, In> = using(transformer)

@@ -448,9 +448,9 @@ public class DocRenderFragment extends BaseFragment {
 		if (!(fragment instanceof DCMediaPlayerFragment)) {
 			OpenContentTrack.get().onOpenContentEnd(null);
 		}
-		FragmentTransaction transaction = fragmentManager.i();
-		transaction.c(this.hostActivity.getRenderFragmentContainer(), fragment, tag);
-		transaction.i();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(this.hostActivity.getRenderFragmentContainer(), fragment, tag);
+		transaction.commit();
 	}
 
 	/**
@@ -565,9 +565,9 @@ public class DocRenderFragment extends BaseFragment {
 	 */
 	public void clearMain() {
 		if (fragment == null) return;
-		FragmentTransaction transaction = fragmentManager.i();
-		transaction.p(fragment);
-		transaction.i();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.remove(fragment);
+		transaction.commit();
 		fragment = null;
 	}
 

@@ -174,7 +174,7 @@ public class DocOfflineManager {
                 .blockingSingle(false);
         String id = null;
         if (avAPI) {
-            EntityRendition entityRendition = new RepoZenvoVia(userCredential).getRenditions(repositoryID, fullPath, versionID).blockingFirst();
+            EntityRendition entityRendition = (EntityRendition) new RepoZenvoVia(userCredential).getRenditions(repositoryID, fullPath, versionID).blockingFirst();
             for (DocumentRendition rendition : entityRendition.getRenditionData()) {
                 // When several PDF renditions are available, the last one in the list wins.
                 if (rendition.getFormat().equals("PDF") && rendition.getStatus().equals("Available")) {

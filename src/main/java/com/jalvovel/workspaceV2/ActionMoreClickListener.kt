@@ -9,7 +9,7 @@ import com.zenvovia.common.view.menu.MenuOptionPopup
  * Handles a tap on a more-actions entry; menuOptions and downloaded are not read in this method.
  */
 class ActionMoreClickListener(val lambda: ActionMoreLambda,
-                              private val menuOptionPopup: MenuOptionPopup,
+                              private val menuOptionPopup: MenuOptionPopup<MenuOption>,
                               private val menuOptions: Array<MenuOption>,
                               private val downloaded: Boolean): View.OnClickListener {
 

@@ -22,8 +22,8 @@ class ActionMoreDeleteListener(private val clickListener: ActionMoreClickListene
             // event's payload.
             listOf(Shortcut(id = clickListener.lambda.wsUiContent.id,
                     name = clickListener.lambda.wsUiContent.name,
-                    originalDocId = clickListener.lambda.wsUiContent.originContentId,
-                    wsType = clickListener.lambda.wsUiContent.wsType.value)).run {
+                    originCollaborationContentId = clickListener.lambda.wsUiContent.originContentId,
+                    type = clickListener.lambda.wsUiContent.wsType.value)).run {
 
                 val fragment = clickListener.lambda.owner.fragment
                 with(fragment) {
@@ -34,9 +34,9 @@ class ActionMoreDeleteListener(private val clickListener: ActionMoreClickListene
             }
         } else
             listOf(DeleteOption(
-                    recId = clickListener.lambda.wsUiContent.id,
-                    type = clickListener.lambda.wsUiContent.wsType.value,
-                    originalDocId =  clickListener.lambda.wsUiContent.originContentId
+                    clickListener.lambda.wsUiContent.id,
+                    clickListener.lambda.wsUiContent.wsType.value,
+                    clickListener.lambda.wsUiContent.originContentId
             )).run {
 
                 with(clickListener.lambda.owner.fragment) {

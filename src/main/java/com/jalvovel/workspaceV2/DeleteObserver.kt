@@ -23,7 +23,7 @@ class DeleteObserver(val fragment: FragmentDataList): Observer<Any> {
         Observable.fromIterable(fragment.mWSAdapter.data)
                 .filter(ContainedIdFilter(ids))
                 .toList()
-                .D(RemoveItemsMapper(observer = this))
+                .map(RemoveItemsMapper(observer = this))
                 .blockingGet()
     }
 }

@@ -13,9 +13,9 @@ object DeleteOptionMapper: Function<EntityMultiSelect, DeleteOption> {
 
     override fun apply(t: EntityMultiSelect): DeleteOption {
         return DeleteOption(
-                recId = t.id,
-                type = t.deliveryType,
-                originalDocId = t.originContentId
+                t.id,
+                t.deliveryType,
+                t.originContentId
         )
     }
 }

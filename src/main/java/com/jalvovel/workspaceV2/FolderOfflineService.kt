@@ -75,7 +75,7 @@ class FolderOfflineService : Service() {
                 val files = Observable.fromIterable(it.first)
                     .filter { !it.isFolder }
                     .toList()
-                    .e()
+                    .blockingGet()
                 // A listing that holds only subfolders marks the folder's parent Downloaded, read
                 // from the first item's parent, and reports no size.
                 if (files==null|| files.size==0){
@@ -178,7 +178,7 @@ class FolderOfflineService : Service() {
                 val files = Observable.fromIterable(it.first)
                     .filter { !it.isFolder }
                     .toList()
-                    .e()
+                    .blockingGet()
                 if (files==null|| files.size==0){
                     // A folder holding only subfolders is marked Downloaded through its parent,
                     // and its subfolders are not walked.
@@ -247,7 +247,7 @@ class FolderOfflineService : Service() {
                 val files = Observable.fromIterable(it.first)
                     .filter { !it.isFolder }
                     .toList()
-                    .e()
+                    .blockingGet()
                 if (files==null|| files.size==0){
                     val parentId = it.first[0].parent
                     updateFolderDownloadStatus(
@@ -356,7 +356,7 @@ class FolderOfflineService : Service() {
         json.put("folderId", folderId)
         // Listeners on "REFRESH_FOLDER" get the folder id and the summed byte size as JSON.
         json.put("size", totalSize)
-        LiveEventBus.get("REFRESH_FOLDER").post(json)
+        LiveEventBus.get<JSONObject>("REFRESH_FOLDER").post(json)
     }
 
     @SuppressLint("AutoDispose")
@@ -434,10 +434,10 @@ class FolderOfflineService : Service() {
                 val path = String.format("%s/%s", parentId, folderId)
                 saveFolderToDB(
                     EntityFolderOfflineInfo(
-                        folderId = folderId,
-                        parentId = parentId,
-                        folderPath = path,
-                        status = DownloadOperation.DownloadStatus.Waiting.toString()
+                        parentId,
+                        folderId,
+                        path,
+                        DownloadOperation.DownloadStatus.Waiting.toString()
                     )
                 )
                 // addCheckFolderTask only queues work, so an IOException thrown later inside the
@@ -465,10 +465,10 @@ class FolderOfflineService : Service() {
                 val path = String.format("%s/%s", parentId, it)
                 saveFolderToDB(
                     EntityFolderOfflineInfo(
-                        folderId = it,
-                        parentId = parentId,
-                        folderPath = path,
-                        status = DownloadOperation.DownloadStatus.Waiting.toString()
+                        parentId,
+                        it,
+                        path,
+                        DownloadOperation.DownloadStatus.Waiting.toString()
                     )
                 )
                 addCheckFolderTask(path, it)

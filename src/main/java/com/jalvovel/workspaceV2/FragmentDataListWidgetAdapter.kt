@@ -21,7 +21,7 @@ import com.xiaojinzi.component.impl.Router
  * open in place, and the menu is built from the actions available for the item.
  */
 internal class FragmentDataListWidgetAdapter(
-        private val fragment: FragmentDataList
+        val fragment: FragmentDataList
 ) : WorkSpaceAdapter() {
 
     /**
@@ -81,7 +81,7 @@ internal class FragmentDataListWidgetAdapter(
 
     override fun onActionMore(wsUiContent: EntityWSUIContent) {
         fragment.activity?.let {
-            WsUtils.getActionList(it, wsUiContent, object : WsUtils.RunAfterGotAction {
+            WsUtils.getActionList(it, wsUiContent, object : ActionMoreLambda(this, wsUiContent) {
                 override fun run(actions: ArrayList<Pair<DocumentAction, String>>, downloaded: Boolean) {
                     // One menu option per action, keeping the action order and using the pair's
                     // string as the label.
@@ -98,13 +98,13 @@ internal class FragmentDataListWidgetAdapter(
                     /** 添加针对自己的删除权限 */
                     if (wsUiContent.permissions!!.contains(ActionPermission.DeleteSelf)) {
                         menuOptionPopup.setHighlightSelectedItem(false)//do not need to set high light mode
-                        menuOptionPopup.bottomButtonText = fragment.getString(R.string.delete)
+                        menuOptionPopup.setBottomButtonText(fragment.getString(R.string.delete))
                         menuOptionPopup.setBottomButtonVisible(true)
                         menuOptionPopup.setBottomButtonDividerVisible(true)
                         val deleteButton = menuOptionPopup.bottomButton
                         deleteButton.setBackgroundColor(Color.TRANSPARENT)
                         deleteButton.setOnClickListener(
-                                DeleteBottomButtonClickListener(this, menuOptionPopup, menuOptions, downloaded)
+                                ActionMoreClickListener(this, menuOptionPopup, menuOptions, downloaded)
                         )
                         // The warning colour is applied only when the context is still attached.
                         fragment.context?.resources?.getColor(R.color.warning_menu_text_color)?.let { color ->

@@ -14,8 +14,8 @@ object ShortCutMapper: Function<EntityMultiSelect, Shortcut>{
         return Shortcut(
                 id = t.id,
                 name = t.name,
-                originalDocId = t.originContentId,
-                wsType = t.deliveryType
+                originCollaborationContentId = t.originContentId,
+                type = t.deliveryType
         )
     }
 

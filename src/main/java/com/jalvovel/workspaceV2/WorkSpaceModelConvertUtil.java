@@ -92,11 +92,11 @@ public class WorkSpaceModelConvertUtil {
 
             List<String> idList = Observable.fromIterable(uiData).map(entityWSUIContent -> {
                 return entityWSUIContent.getId();
-            }).toList().e();
+            }).toList().blockingGet();
 
             dataSource = Observable.fromIterable(dataSource)
                     .filter(entityWSContentV2 -> !idList.contains(entityWSContentV2.getId()))
-                    .toList().e();
+                    .toList().blockingGet();
         }
 
         logicDataSource = dataSource;

@@ -652,9 +652,9 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
         String url = browserAuthFlow.getAuthUrl().toString();
 
         CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
-        tabsBuilder.d(Color.WHITE);
-        tabsBuilder.b();
-        tabsBuilder.c(true);
+        tabsBuilder.setToolbarColor(Color.WHITE);
+        tabsBuilder.enableUrlBarHiding();
+        tabsBuilder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = tabsBuilder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
         customTabsIntent.launchUrl(this, Uri.parse(url));
@@ -720,17 +720,17 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
      */
     private void startNewLogin(final String tenant) {
         setLoginLoading(true);
-        LoginManager.logoutUser().H(LogoutInfo.EmptyInfo)
-                .r(new Consumer<LogoutInfo>() {
+        LoginManager.logoutUser().onErrorReturnItem(LogoutInfo.EmptyInfo)
+                .doOnSuccess(new Consumer<LogoutInfo>() {
                     @Override
                     public void accept(LogoutInfo logoutInfo) throws Exception {
                         LDFeatureFlagManager manager = LDFeatureFlagManager.getInstance();
                         useChromeTabsLogin = manager.isChromeTabsLoginEnabled(tenant);
                     }
                 })
-                .N(Schedulers.io())
-                .F(AndroidSchedulers.mainThread())
-                .n(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         UserInfoPrefs.instance().saveActiveAccount(tenant);

@@ -128,7 +128,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             // The search fragment hosts the actual list and the pull-to-refresh. The two listeners
             // here are created with no adapter and get their data later through setAdapter. The
             // Runnable reloads the root from the database.
-            mSearchFragment = SearchFragmentV1.newInstance(FolderType.Library, null, replaceHeaderBarMenuView, new DocListItemActionListener(null), new DocListItemActionListener(null), new Runnable() {
+            mSearchFragment = SearchFragmentV1.newInstance(getFolderType(), getFolderPath(), replaceHeaderBarMenuView, new DocListItemActionListener(null), new DocListItemActionListener(null), new Runnable() {
                 @Override
                 public void run() {
                     loadRootExplorer();
@@ -140,9 +140,9 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             initListView();
 
             FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = fragmentManager.i();
-            transaction.b(R.id.container_search_fragment, mSearchFragment);
-            transaction.k();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container_search_fragment, mSearchFragment);
+            transaction.commitAllowingStateLoss();
 
 
 
@@ -205,7 +205,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
 
 
 
-    private Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>> getFolderItems(boolean refresh)
+    protected Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>> getFolderItems(boolean refresh)
     {
         if(mZenvoViaRepo == null)
         {
@@ -258,7 +258,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
         // initListView must run after mSearchFragment is created, because it hands this adapter to
         // the search fragment.
         mAdapter = new LibraryRecyclerViewAdapterV1(getActivity(), true);
-        mAdapter.setDisableVersionCreated(new DisableVersionCreatedUseCase().invoke(FolderType.Library));
+        mAdapter.setDisableVersionCreated(new DisableVersionCreatedUseCase().invoke(getFolderType()));
         mAdapter.setProgressColorResId(Utility.getCustomColor());
 
         mSearchFragment.setFolderDocListAdapter(mAdapter);
@@ -293,7 +293,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
                 UserActionLogManager.onZenvoViaSortIconClick();
 
                 mContentSort.setSortData(mSearchFragment.getCurrentAdapter(), mFolders, mDocList);
-                mContentSort.showSortWindow(getActivity(),new DisableVersionCreatedUseCase().invoke(FolderType.Library));
+                mContentSort.showSortWindow(getActivity(),new DisableVersionCreatedUseCase().invoke(getFolderType()));
             }
         });
 
@@ -523,6 +523,25 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
     }
 
     @Override
+    public void showMultiSelectUI(MultiSelectListViewV1 multiListView) {
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment instanceof MultiSelectPageV1) {
+            ((MultiSelectPageV1) parentFragment).setMultiSelectListView(multiListView);
+            ((MultiSelectPageV1) parentFragment).enterMultiSelect();
+        } else {
+            multiListView.exitMultiSelect();
+        }
+    }
+
+    protected FolderType getFolderType() {
+        return FolderType.Library;
+    }
+
+    protected String getFolderPath() {
+        return DocPath.ALL_CONTENT.getPath();
+    }
+
+    @Override
     public ContentListHeaderBarMenuView getReplacedContentListHeaderBarMenuView() {
         return headerBarMenuView;
     }
@@ -549,7 +568,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
 
         // Document-change events for All Content in the current profile trigger a database-first
         // reload. The handler is tied to the view lifecycle.
-        new DCEventHandler(getActivity(), getViewLifecycleOwner(), getUserCredential(), this.getCurrentProfile().getId(), DocPath.ALL_CONTENT.getPath(), this::onDocChangeEventReceived);
+        new DCEventHandler(getActivity(), getViewLifecycleOwner(), getUserCredential(), this.getCurrentProfile().getId(), getFolderPath(), this::onDocChangeEventReceived);
     }
 
     @Override
@@ -594,7 +613,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
     }
 
     private ContentListHeaderBarMenuView headerBarMenuView;
-    private boolean replaceHeaderBarMenuView;
+    boolean replaceHeaderBarMenuView;
     @Override
     public void replaceHeaderBarMenuView(ContentListHeaderBarMenuView headerBarMenuView) {
         this.headerBarMenuView = headerBarMenuView;
@@ -1299,5 +1318,5 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
      * Both the fragment and the callback are held weakly, so messages still queued after the
      * fragment is destroyed do not keep it alive.
      */
-    private UIHandler _handler = new UIHandler<FragmentLibraryV1>(new WeakReference<FragmentLibraryV1>(FragmentLibraryV1.this), new WeakReference<UIHandler.Callback>(_handlerCallback));
+    private UIHandler _handler = new UIHandler<FragmentLibraryV1, UIHandler.Callback>(new WeakReference<FragmentLibraryV1>(FragmentLibraryV1.this), new WeakReference<UIHandler.Callback>(_handlerCallback));
 }

@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
      * The handler holds both this activity and its callback through weak references, so pending
      * messages do not keep a destroyed activity alive.
      */
-    private UIHandler _handler = new UIHandler<MainActivity>(new WeakReference<>(this),
+    private UIHandler _handler = new UIHandler<MainActivity, UIHandler.Callback>(new WeakReference<>(this),
             new WeakReference<UIHandler.Callback>(_handlerCallback));
     private BroadcastReceiver docReceiver = new BroadcastReceiver() {
         @Override
@@ -810,14 +810,14 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
         Fragment oldFragment = fm.findFragmentByTag(fragmentTag);
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if (oldFragment == null && !currentTabPage.isAdded()) {
-            fragmentTransaction.c(R.id.content_layout, currentTabPage, fragmentTag);
+            fragmentTransaction.add(R.id.content_layout, currentTabPage, fragmentTag);
         }
 
         if (lastPage != null) {
-            fragmentTransaction.o(lastPage);
+            fragmentTransaction.hide(lastPage);
         }
-        fragmentTransaction.v(currentTabPage);
-        fragmentTransaction.i();
+        fragmentTransaction.show(currentTabPage);
+        fragmentTransaction.commit();
         // The title comes from the selected menu entry, so that entry must already be selected
         // when this runs.
         currentTabPage.setDefaultTitle();
@@ -857,8 +857,8 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     private void syncCuratedForYouContent(BaseFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.q(R.id.navigation_content, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.navigation_content, fragment);
+        fragmentTransaction.commit();
         fragment.setScrollContentControlBtnClickListener(new BaseFragment.ScrollContentControlBtnClickListener() {
             @Override
             public void onOpen() {

@@ -146,8 +146,8 @@ public final class RememberMeActivity extends ActivityEx implements ILoginFlowAc
         // On Android, resetAutoLogin runs when the stream is torn down, and the subscription is
         // bound to this activity's lifecycle so it ends with the page.
         LoginManager.startAutoLogin()
-                .z(AndroidSchedulers.mainThread())
-                .j(new io.reactivex.functions.Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // reset
@@ -157,7 +157,7 @@ public final class RememberMeActivity extends ActivityEx implements ILoginFlowAc
                 .as(AutoDispose.autoDisposable(
                         com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(getLifecycle())
                 ))
-                .a(new MaybeObserver<LoginInitFlow>() {
+                .subscribe(new MaybeObserver<LoginInitFlow>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

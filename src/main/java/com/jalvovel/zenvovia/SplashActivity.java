@@ -190,7 +190,7 @@ public class SplashActivity extends ActivityEx implements ILoginFlowActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        LoginManager.getActiveUserCredential().z(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<UserCredential>() {
+                        LoginManager.getActiveUserCredential().observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<UserCredential>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

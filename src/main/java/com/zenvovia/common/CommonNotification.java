@@ -29,12 +29,12 @@ public final class CommonNotification {
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "channel_dev_tools");
-        builder.q("Seismic DevTools");
-        builder.G(R.mipmap.seismic_small_icon);
-        builder.p("Click to open DevTools Page");
-        builder.j(false);
-        builder.B(true);
-        builder.o(pendingIntent);
+        builder.setContentTitle("Seismic DevTools");
+        builder.setSmallIcon(R.mipmap.seismic_small_icon);
+        builder.setContentText("Click to open DevTools Page");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != notificationManager) {
@@ -46,7 +46,7 @@ public final class CommonNotification {
             }
             // The fixed tag and id 1 replace any earlier dev-tools notification instead of
             // stacking new ones.
-            notificationManager.notify("dev_tools_tag", 1, builder.c());
+            notificationManager.notify("dev_tools_tag", 1, builder.build());
         }
     }
 }

@@ -524,11 +524,11 @@ public class NCArticleViewerFragment extends BaseViewerFragment implements Handl
                     @Override
                     public void onNext(androidx.core.util.Pair<String, EntityDocDetailInfo> data) {
                         SaveSharedPreferences preferences = new SaveSharedPreferences(getContext());
-                        String articleUrl = data.a;
-                        initFavorite(data.b.getIsFavorite());
+                        String articleUrl = data.first;
+                        initFavorite(data.second.getIsFavorite());
                         // The page URL is built from the service address and the article id.
                         // Storing it in indexUrl is what makes isOnLineOpen true.
-                        indexUrl = new ArticleOnlineAddressProvider(articleUrl).getArticleV3OnlineUrl(data.b.getArticleMetadata().getArticleId(), getUserContext().getCredential());
+                        indexUrl = new ArticleOnlineAddressProvider(articleUrl).getArticleV3OnlineUrl(data.second.getArticleMetadata().getArticleId(), getUserContext().getCredential());
                         webView.loadUrl(indexUrl);
                     }
 

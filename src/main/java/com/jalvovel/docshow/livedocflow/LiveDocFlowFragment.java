@@ -50,10 +50,10 @@ public class LiveDocFlowFragment extends BaseViewerFragment {
 
     private DisplayImageOptions getThumbOptions() {
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder()
-                .I(R.color.white)
-                .v(true)
-                .w(false)
-                .F(true);
+                .showImageOnLoading(R.color.white)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .resetViewBeforeLoading(true);
         return b.build();
     }
 

@@ -54,11 +54,11 @@ public class UIManager {
         if(Utility.isSupportedID(docId)) {
             imageView.setImageDrawable(null);
             String imageUrl = ImageService.imageUrlBaseLegacy(repoId, docId);
-            ImageLoader imageLoader = ImageLoader.k();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The target size comes from the view's layout params, so an unset or wrap-content
             // size passes those raw values through.
-            imageLoader.d(imageUrl, imageView, Utility.getListUIImageOptions(layoutParams.width, layoutParams.height));
+            imageLoader.displayImage(imageUrl, imageView, Utility.getListUIImageOptions(layoutParams.width, layoutParams.height));
         } else {
             Utility.showErrorImage(docId, imageView);
         }

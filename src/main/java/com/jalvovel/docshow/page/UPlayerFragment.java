@@ -137,7 +137,7 @@ public class UPlayerFragment extends BaseViewerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentView = inflater.inflate(R.layout.fragment_universal_player, null);
+        View fragmentView = inflater.inflate(R.layout.fragment_universal_player, null);
 
         // The document array from newInstance is required; every document gets a ContentInfo at
         // the same index, so positions from the page match docInfos.
@@ -380,9 +380,9 @@ public class UPlayerFragment extends BaseViewerFragment {
                 return cmdList.toArray(new Command[cmdList.size()]);
             }
         });
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.b(R.id.up_viewer_container, viewer);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.up_viewer_container, viewer);
+        transaction.commit();
 
         return fragmentView;
     }

@@ -464,10 +464,10 @@ public class PreviewPageWebViewLinkHandler {
             RepoNetwork repoNetwork = new RepoNetwork(userCredential);
             ResponseBody body = null;
             if (method.equals("get")) {
-                body = repoNetwork.getBody(url, null, headersMap).execute().a();
+                body = repoNetwork.getBody(url, null, headersMap).execute().body();
             } else {
                 String postBody = option.get("body").getAsString();
-                body = repoNetwork.postBody(url, null, headersMap, postBody).execute().a();
+                body = repoNetwork.postBody(url, null, headersMap, postBody).execute().body();
             }
             ResponseBody finalBody = body;
             if (body != null) {

@@ -23,7 +23,7 @@ class ExploreChannelAdapter : NCBaseListAdapter<ExploreChannelAdapter.BaseViewHo
 
     override fun getItemCount() = channelInfoList?.size ?: 0
 
-    open class BaseViewHolder(itemView: View) : RecyclerView.e0(itemView)
+    open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     class ChannelViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var channelThumbnail: ImageView = itemView.findViewById(R.id.channel_thumbnail)
@@ -70,11 +70,11 @@ class ExploreChannelAdapter : NCBaseListAdapter<ExploreChannelAdapter.BaseViewHo
                 channelInfo?.coverImageRelativePathWithSignature,
                 ImageSize.Medium,
                 holder.channelThumbnail,
-                DisplayImageOptions.b()
-                    .I(R.color.white)
-                    .B(com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
-                    .v(true)
-                    .u())
+                DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.color.white)
+                    .displayer(com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+                    .cacheInMemory(true)
+                    .build())
             // Visibility is set on both branches because a recycled holder may have been hidden by
             // an earlier bind.
             holder.channelThumbnail.visibility = View.VISIBLE

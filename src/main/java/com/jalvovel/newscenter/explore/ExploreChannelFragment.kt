@@ -54,7 +54,7 @@ class ExploreChannelFragment : ObservableSourceFragment<ExploreUIEvent>(), Consu
         recyclerView.setEmptyView(requireView().findViewById<View>(R.id.empty_view))
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         exploreChannelAdapter = ExploreChannelAdapter()
-        exploreChannelAdapter.setItemClickListener(object : ExploreChannelAdapter.ItemClickListener {
+        exploreChannelAdapter.itemClickListener = (object : ExploreChannelAdapter.ItemClickListener {
 
             override fun itemClick(channel: EntityChannelInfo) {
                 ChannelStoriesActivity.gotoPage(activity, channel)

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Upload result mapper. It hands each uploaded DocNode to the service for the automatic offline
  * step.
  */
-public final class AutoOfflineMapper implements Function {
+public final class AutoOfflineMapper implements Function<DocNode, DocNode> {
     public final DocService service;
     public final String filePath;
 
@@ -20,7 +20,7 @@ public final class AutoOfflineMapper implements Function {
 
 
     @Override
-    public final Object apply(Object t) {
+    public final DocNode apply(DocNode t) {
         DocService service = this.service;
         String filePath = this.filePath;
         DocNode node = (DocNode) t;

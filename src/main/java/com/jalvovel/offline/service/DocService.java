@@ -230,7 +230,7 @@ public class DocService extends Service {
         intent.putExtra("parentId", id);
         intent.setAction(UPLOAD_SUCCESS_REFRESH_VIEW);
         sendBroadcast(intent);
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     /**

@@ -12,12 +12,12 @@ import io.reactivex.schedulers.Schedulers
  * Reloads the folder's items when its offline copy is not fully downloaded.
  */
 internal class ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose1(
-  private val actorImpl: WorkSpaceFeature.ActorImpl,
+  override val actor: WorkSpaceFeature.ActorImpl,
   private val spaceId: String,
   private val folderId: String,
-  private val context: Context
+  override val context: Context
 ) :
-    Consumer<EntityFolderOfflineInfo> {
+    Consumer<EntityFolderOfflineInfo>, UpdateFolderOfflineDisposeStep {
   /**
    * Throws if the emitted info is null, since the non-null assertion runs before the status check;
    * RxJava never emits null values.
@@ -26,12 +26,12 @@ internal class ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose1
     if (it!!.downloadStatus != DownloadOperation.DownloadStatus.Downloaded.toString()) {
       // Reloads up to 1000 items from offset 0, sorted by format ascending, on the scheduler from
       // a.c(); an already downloaded folder triggers no request.
-      actorImpl.repoWorkspace2.getFolderItemsWithDelivery(
-          actorImpl.userContext.credential.tenant, spaceId, "Format:ASC", folderId, 0, 1000, true,
+      actor.repoWorkspace2.getFolderItemsWithDelivery(
+          actor.userContext.credential.tenant, spaceId, "Format:ASC", folderId, 0, 1000, true,
           true
       )
           .observeOn(Schedulers.io())
-          .subscribe(ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose1Dispose1(this, it))
+          .subscribe(UpdateFolderOfflineAfterDelete(this, it))
     }
   }
 }

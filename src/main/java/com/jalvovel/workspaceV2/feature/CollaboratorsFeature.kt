@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * WSLoadDataState(null) until the first effect arrives.
  */
 class CollaboratorsFeature(userContext: UserContext) :
-	ActorReducerFeature<CollaboratorsWish, CollaboratorsEffect, WSState, Any>(
+	ActorReducerFeature<CollaboratorsFeature.CollaboratorsWish, CollaboratorsFeature.CollaboratorsEffect, WSState, Any>(
 		initialState = WSLoadDataState(null),
 		actor = ActorImpl(userContext),
 		reducer = ReducerImpl()
@@ -76,13 +76,10 @@ class CollaboratorsFeature(userContext: UserContext) :
 			return if (!SeismicServiceMonitor.isServiceAvailable()) {
 				Observable.just(GetCollaboratorFail(null, Utility.getServiceNotAvailableTips()))
 			} else repoWorkspace2.getCollaboratorsV2(tenant, spaceId, folderId)
-				.map { responseCollaborators: ResponseCollaborators ->
-					GetCollaboratorSuccess(
-						CollaboratorModelConvert.convertResponseCollaboratorsToUICollaborator(
-							responseCollaborators,
-							context.userId
-						)
-					)
+				.map { collaborators ->
+					GetCollaboratorSuccess(collaborators.mapTo(ArrayList()) {
+						CollaboratorModelConvert.convertToUICollaborator(it, context.userId)
+					})
 				}
 		}
 

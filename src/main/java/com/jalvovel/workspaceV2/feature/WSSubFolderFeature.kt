@@ -22,8 +22,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class WSSubFolderFeature(
     userContext: UserContext
-) : ActorReducerFeature<WSSubFolderWish,
-        WSSubFolderEffect,
+) : ActorReducerFeature<WSSubFolderFeature.WSSubFolderWish,
+        WSSubFolderFeature.WSSubFolderEffect,
         WSState,
         Any>
     (

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  *   workSpace data feature
  */
-class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpaceWish, WorkSpaceEffect, WSState, Any>(
+class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpaceFeature.WorkSpaceWish, WorkSpaceFeature.WorkSpaceEffect, WSState, Any>(
     WSLoadDataState(null),
     actor = ActorImpl(userContext),
     reducer = ReducerImpl()
@@ -255,7 +255,7 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
      * Actor
      *
      */
-    class ActorImpl(private var userContext: UserContext) :
+    class ActorImpl(var userContext: UserContext) :
         (WSState, WorkSpaceWish) -> Observable<out WorkSpaceEffect> {
 
         /**
@@ -524,11 +524,8 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                         offsetVisible += it.first?.size!!
                     }
                 }
-                // 过滤 free 和free_invisible
-                dataList.addAll(Observable.fromIterable(it.first).filter {
-                        it.spaceType != EntityItemLocation.SpaceTypes.FREE &&
-                            it.spaceType != EntityItemLocation.SpaceTypes.FREE_INVISIBLE
-                    }.toList().blockingGet())
+                // form data items are left out
+                dataList.addAll(Observable.fromIterable(it.first).filter(HandResultFilter).toList().blockingGet())
             } else {
                 // An empty page cannot tell which stream it came from, so both streams are marked
                 // exhausted. Later LoadMore wishes with an empty type then reach the ErrorLoading
@@ -540,8 +537,8 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
 
         /**
          * Subfolders page only through subOffsetVisible. SubFolderLoadStoryList resets it to zero,
-         * and SubFolderLoadMoreStoryList continues from it. The same FREE and FREE_INVISIBLE
-         * filter applies after the offset has been counted.
+         * and SubFolderLoadMoreStoryList continues from it. The same form data filter applies
+         * after the offset has been counted.
          */
         private fun observerSubfolderRequest(
             wish: WorkSpaceWish,
@@ -560,10 +557,8 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                     // true, which mirrors the root paging rule.
                     subOffsetVisible += it.first?.size!!
                 }
-                WorkSpaceEffect.LoadSuccess(Observable.fromIterable(it.first).filter {
-                    it.spaceType != EntityItemLocation.SpaceTypes.FREE &&
-                        it.spaceType != EntityItemLocation.SpaceTypes.FREE_INVISIBLE
-                }.toList().blockingGet(), wish, it.second)
+                WorkSpaceEffect.LoadSuccess(Observable.fromIterable(it.first).filter(ActorImplObserverSubfolderRequest11)
+                    .toList().blockingGet(), wish, it.second)
             }
         }
 
@@ -694,11 +689,11 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
             folderId: String,
             spaceId: String
         ): Observable<WorkSpaceEffect> {
-            // The result and any error are discarded. The returned Nothing is emitted without
-            // waiting for this call, and context and spaceId are not used.
+            // The returned Nothing is emitted without waiting for this call; a folder not fully
+            // downloaded is reloaded and its offline status updated, errors are ignored.
             repoWorkspace2.getCurrentFolderOfflineInfoByFolderId(folderId).subscribe(
-                { }
-                , { }
+                ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose1(this, spaceId, folderId, context)
+                , ActorImplObservableUpdateFolderOfflineInfoCauseDeleteDocsDispose2
             )
 
             return Observable.just(WorkSpaceEffect.Nothing)
@@ -734,7 +729,7 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                     false,
                     effect.wsContentList
                 )
-                is WorkSpaceEffect.ErrorLoading -> WSLoadDataState(isLoading = true, isRefresh = false, errorTips = effect.throwable)
+                is WorkSpaceEffect.ErrorLoading -> WSLoadDataState(isLoading = true, isRefresh = false, error = effect.throwable)
                 is WorkSpaceEffect.StartDelete -> DeleteState(true, false, null, null)
                 is WorkSpaceEffect.DeleteSelfSuccess -> DeleteState(false, true, effect.delIdList, null)
                 is WorkSpaceEffect.DeleteSelfFail -> DeleteState(false, false, null, effect.throwable)

@@ -83,7 +83,7 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
      * 1; folders are checked first, and an empty selection yields true.
      */
     private void calcCanDownload() {
-        List<EntityMultiSelect> folders = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> entityMultiSelect.isFolder()).toList().e();
+        List<EntityMultiSelect> folders = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> entityMultiSelect.isFolder()).toList().blockingGet();
         if (folders != null) {
             for (int i = 0; i < folders.size(); i++) {
                 int s = folders.get(i).getDownloadStatus();
@@ -93,7 +93,7 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
                 }
             }
         }
-        List<EntityMultiSelect> docs = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().e();
+        List<EntityMultiSelect> docs = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().blockingGet();
         if (docs != null) {
             for (int i = 0; i < docs.size(); i++) {
                 int s = docs.get(i).getDownloadStatus();
@@ -213,8 +213,8 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
      */
     public void calcDeliverOptionIDs() {
         ArrayList<String> deliverIDs = new ArrayList<>();
-        List<EntityMultiSelect> folders = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> entityMultiSelect.isFolder()).toList().e();
-        List<EntityMultiSelect> docs = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().e();
+        List<EntityMultiSelect> folders = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> entityMultiSelect.isFolder()).toList().blockingGet();
+        List<EntityMultiSelect> docs = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().blockingGet();
 
         if (folders.size() > 0) {
             mDeliverIDs = deliverIDs;
@@ -300,7 +300,7 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
             return null;
         }
 
-        List<EntityMultiSelect> docs = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().e();
+        List<EntityMultiSelect> docs = Observable.fromIterable(mSelectItems).filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().blockingGet();
         if (docs != null && docs.size() > 0) {
             for (int i = 0; i < docs.size(); i++) {
                 EntityMultiSelect  e = docs.get(i);
@@ -362,7 +362,7 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
      */
     public ArrayList<EntityMultiSelect> getDownloadableItems() {
         ArrayList<EntityMultiSelect> docs = (ArrayList<EntityMultiSelect>) Observable.fromIterable(mSelectItems).
-                filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().e();
+                filter(entityMultiSelect -> !entityMultiSelect.isFolder()).toList().blockingGet();
 
         if (docs == null || docs.isEmpty()) {
             return null;

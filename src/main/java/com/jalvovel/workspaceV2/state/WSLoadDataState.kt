@@ -6,6 +6,7 @@ import com.jalvovel.workspaceV2.wish.WsWish
 /**
  * [wsContentList] Content list for current fragment.
  * [isLoading] Indicate fetching from api is ongoing.
+ * [isRefresh] Indicate a pull refresh is ongoing.
  * [error] Indicate error.
  */
 
@@ -14,5 +15,6 @@ class WSLoadDataState(
     var hasMore: Boolean = true,
     var isLoading: Boolean = false,
     val wsContentList: List<EntityWSContentV2>? = null,
-    val error: Throwable? = null
+    val error: Throwable? = null,
+    var isRefresh: Boolean = false
 ) : WSState()

@@ -90,7 +90,7 @@ public class SeismicActivityLifecycleCallbacks implements Application.ActivityLi
         // count goes 1→2→1, so no background or foreground broadcast fires.
         if (mActivityStartCount == 0) {
             UserActionLogManager.onAppActiveStateChange(true);
-            LocalBroadcastManager.getInstance(AppContext.instance()).d(
+            LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(
                     new Intent("com.jalvovel.zenvovia.foundation.ACTION_APP_ENTER_FOREGROUND"));
         }
         mActivityStartCount++;
@@ -107,7 +107,7 @@ public class SeismicActivityLifecycleCallbacks implements Application.ActivityLi
         mActivityStartCount--;
         if(mActivityStartCount == 0) {
             UserActionLogManager.onAppActiveStateChange(false);
-            LocalBroadcastManager.getInstance(AppContext.instance()).d(
+            LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(
                     new Intent("com.jalvovel.zenvovia.foundation.ACTION_APP_ENTER_BACKGROUND"));
         } else if(mActivityStartCount < 0) {
             mActivityStartCount = 0;

@@ -434,9 +434,9 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
         }
 
         String imageUrl = buildImageUrl(thumbnailBlobId);
-        ImageLoader conf = ImageLoader.k();
-        MemoryCacheUtils.c(imageUrl, conf.l());
-        com.nostra13.universalimageloader.utils.DiskCacheUtils.a(imageUrl, conf.j());
+        ImageLoader conf = ImageLoader.getInstance();
+        MemoryCacheUtils.removeFromCache(imageUrl, conf.getMemoryCache());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imageUrl, conf.getDiskCache());
     }
 
     public void switchTimeFormatContainsVersionCreated(TextView timeText, DocumentDocNodeV1 doc) {

@@ -24,7 +24,7 @@ public class DownloadingTasks {
 
     private void broadcastListChanged() {
         Intent intent = new Intent(BROADCAST_DOWNLOADING_TASK_LIST_CHANGED);
-        LocalBroadcastManager.getInstance(_appContext).d(intent);
+        LocalBroadcastManager.getInstance(_appContext).sendBroadcast(intent);
     }
 
     /**
@@ -109,6 +109,6 @@ public class DownloadingTasks {
      */
     public static void broadcastListChanged(Context context) {
         Intent intent = new Intent(BROADCAST_DOWNLOADING_TASK_LIST_CHANGED);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -130,7 +130,7 @@ public class UploadingTask extends BaseUpAndDownBean {
         Intent intent = new Intent(action);
         intent.putExtra(EXTRA_KEY_UUID, getID());
         intent.putExtra(EXTRA_KEY_PROGRESS, getProgress());
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     public static class Builder {

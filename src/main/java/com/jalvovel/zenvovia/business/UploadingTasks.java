@@ -150,6 +150,6 @@ public class UploadingTasks {
     private void broadcastListChanged() {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(_appContext);
         Intent intent = new Intent(BROADCAST_UPLOADING_TASK_LIST_CHANGED);
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -114,7 +114,7 @@ public class DataMapper extends com.zenvovia.common.model.DataMapper {
                     node.setExpire(false);
                     // Blocks until every delivery option id is collected. A null options list
                     // makes fromIterable throw, aborting the whole mapping.
-                    node.setDeliveryOptions((ArrayList) Observable.fromIterable(entityItemInfo.getDeliveryOptions()).map(EntityDeliveryOption::getId).collectInto(new ArrayList<>(), ArrayList::add).e());
+                    node.setDeliveryOptions((ArrayList) Observable.fromIterable(entityItemInfo.getDeliveryOptions()).map(EntityDeliveryOption::getId).collectInto(new ArrayList<>(), ArrayList::add).blockingGet());
                     node.setVersionDateCreated(entityItemInfo.getVersionDateCreated());
                     EntitySourceContent entitySourceContent = entityItemInfo.getSourceContent();
                     if (entitySourceContent != null) {
@@ -168,7 +168,7 @@ public class DataMapper extends com.zenvovia.common.model.DataMapper {
         docNodeV1.setDynamic(DocNodeV1.isDynamicType(entityDocDetailInfo.getType()));
         docNodeV1.setSourceBlobId(entityDocDetailInfo.getSourceBlobId());
         // Blocking collect of delivery option ids; a null options list throws here.
-        docNodeV1.setDeliveryOptions((ArrayList) Observable.fromIterable(entityDocDetailInfo.getDeliveryOptions()).map(EntityDeliveryOption::getId).collectInto(new ArrayList<>(), ArrayList::add).e());
+        docNodeV1.setDeliveryOptions((ArrayList) Observable.fromIterable(entityDocDetailInfo.getDeliveryOptions()).map(EntityDeliveryOption::getId).collectInto(new ArrayList<>(), ArrayList::add).blockingGet());
         return docNodeV1;
     }
 

@@ -156,7 +156,7 @@ public class DocDelivery {
     }
 
     private void quickSharePanel(ArrayList<DeliveryOption> additionalDeliverOptions, WeakReference<Activity> activityWeakRef, RequestDeliveryOption requestDeliveryOption) {
-        // Assumes the activity is still alive and is a d_2; a cleared reference or another
+        // Assumes the activity is still alive and is a FragmentActivity; a cleared reference or another
         // activity type throws here.
         FragmentManager fragmentManager = ((FragmentActivity) activityWeakRef.get()).getSupportFragmentManager();
         QuickSharePanel quickSharePanel = QuickSharePanel.newInstance(additionalDeliverOptions);

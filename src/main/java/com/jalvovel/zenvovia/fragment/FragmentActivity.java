@@ -677,7 +677,7 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
 
     private void sendDocRemoveOfflineEvent() {
         LocalBroadcastManager.getInstance(getActivity())
-                .d(new Intent("intent_docs_remove_offline"));
+                .sendBroadcast(new Intent("intent_docs_remove_offline"));
     }
 
     private void setRenderedRightDrawable(boolean isUp) {

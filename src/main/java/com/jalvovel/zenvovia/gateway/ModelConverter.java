@@ -840,7 +840,7 @@ public class ModelConverter {
         return Observable.fromIterable(list)
                 .map(EntityDelivery::getId)
                 .collect(ArrayList::new, ArrayList::add)
-                .e();
+                .blockingGet();
     }
 
     /**

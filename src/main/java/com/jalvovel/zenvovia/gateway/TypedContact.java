@@ -93,7 +93,7 @@ public class TypedContact extends Contact{
             TypedContact contact = new TypedContact();
             contact.setEmail ( emailAddress );
             // Only the first part of the parsed pair is used as the name.
-            contact.setName ( nameEmail.a );
+            contact.setName ( nameEmail.first );
 
             contacts.add(contact);
             endRangePos = matcher.end();
@@ -110,7 +110,7 @@ public class TypedContact extends Contact{
         // contact unchanged.
         Pair<String, String> nameEmail = CommonUtils.parseEmailAddress(getEmail());
         if (nameEmail != null) {
-            setEmail(nameEmail.a);
+            setEmail(nameEmail.first);
         }
     }
 

@@ -204,7 +204,7 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
             if (TextUtils.isEmpty(thumbnailId)) {
                 return;
             }
-            ImageLoader.k().d(thumbnailId, img, Utility.getListUIImageOptions(img.getLayoutParams().width, img.getLayoutParams().height));
+            ImageLoader.getInstance().displayImage(thumbnailId, img, Utility.getListUIImageOptions(img.getLayoutParams().width, img.getLayoutParams().height));
         }
 
         public void showFolderNoPreview() {

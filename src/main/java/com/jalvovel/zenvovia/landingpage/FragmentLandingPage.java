@@ -83,9 +83,9 @@ public class FragmentLandingPage extends BaseFragment implements IHomePageFragme
 
                         // The content fragment is placed inside the refresh layout so
                         // pull-to-refresh wraps whichever content variant was chosen.
-                        FragmentTransaction transaction = getChildFragmentManager().i();
-                        transaction.b(R.id.refresh_layout, pageContentFragment.getFragment());
-                        transaction.i();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                        transaction.add(R.id.refresh_layout, pageContentFragment.getFragment());
+                        transaction.commit();
                     }
                 });
     }

@@ -113,8 +113,8 @@ public class NewsView extends FrameLayout implements IUCLPBladeView {
 
         String imageUrl = ImageService.call().imageUrl(story.getThumbnailRelativePathWithSignature(),
                 ImageSize.SmallMedium);
-        MemoryCacheUtils.c(imageUrl, _imageLoader.l());
-        DiskCacheUtils.a(imageUrl, _imageLoader.j());
+        MemoryCacheUtils.removeFromCache(imageUrl, _imageLoader.getMemoryCache());
+        DiskCacheUtils.removeFromCache(imageUrl, _imageLoader.getDiskCache());
     }
 
     /**

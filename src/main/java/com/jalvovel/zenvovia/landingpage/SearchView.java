@@ -138,8 +138,8 @@ public class SearchView extends RelativeLayout implements IUCLPBladeView {
 		}
 
 		String imageUrl = ImageService.imageUrlBaseLegacy(userContext.getUserInfo().getUserName(), imageBlobId);
-		MemoryCacheUtils.c(imageUrl, _imageLoader.l());
-		DiskCacheUtils.a(imageUrl, _imageLoader.j());
+		MemoryCacheUtils.removeFromCache(imageUrl, _imageLoader.getMemoryCache());
+		DiskCacheUtils.removeFromCache(imageUrl, _imageLoader.getDiskCache());
 	}
 
 	private void init() {

@@ -130,8 +130,8 @@ public class LiveSendConverter {
                                 .getSystemDeliveryOptions())
                                 .map(EntityClientSystemDeliveryOption::getDeliveryOptionId)
                                 .toList()
-                                .D(new DeliveryListCacher(uniqueKey))
-                                .e() : systemDelivery;
+                                .map(new DeliveryListCacher(uniqueKey))
+                                .blockingGet() : systemDelivery;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -205,6 +205,6 @@ public class LiveSendConverter {
     public static Observable<ArrayList<RequestDeliveryOption>> toOptions(List<ContentVo<?>> contentVos) {
         return Observable.fromIterable(contentVos).observeOn(io.reactivex.schedulers.Schedulers.io()).map(
                 contentVo -> LiveSendConverter.toOption(contentVo))
-                .collect(ArrayList::new, List::add).T();
+                .collect(ArrayList::new, List::add).toObservable();
     }
 }

@@ -209,5 +209,10 @@ public class SMRequest<T> {
             }
             return new SMRequest<>(builder);
         }
+
+        /** Builds the request as it is, for callers outside a user's context. */
+        public SMRequest<T> build() {
+            return build(null);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.zenvovia.common.view.ObservableSourceActivity
@@ -15,10 +16,10 @@ import com.jalvovel.zenvovia.news.event.UiEvent
 import com.jalvovel.zenvovia.news.news.NewsListener
 import com.jalvovel.zenvovia.news.viewmodel.NewsListViewModel
 import com.jalvovel.zenvovia.repository.news.RepoNews
+import com.jalvovel.zenvovia.widget.EmptyDataLayout
+import com.jalvovel.zenvovia.widget.appbar.SimpleTitleBar
 
 import io.reactivex.functions.Consumer
-
-import kotlinx.android.synthetic.main.activity_notification_list_layout.*
 
 open class NewsListActivity : ObservableSourceActivity<UiEvent>(), Consumer<NewsListViewModel> {
 
@@ -36,6 +37,10 @@ open class NewsListActivity : ObservableSourceActivity<UiEvent>(), Consumer<News
 
     private lateinit var bindings: NewsListViewBindings
     private lateinit var newsAdapter: NewsRecyclerViewAdapter
+    private val view_search_no_result by lazy { findViewById<EmptyDataLayout>(R.id.view_search_no_result) }
+    private val view_title_bar by lazy { findViewById<SimpleTitleBar>(R.id.view_title_bar) }
+    private val rv_list by lazy { findViewById<RecyclerView>(R.id.rv_list) }
+    private val swiprefresh_layout by lazy { findViewById<SwipeRefreshLayout>(R.id.swiprefresh_layout) }
 
     private fun changePageState(showEmpty: Boolean) {
         view_search_no_result.visibility = if (showEmpty) View.VISIBLE else View.INVISIBLE
@@ -58,7 +63,7 @@ open class NewsListActivity : ObservableSourceActivity<UiEvent>(), Consumer<News
         newsAdapter.setOnItemClickListener(object : RecyclerViewItemClickListener {
             override fun onItemViewClicked(pos: Int) {
                 val newsInfo = newsAdapter.getItem(pos)
-                onNext(UiEvent.ItemClicked(data = newsInfo))
+                onNext(UiEvent.ItemClicked(newsInfo))
                 val intent = Intent(this@NewsListActivity, NewsDetailsActivity::class.java)
                 intent.putExtra("name", newsInfo.title)
                 intent.putExtra("time", newsInfo.startDate)

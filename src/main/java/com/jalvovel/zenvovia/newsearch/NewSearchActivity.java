@@ -60,15 +60,15 @@ public class NewSearchActivity extends BaseActivity {
             mTypeAheadFragment.setAppType(params.getAppType());
             mResultFragment.queryNewKey(params);
 
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.v(mResultFragment);
-            ft.k();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.show(mResultFragment);
+            ft.commitAllowingStateLoss();
         } else {
             mResultFragment.resetResult();
 
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.o(mResultFragment);
-            ft.k();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.hide(mResultFragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -105,12 +105,12 @@ public class NewSearchActivity extends BaseActivity {
         SearchViewModel vm = new ViewModelProvider(this).get(SearchViewModel.class);
         vm.register().observe(this, this::onSearchParamsChanged);
 
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.c(R.id.search_result_layout, mResultFragment, FRAGMENT_SEARCH_RESULT);
-        ft.c(R.id.type_ahead_layout, mTypeAheadFragment, FRAGMENT_TYPE_AHEAD);
-        ft.o(mResultFragment);
-        ft.v(mTypeAheadFragment);
-        ft.k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.search_result_layout, mResultFragment, FRAGMENT_SEARCH_RESULT);
+        ft.add(R.id.type_ahead_layout, mTypeAheadFragment, FRAGMENT_TYPE_AHEAD);
+        ft.hide(mResultFragment);
+        ft.show(mTypeAheadFragment);
+        ft.commitAllowingStateLoss();
 
         // The keyboard listener is installed only if the audio bar is showing when the activity is
         // created.

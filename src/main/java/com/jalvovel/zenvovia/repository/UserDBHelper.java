@@ -1,5 +1,6 @@
 package com.jalvovel.zenvovia.repository;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.jalvovel.zenvovia.foundation.AppContext;
@@ -60,7 +61,7 @@ public class UserDBHelper extends DBHelper {
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String msg = "Seismic Error: try to downgrade database!";
-		AppContext access = AppContext.instance();
+		Context access = AppContext.instance();
 		// The toast is shown before the superclass decides how the downgrade is handled.
 		RunInUIThread.safeShowToast(access, msg,
 				Toast.LENGTH_SHORT);

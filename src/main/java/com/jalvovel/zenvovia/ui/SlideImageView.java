@@ -84,11 +84,11 @@ public class SlideImageView extends LinearLayout{
 		addView(ll);
 		
 		// initialize the shared image loader with a default configuration
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.b(context)
-																					.t();
-		ImageLoader mDocImageLoader = ImageLoader.k();
-		mDocImageLoader.m(config);
-		imageLoader = ImageLoader.k();;
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+																					.build();
+		ImageLoader mDocImageLoader = ImageLoader.getInstance();
+		mDocImageLoader.init(config);
+		imageLoader = ImageLoader.getInstance();;
 						
 	}
 	
@@ -113,7 +113,7 @@ public class SlideImageView extends LinearLayout{
 		viewPager.setAdapter(new MyPagerAdapter());	
 		// Forwards only page selection to the listener set by setmListener; scroll callbacks are
 		// ignored.
-		viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int pos) {
 				if(mListener != null)
@@ -174,8 +174,8 @@ public class SlideImageView extends LinearLayout{
 				return viewLayout;
 			}
 			// The second request on the same url only hides the spinner when loading completes.
-			imageLoader.c(url, imageSell);
-			imageLoader.r(url, new SimpleImageLoadingListener(){
+			imageLoader.displayImage(url, imageSell);
+			imageLoader.loadImage(url, new SimpleImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {

@@ -28,7 +28,7 @@ import java.util.Map;
  * Base activity: tracks itself in SeismicApp, restarts the app when the system recreates it from
  * saved state, and pads the app bar for a translucent status bar.
  */
-public class ActivityEx extends me.imid.swipebacklayout.lib.c.a implements IAppBarPage {
+public class ActivityEx extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements IAppBarPage {
 
     /**
      * key for process ID, stored in onSaveInstanceState() - onCreate()

@@ -76,7 +76,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
      * Initialises the image loader only once, with this user's credentials.
      */
     private void checkInitImageLoader() {
-        if ((getUserContext() != null) && (!ImageLoader.k().n())) {
+        if ((getUserContext() != null) && (!ImageLoader.getInstance().isInited())) {
             ImageLoaderHelper.initImageLoader(this, getUserCredential());
         }
     }

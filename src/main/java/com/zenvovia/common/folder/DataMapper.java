@@ -96,7 +96,7 @@ public final class DataMapper {
                                         .fromIterable(item.getDeliveryOptions())
                                         .map(EntityDeliveryOption::getId)
                                         .collectInto(new ArrayList<>(), ArrayList::add)
-                                        .e());
+                                        .blockingGet());
                     }
                 }
                 result.second.add(documentDocNodeV1);

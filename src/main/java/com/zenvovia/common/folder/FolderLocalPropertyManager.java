@@ -79,12 +79,12 @@ public class FolderLocalPropertyManager
 	 */
 	public static void registerTileViewInfoChanged(FolderTileViewDetailChangedReceiver dataSetChangedReceiver)
 	{
-		LocalBroadcastManager.getInstance(AppContext.instance()).c(dataSetChangedReceiver, new IntentFilter(INTENT_FOLDER_DETAIL_CHANGED));
+		LocalBroadcastManager.getInstance(AppContext.instance()).registerReceiver(dataSetChangedReceiver, new IntentFilter(INTENT_FOLDER_DETAIL_CHANGED));
 	}
 
 	public static void unregisterTileViewInfoChanged(FolderTileViewDetailChangedReceiver dataSetChangedReceiver)
 	{
-		LocalBroadcastManager.getInstance(AppContext.instance()).e(dataSetChangedReceiver);
+		LocalBroadcastManager.getInstance(AppContext.instance()).unregisterReceiver(dataSetChangedReceiver);
 	}
 
 	/**

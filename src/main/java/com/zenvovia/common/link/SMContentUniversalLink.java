@@ -283,10 +283,10 @@ public class SMContentUniversalLink extends SMUniversalLink {
             boolean disctionOnlineLoad = SeismicServiceMonitor.isServiceAvailable();
             repoZenvoVia.getFilesInfo(profileVersionId, documentVersionId, fullPathId, disctionOnlineLoad)
                     .singleOrError()
-                    .D(ModelConverter::toDocNode)
-                    .u(docNode -> {
+                    .map(ModelConverter::toDocNode)
+                    .filter(docNode -> {
                         return filterDocNode(callback, docNode);
-                    }).G(docNode -> {
+                    }).subscribe(docNode -> {
                 docNode.setProfileVersionId(profileVersionId);
                 docNode.setProductType(SeismicProductType.ZenvoVia);
                 callback.run(docNode, null);
@@ -308,6 +308,11 @@ public class SMContentUniversalLink extends SMUniversalLink {
     private void onZenvoViaLoadFailed(Runnable2<DocNode, String> callback, Throwable v) throws Exception {
         callback.run(null, v.getMessage());
         SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->ZenvoVia->onFailure", String.format("errMsg=[%s] ", v.getMessage()), v);
+    }
+
+    /** A content link (/Link/Content/...) opens a document; any other link opens a folder. */
+    public boolean isDocUrl() {
+        return uri.getPath().startsWith(UniversalLinkContentPrefix);
     }
 
     public SeismicProductType getProductType() {

@@ -57,7 +57,7 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
 
   /**
    * Maps a failure to the message handed to the callback, always with a null node. A 403 in a
-   * WebServiceException or i_2 message, or a "403" status in a RESTFulAPIError, becomes the
+   * WebServiceException or HttpException message, or a "403" status in a RESTFulAPIError, becomes the
    * localized no-permission text. Other errors keep their own message, falling back to the
    * connect-fail text only when it is empty.
    */

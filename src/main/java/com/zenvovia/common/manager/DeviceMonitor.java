@@ -218,7 +218,7 @@ public class DeviceMonitor
                 }
             }
         };
-        localBroadcastManager.c(broadcastReceiver, new IntentFilter(INTENT_DEVICEINFO_UPDATE));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter(INTENT_DEVICEINFO_UPDATE));
         return broadcastReceiver;
     }
 
@@ -231,13 +231,13 @@ public class DeviceMonitor
         Intent intent = new Intent(INTENT_DEVICEINFO_UPDATE);
         intent.putExtra("DeviceInfo", deviceInfo);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.instance());
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
 
     public static void unregisterInfoUpdateListener(BroadcastReceiver broadcastReceiver)
     {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.instance());
-        localBroadcastManager.e(broadcastReceiver);
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
     }
 }

@@ -123,18 +123,18 @@ public class AudioNotificationBar {
         NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_AUDIO_ID);
-            mBuilder.o(intent);
-            mBuilder.D(Notification.PRIORITY_MAX);
-            mBuilder.j(false);
-            mBuilder.H(null);
-            mBuilder.t(8);
-            mBuilder.G(R.mipmap.seismic_small_icon);
-            mBuilder.s(getRemoteViews(context, music, isPlaying));
+            mBuilder.setContentIntent(intent);
+            mBuilder.setPriority(Notification.PRIORITY_MAX);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setSound(null);
+            mBuilder.setDefaults(8);
+            mBuilder.setSmallIcon(R.mipmap.seismic_small_icon);
+            mBuilder.setCustomContentView(getRemoteViews(context, music, isPlaying));
             // On Android 12 and later the compact view replaces the content view and the full
             // layout becomes the expanded view.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                mBuilder.s(getCollapsedContentView(context, music, isPlaying));
-                mBuilder.r(getRemoteViews(context, music, isPlaying));
+                mBuilder.setCustomContentView(getCollapsedContentView(context, music, isPlaying));
+                mBuilder.setCustomBigContentView(getRemoteViews(context, music, isPlaying));
             }
 
             String channelName = context.getResources().getString(
@@ -152,17 +152,17 @@ public class AudioNotificationBar {
             NotificationManager mNotificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            mBuilder.l(CHANNEL_AUDIO_ID);
+            mBuilder.setChannelId(CHANNEL_AUDIO_ID);
         } else {
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_AUDIO_ID);
-            mBuilder.o(intent);
-            mBuilder.D(Notification.PRIORITY_MAX);
-            mBuilder.G(R.mipmap.seismic_small_icon);
-            mBuilder.j(false);
-            mBuilder.H(null);
-            mBuilder.s(getRemoteViews(context, music, isPlaying));
+            mBuilder.setContentIntent(intent);
+            mBuilder.setPriority(Notification.PRIORITY_MAX);
+            mBuilder.setSmallIcon(R.mipmap.seismic_small_icon);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setSound(null);
+            mBuilder.setCustomContentView(getRemoteViews(context, music, isPlaying));
         }
-        return mBuilder.c();
+        return mBuilder.build();
     }
 
     private RemoteViews getRemoteViews(Context context, Music music,
@@ -171,7 +171,7 @@ public class AudioNotificationBar {
                 context.getPackageName(), R.layout.audio_notification_bar);
         // The image loader fills the icon through callbacks; if loading finishes after this method
         // returns, the views may already be posted without the cover.
-        ImageLoader.k().p(music.getCoverPath(),
+        ImageLoader.getInstance().loadImage(music.getCoverPath(),
                 new ImageSize(ScreenUtil.dpToPx(50), ScreenUtil
                         .dpToPx(50)), ImageUtils.syncSizeImageOptions(),
                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
@@ -272,7 +272,7 @@ public class AudioNotificationBar {
                                                 boolean isPlaying) {
         RemoteViews remoteViews = new RemoteViews(
                 context.getPackageName(), R.layout.audio_notification_bar_collapsed);
-        ImageLoader.k().p(music.getCoverPath(),
+        ImageLoader.getInstance().loadImage(music.getCoverPath(),
                 new ImageSize(ScreenUtil.dpToPx(50), ScreenUtil
                         .dpToPx(50)), ImageUtils.syncSizeImageOptions(),
                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
@@ -349,7 +349,7 @@ public class AudioNotificationBar {
      */
     private int getNotificationTextColor(Context context) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        final Notification notification = builder.c();
+        final Notification notification = builder.build();
         if (notification.contentView == null) {
             return Color.BLACK;
         }

@@ -25,30 +25,30 @@ public class ImageLoaderHelper {
       throw new IllegalArgumentException("context or userCredential must not be null");
     }
 
-    ImageLoaderConfiguration.b builder = new ImageLoaderConfiguration.b(context);
+    ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
 
-    builder.D(480, 800); // max image width, height for memory caching
-    builder.G(3);
-    builder.H(3);
-    builder.v();
-    builder.C(new Md5FileNameGenerator());
+    builder.memoryCacheExtraOptions(480, 800); // max image width, height for memory caching
+    builder.threadPoolSize(3);
+    builder.threadPriority(3);
+    builder.denyCacheImageMultipleSizesInMemory();
+    builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
     // Memory cache is capped at 2 MB, i.e. 2 * 1024 * 1024 = 2097152 bytes.
-    builder.E(2 * 1024 * 1024); // memory cache capacity in bytes
-    builder.w(new UnlimitedDiskCache(LocalFileStore.sharedInstance().getImageCacheFolder()));
+    builder.memoryCacheSize(2 * 1024 * 1024); // memory cache capacity in bytes
+    builder.diskCache(new UnlimitedDiskCache(LocalFileStore.sharedInstance().getImageCacheFolder()));
     // Disk cache in the image cache folder is capped at 20 MB, 20971520 bytes.
-    builder.z(20 * 1024 * 1024);
-    builder.x(100);
+    builder.diskCacheSize(20 * 1024 * 1024);
+    builder.diskCacheFileCount(100);
 
     // LIFO makes the most recently requested images load first.
-    builder.F(QueueProcessingType.LIFO);
-    builder.u(com.nostra13.universalimageloader.core.DisplayImageOptions.t());
-    builder.A(new a(context, 5 * 1000, 30 * 1000, userCredential)); // connectTimeout (five seconds), readTimeout (thirty seconds)
+    builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+    builder.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple());
+    builder.imageDownloader(new a(context, 5 * 1000, 30 * 1000, userCredential)); // connectTimeout (five seconds), readTimeout (thirty seconds)
 
-	  ImageLoaderConfiguration config = builder.t();
+	  ImageLoaderConfiguration config = builder.build();
 
     // Installs the configuration on the shared loader instance; it must run before images are
     // requested.
-    ImageLoader.k().m(config);
+    ImageLoader.getInstance().init(config);
   }
 
 }

@@ -96,7 +96,7 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
                         return property;
                     })
                     .collectInto(new ArrayList<CustPropertyJsonModel>(), ArrayList::add)
-                    .e());
+                    .blockingGet());
         }
     }
 
@@ -176,7 +176,7 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
             doc.setContentThumbnailIds((ArrayList<String>) Observable.fromIterable(docDetail.getContentThumbnailList())
                     .map(EntityContentThumbnail::getThumbnailBlobId)
                     .collectInto(new ArrayList<String>(), ArrayList::add)
-                    .e());
+                    .blockingGet());
         }
         doc.setMP4ProgressiveBlobId(docDetail.getMP4ProgressiveBlobId());
         doc.setSize(docDetail.getSize());
@@ -200,7 +200,7 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
             doc.setDeliveryOptions((ArrayList<String>) Observable.fromIterable(docDetail.getDeliveryOptions())
                     .map(EntityDeliveryOption::getId)
                     .collectInto(new ArrayList<String>(), ArrayList::add)
-                    .e());
+                    .blockingGet());
         }
         setCustomProperties(docDetail, doc);
         doc.setUniversalLink(docDetail.getUniversalLink());

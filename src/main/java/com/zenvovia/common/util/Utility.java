@@ -274,20 +274,20 @@ public class Utility {
     }
 
     public static DisplayImageOptions getListUIImageOptions(final int wide, final int height) {
-        DisplayImageOptions.b options = new DisplayImageOptions.b();
-        options.v(true);
-        options.w(true);
-        options.t(Bitmap.Config.RGB_565);
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.bitmapConfig(Bitmap.Config.RGB_565);
         // The size-check processor is added only when both dimensions are positive. Otherwise
         // bitmaps are used as decoded.
         if (wide > 0 && height > 0)
-            options.E(new BitmapProcessor() {
+            options.postProcessor(new BitmapProcessor() {
                 @Override
                 public Bitmap process(Bitmap bitmap) {
                     return BitmapUtils.checkBitmap(bitmap, wide, height);
                 }
             });
-        return options.u();
+        return options.build();
     }
 
     /**
@@ -296,30 +296,30 @@ public class Utility {
      * @return 加载配置
      */
     public static DisplayImageOptions getLoaderOptions() {
-        DisplayImageOptions.b options = new DisplayImageOptions.b();
-        options.I(R.color.image_bg_gray_alpha);
-        options.G(R.mipmap.news_center_story_failed);
-        options.H(R.mipmap.news_center_story_failed);
-        options.A(300);
-        options.v(true);
-        options.D(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-        options.w(true);
-        options.B(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6));
-        return options.u();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(R.color.image_bg_gray_alpha);
+        options.showImageForEmptyUri(R.mipmap.news_center_story_failed);
+        options.showImageOnFail(R.mipmap.news_center_story_failed);
+        options.delayBeforeLoading(300);
+        options.cacheInMemory(true);
+        options.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        options.cacheOnDisk(true);
+        options.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6));
+        return options.build();
     }
 
     public static DisplayImageOptions getLoaderOptionsForStory(final int _wide, final int height) {
-        DisplayImageOptions.b options = new DisplayImageOptions.b();
-        options.v(true);
-        options.E(new BitmapProcessor() {
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory(true);
+        options.postProcessor(new BitmapProcessor() {
             @Override
             public Bitmap process(Bitmap bitmap) {
                 return BitmapUtils.checkBitmap(bitmap, _wide, height);
             }
         });
-        options.w(true);
-        options.t(Bitmap.Config.RGB_565);
-        return options.u();
+        options.cacheOnDisk(true);
+        options.bitmapConfig(Bitmap.Config.RGB_565);
+        return options.build();
     }
 
     /**
@@ -328,11 +328,11 @@ public class Utility {
      * @return 加载配置
      */
     public static DisplayImageOptions getLoaderOptionsProfileView() {
-        DisplayImageOptions.b options = new DisplayImageOptions.b();
-        options.v(true);
-        options.w(true);
-        options.t(Bitmap.Config.RGB_565);
-        return options.u();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.bitmapConfig(Bitmap.Config.RGB_565);
+        return options.build();
     }
 
     /**

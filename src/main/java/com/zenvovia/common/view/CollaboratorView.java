@@ -195,8 +195,8 @@ public class CollaboratorView  extends CardView {
         if(TextUtils.isEmpty(PhotoBlobId))
             return;
         String uri =ImageService.imageUrlBaseLegacy(mUserContext.getUserInfo().getUserName(), PhotoBlobId);
-        MemoryCacheUtils.removeFromCache(uri,_imageLoader.memoryCache());
-        DiskCacheUtils.removeFromCache(uri,_imageLoader.diskCache());
+        MemoryCacheUtils.removeFromCache(uri,_imageLoader.getMemoryCache());
+        DiskCacheUtils.removeFromCache(uri,_imageLoader.getDiskCache());
     }
 
 
@@ -234,8 +234,8 @@ public class CollaboratorView  extends CardView {
     private void clearUserUrlAvatarCache() {
         if(TextUtils.isEmpty(photoUrl))
             return;
-        MemoryCacheUtils.removeFromCache(photoUrl,_imageLoader.memoryCache());
-        DiskCacheUtils.removeFromCache(photoUrl,_imageLoader.diskCache());
+        MemoryCacheUtils.removeFromCache(photoUrl,_imageLoader.getMemoryCache());
+        DiskCacheUtils.removeFromCache(photoUrl,_imageLoader.getDiskCache());
     }
 
     private void loadUserInfo() {

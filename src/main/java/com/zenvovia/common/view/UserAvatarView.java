@@ -97,20 +97,20 @@ public class UserAvatarView extends CardView {
     }
 
     private DisplayImageOptions getLoaderOptions() {
-        DisplayImageOptions.b builder = new DisplayImageOptions.b();
-        builder.v(true);
-        builder.E(new BitmapProcessor() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.postProcessor(new BitmapProcessor() {
             @Override
             public Bitmap process(Bitmap bitmap) {
                 // Each loaded bitmap is given rounded corners before display.
                 return BitmapUtils.makeRoundCorner(bitmap);
             }
         });
-        builder.w(true);
-        builder.C(1);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         // RGB_565 keeps no alpha channel, so areas the rounded corners clear are not transparent.
-        builder.t(Bitmap.Config.RGB_565);
-        return builder.u();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        return builder.build();
     }
 
     private void loadAvatar() {
@@ -119,7 +119,7 @@ public class UserAvatarView extends CardView {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        ImageLoader.k().e(imageUrl, userAvatar, getLoaderOptions(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(imageUrl, userAvatar, getLoaderOptions(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
             public void onLoadingStarted(java.lang.String s, android.view.View view) {
 

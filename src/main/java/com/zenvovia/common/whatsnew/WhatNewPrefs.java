@@ -86,6 +86,11 @@ public class WhatNewPrefs {
     private WhatNewPrefs() {
     }
 
+    /** The features shown as new, as setWhatsNewFlagsFalse marks them viewed. */
+    public void updateFeatureFlags(ArrayList<Pair<String, Boolean>> featureStatus) {
+        this.featureStatus = featureStatus;
+    }
+
     /**
      * Only entries in featureStatus whose flag is true get written back, and the overall
      * new-feature flag is always cleared.

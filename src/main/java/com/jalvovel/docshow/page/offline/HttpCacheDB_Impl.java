@@ -28,11 +28,11 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
 
     @Override
     protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
-        // The identity hash passed to l_2 must match the one written into room_master_table below.
+        // The identity hash passed to RoomOpenHelper must match the one written into room_master_table below.
         // If the schema changes without both being updated, opening an existing database is
         // rejected.
         RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
-            @Override // androidx.room.l_2.a
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The type check is done once and reused for all three statements, because each
                 // one must take the same instrumented or plain path.
@@ -62,7 +62,7 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                 }
             }
 
-            @Override // androidx.room.l_2.a
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (!((Object) db instanceof SQLiteDatabase)) {
                     db.execSQL("DROP TABLE IF EXISTS `http_response_cache`");
@@ -72,18 +72,18 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                 }
             }
 
-            @Override // androidx.room.l_2.a
+            @Override // androidx.room.RoomOpenHelper.Delegate
             protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // mCallbacks may be null when no callbacks were registered, so it is guarded.
                 if (HttpCacheDB_Impl.this.mCallbacks != null) {
                     int size = HttpCacheDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HttpCacheDB_Impl.this.mCallbacks.get(i)).a(db);
+                        ((RoomDatabase.Callback) HttpCacheDB_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
-            @Override // androidx.room.l_2.a
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // mDatabase is assigned before invalidation tracking starts and before callbacks
                 // run, so both see the open database.
@@ -92,12 +92,12 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                 if (HttpCacheDB_Impl.this.mCallbacks != null) {
                     int size = HttpCacheDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HttpCacheDB_Impl.this.mCallbacks.get(i)).b(db);
+                        ((RoomDatabase.Callback) HttpCacheDB_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
-            @Override // androidx.room.l_2.a
+            @Override // androidx.room.RoomOpenHelper.Delegate
             protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The expected schema lists name, type, NOT NULL, and primary-key position. Only
                 // `url` has position 1, since it is the sole key. No foreign keys or indices are
@@ -127,9 +127,9 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
             }
         }, "d6188aa8e54e60c700fcc2e9ebb13ec2", "37cd81dd70e970479927c47dfde3786b");
         androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-        builder.c(configuration.name);
-        builder.b(openHelperCallback);
-        return configuration.sqliteOpenHelperFactory.create(builder.a());
+        builder.name(configuration.name);
+        builder.callback(openHelperCallback);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
         // Bind indexes 1 to 12 follow the column list in createQuery. Reordering either one
         // without the other stores values in the wrong columns.
         this.__insertionAdapterOfEntityHttpCache = new EntityInsertionAdapter<EntityHttpCache>(database) {
-            @Override // androidx.room.c_2
+            @Override // androidx.room.EntityInsertionAdapter
             public void bind(SupportSQLiteStatement statement, EntityHttpCache entityHttpCache) {
                 // A null URL is bound as NULL, but `url` is NOT NULL, so the insert fails at the
                 // database.
@@ -140,7 +140,7 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
         } finally {
             query.close();
             // Releases the Room query object after the cursor is closed.
-            roomQuery.H();
+            roomQuery.release();
         }
     }
 
@@ -186,7 +186,7 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
             return caches;
         } finally {
             query.close();
-            roomQuery.H();
+            roomQuery.release();
         }
     }
 }

@@ -202,7 +202,7 @@ public class PageWebRequestHandler {
     private void initCDNHosts() {
         // The CDN list is read once, at construction. Changes to the service address later do not
         // affect this handler.
-        Map<String, Object> serviceAddress = MicroServiceConfig.call().getServiceAddress().getServiceAddress();
+        Map<String, String> serviceAddress = MicroServiceConfig.call().getServiceAddress().getServiceAddress();
         if (serviceAddress.containsKey("webcdn")) {
             cdnHosts.add((String) serviceAddress.get("webcdn"));
         }

@@ -162,14 +162,14 @@ public class AllStoriesAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
 
     private DisplayImageOptions getThumbOptions() {
         if (mThumbOption == null) {
-            mThumbOption = new DisplayImageOptions.b()
-                    .I(R.color.white)
-                    .G(R.mipmap.news_center_story_failed)
-                    .H(R.mipmap.news_center_story_failed)
-                    .v(true)
-                    .w(true)
-                    .F(true)
-                    .u();
+            mThumbOption = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.color.white)
+                    .showImageForEmptyUri(R.mipmap.news_center_story_failed)
+                    .showImageOnFail(R.mipmap.news_center_story_failed)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .resetViewBeforeLoading(true)
+                    .build();
         }
 
         return mThumbOption;

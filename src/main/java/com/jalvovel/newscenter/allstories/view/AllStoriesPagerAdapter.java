@@ -199,12 +199,12 @@ public class AllStoriesPagerAdapter extends BaseQuickAdapter<StoryUIEntity, Base
 
     private DisplayImageOptions getThumbOptions() {
         if (mThumbOption == null) {
-            mThumbOption = new DisplayImageOptions.b()
-                    .G(R.mipmap.news_center_story_failed)
-                    .H(R.mipmap.news_center_story_failed)
-                    .v(true)
-                    .w(true)
-                    .u();
+            mThumbOption = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(R.mipmap.news_center_story_failed)
+                    .showImageOnFail(R.mipmap.news_center_story_failed)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
         }
 
         return mThumbOption;

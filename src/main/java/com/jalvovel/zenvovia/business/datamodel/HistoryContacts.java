@@ -44,7 +44,7 @@ public class HistoryContacts {
             .flatMapIterable(list -> list)
             .map(this::toContact)
             .collectInto(new ArrayList<Contact>(), ArrayList::add)
-                .T()
+                .toObservable()
             .subscribe(contacts -> storeAndNotify(callback, contacts), Throwable::printStackTrace);
     }
 

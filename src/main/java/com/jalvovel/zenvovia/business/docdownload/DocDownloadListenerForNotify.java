@@ -30,7 +30,7 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.downloading_status_changed");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.doc_version_id", versionId);
         intent.putExtra("com.jalvovel.zenvovia.business.EK.downloading_status", status);
-        lbm.d(intent);
+        lbm.sendBroadcast(intent);
     }
 
     private static void notifyDocDownloadProgress(String versionId, double progress) {
@@ -42,7 +42,7 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.downloading_progress");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.doc_version_id", versionId);
         intent.putExtra("com.jalvovel.zenvovia.business.EK.downloading_progress", progress);
-        lbm.d(intent);
+        lbm.sendBroadcast(intent);
     }
 
     public static void notifyDownloadPrimary(DownloadDocInfo docInfo) {
@@ -50,14 +50,14 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
         final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.instance());
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.download_primary");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.download_node", docInfo);
-        lbm.d(intent);
+        lbm.sendBroadcast(intent);
     }
 
     public static void notifyDeCryptFile(DownloadDocInfo docInfo) {
         final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.instance());
         Intent intent = new Intent("com.jalvovel.zenvovia.business.BC.decrypt_pdf_file");
         intent.putExtra("com.jalvovel.zenvovia.business.EK.download_node", docInfo);
-        lbm.d(intent);
+        lbm.sendBroadcast(intent);
     }
 
 

@@ -403,12 +403,12 @@ public class DocDownloadingQueue {
         Intent intent = new Intent(BROADCAST_DOC_DOWNLOADING_STATUS_CHANGED);
         intent.putExtra(EXTRA_KEY_DOC_VERSION_ID, docVersionID);
         intent.putExtra(EXTRA_KEY_DOC_DOWNLOADING_STATUS, DocDownloadingStatus.ALLOW_DOWNLOAD);
-        LocalBroadcastManager.getInstance(AppContext.instance()).d(intent);
+        LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(intent);
 
     }
 
     private void notifyDownloadingListReorder() {
-        LocalBroadcastManager.getInstance(AppContext.instance()).d(new Intent(BROADCAST_DOC_DOWNLOADING_LIST_REORDER));
+        LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(new Intent(BROADCAST_DOC_DOWNLOADING_LIST_REORDER));
     }
 
     /**

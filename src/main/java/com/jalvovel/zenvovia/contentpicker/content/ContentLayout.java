@@ -162,7 +162,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
                         }
                     })
                     .collect(ArrayList::new, collector==null ? List::add : collector)
-                    .D(ArrayList::new)
+                    .map(ArrayList::new)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                     .subscribe(this::showSearchResult);
         } else if (contentCache.size() > 0){

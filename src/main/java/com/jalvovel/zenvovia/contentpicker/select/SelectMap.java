@@ -69,7 +69,7 @@ public class SelectMap extends HashMap<String, ContentVo<?>> {
         return Observable.fromIterable(selectedLiveData.getValue().entrySet())
                 .map(Map.Entry::getValue)
                 .collect((Callable<ArrayList<ContentVo<?>>>) ArrayList::new, List::add)
-                .e();
+                .blockingGet();
     }
 
     public void setFilterCondition(FilterCondition filterCondition) {

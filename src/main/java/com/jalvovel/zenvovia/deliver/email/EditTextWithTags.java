@@ -192,10 +192,10 @@ public class EditTextWithTags implements ContactEditText {
                     String str = _emailAddress.getText().toString();
                     if (str.contains("@")) {
                         Pair stringIntegerPair = Contact.parseToContacts(str);
-                        ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.a;
+                        ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.first;
                         addContactsAsTagView(contacts);
                         if (!contacts.isEmpty()) {
-                            _emailAddress.setText(str.substring((Integer) stringIntegerPair.b));
+                            _emailAddress.setText(str.substring((Integer) stringIntegerPair.second));
                         }
                     }
 
@@ -273,14 +273,14 @@ public class EditTextWithTags implements ContactEditText {
         if (str.contains("@") && (newChar.contains(";") || newChar.contains(" ") || newChar.contains(","))) {
             Pair stringIntegerPair = Contact.parseToContacts(str);
 
-            ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.a;
+            ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.first;
             boolean isWrongEmailAddress = contacts.isEmpty();
             preTagViewsAdded(isWrongEmailAddress);
             if (!isWrongEmailAddress) {
                 addContactsAsTagView(contacts);
                 // preTagViewsAdded has already cleared the text, so this sets it back to what
                 // follows the parsed addresses.
-                _emailAddress.setText(str.substring((Integer) stringIntegerPair.b));
+                _emailAddress.setText(str.substring((Integer) stringIntegerPair.second));
             }
         } else {
             if (ContactsSearcher.hasSalesForceContacts()){
@@ -414,7 +414,7 @@ public class EditTextWithTags implements ContactEditText {
         if (text != null) {
             String inputText = text.toString();
             if (inputText.contains("@")) {
-                List<Contact> inputContacts = (List<Contact>) Contact.parseToContacts(inputText).a;
+                List<Contact> inputContacts = (List<Contact>) Contact.parseToContacts(inputText).first;
                 if (inputContacts != null) {
                     contacts.addAll(inputContacts);
                 }
@@ -437,7 +437,7 @@ public class EditTextWithTags implements ContactEditText {
 
         String text = _emailAddress.getText().toString();
         if (text.contains("@")) {
-            for (Contact contact : (ArrayList<Contact>) Contact.parseToContacts(text).a) {
+            for (Contact contact : (ArrayList<Contact>) Contact.parseToContacts(text).first) {
                 emails.add(contact.getEmail());
             }
         }

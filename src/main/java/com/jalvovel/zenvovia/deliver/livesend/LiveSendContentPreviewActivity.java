@@ -81,16 +81,16 @@ public class LiveSendContentPreviewActivity extends BaseUserActivity implements
 		}
 
 		// The loader singleton is set up again on each call before it is used.
-		ImageLoaderConfiguration config = ImageLoaderConfiguration.a(this);
-		ImageLoader.k().m(config);
-		ImageLoader imageLoader = ImageLoader.k();
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+		ImageLoader.getInstance().init(config);
+		ImageLoader imageLoader = ImageLoader.getInstance();
 
-		DisplayImageOptions.b b = new DisplayImageOptions.b();
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
 		// Both options are set to false on this builder before it is built, so the preview follows
 		// those settings.
-		b.v(false);
-		b.w(false);
-		imageLoader.o(thumbLink, b.u(),
+		b.cacheInMemory(false);
+		b.cacheOnDisk(false);
+		imageLoader.loadImage(thumbLink, b.build(),
 				new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,

@@ -420,9 +420,9 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
      */
     private void openRenderFragment() {
         renderFragment = DocRenderFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(renderFragment, "DocRenderFragment");
-        fragmentTransaction.h();
+        fragmentTransaction.commitNow();
     }
 
     @SuppressLint("AutoDispose")

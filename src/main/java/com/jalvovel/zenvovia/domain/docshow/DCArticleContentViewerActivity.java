@@ -845,9 +845,9 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         if (fragment == null) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.p(fragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
         fragment = null;
     }
 
@@ -872,9 +872,9 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         bundle.putString("content_file_path", srcFilePath);
         bundle.putBoolean("content_from", isFromLibrary);
         articleFragment.setArguments(bundle);
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.c(R.id.fragment_article_container, articleFragment, "fragment_of_media");
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_article_container, articleFragment, "fragment_of_media");
+        transaction.commit();
     }
 
     private void showNewsCenterZip(String srcFilePath) {
@@ -899,9 +899,9 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         bundle.putSerializable("content_file_path", pathProvider);
         bundle.putBoolean("content_from", isFromLibrary);
         zipViewerFragment.setArguments(bundle);
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.c(R.id.fragment_article_container, zipViewerFragment, "fragment_of_media");
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_article_container, zipViewerFragment, "fragment_of_media");
+        transaction.commit();
     }
 
     private void whetherShowInformationView() {
@@ -925,7 +925,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         filter.addAction("com.jalvovel.zenvovia.business.BC.download_primary");
         // The download actions go through a local broadcast manager rather than a system
         // broadcast, so both registrations use the same receiver.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(docReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(docReceiver, filter);
         isReceiverRegistered = true;
     }
 

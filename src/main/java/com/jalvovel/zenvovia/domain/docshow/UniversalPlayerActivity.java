@@ -74,9 +74,9 @@ public class UniversalPlayerActivity extends BaseUserActivity implements UPlayer
         // shows straight away.
         updateTitleBar(0);
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().i();
-        transaction.b(R.id.h5_viewer_container,uplayerView);
-        transaction.i();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.h5_viewer_container,uplayerView);
+        transaction.commit();
     }
 
     /**

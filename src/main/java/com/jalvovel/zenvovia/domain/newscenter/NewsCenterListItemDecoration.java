@@ -12,7 +12,7 @@ import com.jalvovel.zenvovia.R;
  * Adds a top gap only to the first three adapter positions, so the first row gets spacing,
  * assuming up to three columns.
  */
-public class NewsCenterListItemDecoration extends RecyclerView.o_2 {
+public class NewsCenterListItemDecoration extends RecyclerView.ItemDecoration {
     private int divider;
 
     public NewsCenterListItemDecoration(Context context) {
@@ -21,7 +21,7 @@ public class NewsCenterListItemDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
         // NO_POSITION (-1) also passes the check and receives the top gap.

@@ -40,9 +40,9 @@ public class DcInstructionAdapter extends RecyclerView.Adapter<DcInstructionHold
 
   private DisplayImageOptions getLoaderOptions() {
     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-    builder.v(true);
-    builder.w(true);
-    builder.C(1);
+    builder.cacheInMemory(true);
+    builder.cacheOnDisk(true);
+    builder.considerExifParams(true);
     builder.bitmapConfig(Bitmap.Config.ARGB_8888);
     return builder.build();
   }

@@ -55,7 +55,7 @@ public class InstructionsMediaPlayerActivity extends BaseActivity implements
     closeViewer.setOnClickListener(this);
 
     supportFragmentManager = getSupportFragmentManager();
-    fragmentTransaction = supportFragmentManager.i();
+    fragmentTransaction = supportFragmentManager.beginTransaction();
 
     url = getIntent().getStringExtra(MEDIA_DATA);
     String thumbUrl = getIntent().getStringExtra(MEDIA_THUMB);
@@ -76,15 +76,15 @@ public class InstructionsMediaPlayerActivity extends BaseActivity implements
     bundle.putString("mime_type", mediaPath);
     bundle.putString("data", url);
     fragment.setArguments(bundle);
-    fragmentTransaction.b(R.id.media_content, fragment);
-    fragmentTransaction.i();
+    fragmentTransaction.add(R.id.media_content, fragment);
+    fragmentTransaction.commit();
   }
 
   private DisplayImageOptions getLoaderOptions() {
     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-    builder.v(true);
-    builder.w(true);
-    builder.C(1);
+    builder.cacheInMemory(true);
+    builder.cacheOnDisk(true);
+    builder.considerExifParams(true);
     builder.bitmapConfig(Bitmap.Config.ARGB_8888);
     return builder.build();
   }

@@ -91,9 +91,9 @@ public class FragmentCollection extends BaseFragment {
         });
         // The viewer is added as a child fragment, so its lifetime follows this fragment rather
         // than the activity.
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.b(R.id.mobile_h5_viewer_container, mViewer);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.mobile_h5_viewer_container, mViewer);
+        transaction.commit();
         return view;
     }
 

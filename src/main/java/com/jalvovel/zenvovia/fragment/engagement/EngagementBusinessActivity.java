@@ -145,9 +145,9 @@ public class EngagementBusinessActivity extends BaseUserActivity {
         mViewer.setExtraAppOptions(EngagementConstant.createOptions(getUserContext()));
         mViewer.setExtraAppOptionElements(EngagementConstant.createEngagementOptions(getUserContext()));
         mViewer.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner, event) -> onViewerLifecycleEvent(lifecycleOwner, event));
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.h5_viewer_layout, mViewer);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.h5_viewer_layout, mViewer);
+        transaction.commit();
     }
 
     private boolean isStartUrl(WebView webView) {

@@ -57,9 +57,9 @@ public class FragmentEngagementCenter extends BaseFragment {
         mViewer.setExtraAppOptions(EngagementConstant.createOptions(getUserContext()));
         mViewer.setExtraAppOptionElements(EngagementConstant.createEngagementOptions(getUserContext()));
         mViewer.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner, event) -> onViewerLifecycleEvent(lifecycleOwner, event));
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.b(R.id.mobile_h5_viewer_container, mViewer);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.mobile_h5_viewer_container, mViewer);
+        transaction.commit();
     }
 
     private void initToolbar(View view) {

@@ -330,7 +330,7 @@ public class DocNode implements Serializable {
      */
     public static DocNode loadFromDB(String channelProfileVersionId, String versionId, boolean isFromLibrary) {
         Pair<Boolean, DocNode> doc = tryLoadFromDB(channelProfileVersionId, versionId, isFromLibrary);
-        return doc.a ? doc.b : null;
+        return doc.first ? doc.second : null;
     }
 
     public static DocNode loadPersonalDocFromDB(String versionId, String libId) {

@@ -180,7 +180,7 @@ public class FolderNode extends FolderStructureRoot {
                 FolderChangeType.Normal);
         // Sends a local broadcast through the app context, so only receivers inside this process
         // get it.
-        LocalBroadcastManager.getInstance(AppContext.instance()).d(changedIntent);
+        LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(changedIntent);
     }
 
     /**
@@ -197,7 +197,7 @@ public class FolderNode extends FolderStructureRoot {
         if (e != null) {
             e.printStackTrace();
         }
-        LocalBroadcastManager.getInstance(AppContext.instance()).d(changedIntent);
+        LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(changedIntent);
     }
 
     /**

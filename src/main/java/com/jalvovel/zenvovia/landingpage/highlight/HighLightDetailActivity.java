@@ -90,12 +90,12 @@ public class HighLightDetailActivity extends BaseActivity {
     }
 
     public HighLightDetailActivity() {
-        DisplayImageOptions.b builder = new DisplayImageOptions.b();
-        builder.A(100);
-        builder.v(true);
-        builder.D(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-        builder.w(true);
-        options = builder.u();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.delayBeforeLoading(100);
+        builder.cacheInMemory(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder.cacheOnDisk(true);
+        options = builder.build();
     }
 
     class MyViewHolder {
@@ -208,7 +208,7 @@ public class HighLightDetailActivity extends BaseActivity {
         imageView.setImageDrawable(null);
         String userName = getUserContext().getUserInfo().getUserName();
         String url = ImageService.imageUrlBaseLegacy(userName, highlightItem.getImgBlobId());
-        com.nostra13.universalimageloader.core.ImageLoader.k().d(url, imageView, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
     private void openAttachmentDoc(EntityHighlightItem data) {

@@ -96,10 +96,10 @@ public class HighlightsRecyclerView extends FrameLayout implements IUCLPBladeVie
     private UserContext mUserContext;
 
     private final DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .A(100)
-            .v(true)
+            .delayBeforeLoading(100)
+            .cacheInMemory(true)
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .w(true)
+            .cacheOnDisk(true)
             .build();
     private RepoLandingPage repoLandingPage;
     private Disposable mLastRequest;
@@ -126,8 +126,8 @@ public class HighlightsRecyclerView extends FrameLayout implements IUCLPBladeVie
         if (TextUtils.isEmpty(imgBlobId)) return;
 
         String url = ImageService.imageUrlBaseLegacy(mUserContext.getUserInfo().getUserName(), imgBlobId);
-        MemoryCacheUtils.c(url, imageLoader.l());
-        com.nostra13.universalimageloader.utils.DiskCacheUtils.a(url, imageLoader.j());
+        MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(url, imageLoader.getDiskCache());
     }
 
     private void hideLoading() {

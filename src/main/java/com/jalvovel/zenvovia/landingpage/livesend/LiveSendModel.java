@@ -139,21 +139,21 @@ public class LiveSendModel extends AndroidViewModel {
                     // still open.
                     long viewingSize = Observable.fromIterable(docList)
                             .filter(liveDocModel -> liveDocModel.isViewingNow)
-                            .count().e();
+                            .count().blockingGet();
                     boolean isViewingNow = viewingSize > 0;
                     final List<String> viewingContentIds = Observable.fromIterable(session.getContentViewSessions())
                             .map(EntityContentViewSession::getLiveSendContentId)
-                            .toList().e();
+                            .toList().blockingGet();
                     // Counts the content ids of the first session that have at least one viewed
                     // model in any session; a repeated content id is counted each time it appears.
                     int totalViewCount = Observable.fromIterable(viewingContentIds)
                             .filter(s -> {
                                 long count = Observable.fromIterable(docList)
                                         .filter(liveDocModel -> s.equals(liveDocModel.liveSendContentId) && liveDocModel.hasViewed)
-                                        .count().e();
+                                        .count().blockingGet();
                                 return count > 0;
                             })
-                            .toList().e().size();
+                            .toList().blockingGet().size();
 
                     // docList is sorted with viewed models first, latest end time first, so item
                     // is the most recent view; this assumes the session has at least one content
@@ -243,7 +243,7 @@ public class LiveSendModel extends AndroidViewModel {
                     return (e2 == null ? "" : e2).compareTo(e1 == null ? "" : e1);
                 })
                 .toList()
-                .D(viewed -> {
+                .map(viewed -> {
                     final List<LiveDocModel> sorted = viewed;
                     // Drops every model whose content id already had a viewed model, so each
                     // unviewed content appears once per session after the viewed list.
@@ -253,11 +253,11 @@ public class LiveSendModel extends AndroidViewModel {
                                 return !not;
                             })
                             .toList()
-                            .e();
+                            .blockingGet();
                     sorted.addAll(uncertainty);
                     return sorted;
                 })
-                .e();
+                .blockingGet();
 
     }
 

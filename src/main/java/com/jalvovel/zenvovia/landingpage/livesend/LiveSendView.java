@@ -99,7 +99,7 @@ public class LiveSendView extends FrameLayout implements IUCLPBladeView {
 
     @SuppressLint("SimpleDateFormat")
     private void initData() {
-        // Assumes the context is a d_2 activity; any other context throws ClassCastException here.
+        // Assumes the context is a FragmentActivity; any other context throws ClassCastException here.
         // The model is scoped to the activity, so it outlives this view.
         FragmentActivity activity = (FragmentActivity) getContext();
         mModel = ViewModelProviders.of(activity).get(LiveSendModel.class);

@@ -47,7 +47,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
         final Disposable disposable = DISPOSABLES.remove(mTag);
         final CompositeDisposable compositeDisposable = GROUPS.get(mGroupId);
         if (compositeDisposable != null && disposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.remove(disposable);
         }
     }
 
@@ -119,7 +119,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
                 groups.put(mGroupId, compositeDisposable);
             }
 
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
         // The subscribe action is skipped when the stream was disposed before it started.
         if (mSubscribeAction != null && !disposable.isDisposed()) {

@@ -291,8 +291,8 @@ public class SearchTypeAheadViewModel extends ViewModel {
             historyRecord.setAppType(convertAppType());
             historyRecord.setFolder(folder.getValue());
 
-            repoNewSearch.saveSearchHistory(historyRecord).I(Schedulers.io())
-                    .C().E();
+            repoNewSearch.saveSearchHistory(historyRecord).subscribeOn(Schedulers.io())
+                    .onErrorComplete().subscribe();
         }
     }
 

@@ -102,7 +102,7 @@ public class AuthManager implements IAuthManager {
                     .build();
             // The save is awaited before the cache is updated, so the stored record never lags
             // behind the in-memory token.
-            repository.saveAuthRecord(authData).h();//blocking to save tokens
+            repository.saveAuthRecord(authData).blockingAwait();//blocking to save tokens
 
             // The cached entry gets a fresh random id each time, while the map key comes from the
             // new object's getUniqueKey.
@@ -196,7 +196,7 @@ public class AuthManager implements IAuthManager {
                     .userId(token.getUserId())
                     .authDataJson(manager.getCurrent().jsonSerializeString())
                     .build();
-            repository.saveAuthRecord(authRecord).h();
+            repository.saveAuthRecord(authRecord).blockingAwait();
 
             /// update things
             putAuthData(token.getUniqueKey(), token, authRecord.getAuthDataJson());
@@ -237,7 +237,7 @@ public class AuthManager implements IAuthManager {
                         .userId(authData.getUserId())
                         .authDataJson(manager.getCurrent().jsonSerializeString())
                         .build();
-                repository.saveAuthRecord(authRecord).h();
+                repository.saveAuthRecord(authRecord).blockingAwait();
 
                 OAuth2Data oAuth2Data = createFromEntity(authRecord, manager.getCurrent());
                 putAuthData(oAuth2Data.getUniqueKey(), oAuth2Data, authRecord.getAuthDataJson());
@@ -340,7 +340,7 @@ public class AuthManager implements IAuthManager {
 
         RepoAuthState repository = new RepoAuthState();
         // Blocks on the database query; the arguments are passed tenant first, user id second.
-        EntityAuthData authRecord = repository.getAuthData(pActiveTenantId, pUserId, EntityAuthData.AUTH_TYPE_NEW_AUTH).e();
+        EntityAuthData authRecord = repository.getAuthData(pActiveTenantId, pUserId, EntityAuthData.AUTH_TYPE_NEW_AUTH).blockingGet();
         String authStateJson = null;
         if (authRecord == null) {/// user may have logged in with old version
             OldAuthData oldAuthData = readOldAuthData();

@@ -28,9 +28,9 @@ import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.ClientAuthentication;
+import net.openid.appauth.GrantTypeValues;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
-import net.openid.appauth.Utils;
 import net.openid.appauth.connectivity.DefaultConnectionBuilder;
 import net.openid.appauth.internal.UriUtil;
 
@@ -111,7 +111,7 @@ public class OAuthStateManager {
                     is = conn.getErrorStream();
                 }
 
-                String response = Utils.readInputStream(is);
+                String response = okio.Okio.buffer(okio.Okio.source(is)).readUtf8();
                 // A reply that is not JSON throws JSONException out of this method, and the state
                 // is not updated.
                 JSONObject json = new JSONObject(response);
@@ -143,7 +143,7 @@ public class OAuthStateManager {
                 return true;
 
             } finally {
-                Utils.closeQuietly(is);
+                okhttp3.internal.Util.closeQuietly(is);
             }
         } else {
             return false;
@@ -276,7 +276,7 @@ public class OAuthStateManager {
 
     /**
      * Uses a refresh request when getLastAuthorizationResponse() returns non-null, and otherwise builds the request through
-     * b() with the fixed client id and scopes.
+     * a refresh-token request with the fixed client id and scopes.
      */
     public boolean refreshAccessToken(boolean islogin) throws Exception {
         AuthState authState = getCurrent();
@@ -285,9 +285,9 @@ public class OAuthStateManager {
         if (authState.getLastAuthorizationResponse() != null) {
             req = authState.createTokenRefreshRequest();
         } else {
-            req = authState.b(
-                    "YOUR_CLIENT_ID",
-                    "id openid offline_access library download contentdiscovery upload collection_read feature_read mobile engagement_read engagement_write workflow_read workflow_write ums_bff_read");
+            req = new TokenRequest.Builder(authState.getAuthorizationServiceConfiguration(),
+                    "YOUR_CLIENT_ID").setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(authState.getRefreshToken()).setScope(
+                    "id openid offline_access library download contentdiscovery upload collection_read feature_read mobile engagement_read engagement_write workflow_read workflow_write ums_bff_read").build();
         }
 
         return doTokenRequest(authState, req, islogin);
@@ -328,10 +328,10 @@ public class OAuthStateManager {
                 AuthorizationServiceConfiguration config = getCurrent().getAuthorizationServiceConfiguration();
 
                 TokenRequest.Builder tokenReqBuilder = new TokenRequest.Builder(config, "YOUR_CLIENT_ID");
-                tokenReqBuilder.h("refresh_token");
+                tokenReqBuilder.setGrantType("refresh_token");
                 // The request is rebuilt around the returned refresh token only so that
                 // TokenResponse can be built from the switch reply json.
-                tokenReqBuilder.k(json.optString("refresh_token"));
+                tokenReqBuilder.setRefreshToken(json.optString("refresh_token"));
                 tokenReqBuilder.setScopes("id openid offline_access library download contentdiscovery upload collection_read feature_read mobile engagement_read engagement_write workflow_read workflow_write ums_bff_read".split(" "));
                 TokenRequest tokenRequest = tokenReqBuilder.build();
                 try {

@@ -20,7 +20,7 @@ public final class ContentCacheMapper implements Function {
   public final Object apply(Object yourFrequentlyUsedContents) {
     // The cast throws ClassCastException if the stream carries any other type.
     YourFrequentlyUsedContents contents = (YourFrequentlyUsedContents) yourFrequentlyUsedContents;
-    repository.cacheYourFrequentlyUsedContents(contentKey, contents);
+    repository.storeYourFrequentlyUsed(contentKey, contents);
     return contents;
   }
 }

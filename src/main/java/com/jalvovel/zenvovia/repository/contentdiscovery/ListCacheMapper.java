@@ -21,7 +21,7 @@ public final class ListCacheMapper implements Function {
   public final Object apply(Object results) {
     // The input must be an ArrayList, otherwise the cast throws ClassCastException.
     ArrayList list = (ArrayList) results;
-    repository.cacheList(contentKey, list);
+    repository.storeSearchFacets(contentKey, list);
     return list;
   }
 }

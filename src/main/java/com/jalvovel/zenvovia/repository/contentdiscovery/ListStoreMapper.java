@@ -21,7 +21,7 @@ public final class ListStoreMapper implements Function {
   public final Object apply(Object contents) {
     // Any List is accepted here, unlike ListCacheMapper, which needs an ArrayList.
     List list = (List) contents;
-    repository.storeList(contentKey, list);
+    repository.storeRecentContents(contentKey, list);
     return list;
   }
 }

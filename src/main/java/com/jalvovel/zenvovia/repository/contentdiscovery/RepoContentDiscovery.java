@@ -511,15 +511,15 @@ public class RepoContentDiscovery extends BaseRepository {
     public Observable<EntityHomePageInfo> getHomePageInfo(boolean fromServer) {
         Maybe<EntityHomePageInfo> cachedHomePageInfo;
         if (fromServer) {
-            cachedHomePageInfo = Maybe.n();
+            cachedHomePageInfo = Maybe.empty();
         } else {
-            cachedHomePageInfo = Maybe.g(emitter -> emitCachedHomePageInfo(emitter));
+            cachedHomePageInfo = Maybe.create(emitter -> emitCachedHomePageInfo(emitter));
         }
 
         RepoSds repoSds = new RepoSds();
         return cachedHomePageInfo
-                .A()
-                .N()
+                .onErrorComplete()
+                .toObservable()
                 .switchIfEmpty(repoSds.tenantOfflineService(this.credential.getTenant())
                     .onErrorResumeNext(repoSds.tenantService(this.credential.getTenant()))
                     .flatMap(new Function<EntityServiceAddress, ObservableSource<? extends EntityHomePageInfo>>() {

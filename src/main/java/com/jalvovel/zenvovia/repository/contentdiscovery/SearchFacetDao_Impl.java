@@ -86,7 +86,7 @@ public final class SearchFacetDao_Impl implements SearchFacetDao {
     } finally {
       // The cursor and query statement are released in finally, even if reading a column throws.
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 }

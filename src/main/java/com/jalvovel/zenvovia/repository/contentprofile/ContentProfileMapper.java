@@ -44,7 +44,7 @@ public final class ContentProfileMapper {
 		// Converts each profile in order and gathers the results into a new ArrayList.
 		return profiles -> Observable.fromIterable(profiles)
 							.map(ContentProfileMapper::toContentProfile)
-							.collect(ArrayList::new, List::add)
+							.collect(ArrayList<EntityContentProfile>::new, List::add)
 							.toObservable();
 	}
 }

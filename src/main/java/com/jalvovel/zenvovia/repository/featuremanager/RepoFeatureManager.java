@@ -91,8 +91,8 @@ public class RepoFeatureManager extends BaseRepository {
             return Observable.fromIterable(mDao.getFeatures(tenant))
                     .map(EntityFeatureManager::getFeature)
                     .toList()
-                    .D(this::checkFeatures)
-                    .e();
+                    .map(this::checkFeatures)
+                    .blockingGet();
         }
     }
 
@@ -122,10 +122,10 @@ public class RepoFeatureManager extends BaseRepository {
      */
     private List persistFeatures(String tenant, List features) throws Exception {
         SMLog.i("FEATURE_MANAGER", "features = " + GSonUtils.toStr(features));
-        Observable.fromIterable(checkFeatures(features))
+        Observable.fromIterable(checkFeatures((List<EntityFeature>) features))
                 .map((EntityFeature feature) -> new EntityFeatureManager(tenant, feature.getKey(), feature))
                 .toList()
-                .T()
+                .toObservable()
                 .blockingSubscribe(mDao::saveFeatures);
         return features;
     }

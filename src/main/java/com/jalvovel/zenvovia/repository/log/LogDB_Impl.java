@@ -65,7 +65,7 @@ public final class LogDB_Impl extends LogDB {
         // Registered callbacks run in list order.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -78,7 +78,7 @@ public final class LogDB_Impl extends LogDB {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -86,7 +86,7 @@ public final class LogDB_Impl extends LogDB {
       @Override
       protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The expected shape must mirror the CREATE TABLE statement above. Any difference from
-        // what f_2.a reads from _db throws, and the message shows both.
+        // what TableInfo.read reads from _db throws, and the message shows both.
         final HashMap<String, TableInfo.Column> _columnsAppTextLog = new HashMap<String, TableInfo.Column>(3);
         _columnsAppTextLog.put("logId", new TableInfo.Column("logId", "INTEGER", true, 1));
         _columnsAppTextLog.put("text", new TableInfo.Column("text", "TEXT", false, 0));

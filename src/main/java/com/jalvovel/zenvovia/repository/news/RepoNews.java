@@ -71,7 +71,7 @@ public class RepoNews extends BaseRepository {
                     emitter.onNext(newsInfos);
                     emitter.onComplete();
                 } catch (Throwable t) {
-                    emitter.a(t);
+                    emitter.tryOnError(t);
                 }
             }
         });

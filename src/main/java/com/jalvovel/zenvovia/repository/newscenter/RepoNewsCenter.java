@@ -152,7 +152,7 @@ public class RepoNewsCenter extends BaseRepository {
                     c.stories.add(r.story);
                     c.refs.add(r.ref);
                 })
-                .T()
+                .toObservable()
                 .filter(refList -> refList.stories.size() > 0)
                 .doFinally(() -> item.setContentList(savedList))
                 .blockingSubscribe(refList -> this.persistChannelStories(channelId, refList));
@@ -175,8 +175,8 @@ public class RepoNewsCenter extends BaseRepository {
                 .map(storyEntity -> GSonUtils.toJavaObject(storyEntity.getNewsStory(), ContentListBean.class))
                 .filter(bean -> !FormatFilter.disable(bean.getType(), bean.getFormat()))
                 .toList()
-                .D(storyBeans -> new EntitySubscriptions("", new Date().toString(), false, storyBeans))
-                .e();
+                .map(storyBeans -> new EntitySubscriptions("", new Date().toString(), false, storyBeans))
+                .blockingGet();
     }
 
     private List<NewChannelInfo> persistChannelList(boolean useLocal, boolean subscribed, List<NewChannelInfo> list) throws Exception {
@@ -187,7 +187,7 @@ public class RepoNewsCenter extends BaseRepository {
                 .flatMapIterable(ChannelListFlattener.INSTANCE)
                 .zipWith(Observable.range(0, Integer.MAX_VALUE), (info, index) -> toChannelEntity(subscribed, info, index))
                 .toList()
-                .T()
+                .toObservable()
                 .filter(entities -> entities.size() > 0)
                 .blockingSubscribe(ncChannels -> this.persistChannels(subscribed, ncChannels));
 
@@ -200,8 +200,8 @@ public class RepoNewsCenter extends BaseRepository {
        return Observable.fromIterable(newsCenterDao.getNewsChannels(credential.getTenant(), subscribed))
                .map(channelEntity -> GSonUtils.toJavaObject(channelEntity.getNewsChannel(), NewChannelInfo.class))
                .toList()
-                .D(ArrayList::new)
-                .e();
+                .map(ArrayList::new)
+                .blockingGet();
     }
 
     private EntitySubscriptions getLocalSubscriptionItems(Throwable t) throws Exception {
@@ -210,8 +210,8 @@ public class RepoNewsCenter extends BaseRepository {
                 .map(storyEntity -> GSonUtils.toJavaObject(storyEntity.getNewsStory(), ContentListBean.class))
                 .filter(bean -> !FormatFilter.disable(bean.getType(), bean.getFormat()))
                 .toList()
-                .D(storyBeans -> new EntitySubscriptions("", new Date().toString(), false, storyBeans))
-                .e();
+                .map(storyBeans -> new EntitySubscriptions("", new Date().toString(), false, storyBeans))
+                .blockingGet();
     }
 
     /**
@@ -226,7 +226,7 @@ public class RepoNewsCenter extends BaseRepository {
                 .map(stories -> FormatFilter.filter(savedList, stories))
                 .map(this::createSubscriptions)
                 .toList()
-                .T()
+                .toObservable()
                 .filter(entities -> entities.size() > 0)
                 .doFinally(() -> item.setContentList(savedList))
                 .blockingSubscribe(this::persistStories);
@@ -286,8 +286,8 @@ public class RepoNewsCenter extends BaseRepository {
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(belong -> new ChannelStoryRef(belong.getId(), bean.getVersionId()))
                 .toList()
-                .G(t -> new ArrayList<>())
-                .K(newsCenterDao::saveChannelStoryRefs);
+                .onErrorReturn(t -> new ArrayList<>())
+                .subscribe(newsCenterDao::saveChannelStoryRefs);
 
     }
 

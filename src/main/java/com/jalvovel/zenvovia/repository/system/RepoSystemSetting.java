@@ -145,7 +145,7 @@ public class RepoSystemSetting {
                     emitter.onNext(setting);
                     emitter.onComplete();
                 } catch (Exception ex) {
-                    emitter.a(ex);
+                    emitter.tryOnError(ex);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class RepoSystemSetting {
                 map.put(entity.getKey(), entity);
                 sp.setDisableCopyOnMobile(GSonUtils.toStr(entity));
             }
-        }).T();
+        }).toObservable();
     }
 
     public Observable<EntitySearchSetting> elasticSearchSetting() {

@@ -56,7 +56,7 @@ public class RepoTopPerformer extends BaseRepository {
             // caller's thread, using the mapper's storeTopPerformers.
             return topPerformerApi.getTopPerformers(profileId, startDay, endDay).observeOn(Schedulers.io()).map(new TopPerformerSaveMapper(this, profileId, startDay, endDay));
         } else {
-            // The dummy 0 only starts a stream so the database read runs on the a.c() scheduler.
+            // The dummy 0 only starts a stream so the database read runs on the io scheduler.
             return Observable.just(0).observeOn(Schedulers.io()).map(t -> loadTopPerformers(profileId, startDay,  endDay, t));
         }
 
@@ -129,7 +129,7 @@ public class RepoTopPerformer extends BaseRepository {
      * Inserts a row that replaces or duplicates an earlier one for the same key according to the
      * DAO's conflict rule, which is not shown.
      */
-    private void saveTopPerformers(String profileId, String startDay, String endDay, ArrayList<EntityTopPerformer> performers) {
+    void saveTopPerformers(String profileId, String startDay, String endDay, ArrayList<EntityTopPerformer> performers) {
         LDTopPerformer topOwnViewerContent = new LDTopPerformer();
         topOwnViewerContent.setProfileId(profileId);
         topOwnViewerContent.setStartTime(startDay);
@@ -139,7 +139,7 @@ public class RepoTopPerformer extends BaseRepository {
         topPerformerDao.insert(topOwnViewerContent);
     }
 
-    private void saveTopViews(String profileId,String userId, String startDay, String endDay, ArrayList<EntityTopView> performers) {
+    void saveTopViews(String profileId,String userId, String startDay, String endDay, ArrayList<EntityTopView> performers) {
         LDTopView topViewsDatabase = new LDTopView();
         topViewsDatabase.setProfileId(profileId);
         topViewsDatabase.setUserId(userId);

@@ -38,7 +38,7 @@ public class RepoTopView extends BaseRepository {
             // Saves to the database off the caller's thread through storeTopViewDocuments.
             return topViewApi.getTopViews(profileId, userId, startDay, endDay).observeOn(Schedulers.io()).map(new TopViewSaveMapper(this, profileId ,  userId , startDay, endDay ));
         } else {
-            // Reads from the cache on the a.c() scheduler; the 0 is only a trigger.
+            // Reads from the cache on the io scheduler; the 0 is only a trigger.
             return Observable.just(0).observeOn(Schedulers.io()).map(t -> loadTopViewDocuments(profileId, userId, startDay, endDay, t));
         }
 

@@ -33,7 +33,7 @@ public final class TopPerformerPersistMapper implements Function {
   public final Object apply(Object obj) {
     // A value that is not an ArrayList throws ClassCastException here and errors the stream.
     ArrayList list = (ArrayList) obj;
-    repository.saveTopViewDocuments(profileId, userId, startTime, endTime, list);
+    repository.saveTopViews(profileId, userId, startTime, endTime, list);
     // The same instance is passed on after saving.
     return list;
   }

@@ -33,7 +33,7 @@ public final class TopViewSaveMapper implements Function {
   public final Object apply(Object obj) {
     // Any value that is not an ArrayList throws ClassCastException and fails the stream.
     ArrayList list = (ArrayList) obj;
-    repository.saveTopViews(profileId, userId, startTime, endTime, list);
+    repository.storeTopViewDocuments(profileId, userId, startTime, endTime, list);
     // The list is passed on unchanged after it is saved.
     return list;
   }

@@ -114,7 +114,7 @@ public class RepoUserService extends BaseRepository {
             emitter.onNext(entityClientUserInfo);
             emitter.onComplete();
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.tryOnError(e);
         }
     }
 

@@ -120,7 +120,7 @@ final public class WorkSpaceInfoDao_Impl implements WorkSpaceInfoDao {
         } finally {
             // The cursor is closed and the query released even when a column lookup throws.
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 }

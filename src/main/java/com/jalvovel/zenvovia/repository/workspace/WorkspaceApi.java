@@ -2,6 +2,7 @@ package com.jalvovel.zenvovia.repository.workspace;
 
 import com.google.gson.reflect.TypeToken;
 import com.jalvovel.zenvovia.network.NetService;
+import com.jalvovel.zenvovia.network.SMRequest;
 import com.jalvovel.zenvovia.network.model.ApiError;
 import com.jalvovel.zenvovia.network.model.ResponseDataType;
 import com.jalvovel.zenvovia.repository.MediaTranscodeException;
@@ -65,12 +66,13 @@ public class WorkspaceApi extends BaseUserApi implements INetApi {
      * calls here.
      */
     public Observable<EntityWsMedia> documentMediaServiceInfo(String versionId) {
-        return NetService.get()
+        SMRequest<EntityWsMedia> request = NetService.get()
                 .url(url("/JsonServiceApi/CollaborationContentObjectService.svc/DocumentMediaServiceInfo"))
                 .queryParameter("versionid", versionId)
                 .responseType(new TypeToken<EntityWsMedia>() {
                 })
-                .build(this)
+                .build(this);
+        return request
                 .getAsObservable()
                 .map(func_ignoreApiData())
                 .retryWhen(observable -> observable.flatMap(s -> {

@@ -19,8 +19,8 @@ public final class DiscussionSaveFunction implements Function<EntityDiscussion, 
     }
 
     @Override
-    public EntityDiscussion apply(EntityDiscussion discussion) {
-        repo.saveDiscussion(contentId, versionId, discussion);
+    public EntityDiscussion apply(EntityDiscussion discussion) throws Exception {
+        repo.addDiscussionToDb(contentId, versionId, discussion);
         return discussion;
     }
 }

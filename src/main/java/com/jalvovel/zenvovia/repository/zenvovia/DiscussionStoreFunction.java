@@ -19,8 +19,8 @@ public final class DiscussionStoreFunction implements Function<EntityDiscussion,
     }
 
     @Override
-    public EntityDiscussion apply(EntityDiscussion discussion) {
-        repo.storeDiscussion(contentId, versionId, discussion);
+    public EntityDiscussion apply(EntityDiscussion discussion) throws Exception {
+        repo.updateDiscussionInDb(contentId, versionId, discussion);
         return discussion;
     }
 }

@@ -16,8 +16,8 @@ public final class DocDetailSaveFunction implements Function<EntityDocDetailInfo
     }
 
     @Override
-    public EntityDocDetailInfo apply(EntityDocDetailInfo info) {
-        repo.saveDocDetail(info);
+    public EntityDocDetailInfo apply(EntityDocDetailInfo info) throws Exception {
+        repo.saveDocDetailInfo(info);
         return info;
     }
 }

@@ -16,7 +16,7 @@ public final class FolderSaveFunction implements Function<DCFolder, DCFolder> {
     }
 
     @Override
-    public DCFolder apply(DCFolder folder) {
+    public DCFolder apply(DCFolder folder) throws Exception {
         repo.saveFolder(folder);
         return folder;
     }

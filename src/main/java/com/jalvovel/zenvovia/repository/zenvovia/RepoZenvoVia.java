@@ -735,7 +735,7 @@ public class RepoZenvoVia extends MBRepository {
         return model.updateItems(FormatFilter.filter(model.getItems()).toArray(new EntityZenvoViaItemResponseModel[]{}));
     }
 
-    private EntityReview addReviewToDb(String id, String docFullPath, EntityReview entityReview) throws Exception {
+    EntityReview addReviewToDb(String id, String docFullPath, EntityReview entityReview) throws Exception {
         // The cached review row is read and the new review goes in at the front, so the list stays
         // newest first.
         EntityDCReview result = reviewDao.getReview(id, docFullPath);
@@ -1035,12 +1035,12 @@ public class RepoZenvoVia extends MBRepository {
         dcCustomPropertyDao.insert(customProperty);
     }
 
-    private EntityDocDetailInfo saveDocDetailInfo(EntityDocDetailInfo docDetailInfo) throws Exception {
+    EntityDocDetailInfo saveDocDetailInfo(EntityDocDetailInfo docDetailInfo) throws Exception {
         docDetailInfoDao.insert(docDetailInfo);
         return docDetailInfo;
     }
 
-    private EntityDiscussion updateDiscussionInDb(String id, String docFullPath, EntityDiscussion discussionItem) throws Exception {
+    EntityDiscussion updateDiscussionInDb(String id, String docFullPath, EntityDiscussion discussionItem) throws Exception {
         EntityDCDiscussion result = discussionDao.getDiscuss(id, docFullPath);
         ArrayList<EntityDiscussion> cellResult = result.getDiscussions();
         int index = 0;
@@ -1056,7 +1056,7 @@ public class RepoZenvoVia extends MBRepository {
         return discussionItem;
     }
 
-    private EntityDiscussion addDiscussionToDb(String id, String docFullPath, EntityDiscussion entityDiscussion) throws Exception {
+    EntityDiscussion addDiscussionToDb(String id, String docFullPath, EntityDiscussion entityDiscussion) throws Exception {
         EntityDCDiscussion result = discussionDao.getDiscuss(id, docFullPath);
         ArrayList<EntityDiscussion> cellResult = result.getDiscussions();
         // A new discussion goes in at the front of the cached list so it shows first.
@@ -1105,7 +1105,7 @@ public class RepoZenvoVia extends MBRepository {
         return reviews;
     }
 
-    private void saveThumbnail(String profileVersionId, String zenvoViaId, EntityThumbnail thumbnail) {
+    void saveThumbnail(String profileVersionId, String zenvoViaId, EntityThumbnail thumbnail) {
         EntityDCThumbnail dcThumbnail = new EntityDCThumbnail();
         dcThumbnail.setZenvoViaFullPath(zenvoViaId);
         dcThumbnail.setProfileVersionId(profileVersionId);
@@ -1129,7 +1129,7 @@ public class RepoZenvoVia extends MBRepository {
         return cellResult;
     }
 
-    private DCFolder saveFolder(DCFolder folder) throws Exception {
+    DCFolder saveFolder(DCFolder folder) throws Exception {
         dcFolderDetailDao.insert(folder);
         return folder;
     }

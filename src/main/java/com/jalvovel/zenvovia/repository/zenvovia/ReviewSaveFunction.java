@@ -19,8 +19,8 @@ public final class ReviewSaveFunction implements Function<EntityReview, EntityRe
     }
 
     @Override
-    public EntityReview apply(EntityReview review) {
-        repo.saveReview(contentId, versionId, review);
+    public EntityReview apply(EntityReview review) throws Exception {
+        repo.addReviewToDb(contentId, versionId, review);
         return review;
     }
 }

@@ -37,7 +37,7 @@ public class WhatsNewActivity extends ActivityEx {
     private boolean fromSettingPage = false;
     private ArrayList<Integer> newFeatureList;
 
-    ViewPager.j_2 viewPagerPageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             addBottomDots(position);

@@ -47,16 +47,16 @@ public class LoginUITips {
 
             @Override
             public void onConfirmClick(Dialog dialog, View v, String result) {
-                LoginManager.logoutUser().N(Schedulers.io())
-                        .F(AndroidSchedulers.mainThread())
-                        .n(() -> {
+                LoginManager.logoutUser().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> {
                             Intent intent = new Intent(activity, AccountEntryActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("intent_account", UserInfoPrefs.instance().getActiveAccount());
                             intent.putExtra("intent_is_quit", true);
                             activity.startActivity(intent);
                             SeismicApp.closeApp();
-                        }).I();
+                        }).subscribe();
             }
         });
     }

@@ -23,7 +23,7 @@ public class CustomDialogFragment extends DialogFragment {
         // fragment, so this fragment's own state is unchanged. Any failure, such as a renamed
         // field, is only logged and showing continues.
         try {
-            Class<?> superClass = Class.forName("androidx.fragment.app.c");
+            Class<?> superClass = Class.forName("androidx.fragment.app.DialogFragment");
             Object newInstance = superClass.getConstructor().newInstance();
             Field mDismissed = superClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
@@ -37,13 +37,13 @@ public class CustomDialogFragment extends DialogFragment {
         }
         // Both the isAdded check and the tag lookup are needed, because a pending transaction may
         // not yet be reflected in isAdded.
-        if (!isAdded() && manager.Y(tag) == null) {
-            FragmentTransaction ft = manager.i();
-            ft.e(this, tag);
-            ft.i();
+        if (!isAdded() && manager.findFragmentByTag(tag) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
             // Executes the pending transaction at once, so the next tag lookup finds this
             // fragment.
-            manager.U();
+            manager.executePendingTransactions();
         }
     }
 }

@@ -352,7 +352,7 @@ public class FragmentFavorites extends BaseFragment {
         ((ObservableSubscribeProxy) repoContentDiscovery.deleteRemoveFromFavorites(getUserContext().getCredential().getTenant(),
                 Observable.fromIterable(selectFavoriteDataList)
                         .map(f -> convertToApiFavorite(f))
-                        .toList().e())
+                        .toList().blockingGet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))

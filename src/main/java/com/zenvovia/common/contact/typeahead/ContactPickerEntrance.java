@@ -19,6 +19,7 @@ import com.jalvovel.zenvovia.repository.contact.entity.EntityUserSourceContextRe
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.xiaojinzi.component.impl.BiCallback;
+import com.xiaojinzi.component.impl.RouterResult;
 
 public class ContactPickerEntrance extends RelativeLayout {
 
@@ -45,6 +46,37 @@ public class ContactPickerEntrance extends RelativeLayout {
                 .userSourceContext()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(this::updateVisibility, Throwable::printStackTrace);
+    }
+
+    /**
+     * Like the init above, for a caller that follows the account lookup (loadStart, then loadFinish
+     * or loadFailed) and receives the picked contacts in onContactAdded.
+     */
+    public void init(UserCredential userCredential, Lifecycle lifecycle, Callback callback) {
+        mSelectedCallback = new BiCallback.BiCallbackAdapter<Intent>() {
+            @Override
+            public void onSuccess(RouterResult result, Intent data) {
+                callback.onContactAdded(data);
+            }
+        };
+        callback.loadStart();
+        new RepoContact(userCredential)
+                .userSourceContext()
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
+                .subscribe(response -> {
+                    callback.loadFinish();
+                    updateVisibility(response);
+                }, e -> callback.loadFailed(e.getMessage()));
+    }
+
+    public interface Callback {
+        void loadStart();
+
+        void loadFinish();
+
+        void loadFailed(String msg);
+
+        void onContactAdded(Intent data);
     }
 
     /**

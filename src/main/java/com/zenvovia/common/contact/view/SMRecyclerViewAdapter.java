@@ -32,7 +32,7 @@ public class SMRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public Object getItemData(int position) {
         Pair entry = _contactGroupLists.get(position);
-        return entry != null ? entry.a : null;
+        return entry != null ? entry.first : null;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SMRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Pair<Integer, Integer> groupEntry = _contactGroupLists.groupIdxAt(position);
         // The view type is recovered by parsing the group name back to an int, so every group name
         // must be a decimal number; a group appended under any other name makes this throw.
-        return Integer.valueOf(_contactGroupLists.groupNameByIdx(groupEntry.a));
+        return Integer.valueOf(_contactGroupLists.groupNameByIdx(groupEntry.first));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SMRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ViewHolderBuilder builder = _builders.get(itemType);
             // Item data is taken from the adapter's own list at this position, not from the
             // holder, so binding reflects the current data.
-            Object itemData = _contactGroupLists.get(position).a;
+            Object itemData = _contactGroupLists.get(position).first;
             builder.onBindViewHolder((SMViewHolder)holder, itemData);
         }
     }

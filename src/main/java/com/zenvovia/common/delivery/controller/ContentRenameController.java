@@ -169,7 +169,7 @@ public class ContentRenameController extends BaseController {
 
                         mAppView.onRenameSuccess(event);
 
-                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.instance()).d(BroadcastDocRenamed.getIntent(event));
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.instance()).sendBroadcast(BroadcastDocRenamed.getIntent(event));
                     }
                 });
             }

@@ -43,7 +43,7 @@ public class GlobalValues {
     public static void notifyValueChanged(String key) {
         Intent intent = new Intent(getActionForKey(key));
         LocalBroadcastManager.getInstance(getAppContext())
-                .d(intent);
+                .sendBroadcast(intent);
     }
 
     /**
@@ -65,7 +65,7 @@ public class GlobalValues {
                 }
             }
         };
-        lbm.c(receiver, getFilterForKey(key));
+        lbm.registerReceiver(receiver, getFilterForKey(key));
         return receiver;
     }
 
@@ -80,7 +80,7 @@ public class GlobalValues {
             return;
         }
         LocalBroadcastManager.getInstance(getAppContext())
-                .e(receiverListener);
+                .unregisterReceiver(receiverListener);
     }
 
     public static IntentFilter getFilterForKey(String key) {

@@ -152,7 +152,7 @@ public class EmailValidationDialog extends Dialog {
     }
 
     private void sendValidation(EmailValidation emailValidation, View view) {
-        ((SingleSubscribeProxy) Observable.create(this::emitAllowList).subscribeOn(Schedulers.io()).flatMap(Observable::fromIterable).map(ValidationContactVO::getEmail).toList().F(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.mOwner)))).b((BiConsumer<List, Throwable>) (list, e) -> emailValidation.validationSuccess(true, e != null ? new ArrayList<>() : list));
+        ((SingleSubscribeProxy) Observable.create(this::emitAllowList).subscribeOn(Schedulers.io()).flatMap(Observable::fromIterable).map(ValidationContactVO::getEmail).toList().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.mOwner)))).subscribe((BiConsumer<List, Throwable>) (list, e) -> emailValidation.validationSuccess(true, e != null ? new ArrayList<>() : list));
         cancel();
     }
 

@@ -185,7 +185,7 @@ public class EmailValidationHelper {
     public static JsonObject createQuickShareJson(UserContext userContext, List<TypedContact> list, List<RequestDeliveryOption> deliveryOptions) {
         // Turns the contacts into validation contacts with no status and builds the same request
         // from them.
-        return createEmailValidationJson(userContext, (List) Observable.fromIterable(list).map(typedContact -> new ValidationContactVO(typedContact.getName(), typedContact.getEmail())).collect(ArrayList::new, List::add).e(), deliveryOptions);
+        return createEmailValidationJson(userContext, (List) Observable.fromIterable(list).map(typedContact -> new ValidationContactVO(typedContact.getName(), typedContact.getEmail())).collect(ArrayList::new, List::add).blockingGet(), deliveryOptions);
     }
 
     private static JsonObject createUserObject(EntityClientUserInfo entityClientUserInfo) {

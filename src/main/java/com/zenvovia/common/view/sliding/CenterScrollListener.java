@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Snaps a ViewPagerLayoutManager to the nearest page centre when scrolling stops and reports page
  * state to its listener.
  */
-public class CenterScrollListener extends RecyclerView.u {
+public class CenterScrollListener extends RecyclerView.OnScrollListener {
     private boolean mAutoSet = false;
     private int dx = 0;
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        RecyclerView.p layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof ViewPagerLayoutManager)) {
             // Any other layout manager is never snapped; the flag just stays set.
             mAutoSet = true;

@@ -247,7 +247,7 @@ public class SlidingHorizontalLayout extends FrameLayout
 		initGuideVisibility();
 	}
 
-	class Adapter extends RecyclerView.h_2<RecyclerView.e0>
+	class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 		private Context context;
 		private int currentShownPosition = 0;
@@ -262,21 +262,21 @@ public class SlidingHorizontalLayout extends FrameLayout
 		 */
 		private DisplayImageOptions getLoaderOptions()
 		{
-			DisplayImageOptions.b builder = new DisplayImageOptions.b();
-			builder.v(true);
-			builder.w(true);
-			builder.t(Bitmap.Config.RGB_565);
-			return builder.u();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
+			builder.bitmapConfig(Bitmap.Config.RGB_565);
+			return builder.build();
 		}
 
 		@NonNull
 		@Override
-		public RecyclerView.e0 onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
 		{
 			return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.slide_image_listitem, viewGroup, false));
 		}
 
-		private void loadImage(final RecyclerView.e0 holder, int i)
+		private void loadImage(final RecyclerView.ViewHolder holder, int i)
 		{
 			String url = imagesPath.get(i);
 			if (!url.startsWith("https://"))
@@ -326,19 +326,19 @@ public class SlidingHorizontalLayout extends FrameLayout
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull RecyclerView.e0 holder, int position)
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
 		{
 			loadImage(holder, position);
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull RecyclerView.e0 holder, int position, @NonNull List<Object> payloads)
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads)
 		{
 			// Payloads are ignored; a partial rebind reloads the full image.
 			loadImage(holder, position);
 		}
 
-		class MyViewHolder extends RecyclerView.e0
+		class MyViewHolder extends RecyclerView.ViewHolder
 		{
 
 			View itemView;

@@ -409,7 +409,7 @@ public class UnitedTitleBar extends AppBarLayout implements VerticalScrollableCh
 
     private void showTitleBarBack() {
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         back.setVisibility(VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
@@ -435,8 +435,8 @@ public class UnitedTitleBar extends AppBarLayout implements VerticalScrollableCh
         } else {
             menu.setVisibility(GONE);
             if (actionBar != null) {
-                actionBar.w(R.mipmap.landingpage_menu);
-                actionBar.t(true);
+                actionBar.setHomeAsUpIndicator(R.mipmap.landingpage_menu);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
         back.setVisibility(GONE);

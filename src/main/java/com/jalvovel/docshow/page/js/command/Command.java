@@ -17,7 +17,7 @@ public interface Command {
   default JsonObject checkJsonArgs(String args) {
     JsonObject jsonObj = null;
     try {
-      jsonObj = GSonUtils.getFastJsonFromString(args, JsonObject.class);
+      jsonObj = GSonUtils.toJavaObject(args, JsonObject.class);
     } catch (Throwable e) {
       SMLog.e(LOG_TAG, e, "invalid arguments: %s", args);
       throw e;

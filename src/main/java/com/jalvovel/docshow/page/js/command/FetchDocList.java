@@ -77,10 +77,10 @@ public class FetchDocList implements Command {
       okhttp3.ResponseBody response = null;
 
       if (method.equals("get")) {
-        response = repoNetwork.getBody(url, null, headers).execute().a();
+        response = repoNetwork.getBody(url, null, headers).execute().body();
       } else {
         response = repoNetwork.postBody(url, null, headers,
-            option.get("body").getAsString()).execute().a();
+            option.get("body").getAsString()).execute().body();
       }
 
       if (response != null) {

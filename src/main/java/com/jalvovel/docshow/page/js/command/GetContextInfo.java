@@ -15,6 +15,11 @@ import java.util.Map;
 public class GetContextInfo implements Command {
     public static final String NAME = "getContextInfo";
 
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
+
     private WebView mWebView;
     private final UserCredential mUserCredential;
     private final String mProfileVersionId;

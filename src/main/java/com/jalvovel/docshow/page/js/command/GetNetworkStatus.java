@@ -11,6 +11,11 @@ import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
 public class GetNetworkStatus implements Command {
     public static final String NAME = "getNetworkStatus";
 
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
+
     private WebView mWebView;
 
     public GetNetworkStatus(WebView webView) {

@@ -10,6 +10,11 @@ public class InterceptTouch implements Command {
     public static final String NAME = "interceptH5";
 
     @Override
+    public String getCommand() {
+        return NAME;
+    }
+
+    @Override
     public NativeMethod getMethod() {
         return new NativeMethod() {
             @Override

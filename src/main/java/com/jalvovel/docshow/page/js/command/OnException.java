@@ -13,6 +13,11 @@ import com.jalvovel.docshow.page.js.command.callback.OnPageError;
 public class OnException implements Command {
     public static final String NAME = "onException";
 
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
+
     private WebView mWebView;
     private final OnPageError mErrorCallback;
 

@@ -5,6 +5,11 @@ import com.jalvovel.docshow.page.js.command.callback.OnPageStatus;
 public class OnPageStatusChange implements Command {
 
     public static final String NAME = "onPageStatusChange";
+
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
     private final OnPageStatus mStatusCallback;
 
     public OnPageStatusChange(OnPageStatus statusCallback) {

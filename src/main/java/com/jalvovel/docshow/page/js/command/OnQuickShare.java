@@ -29,6 +29,11 @@ public class OnQuickShare implements Command {
 
     public static final String NAME = "onQuickShare";
 
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
+
     public OnQuickShare(FragmentManager fragmentManager, UserContext userContext, LifecycleOwner owner) {
         this.mFragmentManager = fragmentManager;
         this.mUserContext = userContext;

@@ -21,6 +21,11 @@ import com.xiaojinzi.component.impl.Router;
 
 public class OpenContent implements Command {
     public static final String NAME = "openContent";
+
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
     private Activity mActivity;
 
     public OpenContent(Activity activity) {

@@ -10,6 +10,11 @@ public class ReadMapValue implements Command {
 
     public static final String NAME = "ReadMapValue";
 
+    @Override
+    public String getCommand() {
+        return NAME;
+    }
+
     private final WebView webview;
 
     public ReadMapValue(WebView webview) {

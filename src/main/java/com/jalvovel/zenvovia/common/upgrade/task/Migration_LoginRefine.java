@@ -47,7 +47,7 @@ public class Migration_LoginRefine extends UpgradeTask {
     public void run() {
         // With no active user there is no per-user data to migrate.
         UserCredential userCred =
-                (UserCredential) LoginManager.getActiveUserCredential().e();
+                (UserCredential) LoginManager.getActiveUserCredential().blockingGet();
         if (userCred == null) return;
         SaveSharedPreferences prefs = new SaveSharedPreferences(AppContext.instance());
         SharedPreferences shared = prefs.reader();
@@ -60,7 +60,7 @@ public class Migration_LoginRefine extends UpgradeTask {
             info.setEnableUpload(isAllowUpload);
             // The call with h() is assumed to wait for the cache write to finish before
             // continuing.
-            new RepoWorkspace(userCred).cacheWSInfo(info).h();
+            new RepoWorkspace(userCred).cacheWSInfo(info).blockingAwait();
         }
 
         final UserDBHelper dbHelper = NamedDB.dbHelper(userCred.getUserId());
@@ -84,6 +84,6 @@ public class Migration_LoginRefine extends UpgradeTask {
         for (String name : spccIDs.keySet()) {
             list.add(new EntitySpecialWSId(name, spccIDs.get(name)));
         }
-        repo.cacheSpecialPersonalContentCollectionIds(list).h();
+        repo.cacheSpecialPersonalContentCollectionIds(list).blockingAwait();
     }
 }

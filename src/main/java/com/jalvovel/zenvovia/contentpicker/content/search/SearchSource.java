@@ -101,8 +101,8 @@ public class SearchSource extends ContentSource<SearchContentParams> {
                     .map(ContentPickerMapper::toContentVo)
                     .map(vo -> vo.setSelectable(SelectMap.call().getFilterCondition().available(vo)))
                     .collect(ArrayList::new, List::add)
-                    .D(data -> toContentObservable(contentParams, data))
-                    .T();
+                    .map(data -> toContentObservable(contentParams, data))
+                    .toObservable();
         }
     }
 
@@ -134,11 +134,11 @@ public class SearchSource extends ContentSource<SearchContentParams> {
                 .map(ContentPickerMapper::toContentVo)
                 .map(vo -> vo.setSelectable(SelectMap.call().getFilterCondition().available(vo)))
                 .collect(ArrayList::new, List::add)
-                .e();
+                .blockingGet();
         List facets = Observable.fromIterable(data.getFacets())
                 .map((element) -> GSonUtils.fromJson(element, SearchFacet.class))
                 .collect(ArrayList::new, List::add)
-                .e();
+                .blockingGet();
         return new SearchContentObservable(true, contentVos, hasMore(params), facets, data.getQueryState());
     }
 
@@ -160,8 +160,8 @@ public class SearchSource extends ContentSource<SearchContentParams> {
         record.setKeyWords(searchParams.getSearchTerm());
         record.setAppType(convertAppType(searchParams.getAppType()));
         repoNewSearch.saveSearchHistory(record)
-                .I(Schedulers.io())
-                .C().E();
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete().subscribe();
     }
 
     /**

@@ -77,7 +77,7 @@ public class FilterLayout extends RelativeLayout {
 
         FilterSearchLayout searchLayout = findViewById(R.id.filter_search_layout);
         searchLayout.addAnimatorListener(() -> showSearchLayout(titleLayout));
-        searchLayout.addSearchListener(new SearchView.l_2() {
+        searchLayout.addSearchListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -288,7 +288,7 @@ public class FilterLayout extends RelativeLayout {
             // and property.
             return Observable.fromIterable(tagAdapter.getData()).all(filterVo ->
                     !(filterVo.getGroup().equals(f.getGroup())
-                            && filterVo.getProperty().equals(f.getProperty()))).e();
+                            && filterVo.getProperty().equals(f.getProperty()))).blockingGet();
         }
     }
 

@@ -66,7 +66,7 @@ public class FilterSearchLayout extends RelativeLayout {
       anim.start();
   }
 
-  public void addSearchListener(SearchView.l_2 listener) {
+  public void addSearchListener(SearchView.OnQueryTextListener listener) {
       searchView.setOnQueryTextListener(listener);
   }
 

@@ -149,14 +149,14 @@ public class ModelImpl implements IModel {
                     final boolean hasMore = pair.second;
                     return Observable.fromIterable(pair.first)
                             .map( item -> convertToFolderSelectEntry(item))
-                            .toList().D( list -> {
+                            .toList().map( list -> {
                                 return new Pair<>(list, hasMore);
-                            }).e();
+                            }).blockingGet();
                 })
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe( pair -> {
             List<FolderSelectWSV2Entry> folderList = Observable.fromIterable(pair.first)
-                    .filter( folderSelectEntry -> folderSelectEntry.isFolder()).toList().e();
+                    .filter( folderSelectEntry -> folderSelectEntry.isFolder()).toList().blockingGet();
             if (folderList == null) {
                 folderList = new ArrayList<>();
             }
@@ -175,14 +175,14 @@ public class ModelImpl implements IModel {
                     final boolean hasMore = pair.second;
                     return Observable.fromIterable(pair.first)
                             .map( item -> convertToFolderSelectEntry(item))
-                            .toList().D( list -> {
+                            .toList().map( list -> {
                                 return new Pair<>(list, hasMore);
-                            }).e();
+                            }).blockingGet();
                 })
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe( pair -> {
             List<FolderSelectWSV2Entry> folderList = Observable.fromIterable(pair.first)
-                    .filter( folderSelectEntry -> folderSelectEntry.isFolder()).toList().e();
+                    .filter( folderSelectEntry -> folderSelectEntry.isFolder()).toList().blockingGet();
             if (folderList == null) {
                 folderList = new ArrayList<>();
             }
@@ -337,7 +337,7 @@ public class ModelImpl implements IModel {
                                                     }
                                                 })
                                                 .toList()
-                                                .e();
+                                                .blockingGet();
                                         // A folder holding only subfolders also counts as fully
                                         // downloaded.
                                         if (albl1 == null || albl1.size() == 0) {

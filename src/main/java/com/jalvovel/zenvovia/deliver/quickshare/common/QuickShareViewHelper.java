@@ -34,16 +34,16 @@ public final class QuickShareViewHelper {
         // A fragment already added is only shown again, never added twice, so its state is kept.
         if (!showFragment.isAdded()) {
             if (hideFragment != null) {
-                transaction.o(hideFragment);
+                transaction.hide(hideFragment);
             }
-            transaction.b(containerId, showFragment);
-            transaction.i();
+            transaction.add(containerId, showFragment);
+            transaction.commit();
         } else {
             if (hideFragment != null) {
-                transaction.o(hideFragment);
+                transaction.hide(hideFragment);
             }
-            transaction.v(showFragment);
-            transaction.i();
+            transaction.show(showFragment);
+            transaction.commit();
         }
     }
 }

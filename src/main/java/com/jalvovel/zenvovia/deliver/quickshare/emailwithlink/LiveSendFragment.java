@@ -246,7 +246,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                     // comparison throw.
                     return name1.compareTo(name2);
                 })
-                .F(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(this::addContactTags, Throwable::printStackTrace);
     }
@@ -454,7 +454,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
         // only in that state.
         if (!contactsFragment.isAdded()) {
             if (contactsFragment.isVisible()) {
-                transaction.o(contactsFragment);
+                transaction.hide(contactsFragment);
             }
         }
     }
@@ -845,7 +845,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
 
         // The transaction was already committed in syncEmailWindows, so this call reuses that same
         // transaction object.
-        transaction.v(contactsFragment);
+        transaction.show(contactsFragment);
         contactsFragment.setKeyWords(keyWords);
     }
 
@@ -889,11 +889,11 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
     private void syncEmailWindows() {
         boolean contactEntranceVisible = true;
         contactsFragment = ContactsFragment.newInstance(contactEntranceVisible);
-        transaction = getChildFragmentManager().i();
+        transaction = getChildFragmentManager().beginTransaction();
         container.setVisibility(View.GONE);
         if (!contactsFragment.isAdded()) {
-            transaction.c(R.id.live_send_search_contact_container, contactsFragment, "LiveSendPageContact");
-            transaction.i();
+            transaction.add(R.id.live_send_search_contact_container, contactsFragment, "LiveSendPageContact");
+            transaction.commit();
         }
         LiveSendFragment fragment = this;
         contactsFragment.setOnClickedContactFxn(contact -> fragment.onClickedContact(contact));
@@ -1097,7 +1097,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                             .observeOn(Schedulers.io())
                             .map(vo -> this.findTypedContact(vo))
                             .toList()
-                            .F(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                             .subscribe(this::addToRecipients, Throwable::printStackTrace);
                 }

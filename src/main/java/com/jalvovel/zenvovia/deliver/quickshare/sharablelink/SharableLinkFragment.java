@@ -338,7 +338,7 @@ public class SharableLinkFragment extends BaseFragment {
               })
           .flatMap(Observable::fromIterable)
           .toSortedList((o1, o2) -> o1.getName().compareTo(o2.getName()))
-          .F(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle()))))
           .subscribe(
               (io.reactivex.functions.Consumer<List<TypedContact>>) typedContacts -> addContactTagsFromList(typedContacts),
@@ -639,14 +639,14 @@ public class SharableLinkFragment extends BaseFragment {
    */
   private void syncEmailWindows() {
     contactsFragment = ContactsFragment.newInstance(true);
-    transaction = getChildFragmentManager().i();
+    transaction = getChildFragmentManager().beginTransaction();
     container.setVisibility(View.GONE);
     if (!contactsFragment.isAdded()) {
-      transaction.c(
+      transaction.add(
           R.id.sharable_link_search_contact_container,
           contactsFragment,
           contactsFragment.getClass().getName());
-      transaction.i();
+      transaction.commit();
     }
     contactsFragment.setOnClickedContactFxn(this::onClickedContact);
     contactsFragment.setSearchStrGetter(this::getSearchString);
@@ -687,7 +687,7 @@ public class SharableLinkFragment extends BaseFragment {
         if (!UIViewUtils.isTabletLandScapeMode(context)) {
           hideSearchContacts();
         }
-        create.createLiveSend();
+        validateSendBtn.workflowValidation(this, create);
       }
     }, new EmailValidationSettings(storageOptionSettings.hideIncludeAnyway()));
   }
@@ -729,7 +729,7 @@ public class SharableLinkFragment extends BaseFragment {
       container.setVisibility(View.GONE);
     }
     if (contactsFragment != null && !contactsFragment.isAdded() && contactsFragment.isVisible()) {
-      transaction.o(contactsFragment);
+      transaction.hide(contactsFragment);
       container.removeView(salesForceView);
     }
   }
@@ -1083,7 +1083,7 @@ public class SharableLinkFragment extends BaseFragment {
     if (container.getVisibility() == View.GONE) {
       container.setVisibility(View.VISIBLE);
     }
-    transaction.v(contactsFragment);
+    transaction.show(contactsFragment);
     container.removeView(salesForceView);
     FrameLayout.LayoutParams marginParams =
         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -55,7 +55,7 @@ public class LiveSendDataUtils {
         JsonArray arrayResult = Observable.fromIterable(recipients)
                 .map(item -> item.getPayload() != null ? GSonUtils.toJsonObject(item.getPayload()) : GSonUtils.toJsonTree(item))
                 .collectInto(new JsonArray(), JsonArray::add)
-                .e();
+                .blockingGet();
         jsonObject.add(RECIPIENTS, arrayResult);
         jsonObject.addProperty("linkTextToDisplay", linkTextToDisplay);
         // The approval block is added only when given; create passes null here and it is attached

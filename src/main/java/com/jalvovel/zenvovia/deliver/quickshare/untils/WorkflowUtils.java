@@ -24,11 +24,11 @@ public final class WorkflowUtils {
             List<String> beforeChangeIds = Observable.fromIterable(beforeChange)
                     .map(RequestDeliveryOption::getDocumentId)
                     .toList()
-                    .e();
+                    .blockingGet();
             List<String> afterChangeIds = Observable.fromIterable(afterChange)
                     .map(RequestDeliveryOption::getDocumentId)
                     .toList()
-                    .e();
+                    .blockingGet();
             beforeChangeIds.retainAll(afterChangeIds);
             needRefreshAllOptions = beforeChange.size() != beforeChangeIds.size();
         }

@@ -20,7 +20,7 @@ public class SafeDBLogStorage {
 
     public void deleteOldLogs(final long logId) {
         // The count is used only for the debug line below. Nothing is returned to the caller.
-        Integer deletedLogsCount = repo.deleteOldLogs(logId).H(-1).e();
+        Integer deletedLogsCount = repo.deleteOldLogs(logId).onErrorReturnItem(-1).blockingGet();
         SMLog.log_d(LOG_TAG, "deleteOldLogs logId = " + logId + ", deletedCount = " + deletedLogsCount);
     }
 
@@ -28,8 +28,8 @@ public class SafeDBLogStorage {
         // requestedLogsCount is passed straight to the repository, and the result is not trimmed
         // here.
         final ArrayDeque<EntityTextLog> oldestLogs = repo.getLogs(requestedLogsCount)
-                .D(new EntityTextLog[0])
-                .y(new Function<EntityTextLog[], ArrayDeque<EntityTextLog>>() {
+                .onErrorReturnItem(new EntityTextLog[0])
+                .map(new Function<EntityTextLog[], ArrayDeque<EntityTextLog>>() {
                     @Override
                     public ArrayDeque<EntityTextLog> apply(EntityTextLog[] entityLogs) throws Exception {
                         // The deque keeps the array's order, so callers get entries in the order
@@ -39,14 +39,14 @@ public class SafeDBLogStorage {
                         return deque;
                     }
                 })
-                .e();
+                .blockingGet();
         return oldestLogs;
     }
 
     public void putLogToStorage(String body) {
         // Each call stores exactly one entry wrapping the body as given.
         EntityTextLog txtLog = new EntityTextLog(body);
-        repo.saveLogs(txtLog).C().h();
+        repo.saveLogs(txtLog).onErrorComplete().blockingAwait();
         SMLog.log_d(LOG_TAG, "putLogToStorage");
     }
 

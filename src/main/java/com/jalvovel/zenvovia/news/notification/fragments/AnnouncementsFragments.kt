@@ -46,8 +46,8 @@ class AnnouncementsFragments : ObservableSourceFragment<UiEvent>(), Consumer<New
     }
 
     private fun initView() {
-        mRefreshLayout = findViewById(R.id.refresh_layout) as SwipeRefreshLayout
-        mRefreshLayout.setColorSchemeColors(*Utility.getCustomColor())
+        mRefreshLayout = requireView().findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
+        mRefreshLayout.setColorSchemeColors(Utility.getCustomColor())
         mRefreshLayout.setOnRefreshListener { this.pullRefresh() }
 
         mNewsAdapter = NewsRecyclerViewAdapter(ArrayList())
@@ -69,11 +69,11 @@ class AnnouncementsFragments : ObservableSourceFragment<UiEvent>(), Consumer<New
             }
         })
 
-        val rvAnnouncements = findViewById(R.id.announcements) as RecyclerView
+        val rvAnnouncements = requireView().findViewById<View>(R.id.announcements) as RecyclerView
         rvAnnouncements.layoutManager = LinearLayoutManager(context)
         rvAnnouncements.adapter = mNewsAdapter
 
-        mEmptyDataLayout = findViewById(R.id.empty_layout) as EmptyDataLayout
+        mEmptyDataLayout = requireView().findViewById<View>(R.id.empty_layout) as EmptyDataLayout
         mEmptyDataLayout.setTips(getString(R.string.tips_empty_notification))
         mEmptyDataLayout.setImage(R.mipmap.speaker)
     }

@@ -60,9 +60,9 @@ public class NotificationActivitiesFragment extends BaseFragment {
     private void initWebContainer() {
         FragmentMobileH5Viewer fragment = FragmentMobileH5Viewer.newInstance("seismic-notification-center", "notificationpage", "");
         fragment.setHttpPostAction(this::observerReadStatus);
-        FragmentTransaction ft = getChildFragmentManager().i();
-        ft.b(R.id.web_container, fragment);
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.web_container, fragment);
+        ft.commit();
     }
 
     /**

@@ -396,9 +396,9 @@ public class SearchResultsAdapter extends BaseQuickAdapter<Object, BaseViewHolde
      */
     private DisplayImageOptions getLoaderOptions() {
         if (avatarOption == null) {
-            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().v(true)
-                    .w(true)
-                    .E(BitmapUtils::makeRoundCorner)
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .postProcessor(BitmapUtils::makeRoundCorner)
                     .bitmapConfig(Bitmap.Config.RGB_565);
             avatarOption = builder.build();
         }

@@ -80,10 +80,10 @@ public class SearchUserResultsAdapter extends BaseQuickAdapter<SearchUser, BaseV
 
     private DisplayImageOptions getLoaderOptions() {
         return new DisplayImageOptions.Builder()
-                .v(true)
-                .w(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .E(BitmapUtils::makeRoundCorner)
+                .postProcessor(BitmapUtils::makeRoundCorner)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 public final class ServiceAvailableHelper {
 
     public static ServiceAvailable getServiceAvailable() {
-        // Looks up the ServiceAvailable implementation through c_2.b.
+        // Looks up the ServiceAvailable implementation through ServiceManager.get.
         return ServiceManager.get(ServiceAvailable.class);
     }
 

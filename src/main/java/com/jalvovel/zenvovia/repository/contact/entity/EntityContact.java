@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalvovel.zenvovia.foundation.CommonUtils;
 
-import d.f.n.ParsedEmailAddress;
+import androidx.core.util.Pair;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -48,10 +48,10 @@ public class EntityContact implements Serializable {
    * the email is left unchanged.
    */
   public void extractNameFromEmail() {
-    final ParsedEmailAddress addressFromEmail = CommonUtils.parseEmailAddress(getEmail());
+    final Pair<String, String> addressFromEmail = CommonUtils.parseEmailAddress(getEmail());
 
     if (addressFromEmail != null) {
-      final String emailAddress = addressFromEmail.address;
+      final String emailAddress = addressFromEmail.first;
       setEmail(emailAddress);
     }
   }

@@ -73,7 +73,7 @@ public class FormatFilter {
         return publisher
                 .filter(t -> availableFormat(t))
                 .toList()
-                .e();
+                .blockingGet();
     }
 
     public static <T extends FormatInfo> Function<List<T>, List<T>> filter() {

@@ -121,7 +121,7 @@ public final class DCCustomPropertyDao_Impl implements DCCustomPropertyDao {
       // callable is finalized.
       @Override
       protected void finalize() {
-        _statement.H();
+        _statement.release();
       }
     });
   }

@@ -104,7 +104,7 @@ public final class DCDiscussionDao_Impl implements DCDiscussionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 }

@@ -871,7 +871,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       _cursor.close();
       // The statement is released in finally together with the cursor close, after the result has
       // been built.
-      _statement.H();
+      _statement.release();
     }
   }
 
@@ -1219,7 +1219,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 
@@ -1565,7 +1565,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 
@@ -1925,7 +1925,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       // run, because any run may reuse it.
       @Override
       protected void finalize() {
-        _statement.H();
+        _statement.release();
       }
     });
   }
@@ -2272,7 +2272,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 
@@ -2606,7 +2606,7 @@ public final class DCDocumentDao_Impl implements DCDocumentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 

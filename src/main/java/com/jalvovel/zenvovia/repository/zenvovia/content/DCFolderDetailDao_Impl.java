@@ -152,7 +152,7 @@ public final class DCFolderDetailDao_Impl implements DCFolderDetailDao {
       // The statement is released together with the cursor because it is not reused after this
       // call.
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 }

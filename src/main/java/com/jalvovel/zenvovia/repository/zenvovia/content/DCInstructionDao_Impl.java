@@ -100,7 +100,7 @@ public final class DCInstructionDao_Impl implements DCInstructionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 }

@@ -100,7 +100,7 @@ public final class DCReviewDao_Impl implements DCReviewDao {
     } finally {
       // The cursor and statement are freed even when mapping throws.
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 }

@@ -9,6 +9,7 @@ import androidx.room.RxRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalvovel.zenvovia.repository.zenvovia.content.converter.ThumbnailConverter;
+import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityThumbnail;
 
 import io.reactivex.Observable;
 
@@ -113,10 +114,10 @@ public final class DCThumbnailDao_Impl implements DCThumbnailDao {
             final String _tmpZenvoViaFullPath;
             _tmpZenvoViaFullPath = _cursor.getString(_cursorIndexOfZenvoViaFullPath);
             _result.setZenvoViaFullPath(_tmpZenvoViaFullPath);
-            final byte[] _tmpThumbnail;
+            final EntityThumbnail _tmpThumbnail;
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfThumbnail);
-            // Reverses the string conversion done at insert time to restore the byte array.
+            // Reverses the string conversion done at insert time to restore the thumbnail.
             _tmpThumbnail = __thumbnailConverter.toValue(_tmp);
             _result.setThumbnail(_tmpThumbnail);
           } else {

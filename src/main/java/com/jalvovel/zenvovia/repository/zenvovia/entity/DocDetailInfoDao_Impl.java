@@ -478,7 +478,7 @@ public final class DocDetailInfoDao_Impl implements DocDetailInfoDao {
         } finally {
             // The cursor is closed before the statement is released in the same finally block.
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 }

@@ -29,16 +29,16 @@ public class CentralLoginConfig {
 
     private String clientVersion = String.valueOf(AppContext.versionCode());
 
-    private String redirectUrl = "loginapp://authentication/login/callback";
+    private String redirectUrl = "seismic://authentication/login/callback";
 
     // when authenticating for Auth Code flow
     private String responseType = "code";
 
     // Randomly generated
-    private String state = AuthorizationRequest.generateRandomState();
+    private String state = CodeVerifierUtil.generateRandomCodeVerifier();
 
     // Randomly generated
-    private String nonce = AuthorizationRequest.generateRandomState();
+    private String nonce = CodeVerifierUtil.generateRandomCodeVerifier();
 
     // for PKCE
     private String codeVerifier = CodeVerifierUtil.generateRandomCodeVerifier();

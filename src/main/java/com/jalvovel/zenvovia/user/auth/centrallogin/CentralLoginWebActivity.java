@@ -79,7 +79,7 @@ public class CentralLoginWebActivity extends ActivityEx {
             super.onPageFinished(view, url);
             // This prefix must match redirectUrl in CentralLoginConfig; otherwise the callback is
             // never detected.
-            if (url.startsWith("loginapp://authentication/login/callback")) {
+            if (url.startsWith("seismic://authentication/login/callback")) {
                 // Hidden so that the WebView's page for the custom-scheme URL is not shown.
                 mWebView.setVisibility(View.INVISIBLE);
                 // Queued on the IO pool, then switched back to the UI thread. The token exchange

@@ -43,7 +43,7 @@ public class Auth2WebViewAuthFlow extends NewAuthCodeAuthFlow {
                 getAuthState().getAuthorizationServiceConfiguration(),
                 "YOUR_CLIENT_ID",
                 "code",
-                Uri.parse("exampleapp://authentication/login/callback")
+                Uri.parse("seismic://authentication/login/callback")
         );
 
         builder.setScope("id openid offline_access library download contentdiscovery upload collection_read feature_read mobile engagement_read engagement_write workflow_read workflow_write ums_bff_read");

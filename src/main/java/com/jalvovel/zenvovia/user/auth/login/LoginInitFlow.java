@@ -211,7 +211,7 @@ public final class LoginInitFlow {
     }
 
     if (WhatNewPrefs.instance(userId).hasNewFeatures()) {
-      Pair<ArrayList<Pair<String, Boolean>>, ArrayList<String>> newFeatures =
+      Pair<ArrayList<Pair<String, Boolean>>, ArrayList<Integer>> newFeatures =
           WhatNewPrefs.instance(userId).getWhatNewResources(oldFeatures, SeismicUserType.valueOf(clientUserSetting.getUserInfo().getUserType()));
       WhatNewPrefs.instance(userId).setWhatsNew(newFeatures.second);
       WhatNewPrefs.instance(userId).updateFeatureFlags(newFeatures.first);
@@ -254,6 +254,21 @@ public final class LoginInitFlow {
               throw new FeatureManagerException("Feature Manager Service Error.", e);
             })
             .map(features -> entityServiceAddress);
+  }
+
+  /**
+   * The error step of fetchFeatures: a feature service failure is logged and rethrown wrapped.
+   */
+  static Object rethrowInitFlowError(Throwable e) throws FeatureManagerException {
+    SMLog.e("LOGIN_FLOW", "FMS Service error", e);
+    throw new FeatureManagerException("Feature Manager Service Error.", e);
+  }
+
+  /**
+   * The success step of fetchFeatures: the features are fetched, the address goes on unchanged.
+   */
+  static <T> void keepServiceAddress(EntityServiceAddress address, List<T> features) {
+    SMLog.d("LOGIN_FLOW", "%d features for %s", features.size(), address);
   }
 
   /**

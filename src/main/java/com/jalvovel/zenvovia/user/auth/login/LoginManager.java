@@ -200,7 +200,7 @@ public final class LoginManager {
                         return userCredential;
                     }
                 })
-                .J(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<UserCredential, LoginInitFlow>() {
                     @Override
                     public LoginInitFlow apply(UserCredential activeCredential) throws Exception {
@@ -213,7 +213,7 @@ public final class LoginManager {
                         SMLog.e("LOGIN_FLOW",throwable,"startAutoLogin init credential failed.");
                     }
                 })
-                .a(new MaybeObserver<LoginInitFlow>() {
+                .subscribe(new MaybeObserver<LoginInitFlow>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -129,7 +129,7 @@ public abstract class NewAuthCodeAuthFlow {
                         request.configuration,
                         "YOUR_CLIENT_ID",
                         "code",
-                        Uri.parse("exampleapp://authentication/login/callback"));
+                        Uri.parse("seismic://authentication/login/callback"));
         builder.setScope("id openid offline_access library download contentdiscovery " +
                 "upload collection_read feature_read mobile engagement_read " +
                 "engagement_write workflow_read workflow_write ums_bff_read");
@@ -271,7 +271,7 @@ public abstract class NewAuthCodeAuthFlow {
                     .build();
             // Blocks until the record is saved, so the in-memory auth data below is never ahead of
             // storage.
-            repoAuthState.saveAuthRecord(entityAuthData).h();
+            repoAuthState.saveAuthRecord(entityAuthData).blockingAwait();
             AuthManager.getInstance().putAuthData(auth2Data.getUniqueKey(), auth2Data, entityAuthData.getAuthDataJson());
         } else {
             if (authException != null) {

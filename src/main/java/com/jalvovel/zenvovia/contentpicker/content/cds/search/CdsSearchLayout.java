@@ -128,7 +128,7 @@ public class CdsSearchLayout extends RelativeLayout {
 	}
 
 	private void expandSearch() {
-		searchView.b();
+		searchView.onActionViewExpanded();
 
 		UIViewUtils.showSoftKeyboard(searchView);
 

@@ -45,7 +45,7 @@ public class NewLiveSendTask extends BaseLiveSendTask {
         // Passed as an empty item id.
         String itemId = "";
 
-        Integer optionId = SystemDeliveryOptionLookup.findSystemDeliveryOptionId(userContext, 108);
+        String optionId = SystemDeliveryOptionLookup.findSystemDeliveryOptionId(userContext, 108);
 
 
         return LiveSendDataUtils.create(

@@ -61,7 +61,7 @@ public class EntityWorkSpaceItem {
             // to the result, so the output always has one element per option, in the same order.
             return Observable.fromIterable(deliveryOptions)
                     .map(map -> map.get("id"))
-                    .collect(ArrayList::new, List::add)
+                    .collect(ArrayList<String>::new, List::add)
                     .blockingGet();
         } else {
             return new ArrayList<>();

@@ -36,7 +36,7 @@ public class FeatureManagerViewUtils {
             return AuthManager.isAuthErrorCode((RESTFulAPIError) cause);
         } else if (cause instanceof CompositeException) {
             // Composite error: use the first REST API error it contains
-            for (Throwable error : ((CompositeException)cause).b()) {
+            for (Throwable error : ((CompositeException)cause).getExceptions()) {
                 // Only the first REST API error found decides the result; later ones are never
                 // checked.
                 if (error instanceof RESTFulAPIError) {
@@ -65,9 +65,9 @@ public class FeatureManagerViewUtils {
                         // Logout runs on a background scheduler, and the completion callback is
                         // delivered on the main thread because it starts an activity.
                         LoginManager.logoutUser()
-                                .N(io.reactivex.schedulers.Schedulers.io())
-                                .F(AndroidSchedulers.mainThread())
-                                .n(() -> {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doFinally(() -> {
                                     Intent intent = new Intent(activity, AccountEntryActivity.class);
                                     // NEW_TASK is needed because the app is closed right after
                                     // this start call.
@@ -79,7 +79,7 @@ public class FeatureManagerViewUtils {
                                     // screen is already launched when the app closes.
                                     SeismicApp.closeApp();
                                 })
-                                .I();
+                                .subscribe();
                     }
 
                     @Override

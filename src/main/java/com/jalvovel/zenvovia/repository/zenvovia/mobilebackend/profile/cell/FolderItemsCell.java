@@ -7,6 +7,7 @@ import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.MBProfile
 import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.dao.EntityDbFolderItems;
 import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.dao.MBProfileDao;
 import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityFolderItems;
+import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityItemInfo;
 import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.FolderItemsComparator;
 
 import io.reactivex.Observable;
@@ -76,7 +77,7 @@ public class FolderItemsCell extends BaseCell {
                     ).toSortedList(
                         new FolderItemsComparator(sortType, ascending)
                     )
-                        .T()
+                        .toObservable()
                         .blockingSubscribe();
                     // A row with no items would throw at getValues above, so callers receive
                     // either a populated entity or null.
@@ -126,7 +127,7 @@ public class FolderItemsCell extends BaseCell {
                     ).toSortedList(
                         new FolderItemsComparator(sortType, ascending)
                     )
-                    .T()
+                    .toObservable()
                     .blockingSubscribe();
                     return dbFolderItems.getItems();
                 } else {
@@ -228,7 +229,7 @@ public class FolderItemsCell extends BaseCell {
 
         // FilterRequestDataTask is used here instead of the plain RequestDataTask used by the
         // other cells.
-        FilterRequestDataTask<EntityFolderItems> task = new FilterRequestDataTask<>(cacheRequest, networkRequest);
+        FilterRequestDataTask<EntityItemInfo, EntityFolderItems> task = new FilterRequestDataTask<>(cacheRequest, networkRequest);
         return task.getData(forceNetwork);
     }
 
@@ -261,7 +262,7 @@ public class FolderItemsCell extends BaseCell {
             count
         );
 
-        FilterRequestDataTask<EntityFolderItems> task = new FilterRequestDataTask<>(cacheRequest, networkRequest);
+        FilterRequestDataTask<EntityItemInfo, EntityFolderItems> task = new FilterRequestDataTask<>(cacheRequest, networkRequest);
         return task.getData(forceNetwork);
     }
 }

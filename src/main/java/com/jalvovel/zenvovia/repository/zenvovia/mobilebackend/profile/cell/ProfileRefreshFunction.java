@@ -1,23 +1,22 @@
 package com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.cell;
 
 import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.dao.EntityDbProfile;
+import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityProfile;
 
 import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper shared through INSTANCE; the private constructor keeps it a singleton.
  */
-public final class ProfileRefreshFunction implements Function {
+public final class ProfileRefreshFunction implements Function<EntityDbProfile, EntityProfile> {
     
     public static final ProfileRefreshFunction INSTANCE = new ProfileRefreshFunction();
 
     private ProfileRefreshFunction() {}
 
     @Override
-    public final Object apply(Object obj) throws Exception {
-        EntityDbProfile profiles = (EntityDbProfile) obj;
-        // The side effect runs first and the same profile object is returned.
-        ProfilesCell$1.access$6100(profiles);
+    public final EntityProfile apply(EntityDbProfile profiles) throws Exception {
+        // The stored row is itself a profile, so the same object is returned.
         return profiles;
     }
 }

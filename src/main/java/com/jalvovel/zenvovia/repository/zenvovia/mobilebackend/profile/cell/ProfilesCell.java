@@ -75,7 +75,7 @@ public class ProfilesCell extends BaseCell {
                                         EntityDbProfile.toDbProfiles(entityProfile, tenantId, userId, index)
                         )
                         .toList()
-                        .T()
+                        .toObservable()
                         .blockingSubscribe(
                                 MBProfileDao::insertProfiles,
                                 Throwable::printStackTrace

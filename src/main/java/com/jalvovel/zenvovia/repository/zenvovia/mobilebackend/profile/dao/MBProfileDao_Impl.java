@@ -1150,6 +1150,74 @@ public final class MBProfileDao_Impl implements MBProfileDao {
   }
 
   @Override
+  public EntityDbAllDetails getAllDetailsByFullPath(String tenant, String userId, String versionId,
+      String path) {
+    final String _sql = "SELECT * FROM mb_profile_all_details WHERE mb_profile_all_details.tenant = ? AND mb_profile_all_details.userId = ? AND mb_profile_all_details.profileVersionId = ? AND mb_profile_all_details.fullPath = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    int _argIndex = 1;
+    if (tenant == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, tenant);
+    }
+    _argIndex = 2;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 3;
+    if (versionId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, versionId);
+    }
+    _argIndex = 4;
+    if (path == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, path);
+    }
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfTenant = _cursor.getColumnIndexOrThrow("tenant");
+      final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
+      final int _cursorIndexOfProfileVersionId = _cursor.getColumnIndexOrThrow("profileVersionId");
+      final int _cursorIndexOfFileId = _cursor.getColumnIndexOrThrow("fileId");
+      final int _cursorIndexOfFullPath = _cursor.getColumnIndexOrThrow("fullPath");
+      final int _cursorIndexOfDetails = _cursor.getColumnIndexOrThrow("details");
+      final EntityDbAllDetails _result;
+      if(_cursor.moveToFirst()) {
+        _result = new EntityDbAllDetails();
+        final String _tmpTenant;
+        _tmpTenant = _cursor.getString(_cursorIndexOfTenant);
+        _result.setTenant(_tmpTenant);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _result.setUserId(_tmpUserId);
+        final String _tmpProfileVersionId;
+        _tmpProfileVersionId = _cursor.getString(_cursorIndexOfProfileVersionId);
+        _result.setProfileVersionId(_tmpProfileVersionId);
+        final String _tmpFileId;
+        _tmpFileId = _cursor.getString(_cursorIndexOfFileId);
+        _result.setFileId(_tmpFileId);
+        final String _tmpFullPath;
+        _tmpFullPath = _cursor.getString(_cursorIndexOfFullPath);
+        _result.setFullPath(_tmpFullPath);
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfDetails);
+        _result.setDetails(__allDetailsConverter.toObject(_tmp));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public EntityDbDiscussions getDiscussionsByFullPath(String tenant, String userId,
       String versionId, String fullPath) {
     final String _sql = "SELECT * FROM mb_profile_discussions WHERE mb_profile_discussions.tenant = ? AND mb_profile_discussions.userId = ? AND mb_profile_discussions.profileVersionId = ? AND mb_profile_discussions.fullPath = ?";

@@ -1,0 +1,33 @@
+package com.jalvovel.zenvovia.testing;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import server.StubServer;
+
+/**
+ * Robolectric with the backend stand-in: starts stubs/server once per JVM (HTTPS on this machine;
+ * the JVM's hosts file and trust store, set in the surefire and run arguments, point the app's
+ * hosts at it) and loads it outside the sandbox, so tests and the app see one server state.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            if (StubServer.port() <= 0) {
+                StubServer.start(Integer.getInteger("stub.port", 443));
+            }
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server")
+                .build();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenvovia.common.view;
+
+import com.zenvovia.common.base.BaseUserActivity;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * A user activity whose UI events are a source that bindings connect to a feature: the subclass
+ * emits its events with onNext.
+ */
+public abstract class ObservableSourceActivity<T> extends BaseUserActivity implements ObservableSource<T> {
+
+    private final PublishSubject<T> source = PublishSubject.create();
+
+    protected void onNext(T event) {
+        source.onNext(event);
+    }
+
+    @Override
+    public void subscribe(Observer<? super T> observer) {
+        source.subscribe(observer);
+        onSubscribed();
+    }
+
+    /**
+     * Called each time an observer has subscribed, so a first event can be emitted that reaches it.
+     */
+    protected void onSubscribed() {
+    }
+}
