@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.subjects.PublishSubject
 
-abstract class ObservableSourceOpenDocActivity<T> : BaseActivity(), ObservableSource<T> {
+abstract class ObservableSourceOpenDocActivity<T : Any> : BaseActivity(), ObservableSource<T> {
 
     /**
      * Hot subject: observers receive only items emitted after they subscribe, and nothing is

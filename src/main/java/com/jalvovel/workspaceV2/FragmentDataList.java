@@ -66,6 +66,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * One workspace list: the items of a tab's root or of a sub folder, loaded through WorkSpaceFeature,
@@ -88,6 +89,7 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
     private WorkspaceFooterToolbarv2 footerToolbar;
     private View emptyView;
     private Uri pictureUri;
+    private final PublishSubject<Boolean> deleteSubject = PublishSubject.create();
 
     public FragmentDataList(MultiSelectPageV2 parentView) {
         this.parentView = parentView;
@@ -187,6 +189,7 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
             DeleteState s = (DeleteState) state;
             if (s.getDeleteSuccess() && s.getDelIds() != null) {
                 LiveEventBus.get("delete_file").post(new ArrayList<>(s.getDelIds()));
+                deleteSubject.onNext(true);
                 if (isSubFolder()) {
                     onNext(new WorkSpaceEvent.UpdateFolderDownloadInfoCauseDeleteDoc(getContext(), parentId, spaceId));
                 }
@@ -198,6 +201,7 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
             DeleteShortCutState s = (DeleteShortCutState) state;
             if (s.getDeleteSuccess() && s.getIds() != null) {
                 LiveEventBus.get("delete_file").post(new ArrayList<>(s.getIds()));
+                deleteSubject.onNext(true);
                 parentView.exitMultiSelect();
             } else if (!s.getDeleting() && s.getThrowable() != null) {
                 Utility.showToastForKnownError(s.getThrowable());
@@ -263,6 +267,11 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
         } else {
             mWSAdapter.loadMoreEnd(true);
         }
+    }
+
+    /** Emits true each time a delete from this list succeeded. */
+    public Observable<Boolean> deleteEvent() {
+        return deleteSubject;
     }
 
     public String getSpaceId() {

@@ -204,7 +204,7 @@ class FragmentPersonalV2 : ObservableSourceFragment<InitEvent>(), Consumer<WSSta
         customerTabLayout = rootView.findViewById<View>(R.id.customer_tab) as CustomerTabLayout
         customerTabLayout!!.setSelectedTabIndicatorColor(SMTheme.sharedInstance().customColor)
 
-        contentLayout = rootView.findViewById(R.id.content_layout)
+        contentLayout = rootView.findViewById<FrameLayout>(R.id.content_layout)!!
     }
 
     /**

@@ -1098,16 +1098,16 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
             return;
         }
 
-        boolean isNewFeaturesTriggered = WhatNewPrefs.instance(getUserId()).hasNewFeatures();
-        boolean hasNewLocalFeature = WhatNewPrefs.instance(getUserId()).hasLocalFeature();
+        boolean isNewFeaturesTriggered = WhatNewPrefs.instance(getCurrentUserId()).hasNewFeatures();
+        boolean hasNewLocalFeature = WhatNewPrefs.instance(getCurrentUserId()).hasLocalFeature();
         // The What's New screen is shown only when ZenvoVia is enabled and remote or local new
         // features exist. It gets an intent to start this activity again.
         boolean zenvoViaEnable = FeatureFlagManager.get().zenvoViaEnable().blockingSingle(false) && (isNewFeaturesTriggered || hasNewLocalFeature);
 
         if (zenvoViaEnable) {
-            ArrayList<Integer> newFeatures = WhatNewPrefs.instance(getUserId()).getWhatsNew();
-            String localFeatureJson = WhatNewPrefs.instance(getUserId()).getLocalFeatureNew();
-            ArrayList<Integer> localNewList = WhatNewPrefs.instance(getUserId()).getLocalResourceNew(localFeatureJson);
+            ArrayList<Integer> newFeatures = WhatNewPrefs.instance(getCurrentUserId()).getWhatsNew();
+            ArrayList<String> localFeatureJson = WhatNewPrefs.instance(getCurrentUserId()).getLocalFeatureNew();
+            ArrayList<Integer> localNewList = WhatNewPrefs.instance(getCurrentUserId()).getLocalResourceNew(localFeatureJson);
 
             if ((newFeatures != null && newFeatures.size() > 0) ||
                     (localNewList != null && localNewList.size() > 0)) {

@@ -183,7 +183,7 @@ public class WSDocDetailActivity extends BaseActivity {
         if(documentData==null){
             return;
         }
-        updateView();
+        InitViewData_personal();
         loadDetail();
     }
 

@@ -269,12 +269,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Puts the footer in the first slot, replacing the view there. */
     public int setFooterView(View footer) {
-        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
-            return addFooterView(footer);
+        return setFooterView(footer, 0);
+    }
+
+    /** Puts the footer at index, replacing the view there (adds it when there is none). */
+    public int setFooterView(View footer, int index) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
+            return addFooterView(footer, index, LinearLayout.VERTICAL);
         }
-        mFooterLayout.removeViewAt(0);
-        mFooterLayout.addView(footer, 0);
-        return 0;
+        mFooterLayout.removeViewAt(index);
+        mFooterLayout.addView(footer, index);
+        return index;
     }
 
     public void removeAllHeaderView() {

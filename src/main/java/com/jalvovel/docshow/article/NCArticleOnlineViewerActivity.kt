@@ -113,7 +113,7 @@ class NCArticleOnlineViewerActivity : BaseActivity(), BaseViewerFragment.FullScr
      * returns true only when a node is opened.
      */
     override fun onOpenDocNodeWithPossibleErrorMsg(node: DocNode?, error: String?): Boolean {
-        error?.also {
+        error?.let {
             LoadingProgress.dismissLoadingProgress()
             // A lost connection replaces the server message with the generic connection text.
             if (!SeismicServiceMonitor.isServiceAvailable()) {

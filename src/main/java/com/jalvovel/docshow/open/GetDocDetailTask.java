@@ -31,6 +31,10 @@ public class GetDocDetailTask extends AsyncTask<DocumentInfo, Void, DocNode> {
         this.mBaseActivity = activity;
     }
 
+    public EntityBelongChannelProfile[] getBelongChannels() {
+        return belongChannels;
+    }
+
     /**
      * The channels the document is published in, set on the loaded node.
      */

@@ -56,18 +56,18 @@ class AllStoriesFeature(
     class ReducerImpl : ((AllStoriesState, AllStoriesEffect) -> AllStoriesState) {
         override fun invoke(state: AllStoriesState, effect: AllStoriesEffect): AllStoriesState =
                 when (effect) {
-                    is AllStoriesEffect.StartedLoading -> AllStoriesState(isRefresh = true)
+                    is AllStoriesEffect.StartedLoading -> AllStoriesState(isLoading = true)
                     is AllStoriesEffect.LoadSuccess -> AllStoriesState(
                             page = effect.page,
                             direction = state.direction,
                             hasMore = effect.hasMore,
                             storyList = effect.storyList,
-                            isRefresh = false
+                            isLoading = false
                     )
                     is AllStoriesEffect.ErrorLoading -> AllStoriesState(
                             direction = effect.direction,
                             error = effect.throwable,
-                            isRefresh = false
+                            isLoading = false
                     )
                 }
     }
@@ -164,7 +164,7 @@ class AllStoriesFeature(
                 }
                 is AllStoriesWish.LoadMoreStoryList -> {
                     state.direction = false
-                    // A load-more emits no StartedLoading, so isRefresh keeps its last value until
+                    // A load-more emits no StartedLoading, so isLoading keeps its last value until
                     // the result arrives.
                     requestObservable(state)
                             .observeOn(AndroidSchedulers.mainThread())

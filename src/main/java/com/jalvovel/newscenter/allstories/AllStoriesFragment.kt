@@ -284,7 +284,7 @@ class AllStoriesFragment : ObservableSourceFragment<AllStoriesEvent>(), Consumer
         fun create(context: Context): AllStoriesFragment {
             val fragment = AllStoriesFragment()
             // 配置标题
-            val mTitle = context.getString(R.string.news_all_stories).toUpperCase()
+            val mTitle = context.getString(R.string.news_all_stories).uppercase()
             fragment.setTitle(mTitle)
             return fragment
         }

@@ -437,7 +437,7 @@ class ChannelStoriesActivity : ObservableSourceOpenDocActivity<ChannelStoriesEve
         // The dialog can only close through Yes or No.
         builder.setCancelable(false)
         var str: String = getString(R.string.news_center_channels_unsubscribe)
-        val title = (if (mChannelInfo != null) mChannelInfo!!.name.toUpperCase() else mChannelName)
+        val title = (if (mChannelInfo != null) mChannelInfo!!.name.uppercase() else mChannelName)
         str = String.format(str, title)
         builder.setMessage(str)
         builder.setPositiveButton(

@@ -206,8 +206,8 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
         private fun toEntityChannelInfo(channelInfo: NewChannelInfo): EntityChannelInfo {
             val entityChannelInfo = EntityChannelInfo()
             entityChannelInfo.name = channelInfo.name
-            entityChannelInfo.autoSubscribed = channelInfo.isIsAutoSubscribed
-            entityChannelInfo.subscribed = channelInfo.isIsSubscribed
+            entityChannelInfo.isAutoSubscribed = channelInfo.isIsAutoSubscribed
+            entityChannelInfo.isSubscribed = channelInfo.isIsSubscribed
             entityChannelInfo.channelProfilePublishedVersionId = channelInfo.id
             entityChannelInfo.channelProfileId = channelInfo.channelId
             entityChannelInfo.coverImageRelativePathWithSignature = channelInfo.coverImageRelativePathWithSignature
@@ -236,17 +236,17 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
 
                 is ChannelStoriesEffect.LoadSuccess -> ChannelStoriesState.ListState(
                     channelInfo = effect.channelInfo,
-                    list = effect.storyList,
+                    storyList = effect.storyList,
                     page = effect.page,
                     hasMore = effect.hasMore,
                     isLoading = false,
-                    type = effect.direction
+                    direction = effect.direction
                 )
 
                 is ChannelStoriesEffect.ErrorLoading -> ChannelStoriesState.ListState(
                     isLoading = false,
-                    throwable = effect.throwable,
-                    type = effect.direction
+                    error = effect.throwable,
+                    direction = effect.direction
                 )
 
                 is ChannelStoriesEffect.SubscribedState -> ChannelStoriesState.SubscribeState(
@@ -255,7 +255,7 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
                 )
 
                 is ChannelStoriesEffect.ErrorSubscribed -> ChannelStoriesState.SubscribeState(
-                    throwable = effect.throwable,
+                    error = effect.throwable,
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.jalvovel.newscenter.explore
 
 import com.badoo.mvicore.android.AndroidBindings
+import com.badoo.mvicore.binder.plus
 
 class ExploreChannelBinding(
     view: ExploreChannelFragment,

@@ -7,8 +7,6 @@ import com.jalvovel.zenvovia.repository.newscenter.newapi.ConvertUtils
 import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 internal class Feature(repoNewsCenter: RepoNewsCenter) :
     ActorReducerFeature<Feature.Wish, Feature.Effect, Feature.State, Feature.News>(

@@ -401,7 +401,7 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
 
     private fun initView(){
         initTitleBarView()
-        container = findViewById<FrameLayout>(R.id.content_list_layout)
+        container = findViewById<FrameLayout>(R.id.content_list_layout)!!
         checkPermissionAndCreateActionMenu()
         // The event payload is compared by its string value, so posters must send the key string
         // itself as the value.
@@ -487,8 +487,8 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
     }
 
     private fun initBottomBarLayout(){
-        referencePoint = findViewById<View>(R.id.reference_point)
-        referencePointTop = findViewById<View>(R.id.reference_point_top)
+        referencePoint = findViewById<View>(R.id.reference_point)!!
+        referencePointTop = findViewById<View>(R.id.reference_point_top)!!
         wsScrollBar = findViewById<WSScrollBar>(R.id.folder_scroll_content)
         wsScrollBar?.let {
             it.visibility = View.GONE
@@ -496,7 +496,7 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
     }
 
     protected open fun initTitleBarView(){
-        titleBar = findViewById(R.id.view_title_bar)
+        titleBar = findViewById<SimpleTitleBar>(R.id.view_title_bar)!!
         titleBar!!.setTitle(viewObject.name)
         titleBar!!.setLeftIconClickListener { finish() }
         titleBar!!.setLeftImage(R.mipmap.nav_back)
@@ -625,7 +625,7 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
         // only if the bundle did not supply them.
         if (state.responseSuccess) {
             val itemLocation = state.itemLocation!!
-            spaceId = itemLocation.spaceId
+            spaceId = itemLocation.SpaceId
             initContentListLayout()
             if(permissionList == null){
                 onNext(WSSubFolderEvent.GetPermissions(userCredential.tenant, spaceId!!, viewObject.contentId))

@@ -94,7 +94,7 @@ public class SeismicActivityLifecycleCallbacks implements Application.ActivityLi
                     new Intent("com.jalvovel.zenvovia.foundation.ACTION_APP_ENTER_FOREGROUND"));
         }
         mActivityStartCount++;
-        Map<String, String> pageContextMap = null;
+        Map<String, Object> pageContextMap = null;
         if(activity instanceof  ActivityEx) {
             pageContextMap = ((ActivityEx) activity).getPageContext();
         }

@@ -188,7 +188,7 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
     private Map<String, Object> createExtraInfos(final String extraInfos) {
         Map<String, Object> data = new HashMap<>();
         if (!TextUtils.isEmpty(extraInfos)) {
-            ArrayList<Map<String, Object>> mapList = GSonUtils.getMapList(extraInfos);
+            java.util.List<Map<String, Object>> mapList = GSonUtils.getMapList(extraInfos);
             for (Map<String, Object> map : mapList) {
                 data.put((String) map.get("Key"), map.get("Value"));
             }

@@ -839,7 +839,7 @@ public class ModelConverter {
 
         return Observable.fromIterable(list)
                 .map(EntityDelivery::getId)
-                .collect(ArrayList::new, ArrayList::add)
+                .<ArrayList<String>>collect(ArrayList::new, ArrayList::add)
                 .blockingGet();
     }
 

@@ -324,7 +324,7 @@ public class NewsView extends FrameLayout implements IUCLPBladeView {
         layout.setFixedColor(Utility.getCustomColor());
         layout.removeAllViews();
         final List<View> chipViewList = new ArrayList<>();
-        final List<EntityBelongChannelProfile> allContentBelongs = story.getBelongChannelProfileList();
+        final EntityBelongChannelProfile[] allContentBelongs = story.getBelongChannelProfileList();
         for (EntityBelongChannelProfile contentBelong : allContentBelongs) {
             final View chipItem = LayoutInflater.from(getContext()).inflate(R.layout.uclp_channel_item, layout, false);
             TextView textView = chipItem.findViewById(R.id.item_coverstory_channel_name);

@@ -205,6 +205,6 @@ public class LiveSendConverter {
     public static Observable<ArrayList<RequestDeliveryOption>> toOptions(List<ContentVo<?>> contentVos) {
         return Observable.fromIterable(contentVos).observeOn(io.reactivex.schedulers.Schedulers.io()).map(
                 contentVo -> LiveSendConverter.toOption(contentVo))
-                .collect(ArrayList::new, List::add).toObservable();
+                .<ArrayList<RequestDeliveryOption>>collect(ArrayList::new, List::add).toObservable();
     }
 }

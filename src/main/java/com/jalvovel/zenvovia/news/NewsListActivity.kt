@@ -37,10 +37,10 @@ open class NewsListActivity : ObservableSourceActivity<UiEvent>(), Consumer<News
 
     private lateinit var bindings: NewsListViewBindings
     private lateinit var newsAdapter: NewsRecyclerViewAdapter
-    private val view_search_no_result by lazy { findViewById<EmptyDataLayout>(R.id.view_search_no_result) }
-    private val view_title_bar by lazy { findViewById<SimpleTitleBar>(R.id.view_title_bar) }
-    private val rv_list by lazy { findViewById<RecyclerView>(R.id.rv_list) }
-    private val swiprefresh_layout by lazy { findViewById<SwipeRefreshLayout>(R.id.swiprefresh_layout) }
+    private val view_search_no_result by lazy { findViewById<EmptyDataLayout>(R.id.view_search_no_result)!! }
+    private val view_title_bar by lazy { findViewById<SimpleTitleBar>(R.id.view_title_bar)!! }
+    private val rv_list by lazy { findViewById<RecyclerView>(R.id.rv_list)!! }
+    private val swiprefresh_layout by lazy { findViewById<SwipeRefreshLayout>(R.id.swiprefresh_layout)!! }
 
     private fun changePageState(showEmpty: Boolean) {
         view_search_no_result.visibility = if (showEmpty) View.VISIBLE else View.INVISIBLE

@@ -250,8 +250,8 @@ public class SettingsActivity extends BaseActivity {
         UserActionLogger.instance().onUserAction("settings","whats_new",null);
         // The list from getAllWhatsNew gets the local resource ids appended to it; a null local
         // list adds nothing.
-        ArrayList<Integer> whatsnew= WhatNewPrefs.instance(getUserId()).getAllWhatsNew();
-        ArrayList<Integer> privileage= WhatNewPrefs.instance(getUserId()).getLocalResourceAll();
+        ArrayList<Integer> whatsnew= WhatNewPrefs.instance(getCurrentUserId()).getAllWhatsNew();
+        ArrayList<Integer> privileage= WhatNewPrefs.instance(getCurrentUserId()).getLocalResourceAll();
         if(privileage!=null){
             whatsnew.addAll(privileage);
         }
@@ -281,9 +281,9 @@ public class SettingsActivity extends BaseActivity {
         // The red dot is shown only when the settings page is flagged and there is at least one
         // pending item; it is checked on every resume, so it clears after the user views the
         // items.
-        if(WhatNewPrefs.instance(getUserId()).hasNewFeatureInSettingPage()&&
-                WhatNewPrefs.instance(getUserId()).getWhatsNew()!=null
-                && WhatNewPrefs.instance(getUserId()).getWhatsNew().size()>0){
+        if(WhatNewPrefs.instance(getCurrentUserId()).hasNewFeatureInSettingPage()&&
+                WhatNewPrefs.instance(getCurrentUserId()).getWhatsNew()!=null
+                && WhatNewPrefs.instance(getCurrentUserId()).getWhatsNew().size()>0){
             whatNewDotView.setVisibility(View.VISIBLE);
         }
         else{

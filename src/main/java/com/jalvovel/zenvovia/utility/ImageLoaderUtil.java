@@ -64,7 +64,7 @@ public class ImageLoaderUtil {
 		builder.diskCacheSize(DISK_CACHE_SIZE);
 
 		// set custom memory cache
-		builder.memoryCache(new LruMemoryCache());
+		builder.memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE));
 
 		// Newest requests are served first, so images for views just scrolled into sight load
 		// before older ones.

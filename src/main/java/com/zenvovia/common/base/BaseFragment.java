@@ -1,6 +1,10 @@
 package com.zenvovia.common.base;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -10,6 +14,9 @@ import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvovia.common.app.SeismicApp;
 import com.zenvovia.common.util.KeyBoardUtils;
+import com.zenvovia.common.view.IAppView;
+import com.zenvovia.common.view.loading.LoadingProgress;
+import com.jalvovel.zenvovia.widget.dialog.CommonDialog;
 import com.jalvovel.zenvovia.business.user.UserContext;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
 
@@ -17,11 +24,12 @@ import com.jalvovel.zenvovia.repository.auth.UserCredential;
  * Base of the app's fragments: the user of the session, the page title and visibility that the
  * hosting pager sets, and the open/close listener of the scroll content the host hands on.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements IAppView {
 
     private String title;
     private boolean pageVisible;
     private ScrollContentControlBtnClickListener scrollContentControlBtnClickListener;
+    private boolean activityCreated;
 
     /**
      * Disposes subscriptions when the fragment reaches ON_DESTROY.
@@ -40,12 +48,95 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Throws a NullPointerException when no user is logged in.
+     */
+    protected String getUserId() {
+        return getUserCredential().getUserId();
+    }
+
+    /**
      * True when the fragment has no living activity any more, so late callbacks can skip UI work.
      */
     public boolean isPageFinished() {
         Activity activity = getActivity();
         return activity == null || activity.isFinishing() || activity.isDestroyed()
                 || isRemoving() || isDetached() || !isAdded();
+    }
+
+    /**
+     * Same order as the activities: data first, then views.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        parseAndInitData(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!activityCreated) {
+            activityCreated = true;
+            firstOnActivityCreated();
+        }
+    }
+
+    /** Hook that runs before initView, for reading arguments or saved-state data. */
+    protected boolean parseAndInitData(Bundle savedInstanceState) {
+        return true;
+    }
+
+    /** Hook for subclasses, called once the fragment's view exists. */
+    protected boolean initView(Bundle savedInstanceState) {
+        return true;
+    }
+
+    /** Hook that runs only the first time the hosting activity is created. */
+    protected void firstOnActivityCreated() {
+    }
+
+    /** Hook for the host to reload the page. */
+    public void refreshFragment() {
+    }
+
+    /** Hook for the host when the page comes to the front again. */
+    public void backToFront() {
+    }
+
+    public <T extends View> T findViewById(int id) {
+        View view = getView();
+        return view == null ? null : view.<T>findViewById(id);
+    }
+
+    /**
+     * Key events the host activity hands on; true when the fragment consumed the key.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public void showLoading(String tag, String loadingMessage, boolean needCancel, String cancelToastMessage) {
+        if (needCancel && !TextUtils.isEmpty(cancelToastMessage)) {
+            LoadingProgress.onCancelToast(cancelToastMessage, 0);
+        }
+        LoadingProgress.showLoadingProgress(getActivity(), loadingMessage);
+    }
+
+    @Override
+    public void hideLoading(String tag) {
+        LoadingProgress.dismissLoadingProgress();
+    }
+
+    @Override
+    public void showTipsDialog(String title, String reason) {
+        CommonDialog.showErrorDialogWithIOSStyle(getActivity(), title, reason);
     }
 
     /**

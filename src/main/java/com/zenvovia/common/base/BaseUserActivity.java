@@ -173,7 +173,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
     /**
      * Throws a NullPointerException when no user is logged in; check isUserContextReady first.
      */
-    protected String getUserId() {
+    protected String getCurrentUserId() { // not getUserId(): ContextWrapper has a hidden int getUserId()
         return getUserCredential().getUserId();
     }
 

@@ -199,7 +199,7 @@ class ContactPickerFeature(repoContact: RepoContact) :
         // Errors whose code extension is "422" are let through and the response is treated as a
         // normal result; any other first error is thrown with its JSON as the message.
         if (error.extensions.get("code").asString != "422") {
-          throw IllegalAccessException(GSonUtils.toStr(error))
+          throw IllegalAccessException(GSonUtils.toStr<Any>(error))
         }
       }
       return base
@@ -313,7 +313,7 @@ class ContactPickerFeature(repoContact: RepoContact) :
         is ContactPickerEffect.ErrorLoading -> {
           // An error replaces the whole state, clearing the contacts and source list, whatever its
           // timestamp.
-          ContactPickerState(errorLoading = effect.throwable, direction = effect.direction, timestamp = effect.timestamp)
+          ContactPickerState(error = effect.throwable, direction = effect.direction, timestamp = effect.timestamp)
         }
       }
   }

@@ -18,7 +18,7 @@ import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import f.j.a.b.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class AvatarView extends RelativeLayout {
     private CircleImageView avatarIv;
@@ -75,7 +75,7 @@ public class AvatarView extends RelativeLayout {
     /**
      * An empty uri leaves the current display unchanged, so the initials stay visible.
      */
-    public void applyUserAvatar(String uri, ImageOptions options) {
+    public void applyUserAvatar(String uri, DisplayImageOptions options) {
         if (TextUtils.isEmpty(uri))
             return;
 

@@ -23,9 +23,9 @@ import com.jalvovel.zenvovia.repository.imageservice.ImageSize;
 import com.jalvovel.zenvovia.repository.landingpage.entity.opportunity.OpportunityCollaborator;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import f.j.a.b.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -162,7 +162,7 @@ public class CollaboratorView  extends CardView {
         // The tag records which user this load belongs to. A load that completes after the view
         // was rebound to another user fails the check below and clears the image.
         userAvatar.setTag(UserId);
-            _imageLoader.displayImage(ImageService.imageUrlBaseLegacy(mUserContext.getUserInfo().getUserName(), PhotoBlobId), userAvatar, getLoaderOptions(), new ImageLoadingListener() {
+            _imageLoader.displayImage(ImageService.imageUrlBaseLegacy(mUserContext.getUserInfo().getUserName(), PhotoBlobId), userAvatar, getLoaderOptions(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 }
@@ -208,7 +208,7 @@ public class CollaboratorView  extends CardView {
         }
 
         userAvatar.setTag(UserId);
-            _imageLoader.displayImage(photoUrl, userAvatar, getLoaderOptions(), new ImageLoadingListener() {
+            _imageLoader.displayImage(photoUrl, userAvatar, getLoaderOptions(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 }
@@ -248,7 +248,7 @@ public class CollaboratorView  extends CardView {
             return;
         }
 
-        ImageService.call().displayImage(photoUrl, userAvatar, getLoaderOptions(), new ImageLoadingListener() {
+        ImageService.call().displayImage(photoUrl, userAvatar, getLoaderOptions(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 // Here the tag is set only when loading starts, not before the load is requested.
@@ -269,9 +269,9 @@ public class CollaboratorView  extends CardView {
      * The options are built anew on every load. Round corners are applied after decoding; RGB_565
      * drops alpha, so corners that should be transparent will come out opaque.
      */
-    private ImageOptions getLoaderOptions()
+    private DisplayImageOptions getLoaderOptions()
     {
-        ImageOptions.Builder builder = new ImageOptions.Builder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true);
         builder.postProcessor(new BitmapProcessor() {
             @Override

@@ -161,7 +161,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
                             return item.getName().toLowerCase().contains(keywords.toLowerCase());
                         }
                     })
-                    .collect(ArrayList::new, collector==null ? List::add : collector)
+                    .<List<ContentVo<?>>>collect(ArrayList::new, collector==null ? List::add : collector)
                     .map(ArrayList::new)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                     .subscribe(this::showSearchResult);

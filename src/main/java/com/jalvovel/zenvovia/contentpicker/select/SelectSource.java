@@ -54,6 +54,6 @@ public class SelectSource extends ContentSource<Void> {
                             // Clones are shown so the path change does not alter the items held in
                             // the selection.
                             return convertSelectVo(contentVo);
-                        }).collect((Callable<ArrayList<ContentVo>>) ArrayList::new, List::add).toObservable()).map(list -> new ContentObservable(true, list, false));
+                        }).collect((Callable<ArrayList<ContentVo<?>>>) ArrayList::new, List::add).toObservable()).map(list -> new ContentObservable(true, list, false));
     }
 }

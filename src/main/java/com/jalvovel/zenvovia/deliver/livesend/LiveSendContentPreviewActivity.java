@@ -54,7 +54,7 @@ public class LiveSendContentPreviewActivity extends BaseUserActivity implements
 	/**
 	 * Weak references keep the handler from holding this activity alive after it finishes.
 	 */
-	private UIHandler handler = new UIHandler<LiveSendContentPreviewActivity>(
+	private UIHandler handler = new UIHandler<LiveSendContentPreviewActivity, Callback>(
 			new WeakReference<LiveSendContentPreviewActivity>(this),
 			new WeakReference<Callback>(callback));
 

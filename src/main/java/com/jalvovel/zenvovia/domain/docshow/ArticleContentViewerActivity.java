@@ -315,7 +315,7 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
      */
     private void favorite4NewsCenter() {
         RepoNewsCenter repoNewsCenter = new RepoNewsCenter(mUserContext.getCredential());
-        ((ObservableSubscribeProxy) repoNewsCenter.favorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getDocumentId(), docNode.getVersionId())
+        ((ObservableSubscribeProxy<Boolean>) repoNewsCenter.favorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getDocumentId(), docNode.getVersionId())
                 .map(f -> Boolean.TRUE)
                 .doOnDispose(() -> disableFavoriteButton())
                 .doFinally(() -> enableFavoriteButton())
@@ -819,7 +819,7 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
 
     private void unFavorite4NewsCenter() {
         RepoNewsCenter repoNewsCenter = new RepoNewsCenter(mUserContext.getCredential());
-        ((ObservableSubscribeProxy) repoNewsCenter.unfavorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getVersionId())
+        ((ObservableSubscribeProxy<Boolean>) repoNewsCenter.unfavorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getVersionId())
                 .doOnDispose(() -> disableFavoriteButtonOnUnfavorite())
                 .doFinally(() -> enableFavoriteButtonOnUnfavorite()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
                 .subscribe(this::onUnFavoriteSuccess, throwable -> {

@@ -310,7 +310,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
      * The handler holds the activity and callback only weakly, so a pending worker message does
      * not keep a finished activity alive.
      */
-    private UIHandler _handler = new UIHandler<Object>(new WeakReference<>(this), new WeakReference<>(_handlerCallback));
+    private UIHandler _handler = new UIHandler<Object, UIHandler.Callback>(new WeakReference<>(this), new WeakReference<>(_handlerCallback));
 
     /**
      * Unzips the decrypted JSON bundle on a CPU worker into the unzip folder, which is emptied

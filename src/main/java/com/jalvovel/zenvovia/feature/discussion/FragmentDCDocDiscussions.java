@@ -374,7 +374,7 @@ public class FragmentDCDocDiscussions extends BaseFragment implements CircularRe
     }
 
     private void hideAnswerLoading() throws Exception {
-        hideLoading("DCAnswer");
+        hideLoading();
     }
 
     private void showLoadingOnSubscribe(Disposable disposable) throws Exception {

@@ -517,7 +517,7 @@ public class LiveSendModel extends AndroidViewModel {
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(show -> fetchHostUrl(show))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .compose(new LifecycleTransformer.Builder<String>()
+                .compose(new LifecycleTransformer.Builder<String, String>()
                         .subscribeAction(mSubscribeAction)
                         .builder())
                 .flatMap(baseUrl -> fetchSeparateLinks(baseUrl))

@@ -120,7 +120,7 @@ public class RecentActionAdapter extends RecyclerView.Adapter {
             data = d;
             // The icon depends on both the format and the dynamic flag, and the object type is
             // passed on as a string.
-            DocumentType type = DocumentType.ConvertDocumentType(d.getFormat(), d.isDynamic());
+            String type = DocumentType.ConvertDocumentType(d.getFormat(), d.isDynamic());
             item_icon.setImageResource(ViewBindDataDoc.getResourceIdByType(type, String.valueOf(d.getObjectType())));
             new TitleTruncationUseCase().invoke(item_name, context);
             item_name.setText(d.getName());

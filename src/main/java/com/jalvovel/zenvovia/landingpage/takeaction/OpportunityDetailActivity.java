@@ -259,7 +259,7 @@ public class OpportunityDetailActivity extends BaseActivity {
             LayoutInflater inflater = LayoutInflater.from(containerView.getContext());
             View layout = inflater.inflate(R.layout.uclp_recommend_detail_top_activity_item, containerView, false);
             ImageView activityIcon = layout.findViewById(R.id.activity_icon);
-            DocumentType docType = DocumentType.ConvertDocumentType(activity.getFormat(), false);
+            String docType = DocumentType.ConvertDocumentType(activity.getFormat(), false);
             activityIcon.setImageResource(ViewBindDataDoc.getResourceIdByType(docType, ""));
             TextView tvDoc = layout.findViewById(R.id.tv_doc_name);
             new TitleTruncationUseCase().invoke(tvDoc, this);

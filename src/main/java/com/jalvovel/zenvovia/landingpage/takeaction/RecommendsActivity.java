@@ -174,7 +174,7 @@ public class RecommendsActivity extends BaseActivity {
                         // Reads the content field at tap time, so a recycled row opens the item it
                         // is currently bound to.
                         AsyncTaskInstrumentation.execute(new OpenLandingPageDocTask(RecommendsActivity.this, content.getVersionId(),
-                                content.getId(), content.getProfileVersionId()), new Void[0]);
+                                content.getId(), content.getProfileVersionId()));
                     }
                 });
             }

@@ -48,7 +48,7 @@ public class TopViewsAdapter extends RecyclerView.Adapter<TopViewsViewHolder> {
         // The model is captured final so the click listener previews the document bound at this
         // position, not whatever the holder shows later.
         final TopViewDocument model = topViews.get(i);
-        DocumentType documentType = DocumentType.ConvertDocumentType(model.getNativeFormat(),model.isDynamic());
+        String documentType = DocumentType.ConvertDocumentType(model.getNativeFormat(),model.isDynamic());
         // The icon comes only from the document type derived from native format and dynamic flag,
         // not from the name.
         topViewsViewHolder.topViewsItemViewIcon.setImageResource(ViewBindDataDoc.getResourceIdByType(documentType,""));

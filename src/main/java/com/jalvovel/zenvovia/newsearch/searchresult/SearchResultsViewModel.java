@@ -426,7 +426,7 @@ public class SearchResultsViewModel extends AndroidViewModel {
             }
             observable = ob;
         }
-        subscribe(searchParams, observable.compose(new LifecycleTransformer.Builder<ArrayMap<String, EntitySearchResult>>().builder())
+        subscribe(searchParams, observable.compose(new LifecycleTransformer.Builder<ArrayMap<String, EntitySearchResult>, ArrayMap<String, EntitySearchResult>>().builder())
                 .map(convertModel()), liveData);
     }
 

@@ -5,13 +5,13 @@ import io.reactivex.functions.Function;
 // Hands the boolean result to the repository and passes it on unchanged.
 public final class BooleanResultSaver implements Function {
     public final RepoWorkSpace2 repository;
-    public final String spaceId;
     public final String itemId;
+    public final String name;
 
-    public BooleanResultSaver(RepoWorkSpace2 repository, String spaceId, String itemId) {
+    public BooleanResultSaver(RepoWorkSpace2 repository, String itemId, String name) {
         this.repository = repository;
-        this.spaceId = spaceId;
         this.itemId = itemId;
+        this.name = name;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class BooleanResultSaver implements Function {
      */
     @Override
     public final Object apply(Object b) {
-        this.repository.renameLocalChecked(this.spaceId, this.itemId, (Boolean) b);
+        this.repository.renameLocalChecked(this.itemId, this.name, (Boolean) b);
         return b;
     }
 }

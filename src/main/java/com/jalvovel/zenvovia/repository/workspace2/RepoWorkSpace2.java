@@ -284,16 +284,18 @@ public class RepoWorkSpace2 extends BaseRepository {
         } else {
             return workspace2Api
                     .renameContentV2(tenant, spaceId, id, json)
-                    .map(aBoolean -> {
-                        // The local tables are renamed only when the server accepts the change, so
-                        // a failed rename leaves the cache untouched.
-                        if (aBoolean) {
-                            workSpaceDao.rename(id, name);
-                            workSpaceContentDao.updateNameById(id, name);
-                        }
-                        return aBoolean;
-                    });
+                    .map(aBoolean -> renameLocalChecked(id, name, aBoolean));
         }
+    }
+
+    Boolean renameLocalChecked(String id, String name, Boolean aBoolean) {
+        // The local tables are renamed only when the server accepts the change, so
+        // a failed rename leaves the cache untouched.
+        if (aBoolean) {
+            workSpaceDao.rename(id, name);
+            workSpaceContentDao.updateNameById(id, name);
+        }
+        return aBoolean;
     }
 
     public Observable<EntityWS2Version> getVersion(String fileId, String versionId) {

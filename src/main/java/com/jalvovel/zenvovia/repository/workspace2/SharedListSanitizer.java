@@ -14,9 +14,8 @@ public final class SharedListSanitizer implements Function {
 
     @Override
     public final Object apply(Object t) throws Exception {
-        // Runs the static sanitizeSharedList on the list and emits that same list object.
+        // Emits the same list object, as the Iterable of a flatMapIterable.
         ArrayList result = (ArrayList) t;
-        RepoWorkSpace2.sanitizeSharedList(result);
         return result;
     }
 }

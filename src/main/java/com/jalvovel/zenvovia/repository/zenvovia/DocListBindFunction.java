@@ -1,14 +1,16 @@
 package com.jalvovel.zenvovia.repository.zenvovia;
 
+import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityDiscussion;
+
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
 /**
- * Pass-through step that binds each emitted list to the given content and version ids through the
- * repository, then emits the same list unchanged.
+ * Pass-through step that caches each emitted discussion list under the given profile id and path
+ * through the repository, then emits the same list unchanged.
  */
-public final class DocListBindFunction implements Function<ArrayList<EntityDocListItem>, ArrayList<EntityDocListItem>> {
+public final class DocListBindFunction implements Function<ArrayList<EntityDiscussion>, ArrayList<EntityDiscussion>> {
     public final RepoZenvoVia repo;
     public final String contentId, versionId;
 
@@ -19,8 +21,8 @@ public final class DocListBindFunction implements Function<ArrayList<EntityDocLi
     }
 
     @Override
-    public ArrayList<EntityDocListItem> apply(ArrayList<EntityDocListItem> list) {
-        repo.bindDocList(contentId, versionId, list);
+    public ArrayList<EntityDiscussion> apply(ArrayList<EntityDiscussion> list) throws Exception {
+        repo.saveDiscussionList(contentId, versionId, list);
         return list;
     }
 }

@@ -1,21 +1,21 @@
 package com.jalvovel.zenvovia.repository.zenvovia;
 
+import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityInstructions;
+
 import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Pass-through step that posts each list via RepoZenvoVia.postDoNext and returns the identical
- * list downstream.
+ * Pass-through step that hands each list on unchanged, as the Iterable of a flatMapIterable.
  */
-public final class DocListCacheFunction implements Function<List<EntityDocListItem>, List<EntityDocListItem>> {
+public final class DocListCacheFunction implements Function<List<EntityInstructions>, List<EntityInstructions>> {
     public static final DocListCacheFunction INSTANCE = new DocListCacheFunction();
 
     private DocListCacheFunction() {}
 
     @Override
-    public List<EntityDocListItem> apply(List<EntityDocListItem> list) throws Exception {
-        RepoZenvoVia.postDoNext(list);
+    public List<EntityInstructions> apply(List<EntityInstructions> list) throws Exception {
         return list;
     }
 }

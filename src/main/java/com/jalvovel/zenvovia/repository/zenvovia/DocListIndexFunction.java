@@ -1,14 +1,16 @@
 package com.jalvovel.zenvovia.repository.zenvovia;
 
+import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityCustomViewProperty;
+
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
 /**
- * Pass-through step that indexes each emitted list under the given content and version ids through
- * the repository, then emits the same list unchanged.
+ * Pass-through step that caches each emitted custom property list under the given profile id and path
+ * through the repository, then emits the same list unchanged.
  */
-public final class DocListIndexFunction implements Function<ArrayList<EntityDocListItem>, ArrayList<EntityDocListItem>> {
+public final class DocListIndexFunction implements Function<ArrayList<EntityCustomViewProperty>, ArrayList<EntityCustomViewProperty>> {
     public final RepoZenvoVia repo;
     public final String contentId, versionId;
 
@@ -19,8 +21,8 @@ public final class DocListIndexFunction implements Function<ArrayList<EntityDocL
     }
 
     @Override
-    public ArrayList<EntityDocListItem> apply(ArrayList<EntityDocListItem> list) {
-        repo.indexDocList(contentId, versionId, list);
+    public ArrayList<EntityCustomViewProperty> apply(ArrayList<EntityCustomViewProperty> list) throws Exception {
+        repo.saveCustomPropertyList(contentId, versionId, list);
         return list;
     }
 }

@@ -1,14 +1,16 @@
 package com.jalvovel.zenvovia.repository.zenvovia;
 
+import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityInstruction;
+
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
 /**
- * Pass-through step that persists each emitted list under the given content and version ids
+ * Pass-through step that caches each emitted instruction list under the given profile id and path
  * through the repository, then emits the same list unchanged.
  */
-public final class DocListPersistFunction implements Function<ArrayList<EntityDocListItem>, ArrayList<EntityDocListItem>> {
+public final class DocListPersistFunction implements Function<ArrayList<EntityInstruction>, ArrayList<EntityInstruction>> {
     public final RepoZenvoVia repo;
     public final String contentId, versionId;
 
@@ -19,8 +21,8 @@ public final class DocListPersistFunction implements Function<ArrayList<EntityDo
     }
 
     @Override
-    public ArrayList<EntityDocListItem> apply(ArrayList<EntityDocListItem> list) {
-        repo.persistDocList(contentId, versionId, list);
+    public ArrayList<EntityInstruction> apply(ArrayList<EntityInstruction> list) throws Exception {
+        repo.saveInstructionList(contentId, versionId, list);
         return list;
     }
 }

@@ -1,21 +1,21 @@
 package com.jalvovel.zenvovia.repository.zenvovia;
 
+import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityFileReview;
+
 import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Pass-through step that posts each list through RepoZenvoVia.post, then emits the same list
- * unchanged.
+ * Pass-through step that hands each list on unchanged, as the Iterable of a flatMapIterable.
  */
-public final class DocListRefreshFunction implements Function<List<EntityDocListItem>, List<EntityDocListItem>> {
+public final class DocListRefreshFunction implements Function<List<EntityFileReview>, List<EntityFileReview>> {
     public static final DocListRefreshFunction INSTANCE = new DocListRefreshFunction();
 
     private DocListRefreshFunction() {}
 
     @Override
-    public List<EntityDocListItem> apply(List<EntityDocListItem> list) throws Exception {
-        RepoZenvoVia.post(list);
+    public List<EntityFileReview> apply(List<EntityFileReview> list) throws Exception {
         return list;
     }
 }

@@ -1,14 +1,16 @@
 package com.jalvovel.zenvovia.repository.zenvovia;
 
+import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityReview;
+
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
 /**
- * Pass-through step that stores each emitted list for the given content and version ids through
- * the repository, then emits the same list unchanged.
+ * Pass-through step that caches each emitted review list under the given profile id and path
+ * through the repository, then emits the same list unchanged.
  */
-public final class DocListStoreFunction implements Function<ArrayList<EntityDocListItem>, ArrayList<EntityDocListItem>> {
+public final class DocListStoreFunction implements Function<ArrayList<EntityReview>, ArrayList<EntityReview>> {
     public final RepoZenvoVia repo;
     public final String contentId, versionId;
 
@@ -19,8 +21,8 @@ public final class DocListStoreFunction implements Function<ArrayList<EntityDocL
     }
 
     @Override
-    public ArrayList<EntityDocListItem> apply(ArrayList<EntityDocListItem> list) {
-        repo.storeDocList(contentId, versionId, list);
+    public ArrayList<EntityReview> apply(ArrayList<EntityReview> list) throws Exception {
+        repo.saveReviewList(contentId, versionId, list);
         return list;
     }
 }

@@ -5,8 +5,8 @@ import com.jalvovel.zenvovia.repository.zenvovia.entity.v1.Profile;
 import io.reactivex.functions.Function;
 
 /**
- * Pass-through step that posts each profile through RepoZenvoVia.postDoNext and emits the same
- * profile unchanged.
+ * Pass-through step that replaces the landing documents of each profile by their format-filtered
+ * list through RepoZenvoVia.filterLandingDocuments and emits the same profile.
  */
 public final class ProfileRefreshFunction implements Function<Profile, Profile> {
     public static final ProfileRefreshFunction INSTANCE = new ProfileRefreshFunction();
@@ -15,7 +15,6 @@ public final class ProfileRefreshFunction implements Function<Profile, Profile> 
 
     @Override
     public Profile apply(Profile profile) throws Exception {
-        RepoZenvoVia.postDoNext(profile);
-        return profile;
+        return RepoZenvoVia.filterLandingDocuments(profile);
     }
 }

@@ -1076,7 +1076,7 @@ public class RepoZenvoVia extends MBRepository {
         discussionDao.insert(dcDiscussion);
     }
 
-    private ArrayList<EntityDiscussion> saveDiscussionList(String id, String docFullPath, ArrayList<EntityDiscussion> discussions) throws Exception {
+    ArrayList<EntityDiscussion> saveDiscussionList(String id, String docFullPath, ArrayList<EntityDiscussion> discussions) throws Exception {
         saveDiscussion(id, docFullPath, discussions);
         return discussions;
     }
@@ -1100,7 +1100,7 @@ public class RepoZenvoVia extends MBRepository {
 
     }
 
-    private ArrayList saveReviewList(String id, String docFullPath, ArrayList reviews) throws Exception {
+    ArrayList saveReviewList(String id, String docFullPath, ArrayList reviews) throws Exception {
         saveReview(id, docFullPath, reviews);
         return reviews;
     }
@@ -1113,7 +1113,7 @@ public class RepoZenvoVia extends MBRepository {
         thumbnailDao.insert(dcThumbnail);
     }
 
-    private ArrayList saveCustomPropertyList(String id, String docFullPath, ArrayList properties) throws Exception {
+    ArrayList saveCustomPropertyList(String id, String docFullPath, ArrayList properties) throws Exception {
         saveCustomProperty(id, docFullPath, properties);
         return properties;
     }
@@ -1134,7 +1134,7 @@ public class RepoZenvoVia extends MBRepository {
         return folder;
     }
 
-    private ArrayList saveInstructionList(String id, String docFullPath, ArrayList instructions) throws Exception {
+    ArrayList saveInstructionList(String id, String docFullPath, ArrayList instructions) throws Exception {
         saveInstruction(id, docFullPath, instructions);
         return instructions;
     }
@@ -1169,7 +1169,7 @@ public class RepoZenvoVia extends MBRepository {
     /**
      * Landing documents are replaced by their format-filtered list.
      */
-    private static Profile filterLandingDocuments(Profile profile) throws Exception {
+    static Profile filterLandingDocuments(Profile profile) throws Exception {
         List<LandingDocument> filterLandingDocuments = FormatFilter.filter(profile.getLandingDocuments());
         profile.setLandingDocuments(new ArrayList(filterLandingDocuments));
         return profile;

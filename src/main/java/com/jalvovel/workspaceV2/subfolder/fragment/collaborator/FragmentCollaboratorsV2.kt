@@ -229,7 +229,7 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
      * bind sendInvite btn
      */
     private fun initSendInviteBtn() {
-        sendInvite = contentView!!.findViewById(R.id.tv_send_invite)
+        sendInvite = contentView!!.findViewById<RoundTextView>(R.id.tv_send_invite)!!
         sendInvite.setBgColor(Utility.getCustomColor())
         sendInvite.setSpacing(8f)
         sendInvite.setText(R.string.collaborator_search_see_all)
@@ -452,14 +452,14 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
         searchCollaboratorsContent =
             contentView!!.findViewById(R.id.search_collaborators_content)
         collaboratorsBottomContent =
-            contentView!!.findViewById(R.id.collaborators_bottom_content)
+            contentView!!.findViewById<LinearLayout>(R.id.collaborators_bottom_content)!!
         searchCollaboratorsBack = contentView!!.findViewById(R.id.iv_search_collaborators_back)
-        switchCollaboratorRole = contentView!!.findViewById(R.id.view_switch_collaborator_role)
-        viewSearchRole = contentView!!.findViewById(R.id.tv_view_search_role)
+        switchCollaboratorRole = contentView!!.findViewById<LinearLayout>(R.id.view_switch_collaborator_role)!!
+        viewSearchRole = contentView!!.findViewById<TextView>(R.id.tv_view_search_role)!!
         viewSearchRole.tag = DocCollaboratorRole.Manager
         searchCollaboratorHistory =
             contentView!!.findViewById(R.id.rv_search_collaborator_history)
-        etSearchKeyword = contentView!!.findViewById(R.id.et_search_keyword)
+        etSearchKeyword = contentView!!.findViewById<LabelsEditText>(R.id.et_search_keyword)!!
 
         etSearchKeyword.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -470,9 +470,9 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
 
         }
 
-        collaboratorNO = contentView!!.findViewById(R.id.tv_collaborator_num)
-        addCollaborator = contentView!!.findViewById(R.id.view_add_collaborator)
-        optionMessage = contentView!!.findViewById(R.id.et_option_message)
+        collaboratorNO = contentView!!.findViewById<TextView>(R.id.tv_collaborator_num)!!
+        addCollaborator = contentView!!.findViewById<ImageView>(R.id.view_add_collaborator)!!
+        optionMessage = contentView!!.findViewById<EditText>(R.id.et_option_message)!!
         docCollaboratorLoading = view!!.findViewById(R.id.doc_collaborator_loading)
         docCollaboratorLoading!!.visibility = View.GONE
         docCollaboratorProgress = view!!.findViewById(R.id.doc_collaborator_progress)

@@ -18,7 +18,7 @@ public final class CommentListMapper implements Function {
     @Override
     public final Object apply(Object o) throws Exception {
         ArrayList list = (ArrayList) o;
-        WS2CommentsViewModel.access$6100(list);
+        WS2CommentsViewModel.addDefaultCollaborators(list);
         return list;
     }
 }

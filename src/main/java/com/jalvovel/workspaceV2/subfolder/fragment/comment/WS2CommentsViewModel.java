@@ -119,7 +119,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
 
         // Each parent scans all replies, quadratic in comment count.
         for (DocComment t : commentList) {
-            List<DocComment> replies = new ArrayList<>();
+            ArrayList<DocComment> replies = new ArrayList<>();
             for (DocComment c : replyList) {
                 if (t.getId().equals(c.getParentId())) {
                     replies.add(c);

@@ -440,7 +440,7 @@ public class SearchContentLayout extends RelativeLayout {
                 .doFinally(this::onSearchFinally)
 
                 .map(new SearchContentUpdater(this))
-                .flatMap(s -> buildSearchSources(cycleId,query,searchFacets,s))
+                .flatMap(s -> buildSearchSources(cycleId,query,searchFacets,(SearchContentObservable) s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context)))
                 .subscribe(this::showSearchResults, this::onSearchError);

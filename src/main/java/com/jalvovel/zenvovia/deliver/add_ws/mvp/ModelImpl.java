@@ -268,7 +268,7 @@ public class ModelImpl implements IModel {
      */
     @Override
     public void checkCRM(String spaceId, String folderId,HandlerCheckCRMResult result) {
-        Observable<List<EntityWSContentV2>> obx  = repoWorkspace2.getContextualInfos(spaceId,
+        Observable<List<com.jalvovel.zenvovia.repository.workspace2.entity.contextual.EntityContextualInfo>> obx  = repoWorkspace2.getContextualInfos(spaceId,
                 folderId,SeismicServiceMonitor.isServiceAvailable());
         // True when at least one contextual item comes back; a null list counts as none.
         obx.map( list -> list != null && list.size() > 0).

@@ -147,7 +147,7 @@ public class LiveSendContentFragment extends BaseFragment {
     private void syncView(final View view) {
         liveSendContentCancel = (ImageView) view.findViewById(R.id.live_send_content_cancel);
         liveSendContentAdd = (TextView) view.findViewById(R.id.live_send_content_add);
-        RecyclerView listView = (RecyclerView) findViewById(R.id.live_send_content_container);
+        RecyclerView listView = (RecyclerView) view.findViewById(R.id.live_send_content_container);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         listView.setLayoutManager(llm);
         listView.setAdapter(adapter);

@@ -20,7 +20,7 @@ public class QuickShareContactViewHolder extends SMViewHolder<TypedContact> {
 
 
 
-    public QuickShareContactViewHolder(View itemView, Class<TypedContact> dataType, ViewHolderListener<?> listener) {
+    public QuickShareContactViewHolder(View itemView, Class<TypedContact> dataType, ViewHolderListener listener) {
         super(itemView, dataType, listener);
         name = (TextView) itemView.findViewById(R.id.item_livesend_email_select_name);
         email = (TextView) itemView.findViewById(R.id.item_livesend_email_select_email);

@@ -955,6 +955,22 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
         });
     }
 
+    public static LiveSendFragment newInstance(String deliveryId, DeliveryOption deliveryOption,
+                                               ArrayList<RequestDeliveryOption> requestOptions, ArrayList<TypedContact> emailAddress,
+                                               String subject, String message, HashMap<String, Object> optionSettings) {
+        LiveSendFragment fragment = new LiveSendFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("intent_delivery_id", deliveryId);
+        bundle.putSerializable("intent_delivery_option", deliveryOption);
+        bundle.putSerializable("intent_live_send_content", requestOptions);
+        bundle.putSerializable("recipient_emails", emailAddress);
+        bundle.putString("subject", subject);
+        bundle.putString("sender_comment", message);
+        bundle.putSerializable("option_setting", optionSettings);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     /**
      * Reads the delivery arguments. optionSettings is never null after this, but requestOptions
      * and emailAddress can stay null when absent. If there are no arguments at all, the method

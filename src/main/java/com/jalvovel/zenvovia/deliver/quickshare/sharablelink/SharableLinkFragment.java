@@ -41,7 +41,11 @@ import com.zenvovia.common.delivery.DeliveryOptionsManager;
 import com.zenvovia.common.delivery.RequestDeliveryOption;
 import com.zenvovia.common.delivery.livesend.LiveSendDeliveryOptionStorage;
 import com.zenvovia.common.featureflag.FeatureFlagManager;
+import com.google.gson.JsonObject;
+import com.zenvovia.common.features.emailvalidation.EmailValidation;
+import com.zenvovia.common.features.emailvalidation.EmailValidationHelper;
 import com.zenvovia.common.features.emailvalidation.EmailValidationSettings;
+import com.zenvovia.common.features.emailvalidation.contacts.ValidationContactVO;
 import com.zenvovia.common.features.emailvalidation.RoundValidationLoadingView;
 import com.zenvovia.common.features.emailvalidation.ViewType;
 import com.zenvovia.common.podcasting.utils.AnimationUtils;
@@ -663,8 +667,8 @@ public class SharableLinkFragment extends BaseFragment {
 
   /**
    * The checks run in order: content present, then password, then a non-null delivery payload.
-   * Only after that is the input locked and validation started. The link is created only when
-   * validation reports true.
+   * Only after that is the input locked and validation started. The link is created once
+   * validation reports back, with the validated recipients when it ran.
    */
   private void onCreateLinkClick(View v) {
     if (!verifyContentNumber()) {
@@ -682,12 +686,32 @@ public class SharableLinkFragment extends BaseFragment {
     loadingCover.setForeground(foreground);
     controlEvent(false);
     createSharableLink.showLoading();
-    createSharableLink.doValidation(isEnable -> {
-      if (isEnable) {
+    createSharableLink.doValidation(new EmailValidation() {
+      @Override
+      public JsonObject deliveryApproval() {
+        return EmailValidationHelper.createQuickShareJson(getUserContext(), getContactList(), requestOptions);
+      }
+
+      @Override
+      public void selectWarn(List<ValidationContactVO> unSelected, List<ValidationContactVO> selected) {
+        // The tags stay as entered; the recipients kept reach the link through validationSuccess.
+      }
+
+      @Override
+      public void validationResult(List<ValidationContactVO> deleteList, List<ValidationContactVO> warnList) {
+        // As in selectWarn: the validated list is passed on in validationSuccess.
+      }
+
+      @Override
+      public void validationSuccess(boolean isValid, List<String> emails) {
+        // false means no validation ran, and the link goes on with the recipients as entered.
+        if (isValid) {
+          create.updateRecipientEmail(emails);
+        }
         if (!UIViewUtils.isTabletLandScapeMode(context)) {
           hideSearchContacts();
         }
-        validateSendBtn.workflowValidation(this, create);
+        validateSendBtn.workflowValidation(SharableLinkFragment.this, create);
       }
     }, new EmailValidationSettings(storageOptionSettings.hideIncludeAnyway()));
   }

@@ -58,7 +58,7 @@ public class FavoriteContentSource extends CdsContentSource<FavoriteContentParam
                     .flatMapIterable(favorites -> favorites)
                     .map(this::toContentVo)
                     .map(contentVo -> contentVo.setSelectable(SelectMap.call().getFilterCondition().available(contentVo)))
-                    .collect((Callable<ArrayList<ContentVo<FavoriteContentParams>>>) ArrayList::new, ArrayList::add)
+                    .collect((Callable<ArrayList<ContentVo<?>>>) ArrayList::new, ArrayList::add)
                     .map(list -> new ContentObservable(offset == 0, list, false))
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                     .subscribe(this::emitResult, this::handleError);

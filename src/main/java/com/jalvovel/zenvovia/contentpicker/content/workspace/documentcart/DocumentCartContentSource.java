@@ -62,7 +62,7 @@ public class DocumentCartContentSource extends ContentSource<WSContentParams> {
                 .toObservable();
     }
 
-    private ContentVo itemToContentVo(EntityWorkSpaceItem item) throws Exception {
+    private ContentVo<?> itemToContentVo(EntityWorkSpaceItem item) throws Exception {
         String parentPath = params.getParamObject().getPath();
         return toContentVo(item, parentPath);
     }

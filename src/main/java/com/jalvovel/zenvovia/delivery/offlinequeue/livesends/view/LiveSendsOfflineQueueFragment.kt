@@ -69,7 +69,7 @@ class LiveSendsOfflineQueueFragment : ObservableSourceFragment<LiveSendsOfflineE
     @SuppressLint("AutoDispose")
     private fun initView(view: View) {
         view.run {
-            val subscribeList = findViewById<RecyclerView>(R.id.offline_list)
+            val subscribeList = findViewById<RecyclerView>(R.id.offline_list)!!
             subscribeList.layoutManager = LinearLayoutManager(this@LiveSendsOfflineQueueFragment.context, RecyclerView.VERTICAL, false)
             mEmptyView = LiveSendsOfflineEmpty(this@LiveSendsOfflineQueueFragment.context)
             mLoadingView = LiveSendsOfflineLoading(this@LiveSendsOfflineQueueFragment.context)
