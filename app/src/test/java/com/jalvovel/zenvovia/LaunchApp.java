@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     static final String MAIN = "com.jalvovel.zenvovia.MainActivity";
     static final String ENTRY = "com.jalvovel.zenvovia.AccountEntryActivity";
+    static final String GETTING_START = "com.zenvovia.common.start.GettingStartActivity";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(LaunchApp.class);
@@ -61,6 +62,11 @@ public class LaunchApp {
                     ((EditText) current.findViewById(R.id.login_tenant)).setText(tenant);
                     ((CheckBox) current.findViewById(R.id.sso_chrome)).setChecked(true);
                     current.findViewById(R.id.login_check_tenant_btn).performClick();
+                    continue;
+                }
+                if (current.getClass().getName().equals(GETTING_START)) {
+                    show(current, ++screen, print);
+                    current.findViewById(R.id.getting_start_skip_btn).performClick();
                     continue;
                 }
             }

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,11 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 public class AppDriver {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    /** Runs the main looper until the condition holds (the app's IO threads run meanwhile). */
+    /**
+     * Runs the main looper, its clock going on as real time does, until the condition holds (the
+     * app's IO threads run meanwhile).
+     */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
