@@ -405,12 +405,14 @@ final class Api {
                 "IsPersonalSpaceEnabled", bool(u, "collaboration"), "HomeEnable", true, "MobileEnableHome", true,
                 "UserType", 0, "TimeZoneOffset", 0, "AndroidAppSettings", android, "AppSettings", android.deepCopy(),
                 "ClientAppCommonSettings", common, "MetroAppSettings", metro, "BelongTeamSites", new JsonArray(),
-                "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", new JsonArray());
+                "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", new JsonArray(),
+                "NewsCenterAPPSetting", put(new JsonObject(), "AppName", "News Center", "IsEnableNewsCenter", true));
         JsonObject o = new JsonObject();
         o.add("UserInfo", info);
         put(o, "LanguageCode", "en-US", "EnableWorkSpaceComment", true, "EnableWorkSpaceUpload", true, "NewsCenterShow", true,
                 "EnableEngagementCenter", true, "EnableDownloadService", true, "IsTeamSiteEnable", true,
-                "SearchServiceEndpoint", tenantHost(), "DateCreated", "2024-01-01T00:00:00Z");
+                "SearchServiceEndpoint", tenantHost(), "DateCreated", "2024-01-01T00:00:00Z", "MobileTitleTruncation", "End",
+                "Localization", true, "CustomPropertyText", "Properties", "Biography", "");
         return o;
     }
 

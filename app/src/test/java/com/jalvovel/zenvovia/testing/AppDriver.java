@@ -49,7 +49,15 @@ public class AppDriver {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + timeoutMs + " ms");
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                StringBuilder texts = new StringBuilder();
+                if (dialog != null && dialog.getWindow() != null) {
+                    collectTexts(dialog.getWindow().getDecorView(), texts);
+                }
+                List<String> calls = server.StubServer.state().calls;
+                throw new AssertionError("timed out after " + timeoutMs + " ms; last toast: "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; last dialog:" + texts
+                        + "; last server calls: " + calls.subList(Math.max(0, calls.size() - 8), calls.size()));
             }
             try {
                 Thread.sleep(20);
@@ -122,6 +130,17 @@ public class AppDriver {
         ResolveInfo info = ctx.getPackageManager().resolveActivity(view, 0);
         view.setClassName(ctx, info.activityInfo.name);
         return start(view);
+    }
+
+    private static void collectTexts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /** Prints the view tree: class, id, text and size of each view. */

@@ -156,8 +156,8 @@ public abstract class NewAuthCodeAuthFlow {
     }
 
     /**
-     * The token result arrives asynchronously in the callback, so the observable in
-     * doTokenExchangeAfterAuthCodeResponse may complete before the exchange finishes.
+     * The token result arrives asynchronously in the callback, after the observable in
+     * doTokenExchangeAfterAuthCodeResponse has completed, so the callback ends the flow.
      */
     private void exchangeAuthorizationCode(AuthorizationResponse authorizationResponse) throws
             ClientAuthentication.UnsupportedAuthenticationMethod {
@@ -168,7 +168,12 @@ public abstract class NewAuthCodeAuthFlow {
                     public void onTokenRequestCompleted(
                             TokenResponse response,
                             AuthorizationException ex) {
-                        handleCodeExchangeResponse(response, ex);
+                        try {
+                            handleCodeExchangeResponse(response, ex);
+                            flowComplete();
+                        } catch (Throwable e) {
+                            flowEndWithError(e);
+                        }
                     }
                 });
 
@@ -270,8 +275,8 @@ public abstract class NewAuthCodeAuthFlow {
                     .authDataJson(authStateManager.getCurrent().jsonSerializeString())
                     .build();
             // Blocks until the record is saved, so the in-memory auth data below is never ahead of
-            // storage.
-            repoAuthState.saveAuthRecord(entityAuthData).blockingAwait();
+            // storage. Room refuses the main thread, where the token callback runs, so it is saved on IO.
+            repoAuthState.saveAuthRecord(entityAuthData).subscribeOn(Schedulers.io()).blockingAwait();
             AuthManager.getInstance().putAuthData(auth2Data.getUniqueKey(), auth2Data, entityAuthData.getAuthDataJson());
         } else {
             if (authException != null) {
@@ -355,7 +360,7 @@ public abstract class NewAuthCodeAuthFlow {
 
                     @Override
                     public void onComplete() {
-                        flowComplete();
+                        // the token callback ends the flow, once the exchange has answered
                     }
                 });
     }
