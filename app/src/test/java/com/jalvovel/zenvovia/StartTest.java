@@ -1,0 +1,85 @@
+package com.jalvovel.zenvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.AppTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.StubServer;
+
+/** Jobs 1 and 2: from the launcher through sign-in to the main screen, against the backend stand-in. */
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+    /**
+     * The app keeps one Application per process (AppContext refuses a second), as Android runs it:
+     * each app-level test class has one test method, and surefire gives each class its own JVM.
+     */
+    @Test
+    public void refusesAnUnknownTenantThenSignsInAndShowsTheTabsTheFeaturesAllow() throws Exception {
+        AppDriver d = new AppDriver();
+        d.launch();
+        Activity entry = null;
+        while (entry == null || !entry.getClass().getName().equals(LaunchApp.ENTRY)) {
+            entry = d.deliver(d.nextStarted(30000));
+            if (entry.getClass().getName().equals(LaunchApp.GETTING_START)) {
+                entry.findViewById(R.id.getting_start_skip_btn).performClick();
+            }
+        }
+        // job 1: with no stored sign-in the launcher reaches the entry screen; an unknown tenant is refused there
+        ((EditText) entry.findViewById(R.id.login_tenant)).setText("nosuchtenant");
+        ((CheckBox) entry.findViewById(R.id.sso_chrome)).setChecked(true);
+        entry.findViewById(R.id.login_check_tenant_btn).performClick();
+        View invalid = entry.findViewById(R.id.hint_input_invalid);
+        AppDriver.waitFor(() -> invalid.getVisibility() == View.VISIBLE, 30000);
+        assertNull("no browser is opened", shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+
+        // job 2: the right tenant signs in through the browser and the setup flow to the main screen
+        ((EditText) entry.findViewById(R.id.login_tenant)).setText("acme");
+        entry.findViewById(R.id.login_check_tenant_btn).performClick();
+        Activity current = entry;
+        while (!current.getClass().getName().equals(LaunchApp.MAIN)) {
+            android.content.Intent next = d.nextStarted(60000);
+            current = next.getData() != null && "https".equals(next.getData().getScheme())
+                    ? d.openCallback(AppDriver.browserSignIn(next.getData(), "alice@acme.example", "alice-pass"))
+                    : d.deliver(next);
+        }
+        AppDriver.waitFor(() -> true, 0);
+        List<String> tabs = texts(current.getWindow().getDecorView(), R.id.tv_menu_name, new ArrayList<>());
+        assertEquals("[Home, News, Library, Personal, Engagement]", tabs.toString());
+        assertTrue("a token was issued", !StubServer.state().tokens.isEmpty());
+        assertTrue(StubServer.state().called("GET", "/api/clientSettings/v1/tenants/acme/mobile"));
+        assertTrue(StubServer.state().called("GET", "/api/workspace/v2/tenants/acme/currentUserSpaces"));
+    }
+
+    private static List<String> texts(View v, int id, List<String> out) {
+        if (v.getId() == id && v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+}
