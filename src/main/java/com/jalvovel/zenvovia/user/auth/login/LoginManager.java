@@ -147,7 +147,7 @@ public final class LoginManager {
                 // observers get the logout event.
                 SeismicApp.instance().updateUserContext(null);
                 RepoAuthState repoAuthState = new RepoAuthState();
-                repoAuthState.deleteAllAuthRecords();
+                repoAuthState.deleteAllAuthRecords().blockingAwait();
                 // postValue lets this run off the main thread; LiveData observers see the value
                 // later on the main thread.
                 logoutEvent.postValue(true);
