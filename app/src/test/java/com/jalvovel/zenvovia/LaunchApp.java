@@ -47,37 +47,50 @@ public class LaunchApp {
 
     /** From the launcher to MainActivity, signing in on the entry screen; returns MainActivity. */
     static Activity signIn(AppDriver d, String tenant, String user, String password, boolean print) throws Exception {
+        submitTenant(toEntryScreen(d, print), tenant);
+        return followToMain(d, user, password, print);
+    }
+
+    /** From the launcher to the sign-in entry screen, skipping the onboarding as a user would. */
+    static Activity toEntryScreen(AppDriver d, boolean print) throws Exception {
         Activity current = d.launch();
-        int screen = 0;
-        show(current, ++screen, print);
-        while (!current.getClass().getName().equals(MAIN)) {
-            Intent next = d.nextStarted(60000);
-            if (next.getData() != null && "https".equals(next.getData().getScheme())) {
-                // the app hands the authorize URL to a browser: play the browser
-                current = d.openCallback(AppDriver.browserSignIn(next.getData(), user, password));
-            } else {
-                current = d.deliver(next);
-                if (current.getClass().getName().equals(ENTRY) && next.getExtras() == null) {
-                    show(current, ++screen, print);
-                    ((EditText) current.findViewById(R.id.login_tenant)).setText(tenant);
-                    ((CheckBox) current.findViewById(R.id.sso_chrome)).setChecked(true);
-                    current.findViewById(R.id.login_check_tenant_btn).performClick();
-                    continue;
-                }
-                if (current.getClass().getName().equals(GETTING_START)) {
-                    show(current, ++screen, print);
-                    current.findViewById(R.id.getting_start_skip_btn).performClick();
-                    continue;
-                }
+        show(current, print);
+        while (!current.getClass().getName().equals(ENTRY)) {
+            current = d.deliver(d.nextStarted(30000));
+            show(current, print);
+            if (current.getClass().getName().equals(GETTING_START)) {
+                current.findViewById(R.id.getting_start_skip_btn).performClick();
             }
-            show(current, ++screen, print);
         }
         return current;
     }
 
-    private static void show(Activity activity, int screen, boolean print) throws Exception {
+    /** Types the tenant on the entry screen, asks for the browser sign-in and taps Continue. */
+    static void submitTenant(Activity entry, String tenant) {
+        ((EditText) entry.findViewById(R.id.login_tenant)).setText(tenant);
+        ((CheckBox) entry.findViewById(R.id.sso_chrome)).setChecked(true);
+        entry.findViewById(R.id.login_check_tenant_btn).performClick();
+    }
+
+    /** Follows the activities the app starts to MainActivity, playing the browser when it hands one a URL. */
+    static Activity followToMain(AppDriver d, String user, String password, boolean print) throws Exception {
+        Activity current = null;
+        while (current == null || !current.getClass().getName().equals(MAIN)) {
+            Intent next = d.nextStarted(60000);
+            current = next.getData() != null && "https".equals(next.getData().getScheme())
+                    ? d.openCallback(AppDriver.browserSignIn(next.getData(), user, password))
+                    : d.deliver(next);
+            show(current, print);
+        }
+        return current;
+    }
+
+    private static int screen;
+
+    private static void show(Activity activity, boolean print) throws Exception {
         AppDriver.waitFor(() -> true, 0);
         if (print) {
+            screen++;
             System.out.println("== screen " + screen + ": " + activity.getClass().getName());
             AppDriver.dump(activity.getWindow().getDecorView(), "  ");
             String name = String.format("%02d-%s", screen, activity.getClass().getSimpleName());

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -37,32 +35,16 @@ public class StartTest {
     @Test
     public void refusesAnUnknownTenantThenSignsInAndShowsTheTabsTheFeaturesAllow() throws Exception {
         AppDriver d = new AppDriver();
-        d.launch();
-        Activity entry = null;
-        while (entry == null || !entry.getClass().getName().equals(LaunchApp.ENTRY)) {
-            entry = d.deliver(d.nextStarted(30000));
-            if (entry.getClass().getName().equals(LaunchApp.GETTING_START)) {
-                entry.findViewById(R.id.getting_start_skip_btn).performClick();
-            }
-        }
+        Activity entry = LaunchApp.toEntryScreen(d, false);
         // job 1: with no stored sign-in the launcher reaches the entry screen; an unknown tenant is refused there
-        ((EditText) entry.findViewById(R.id.login_tenant)).setText("nosuchtenant");
-        ((CheckBox) entry.findViewById(R.id.sso_chrome)).setChecked(true);
-        entry.findViewById(R.id.login_check_tenant_btn).performClick();
+        LaunchApp.submitTenant(entry, "nosuchtenant");
         View invalid = entry.findViewById(R.id.hint_input_invalid);
         AppDriver.waitFor(() -> invalid.getVisibility() == View.VISIBLE, 30000);
         assertNull("no browser is opened", shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
 
         // job 2: the right tenant signs in through the browser and the setup flow to the main screen
-        ((EditText) entry.findViewById(R.id.login_tenant)).setText("acme");
-        entry.findViewById(R.id.login_check_tenant_btn).performClick();
-        Activity current = entry;
-        while (!current.getClass().getName().equals(LaunchApp.MAIN)) {
-            android.content.Intent next = d.nextStarted(60000);
-            current = next.getData() != null && "https".equals(next.getData().getScheme())
-                    ? d.openCallback(AppDriver.browserSignIn(next.getData(), "alice@acme.example", "alice-pass"))
-                    : d.deliver(next);
-        }
+        LaunchApp.submitTenant(entry, "acme");
+        Activity current = LaunchApp.followToMain(d, "alice@acme.example", "alice-pass", false);
         AppDriver.waitFor(() -> true, 0);
         List<String> tabs = texts(current.getWindow().getDecorView(), R.id.tv_menu_name, new ArrayList<>());
         assertEquals("[Home, News, Library, Personal, Engagement]", tabs.toString());
