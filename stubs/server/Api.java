@@ -224,7 +224,8 @@ final class Api {
         if (grant.equals("refresh_token")) {
             String access = s().refreshTokens.remove(f.getOrDefault("refresh_token", ""));
             if (access == null) return oauthError("invalid_grant", "unknown refresh token");
-            State.Token old = s().tokens.remove(access);
+            // the access token it stood for stays valid until it expires, as a bearer token does
+            State.Token old = s().tokens.get(access);
             State.Token t = s().issue(old.userId, f.getOrDefault("scope", old.scope).isEmpty() ? old.scope : f.getOrDefault("scope", old.scope));
             String client = f.get("client_id") != null ? f.get("client_id") : basicClient(r);
             return tokenJson(t, idToken(t.userId, client == null ? "" : client, null));
@@ -335,6 +336,9 @@ final class Api {
                 JsonObject o = put(new JsonObject(), "Id", str(sp, "id"), "Tenant", s().tenantName(), "Type", str(sp, "type"));
                 a.add(o);
             }
+            for (JsonElement g : s().arr("spaces")) {
+                if (str(g, "type").equals("Global")) a.add(put(new JsonObject(), "Id", str(g, "id"), "Tenant", s().tenantName(), "Type", "Global"));
+            }
             return a;
         });
         on("GET", "/api/cds/v1/tenants" + T + "/homepage", r -> {
@@ -345,7 +349,7 @@ final class Api {
             JsonObject in = r.obj();
             JsonObject o = s().seed.getAsJsonObject("upgradePolicy").deepCopy();
             put(o, "platform", any(in, "platform").isEmpty() ? "Android" : any(in, "platform"), "tenant", s().tenantName(),
-                    "currentVersion", any(in, "version", "currentVersion"), "versionCode", any(in, "versionCode"));
+                    "version", any(in, "version"), "versionCode", any(in, "versionCode"));
             return o;
         });
         on("PUT", "/api/notification/v1" + T + T + "/device", r -> {
@@ -358,19 +362,32 @@ final class Api {
         on("DELETE", "/api/notification/v1" + T + "/devices" + T, r -> s().devices.remove(r.g(2)) != null);
         on("GET|PUT", "/api/notification/v1/currentTenant/users/currentUserId/setting", r -> {
             if (r.method.equals("PUT")) s().notificationSettings.put(r.uid(), r.obj());
-            JsonObject set = s().notificationSettings.get(r.uid());
-            if (set == null) {
-                set = new JsonObject();
-                set.addProperty("Enabled", true);
-                set.add("OptionSettings", new JsonObject());
-            }
-            return set;
+            return notificationSettings(r.uid());
         });
         on("POST", "/api/notification/v1/(check|test)/tracking" + T, r -> {
-            JsonObject o = put(new JsonObject(), "TrackingId", r.g(2), "Status", r.g(1).equals("test") ? "Sent" : "Delivered",
-                    "IsSuccess", s().devices.values().stream().anyMatch(d -> str(d, "user").equals(r.uid())));
+            // the device is ready when its push handle is registered for this user
+            JsonObject device = s().devices.get(any(r.obj(), "PNSHandle"));
+            boolean ready = device != null && str(device, "user").equals(r.uid());
+            if (r.g(1).equals("test")) return put(new JsonObject(), "TrackingId", r.g(2), "IsSendingSuccessful", ready);
+            JsonObject o = put(new JsonObject(), "TrackingId", r.g(2), "IsDeviceRegisterReady", ready, "IsTenantSwitchEnabled", true,
+                    "IsNeedToSendTestNotification", ready, "UserSetting", notificationSettings(r.uid()));
             return o;
         });
+    }
+
+    /** The user's push settings: as saved, else every category by e-mail only. */
+    static JsonObject notificationSettings(String uid) {
+        JsonObject set = s().notificationSettings.get(uid);
+        if (set == null) {
+            set = new JsonObject();
+            set.addProperty("Enabled", true);
+            JsonObject options = new JsonObject();
+            for (String k : new String[]{"LiveSendViewed", "LiveSendWeeklySummary", "NewsCenterNewArticle", "WorkspaceMention", "WorkspaceShare"}) {
+                options.add(k, put(new JsonObject(), "Email", true, "Push", false));
+            }
+            set.add("OptionSettings", options);
+        }
+        return set;
     }
 
     private static JsonArray keys(StubServer.Req r) {
@@ -393,7 +410,7 @@ final class Api {
                 "CanRememberMe", "CanReview", "CanSeismicEmail", "CanUploadFilesOnMobile"}) {
             android.addProperty(k, true);
         }
-        put(android, "CanUsePasscode", false, "RememberMeTimeout", 30, "RememberMeTimeoutUnit", 3,
+        put(android, "CanUsePasscode", bool(u, "passcode"), "RememberMeTimeout", 30, "RememberMeTimeoutUnit", 3,
                 "DeploymentName", s().tenantName());
         JsonObject common = put(new JsonObject(), "EnableHomePage", true, "EnableTopPerformers", true, "EnablePreview", true, "DefaultLandingPage", "Home");
         JsonObject metro = put(new JsonObject(), "Enable", true, "CanRememberMe", true, "RememberMeTimeout", 30, "RememberMeTimeoutUnit", 3);
@@ -407,6 +424,8 @@ final class Api {
                 "ClientAppCommonSettings", common, "MetroAppSettings", metro, "BelongTeamSites", new JsonArray(),
                 "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", new JsonArray(),
                 "NewsCenterAPPSetting", put(new JsonObject(), "AppName", "News Center", "IsEnableNewsCenter", true));
+        // the workspace root of the user's own space ("103": CollectionPersonalSpaceRoot)
+        info.add("SpecialPersonalContentCollectionIds", put(new JsonObject(), "103", "root"));
         JsonObject o = new JsonObject();
         o.add("UserInfo", info);
         put(o, "LanguageCode", "en-US", "EnableWorkSpaceComment", true, "EnableWorkSpaceUpload", true, "NewsCenterShow", true,

@@ -69,7 +69,7 @@ final class ContentApi {
                     "OriginUrl", str(d, "url"), "UrlMode", d.has("url") ? "NewPage" : "",
                     "ThumbnailUrl", thumbUrl(str(d, "id")), "FullPathId", str(d, "folder") + "/" + str(d, "id"),
                     "PublishTime", State.SEEDED, "LastModified", State.SEEDED,
-                    "VersionDateCreated", State.SEEDED);
+                    "VersionDateCreated", State.SEEDED, "MetaData", new JsonObject());
             o.add("DocumentAdditionalInfo", a);
         }
         return o;
@@ -84,7 +84,8 @@ final class ContentApi {
                 "ThumbnailBlobId", "t-" + str(d, "id"), "PublishTime", State.SEEDED,
                 "VersionDateCreated", State.SEEDED,
                 "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"), "HasInstruction", false,
-                "DeliveryOptions", Api.arr("Email", "Download", "LiveSend"));
+                "DeliveryOptions", Api.arr("Email", "Download", "LiveSend"),
+                "Deprecated_ZenvoViaFullPath", str(d, "folder") + "/" + str(d, "id"));
         return o;
     }
 
@@ -200,7 +201,7 @@ final class ContentApi {
             o.add("Experts", experts);
             return o;
         });
-        on("GET|POST", "/api/zenvovia/v1/profileVersions" + T + "/files" + T + "/userPopupCard", r -> MiscApi.userCard(r.user));
+        on("GET|POST", "/api/zenvovia/v1/profileVersions" + T + "/files" + T + "/userPopupCard", r -> MiscApi.userCards(r, false));
         on("GET", "/api/zenvovia/v1/profileVersions" + T + "/files" + T, r -> {
             JsonObject d = docOf(r, r.g(2));
             return d == null ? notFound("file") : detail(d, r.uid()).toString();
@@ -228,6 +229,14 @@ final class ContentApi {
             JsonArray list = s().discussions.computeIfAbsent(str(d, "id"), k -> new JsonArray());
             if (r.method.equals("GET")) return list;
             JsonObject in = r.json().isJsonObject() ? r.obj() : new JsonObject();
+            // the app wraps the message: {"Question":{"Title"}} or {"Answer":{"Content"},"DiscussionId"}
+            for (String k : new String[]{"Question", "Answer"}) {
+                if (in.has(k) && in.get(k).isJsonObject()) {
+                    JsonObject inner = in.getAsJsonObject(k).deepCopy();
+                    if (in.has("DiscussionId")) inner.add("DiscussionId", in.get("DiscussionId"));
+                    in = inner;
+                }
+            }
             if (r.method.equals("POST")) {
                 JsonObject disc = new JsonObject();
                 disc.addProperty("DiscussionId", State.newId("disc-"));
@@ -270,7 +279,17 @@ final class ContentApi {
         // the old JSON API of the library
         on("GET", "/JsonServiceApi/ZenvoViaServicev4.svc/DocumentDetail", r -> {
             JsonObject d = docOf(r, null);
-            return d == null ? Api.basicError("NotFoundException", "Document not found", 404) : basic(detail(d, r.uid()));
+            if (d == null) return Api.basicError("NotFoundException", "Document not found", 404);
+            // RepoZenvoVia.documentDetail reads the document from BasicInfo and the blob from beside it
+            JsonObject o = new JsonObject();
+            JsonObject info = detail(d, r.uid());
+            // EntityDCDocument: Format and Type are the app's numbers (0, the default), the format named in NativeFormat
+            put(info, "Format", 0, "Type", 0, "NativeFormat", str(d, "format"), "DocumentId", str(d, "id"),
+                    "FullPath", str(d, "folder") + "/" + str(d, "id"),
+                    "ZenvoViaFullPath", r.q("profilePath") != null ? r.q("profilePath") : str(d, "folder") + "/" + str(d, "id"));
+            o.add("BasicInfo", info);
+            o.addProperty("SourceBlobId", "b-" + str(d, "id"));
+            return basic(o);
         });
         on("GET", "/JsonServiceApi/ZenvoViaServicev3.svc/FolderContent", r -> {
             JsonObject p = s().profileByVersion(r.q("profileVersionId"));
@@ -472,9 +491,10 @@ final class ContentApi {
                 "format", str(d, "format"), "description", str(d, "description"),
                 "profileVersionId", p == null ? "" : str(p, "versionId"), "contentProfileId", p == null ? "" : str(p, "id"),
                 "profileName", p == null ? "" : str(p, "name"), "fullPathId", str(d, "folder") + "/" + str(d, "id"),
+                "fullPath", p == null ? "" : path(p, str(d, "folder")),
                 "sourceBlobId", "b-" + str(d, "id"), "size", String.valueOf(s().size(d)), "url", str(d, "url"),
                 "appType", "ZenvoVia", "tenantId", s().tenantId(), "thumbnailDownloadUrl", thumbUrl(str(d, "id")),
-                "modifiedDate", State.SEEDED);
+                "modifiedDate", State.SEEDED, "addingTime", State.now());
         return o;
     }
 
@@ -566,9 +586,14 @@ final class ContentApi {
             if (p == null) return notFound("profile");
             for (JsonElement e : p.getAsJsonArray("docs")) {
                 JsonObject d = e.getAsJsonObject();
-                JsonObject o = detail(d, r.uid());
-                put(o, "ObjectType", str(d, "type"), "ZenvoViaPath", str(d, "folder") + "/" + str(d, "id"),
+                JsonObject info = detail(d, r.uid());
+                put(info, "ObjectType", str(d, "type"), "ZenvoViaPath", str(d, "folder") + "/" + str(d, "id"),
                         "DeliveryOptionIds", Api.arr("Email", "Download"));
+                // EntityHighlightItem: a titled card with the document as its ContentInfo
+                JsonObject o = put(new JsonObject(), "Id", "h-" + str(d, "id"), "Title", "New: " + str(d, "name"),
+                        "Description", str(d, "description"), "LastModified", State.SEEDED, "ImgUrl", thumbUrl(str(d, "id")),
+                        "ContentIsValid", true);
+                o.add("ContentInfo", info);
                 a.add(o);
             }
             return a;
@@ -698,7 +723,8 @@ final class ContentApi {
 
     private static void search() {
         String base = "/api/services/search/v1";
-        on("POST", base + "/results", ContentApi::searchResult);
+        // the app reads the search service's replies in the ServiceResult envelope (its default format)
+        on("POST", base + "/results", r -> basic(searchResult(r)));
         on("POST", base + "/users", r -> {
             String term = term(r);
             JsonArray users = new JsonArray();
@@ -713,7 +739,7 @@ final class ContentApi {
             o.addProperty("ActualSearchTerm", term);
             o.add("Users", users);
             o.addProperty("TotalCount", users.size());
-            return o;
+            return basic(o);
         });
         on("GET", base + "/typeahead/suggest", r -> {
             String term = term(r);
@@ -726,13 +752,13 @@ final class ContentApi {
                         "RepositoryName", str(p, "name"), "FullPath", str(d, "folder") + "/" + str(d, "id"),
                         "FullPathName", path(p, str(d, "folder")), "VersionId", str(d, "versionId"), "IsMajorLocation", true,
                         "AppType", "ZenvoVia");
-                JsonObject o = put(new JsonObject(), "Source", "Content", "Score", "1", "Text", str(d, "name"), "Document", doc);
+                JsonObject o = put(new JsonObject(), "Source", "tenant", "Score", "1", "Text", str(d, "name"), "Document", doc);
                 sug.add(o);
             }
             JsonObject o = new JsonObject();
             o.add("Suggestions", sug);
             o.add("Categories", new JsonArray());
-            return o;
+            return basic(o);
         });
     }
 
@@ -761,7 +787,7 @@ final class ContentApi {
         a.addProperty("Name", "Acme Communications");
         o.add("Author", a);
         JsonArray belong = new JsonArray();
-        JsonObject b = put(new JsonObject(), "ChannelId", str(c, "id"), "ChannelName", str(c, "name"));
+        JsonObject b = put(new JsonObject(), "ChannelId", str(c, "id"), "ChannelName", str(c, "name"), "Id", str(c, "id"), "Name", str(c, "name"));
         belong.add(b);
         o.add("BelongChannelProfileList", belong);
         return o;

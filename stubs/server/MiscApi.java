@@ -38,10 +38,43 @@ final class MiscApi {
         return out;
     }
 
-    static JsonObject userCard(JsonObject u) {
-        JsonObject o = WorkspaceApi.person(u);
-        put(o, "UserId", str(u, "id"), "FirstName", str(u, "firstName"), "LastName", str(u, "lastName"),
-                "Title", "Account Executive");
+    /**
+     * The cards of the users the body's "UserId" names (UserProfileResponse; camelCase keys for the
+     * mobile backend's MobileUserCard); an unknown user gets a card without details.
+     */
+    static JsonObject userCards(StubServer.Req r, boolean mobile) {
+        JsonArray list = new JsonArray();
+        JsonElement ids = r.obj().get("UserId");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject u = s().user(id.getAsString());
+            JsonArray details = new JsonArray();
+            if (u != null) {
+                JsonArray props = new JsonArray();
+                props.add(put(new JsonObject(), "Id", "prop-team", "IsVisible", true, "PropertyName", "Team", "PropertyValue", str(u, "team")));
+                props.add(put(new JsonObject(), "Id", "prop-hidden", "IsVisible", false, "PropertyName", "Salary band", "PropertyValue", "B"));
+                JsonObject d = put(new JsonObject(), "Id", str(u, "id"), "FirstName", str(u, "firstName"), "LastName", str(u, "lastName"),
+                        "Name", str(u, "firstName") + " " + str(u, "lastName"), "Email", str(u, "email"), "Title", str(u, "title"),
+                        "Organization", s().seed.getAsJsonObject("tenant").get("name").getAsString(), "PhoneNumber", str(u, "phone"),
+                        "Biography", "", "Photo", "", "ThumbnailRelativePathWithSignature", "", "PropertyList", props);
+                details.add(d);
+            }
+            list.add(put(new JsonObject(), "Id", id.getAsString(), "Type", "User", "UserDetailList", details));
+        }
+        JsonObject o = put(new JsonObject(), "UserList", list);
+        return mobile ? camel(o).getAsJsonObject() : o;
+    }
+
+    private static JsonElement camel(JsonElement e) {
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(camel(x));
+            return a;
+        }
+        if (!e.isJsonObject()) return e;
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+            o.add(Character.toLowerCase(x.getKey().charAt(0)) + x.getKey().substring(1), camel(x.getValue()));
+        }
         return o;
     }
 
@@ -224,9 +257,9 @@ final class MiscApi {
         on("POST", "/api/workflow/v1/tenants" + T + "/engagements/submit", r -> {
             JsonObject sub = put(new JsonObject(), "id", State.newId("eng-"), "user", r.uid(), "request", r.json());
             s().submissions.add(sub);
+            // the app reads the first element as the submitted engagement's id
             JsonArray a = new JsonArray();
-            JsonObject o = put(new JsonObject(), "EngagementId", str(sub, "id"), "Status", "Submitted");
-            a.add(o);
+            a.add(str(sub, "id"));
             return a;
         });
         on("POST", "/api/workflow/v1/tenants" + T + "/engagements" + T + "/validate", r -> {
@@ -239,29 +272,17 @@ final class MiscApi {
         // events
         on("POST", "/JsonServiceApi/DataCollectionService.svc/SeismicEvent", r -> {
             s().events.add(r.json());
-            return basic(true);
+            // the service answers with the ids it gave the batch's events (the app keeps a batch until it gets some)
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : r.json().getAsJsonObject().getAsJsonArray("EventData")) ids.add(State.newId("ev-"));
+            return basic(ids);
         });
         on("POST", "/v3/events", r -> {
             s().events.add(r.json());
-            return "accepted";
+            return "OK";
         });
         // users
-        on("GET|POST", "/api/user/v1" + T + T + "/userCard", r -> {
-            JsonObject u = s().user(r.g(2));
-            if (u == null) return ContentApi.notFound("user");
-            JsonObject detail = put(new JsonObject(), "id", str(u, "id"), "type", "User");
-            JsonArray details = new JsonArray();
-            for (String[] kv : new String[][]{{"Name", str(u, "firstName") + " " + str(u, "lastName")}, {"Email", str(u, "email")}}) {
-                JsonObject d = put(new JsonObject(), "key", kv[0], "value", kv[1]);
-                details.add(d);
-            }
-            detail.add("userDetailList", details);
-            JsonArray list = new JsonArray();
-            list.add(detail);
-            JsonObject o = new JsonObject();
-            o.add("userList", list);
-            return o;
-        });
+        on("GET|POST", "/api/user/v1" + T + T + "/userCard", r -> userCards(r, true));
         on("POST", "/api/v1/Info/fireStorm" + T, r -> {
             JsonObject o = put(new JsonObject(), "accessUrl", Api.tenantHost() + "/h5/page/firestorm", "status", "Ready");
             return o;

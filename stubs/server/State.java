@@ -195,6 +195,13 @@ public final class State {
         return find(arr("channels"), "id", id);
     }
 
+    /** The ids of the users subscribed to a news channel (plain strings, for tests). */
+    public List<String> subscribers(String channelId) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : channel(channelId).getAsJsonArray("subscribers")) out.add(e.getAsString());
+        return out;
+    }
+
     // ---- blobs ----
 
     /** The file behind a blob id: an upload, or the seed file of a document or workspace item. */

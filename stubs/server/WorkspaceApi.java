@@ -109,8 +109,11 @@ final class WorkspaceApi {
     static JsonArray actions(JsonObject i, String userId) {
         boolean own = str(ownerOf(i), "id").equals(userId);
         JsonArray a = new JsonArray();
-        for (String t : new String[]{"Open", "Download", "Rename", "Delete", "Share", "Comment", "Follow", "Hide", "LiveSend", "Email"}) {
-            boolean ok = own || t.equals("Open") || t.equals("Download") || t.equals("Comment") || t.equals("Follow");
+        // the types the app's ActionPermission names; folders take new items
+        for (String t : new String[]{"Download", "Rename", "DeleteSelf", "Deliver", "Comment", bool(i, "followed") ? "UnFollow" : "Follow",
+                bool(i, "hidden") ? "Show" : "Hide", "AddFile", "AddFolder", "InviteManager", "InviteViewer", "DeleteManager", "DeleteViewer", "UpdateUserRole"}) {
+            if (t.startsWith("Add") && !bool(i, "folder")) continue;
+            boolean ok = own || t.equals("Download") || t.equals("Comment") || t.endsWith("Follow");
             JsonObject o = put(new JsonObject(), "Type", t, "Available", ok, "Enabled", ok);
             if (!ok) o.addProperty("DenyMessage", "Only the owner can do this");
             a.add(o);
@@ -167,6 +170,18 @@ final class WorkspaceApi {
         });
         on("GET", WS + "/spaces/Deprecated/blobContainer", r -> new com.google.gson.JsonPrimitive("ws-" + s().tenantName()));
         on("GET", SP + "/root/items", r -> {
+            if ("SharedWithMe".equalsIgnoreCase(r.q("type"))) {
+                // the items of other users' spaces that list this user as a collaborator
+                JsonArray shared = new JsonArray();
+                for (JsonElement sp : s().arr("spaces")) {
+                    for (JsonElement i : sp.getAsJsonObject().getAsJsonArray("items")) {
+                        if (!str(sp, "owner").equals(r.uid()) && i.getAsJsonObject().has("collaborators") && canSee(r.uid(), s().wsItem(str(i, "id")))) {
+                            shared.add(content(i.getAsJsonObject(), r.uid()));
+                        }
+                    }
+                }
+                return put(ContentApi.page(shared, r, "Items", "TotalCount", null), "Offset", ContentApi.num(r.q("offset"), 0));
+            }
             JsonObject sp = spaceFor(r, r.g(2));
             if (!str(sp, "owner").equals(r.uid())) return StubServer.restError(403, "Forbidden", "Not your space");
             return listing(r, sp, "root");
@@ -288,6 +303,7 @@ final class WorkspaceApi {
             return c;
         });
         on("GET", SP + "/items" + T + "/actions", r -> {
+            if (r.g(3).equals("root")) return actions(put(new JsonObject(), "folder", true, "space", str(spaceFor(r, r.g(2)), "id")), r.uid());
             Object x = item(r, r.g(3));
             return x instanceof JsonObject ? actions((JsonObject) x, r.uid()) : x;
         });

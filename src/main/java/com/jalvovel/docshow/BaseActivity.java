@@ -8,9 +8,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zenvovia.common.RouterMap;
+import com.zenvovia.common.api.IAppService;
 import com.zenvovia.common.base.BaseUserActivity;
+import com.zenvovia.common.featureflag.FeatureFlagManager;
 import com.zenvovia.common.model.DocShowModelUtils;
 import com.zenvovia.common.model.DocShowViewData;
+import com.zenvovia.common.podcasting.model.Music;
 import com.zenvovia.common.view.loading.LoadingProgress;
 import com.jalvovel.docshow.api.IRouterService;
 import com.jalvovel.docshow.article.ArticleViewHelper;
@@ -326,6 +329,10 @@ public class BaseActivity extends BaseUserActivity {
         } else if (type == DocumentType.IMAGE || type == DocumentType.PNG || type == DocumentType.JPG
                 || type == DocumentType.JPEG || type == DocumentType.BMP) {
             startActivity(viewerIntent(viewData, "Image", path));
+        } else if (type.isAudio() && FeatureFlagManager.get().isPodCastingEnabled(false, false).blockingFirst(Boolean.FALSE)) {
+            // with podcasting on, audio plays in the podcast player (its page, bar and notification)
+            ServiceManager.get(IAppService.class).gotoAudioPlayerPage(this, new Music(viewData.getVersionId(), path,
+                    viewData.getThumbnailUrl(), viewData.getDescription(), 0, viewData), false);
         } else if (type.isAudio() || type.isOpenableVideo()) {
             Intent intent = viewerIntent(viewData, type.isAudio() ? "AUDIO" : "Media_Local", path);
             intent.putExtra("data", path);

@@ -109,6 +109,8 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
         emptyView = empty;
 
         mWSAdapter = new FragmentDataListWidgetAdapter(this);
+        // rows are requested by name (SORT); each row shows its last-modified date
+        mWSAdapter.setSortType(WSContentSort.SortType.Name);
         selectController = new MultiSelectControllerV2(parentView);
         mWSAdapter.setMultiSelectActionListener(selectController);
         recyclerView.setAdapter(mWSAdapter);
@@ -147,7 +149,8 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
         LiveEventBus.get("delete_file").observe(getViewLifecycleOwner(), new DeleteObserver(this));
         new WS2PushHandler(getContext(), getViewLifecycleOwner(), new WS2PushWork(this));
         new OfflineEventHandler(getContext(), getViewLifecycleOwner(), new FragmentOfflineWork(mWSAdapter));
-        loadData(true);
+        // the bindings connect when the view's lifecycle is created, after this method
+        view.post(() -> loadData(true));
     }
 
     /** Emits the event to this list's feature; the helpers of this package send through it. */
@@ -249,10 +252,10 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
         refreshLayout.setRefreshing(false);
         List<EntityWSContentV2> contents = state.getWsContentList();
         if (contents == null) return;
-        ArrayList<EntityWSUIContent> items = new ArrayList<>();
-        for (EntityWSContentV2 content : contents) {
-            items.add(WSModelConvert.convertToUIData(content, getContext()));
-        }
+        // converted with each row's display flag (hidden items shown, to be shown again)
+        WorkSpaceModelConvertUtil convert = new WorkSpaceModelConvertUtil();
+        convert.updateWSModelConvertUtil(contents);
+        ArrayList<EntityWSUIContent> items = convert.getContentListUIBeanList(true, getContext());
         if (state.getWish() instanceof WorkSpaceFeature.WorkSpaceWish.LoadStoryList
                 || state.getWish() instanceof WorkSpaceFeature.WorkSpaceWish.SubFolderLoadStoryList) {
             mWSAdapter.setNewData(items);
@@ -387,8 +390,9 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
     }
 
     public void showDeleteDialog(SimpleAlertConfirmListener listener) {
-        CommonDialog.showConfirmDialogWithIOSStyle(getActivity(), getString(R.string.dialog_title_confirmation),
-                getString(R.string.sure_to_delete), R.string.delete, listener);
+        // Cancel and Delete: the callers' listeners act on the confirm button.
+        CommonDialog.createIOSStyleDialog(getActivity(), getString(R.string.dialog_title_confirmation),
+                getString(R.string.sure_to_delete), 0, false, 0, R.string.cancel, R.string.delete, null, listener, false);
     }
 
     public void createFolder() {

@@ -19,6 +19,7 @@ import com.jalvovel.zenvovia.fragment.collection.CollectionDetailActivity;
 import com.jalvovel.zenvovia.fragment.engagement.EngagementBusinessActivity;
 import com.jalvovel.zenvovia.gateway.net.ServiceAvailableImpl;
 import com.jalvovel.zenvovia.news.NewsDetailsActivity;
+import com.jalvovel.zenvovia.news.NewsListActivity;
 import com.jalvovel.zenvovia.newsearch.NewSearchActivity;
 import com.jalvovel.zenvovia.profile.ProfileCardActivity;
 import com.jalvovel.zenvovia.repository.base.request.ServiceAvailable;
@@ -493,6 +494,7 @@ public class SeismicApp extends Application {
         Router.register(RouterMap.NewSearch.PATH, NewSearchActivity.class);
         Router.register(RouterMap.Engagement.PATH, EngagementBusinessActivity.class);
         Router.register(RouterMap.ProfileCard.PATH, ProfileCardActivity.class);
+        Router.register(RouterMap.NewsList.PATH, NewsListActivity.class);
         Router.register(RouterMap.NewsDetail.PATH, NewsDetailsActivity.class);
         Router.register(RouterMap.LiveSend.CONTENT_PREVIEW_PATH, LiveSendContentPreviewActivity.class);
         Router.register("app/offlineQueue", OfflineQueueActivity.class);
@@ -504,6 +506,7 @@ public class SeismicApp extends Application {
         Router.register(RouterMap.SettingPage.PATH, SettingsActivity.class);
         Router.register(RouterMap.SettingPage.CHOOSE_LANGUAGE_PATH, ChooseLanguageActivity.class);
         Router.register("WS/CART", DocumentCartActivity.class);
+        Router.register("WS/SUB_FOLDER", com.jalvovel.workspaceV2.subfolder.WSSubFolderActivity.class);
         Router.register("newscenter/channelStory", ChannelStoriesActivity.class);
 
         ServiceManager.register(IAppService.class, AppServiceImpl::new);

@@ -85,6 +85,59 @@ public class LaunchApp {
         return current;
     }
 
+    /** Lets the app's pending work run for 3 s and drops the screens it started on the way (its what's-new page). */
+    static void drain() {
+        long until = System.currentTimeMillis() + 3000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > until, 10000);
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // not followed
+        }
+    }
+
+    /** The user closes the app: its activities end, the process and the stored sign-in stay. */
+    static void close(AppDriver d) {
+        drain();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : d.started) {
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().stop().destroy();
+            }
+        }
+        d.started.clear();
+        drain();
+    }
+
+    /** The system's part for the screens the app finished: they are destroyed, as Android does soon after. */
+    static void destroyFinished(AppDriver d) {
+        for (java.util.Iterator<org.robolectric.android.controller.ActivityController<? extends Activity>> i = d.started.iterator(); i.hasNext(); ) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = i.next();
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
+
+    /**
+     * Opens the app from the launcher and follows its screens until the one named (skipping the
+     * onboarding); returns the simple names of the screens on the way, the last one included.
+     */
+    static java.util.List<String> reopen(AppDriver d, String until) throws Exception {
+        Activity current = d.launch();
+        java.util.List<String> screens = new java.util.ArrayList<>();
+        while (!current.getClass().getName().equals(until)) {
+            current = d.deliver(d.nextStarted(60000));
+            if (current.getClass().getName().equals(GETTING_START)) {
+                current.findViewById(R.id.getting_start_skip_btn).performClick();
+            } else {
+                screens.add(current.getClass().getSimpleName());
+            }
+        }
+        AppDriver.waitFor(() -> true, 0);
+        return screens;
+    }
+
     private static int screen;
 
     private static void show(Activity activity, boolean print) throws Exception {

@@ -145,6 +145,22 @@ public class AppDriver {
         return start(view);
     }
 
+    /**
+     * The system's part for a broadcast the app sent: Android hands a receiver that an activity
+     * registered that activity as its context (Robolectric hands it the sender's), so the receivers
+     * registered for the action get it here again with the activity in the foreground.
+     */
+    public static void deliverToActivityReceivers(Intent intent, Activity foreground) {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        List<android.content.BroadcastReceiver> done = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(intent.getAction()) && !done.contains(w.broadcastReceiver)) {
+                done.add(w.broadcastReceiver);
+                w.broadcastReceiver.onReceive(foreground, intent);
+            }
+        }
+    }
+
     private static void collectTexts(View v, StringBuilder out) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
             out.append(" \"").append(((TextView) v).getText()).append('"');

@@ -72,6 +72,9 @@ public class ElasticSearchFragment extends BaseFragment {
 
     /** Runs a new search for the given params. */
     public void queryNewKey(SearchParams searchParams) {
+        // paging and sort stay those the activity set on the params it handed over
+        searchParams.setPageSize(mSearchParams.getPageSize());
+        searchParams.setSortType(mSearchParams.getSortType());
         mSearchParams = searchParams;
         if (mAdapter == null) {
             return;

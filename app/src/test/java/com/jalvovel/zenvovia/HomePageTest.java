@@ -1,0 +1,129 @@
+package com.jalvovel.zenvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.AppTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.State;
+import server.StubServer;
+
+/** Job 5: the home tab shows the highlights, recent actions, favorites and top performers the server holds. */
+@RunWith(AppTestRunner.class)
+public class HomePageTest {
+
+    @Test
+    public void showsHighlightsRecentFavoritesAndTopPerformersFromTheServer() throws Exception {
+        State server = StubServer.state();
+        server.recent.get("u-alice").addAll(List.of("d-png", "d-pdf"));
+        server.favorites.get("u-alice").put("d-gif", "2024-05-03T10:00:00Z");
+        server.favorites.get("u-alice").put("d-wav", "2024-05-04T10:00:00Z");
+        AppDriver d = new AppDriver();
+        Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
+        View home = main.getWindow().getDecorView();
+        // highlights of the default profile, recent actions and top performers
+        AppDriver.waitFor(() -> texts(home, R.id.tv_title).size() >= 1 && texts(home, R.id.item_name).size() >= 2
+                && texts(home, R.id.top_views_name).size() >= 2, 30000);
+        List<String> highlights = swipeThrough(home.findViewById(R.id.high_lights_view), R.id.tv_title);
+        assertTrue(highlights.toString(), highlights.containsAll(List.of("New: Product Overview", "New: Brand Logo", "New: Pricing Article")));
+        assertEquals("[Brand Logo, Product Overview]", texts(home, R.id.item_name).toString());
+        assertEquals("[Alice Archer, Bob Baker]", texts(home, R.id.top_views_name).toString());
+        assertTrue(server.called("GET", "/api/landingpage/v1/profileVersions/pv-sales-1/highlights"));
+        assertTrue(server.called("GET", "/api/landingpage/v1/profiles/p-sales/topPerformers"));
+
+        // picking Recent again while it shows asks the server nothing; picking Favorites lists them
+        int recentCalls = count("/recentActions");
+        pick(home, "Recent");
+        assertEquals(recentCalls, count("/recentActions"));
+        pick(home, "Favorites");
+        AppDriver.waitFor(() -> texts(home, R.id.item_name).contains("Welcome Chime"), 15000);
+        assertTrue(texts(home, R.id.item_name).toString(), texts(home, R.id.item_name).containsAll(List.of("Welcome Chime", "Loading Animation")));
+        assertTrue(server.called("GET", "/api/landingpage/v1/profiles/p-sales/favoriteContents"));
+    }
+
+    /** Swipes the blade's carousel card by card and collects the texts with the id that show. */
+    private static List<String> swipeThrough(View blade, int id) {
+        RecyclerView list = blade.findViewById(R.id.view_recycler);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.waitFor(() -> true, 0);
+            for (String t : texts(list, id)) {
+                if (!seen.contains(t)) {
+                    seen.add(t);
+                }
+            }
+        }
+        return seen;
+    }
+
+    /** Opens the my-stuff switch and taps the named option in its popup. */
+    private static void pick(View home, String option) {
+        home.findViewById(R.id.view_switch_region).performClick();
+        AppDriver.waitFor(() -> true, 500);
+        PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        View row = find(popup.getContentView(), option);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppDriver.waitFor(() -> true, 500);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int count(String path) {
+        return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(path)).count();
+    }
+
+    private static List<String> texts(View v, int id) {
+        List<String> out = new ArrayList<>();
+        collect(v, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.jalvovel.zenvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.StubServer;
+
+/**
+ * Job 11: the News tab shows the stories of the subscribed channels (leaving out an e-mail
+ * template, which the app can't show), subscribes a channel from the other channels, lists a
+ * channel's stories, unsubscribes it again and opens a story.
+ */
+@RunWith(AppTestRunner.class)
+public class NewsCenterTest {
+
+    @Test
+    public void showsSubscribedStoriesSubscribesAChannelAndOpensAStory() throws Exception {
+        AppDriver d = new AppDriver();
+        Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
+        // on a first sign-in the main screen hands over to what's new; skipping it opens the main screen again
+        while (main.isFinishing() || !(main instanceof MainActivity)) {
+            main = d.deliver(d.nextStarted(30000));
+            View skip = main.findViewById(R.id.whats_new_skip_btn);
+            if (skip != null) {
+                skip.performClick();
+            }
+        }
+        View root = main.getWindow().getDecorView();
+        ((MainActivity) main).showMenu();
+        tap(waitText(root, "News"));
+        waitText(root, "Launch Day");
+        waitText(root, "Quarterly Deck");
+        assertNull(root, "Newsletter Template");
+        assertNull(root, "Tip: Open Strong");
+
+        // explore: subscribe to the other channel; its story joins the subscribed stories
+        tap(find(root, 0, "OTHER CHANNELS"));
+        View row = row(waitText(root, R.id.channel_name, "Sales Tips"));
+        tap(row.findViewById(R.id.subscribe_btn));
+        AppDriver.waitFor(() -> subscribers("c-tips").contains("u-alice"), 30000);
+        waitText(root, "Tip: Open Strong");
+
+        // my channels: both channels; one opens with its stories
+        tap(find(root, 0, "MY CHANNELS"));
+        waitText(root, R.id.channel_name, "Company News");
+        View tips = row(waitText(root, R.id.channel_name, "Sales Tips"));
+        drain(main);
+        tap(tips);
+        Intent next = d.nextStarted(30000);
+        Activity channel = d.deliver(next);
+        assertEquals("com.jalvovel.newscenter.channelstories.ChannelStoriesActivity", channel.getClass().getName());
+        waitText(channel.getWindow().getDecorView(), "Tip: Open Strong");
+        assertNull(channel.getWindow().getDecorView(), "Launch Day");
+        channel.finish();
+
+        // unsubscribe it again
+        tap(row(waitText(root, R.id.channel_name, "Sales Tips")).findViewById(R.id.subscribe_btn));
+        AppDriver.waitFor(() -> !subscribers("c-tips").contains("u-alice"), 30000);
+        assertEquals("[u-alice]", subscribers("c-news").toString());
+        AppDriver.waitFor(() -> find(root, 0, "Tip: Open Strong") == null, 30000);
+
+        // a story opens
+        drain(main);
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(waitText(root, "Launch Day"));
+        AppDriver.waitFor(() -> StubServer.state().recent.get("u-alice").contains("st-launch"), 30000);
+        // the story's details come from the server; off Wi-Fi the app asks before it downloads the file
+        AppDriver.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "Download over mobile data?") != null, 30000);
+    }
+
+    private static java.util.List<String> subscribers(String channel) {
+        return StubServer.state().subscribers(channel);
+    }
+
+    /** Forgets the screens the app started before (such as what's new after sign-in). */
+    private static void drain(Activity a) {
+        while (org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
+    private static View waitText(View root, String text) {
+        return waitText(root, 0, text);
+    }
+
+    private static View waitText(View root, int id, String text) {
+        View[] found = new View[1];
+        AppDriver.waitFor(() -> (found[0] = find(root, id, text)) != null, 30000);
+        return found[0];
+    }
+
+    private static void assertNull(View root, String text) {
+        assertTrue(text + " is not shown", find(root, 0, text) == null);
+    }
+
+    /** The list row a view is in (the child of the RecyclerView). */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if ((id == 0 || v.getId() == id) && v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.jalvovel.zenvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.AppTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.StubServer;
+
+/** Job 9: search from the home page: type-ahead, results, history and the no-result state. */
+@RunWith(AppTestRunner.class)
+public class SearchTest {
+    private static final String RESULTS = "/api/services/search/v1/results";
+
+    @Test
+    public void suggestsAndFindsStoredContentKeepsHistoryAndShowsNoResult() throws Exception {
+        AppDriver d = new AppDriver();
+        Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
+        Activity search = openSearch(d, main);
+        EditText input = search.findViewById(R.id.et_keywords);
+        View suggestions = search.findViewById(R.id.lv_suggestions);
+        View results = search.findViewById(R.id.elastic_search_result_list);
+
+        // type-ahead lists the stored documents whose names match
+        input.setText("product");
+        AppDriver.waitFor(() -> suggestions.isShown() && texts(suggestions, R.id.tv_name).size() >= 2, 15000);
+        assertEquals("[Product Overview, Product Microsite]", texts(suggestions, R.id.tv_name).toString());
+        assertTrue(StubServer.state().called("GET", "/api/services/search/v1/typeahead/suggest"));
+
+        // tapping a suggestion searches for it: the results show that document
+        ((ViewGroup) suggestions).getChildAt(1).performClick();
+        AppDriver.waitFor(() -> results.isShown() && texts(results, R.id.file_name_tv).contains("Product Microsite"), 15000);
+        assertEquals("[Product Microsite]", texts(results, R.id.file_name_tv).toString());
+        assertTrue(StubServer.state().called("POST", RESULTS));
+
+        // blank input is not searched; a word that matches nothing shows the no-result state
+        int searches = count(RESULTS);
+        input.setText("   ");
+        enter(input);
+        AppDriver.waitFor(() -> true, 1000);
+        assertEquals(searches, count(RESULTS));
+        input.setText("zebra");
+        enter(input);
+        AppDriver.waitFor(() -> count(RESULTS) > searches && texts(results, 0).contains("No results"), 15000);
+        assertTrue(texts(results, R.id.file_name_tv).isEmpty());
+
+        // the history keeps both searches and shows them when the search page opens again
+        search.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the router refuses a repeat within a second
+        search = openSearch(d, main);
+        View history = search.findViewById(R.id.lv_suggestions);
+        AppDriver.waitFor(() -> texts(history, R.id.tv_name).size() >= 2, 15000);
+        assertTrue(texts(history, R.id.tv_name).toString(), texts(history, R.id.tv_name).containsAll(List.of("zebra", "Product Microsite")));
+    }
+
+    private static Activity openSearch(AppDriver d, Activity main) throws Exception {
+        AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
+        main.findViewById(R.id.start_search).performClick();
+        Intent next = d.nextStarted(30000);
+        while (!next.getComponent().getClassName().endsWith(".NewSearchActivity")) {
+            next = d.nextStarted(30000); // the app's own pages opened meanwhile (what's new) are passed by
+        }
+        return d.deliver(next);
+    }
+
+    private static void enter(View input) {
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static int count(String path) {
+        return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(path)).count();
+    }
+
+    /** The texts of the shown text views with the id (any id for 0) under v. */
+    private static List<String> texts(View v, int id) {
+        List<String> out = new ArrayList<>();
+        collect(v, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if ((id == 0 || v.getId() == id) && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+}
