@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class AnnouncementsTest {
         View root = main.getWindow().getDecorView();
         Activity list = main;
         try {
-            ViewGroup icon = (ViewGroup) visible(root, R.id.notification_layout);
+            ViewGroup icon = (ViewGroup) Views.find(root, R.id.notification_layout, null);
             TextView badge = (TextView) icon.getChildAt(1);
             // two unread announcements and one unread notification (the read one is not counted)
             AppDriver.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("3"), 30000);
@@ -40,8 +41,8 @@ public class AnnouncementsTest {
             icon.performClick();
             list = d.deliver(next(d, "NewsListActivity"));
             View listRoot = list.getWindow().getDecorView();
-            View welcome = row(waitText(listRoot, "Welcome to the new portal"));
-            View kickoff = row(waitText(listRoot, "Kick-off on Monday"));
+            View welcome = Views.row(Views.waitText(listRoot, "Welcome to the new portal"));
+            View kickoff = Views.row(Views.waitText(listRoot, "Kick-off on Monday"));
             assertEquals(View.VISIBLE, welcome.findViewById(R.id.news_unread).getVisibility());
             assertEquals(View.VISIBLE, kickoff.findViewById(R.id.news_unread).getVisibility());
             assertTrue(StubServer.state().called("POST", "/JsonServiceApi/NotificationService.svc/AnnouncementsHistoryWithScopes"));
@@ -59,8 +60,8 @@ public class AnnouncementsTest {
             icon.performClick();
             list = d.start(next(d, "NewsListActivity"));
             View again = list.getWindow().getDecorView();
-            View kickoff2 = row(waitText(again, "Kick-off on Monday"));
-            View welcome2 = row(waitText(again, "Welcome to the new portal"));
+            View kickoff2 = Views.row(Views.waitText(again, "Kick-off on Monday"));
+            View welcome2 = Views.row(Views.waitText(again, "Welcome to the new portal"));
             AppDriver.waitFor(() -> kickoff2.findViewById(R.id.news_unread).getVisibility() != View.VISIBLE, 30000);
             assertEquals(View.VISIBLE, welcome2.findViewById(R.id.news_unread).getVisibility());
         } catch (Throwable t) {
@@ -77,54 +78,5 @@ public class AnnouncementsTest {
             next = d.nextStarted(30000);
         }
         return next;
-    }
-
-    private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = visible(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View waitText(View root, String text) {
-        View[] found = new View[1];
-        AppDriver.waitFor(() -> (found[0] = find(root, text)) != null, 30000);
-        return found[0];
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

@@ -5,30 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalvovel.docshow.page.FragmentMobileH5Viewer;
-import com.jalvovel.docshow.page.js.JsCommand;
 import com.jalvovel.zenvovia.fragment.collection.FragmentCollection;
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
+import com.jalvovel.zenvovia.testing.WebShell;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,27 +43,27 @@ public class CollectionsTest {
         MainActivity main = (MainActivity) LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
         View root = main.getWindow().getDecorView();
         main.showMenu();
-        AppDriver.waitFor(() -> find(root, R.id.tv_menu_name, "Collection") != null, 5000);
-        tap(find(root, R.id.tv_menu_name, "Collection"));
+        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Collection") != null, 5000);
+        Views.tap(Views.find(root, R.id.tv_menu_name, "Collection"));
         AppDriver.waitFor(() -> tabWeb(main) != null, 10000);
 
         // the shell loads the server's container page
         WebView list = tabWeb(main);
         String url = shadowOf(list).getLastLoadedUrl();
         assertTrue(url, url.contains("/api/v1/Info/container/acme?") && url.contains("client=Android"));
-        String page = engineLoads(list, url);
+        String page = WebShell.engineLoads(list, url);
         assertTrue(page, page.contains("data-tenant='acme'") && page.contains("data-user='u-alice'"));
         assertTrue(StubServer.state().called("GET", "/api/v1/Info/container/acme"));
 
         // the page's commands: it is ready, then opens two collections; one without an id is refused
-        bridge(list).nativeCommand("onPageStatus", "{\"status\":\"Ready\"}", "cb");
+        WebShell.bridge(list).nativeCommand("onPageStatus", "{\"status\":\"Ready\"}", "cb");
         AppDriver.waitFor(() -> true, 200);
         assertEquals(View.VISIBLE, list.getVisibility());
-        bridge(list).nativeCommand("openCollection", "{\"name\":\"Q3\"}", "cb");
+        WebShell.bridge(list).nativeCommand("openCollection", "{\"name\":\"Q3\"}", "cb");
         AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("id"));
         for (String[] c : new String[][]{{"col-launch", "Launch kit"}, {"col-partner", "Partner kit"}}) {
-            bridge(list).nativeCommand("openCollection", "{\"id\":\"" + c[0] + "\"}", "cb");
+            WebShell.bridge(list).nativeCommand("openCollection", "{\"id\":\"" + c[0] + "\"}", "cb");
             Activity detail = d.deliver(d.nextStarted(10000));
             assertEquals("com.jalvovel.zenvovia.fragment.collection.CollectionDetailActivity", detail.getClass().getName());
             assertEquals(c[0], detail.getIntent().getStringExtra("collectionId"));
@@ -79,9 +71,9 @@ public class CollectionsTest {
             FragmentManager fm = ((FragmentActivity) detail).getSupportFragmentManager();
             AppDriver.waitFor(() -> web(fm) != null, 10000);
             WebView web = web(fm);
-            engineLoads(web, shadowOf(web).getLastLoadedUrl());
-            bridge(web).nativeCommand("onGetCollectionDetail", "{\"name\":\"" + c[1] + "\"}", "cb");
-            AppDriver.waitFor(() -> find(detailRoot, R.id.tv_title, c[1]) != null, 5000);
+            WebShell.engineLoads(web, shadowOf(web).getLastLoadedUrl());
+            WebShell.bridge(web).nativeCommand("onGetCollectionDetail", "{\"name\":\"" + c[1] + "\"}", "cb");
+            AppDriver.waitFor(() -> Views.find(detailRoot, R.id.tv_title, c[1]) != null, 5000);
             detail.finish();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the user comes back and taps the next one later
         }
@@ -103,30 +95,6 @@ public class CollectionsTest {
                 option.getClass().getMethod("addProperty", String.class, String.class).invoke(option, "value", level);
             }
         }
-    }
-
-    /** The web engine's part: asks the app's web client for the page, as the WebView does, and reads it. */
-    private static String engineLoads(WebView web, String url) throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return headers; }
-        };
-        WebResourceResponse[] response = new WebResourceResponse[1];
-        Thread io = new Thread(() -> response[0] = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request));
-        io.start();
-        AppDriver.waitFor(() -> !io.isAlive(), 20000);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        response[0].getData().transferTo(out);
-        return out.toString(StandardCharsets.UTF_8.name());
-    }
-
-    private static JsCommand bridge(WebView web) {
-        return (JsCommand) shadowOf(web).getJavascriptInterface("android");
     }
 
     /** The web view of the Collections tab. */
@@ -153,30 +121,5 @@ public class CollectionsTest {
             }
         }
         return null;
-    }
-
-    private static View find(View v, int id, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

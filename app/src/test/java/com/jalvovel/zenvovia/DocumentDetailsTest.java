@@ -19,8 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +42,16 @@ public class DocumentDetailsTest {
         View results = search.findViewById(R.id.elastic_search_result_list);
         input.setText("overview");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppDriver.waitFor(() -> find(results, "Product Overview") != null, 15000);
-        View row = find(results, "Product Overview");
+        AppDriver.waitFor(() -> Views.any(results, 0, "Product Overview") != null, 15000);
+        View row = Views.any(results, 0, "Product Overview");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.more_iv).performClick();
         PopupWindow[] popup = new PopupWindow[1];
         AppDriver.waitFor(() -> (popup[0] = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()) != null
-                && find(popup[0].getContentView(), "View details") != null, 15000);
-        View option = find(popup[0].getContentView(), "View details");
+                && Views.any(popup[0].getContentView(), 0, "View details") != null, 15000);
+        View option = Views.any(popup[0].getContentView(), 0, "View details");
         while (!option.isClickable()) {
             option = (View) option.getParent();
         }
@@ -123,20 +123,5 @@ public class DocumentDetailsTest {
             next = d.nextStarted(30000);
         }
         return d.deliver(next);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

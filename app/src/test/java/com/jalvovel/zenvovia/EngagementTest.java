@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,17 +17,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jalvovel.docshow.page.FragmentMobileH5Viewer;
-import com.jalvovel.docshow.page.js.JsCommand;
 import com.jalvovel.zenvovia.fragment.engagement.FragmentEngagementCenter;
 import com.jalvovel.zenvovia.repository.microservice.sds.MicroServiceConfig;
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
+import com.jalvovel.zenvovia.testing.WebShell;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,36 +47,36 @@ public class EngagementTest {
         MainActivity main = (MainActivity) LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
         View root = main.getWindow().getDecorView();
         main.showMenu();
-        AppDriver.waitFor(() -> find(root, R.id.tv_menu_name, "Engagement") != null, 5000);
-        tap(find(root, R.id.tv_menu_name, "Engagement"));
+        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Engagement") != null, 5000);
+        Views.tap(Views.find(root, R.id.tv_menu_name, "Engagement"));
         AppDriver.waitFor(() -> tabWeb(main) != null, 10000);
         WebView center = tabWeb(main);
         String url = shadowOf(center).getLastLoadedUrl();
         assertTrue(url, url.contains("/api/v1/Info/container/acme?") && url.endsWith("#/engagementcenter/"));
-        assertTrue(engineLoads(center, url).contains("data-user='u-alice'"));
+        assertTrue(WebShell.engineLoads(center, url).contains("data-user='u-alice'"));
 
         // a page link without a path opens nothing (what's new, which the sign-in opened, is left aside)
         while (shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity() != null) {
             AppDriver.waitFor(() -> true, 0);
         }
-        bridge(center).nativeCommand("openEngagementPage", "{\"id\":\"eng-0\"}", "cb");
+        WebShell.bridge(center).nativeCommand("openEngagementPage", "{\"id\":\"eng-0\"}", "cb");
         AppDriver.waitFor(() -> true, 500);
         assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity());
 
         String wfs = MicroServiceConfig.call().getServiceAddress().getServiceAddress().get("wfs");
         for (String[] e : new String[][]{{"eng-renewal", "Acme renewal"}, {"eng-pilot", "Pilot proposal"}}) {
-            bridge(center).nativeCommand("openEngagementPage",
+            WebShell.bridge(center).nativeCommand("openEngagementPage",
                     "{\"id\":\"" + e[0] + "\",\"path\":\"interaction\",\"title\":\"" + e[1] + "\"}", "cb");
             Activity business = d.deliver(d.nextStarted(10000));
             assertEquals("com.jalvovel.zenvovia.fragment.engagement.EngagementBusinessActivity", business.getClass().getName());
             View businessRoot = business.getWindow().getDecorView();
-            assertTrue(find(businessRoot, R.id.tv_title, e[1]) != null);
+            assertTrue(Views.find(businessRoot, R.id.tv_title, e[1]) != null);
             FragmentManager fm = ((FragmentActivity) business).getSupportFragmentManager();
             AppDriver.waitFor(() -> web(fm) != null, 10000);
             WebView page = web(fm);
             String pageUrl = shadowOf(page).getLastLoadedUrl();
             assertTrue(pageUrl, pageUrl.endsWith("#/engagementcenter/interaction/" + e[0]));
-            engineLoads(page, pageUrl);
+            WebShell.engineLoads(page, pageUrl);
 
             // the page asks the app for the user's token, then posts the submit through the app
             String token = callback(page, "getAuthInfo", "{}", "\"authToken\":\"([^\"]+)\"");
@@ -103,7 +95,7 @@ public class EngagementTest {
     /** Runs a bridge command as the page's script does (off the main thread) and reads what the app hands back. */
     private static String callback(WebView web, String command, String args, String pattern) {
         String before = shadowOf(web).getLastEvaluatedJavascript();
-        Thread js = new Thread(() -> bridge(web).nativeCommand(command, args, "window.cb_" + command));
+        Thread js = new Thread(() -> WebShell.bridge(web).nativeCommand(command, args, "window.cb_" + command));
         js.start();
         AppDriver.waitFor(() -> !js.isAlive() && shadowOf(web).getLastEvaluatedJavascript() != null
                 && !shadowOf(web).getLastEvaluatedJavascript().equals(before), 20000);
@@ -115,30 +107,6 @@ public class EngagementTest {
 
     private static String quote(String s) {
         return "\"" + s.replace("\"", "\\\"") + "\"";
-    }
-
-    /** The web engine's part: asks the app's web client for the page, as the WebView does, and reads it. */
-    private static String engineLoads(WebView web, String url) throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return headers; }
-        };
-        WebResourceResponse[] response = new WebResourceResponse[1];
-        Thread io = new Thread(() -> response[0] = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request));
-        io.start();
-        AppDriver.waitFor(() -> !io.isAlive(), 20000);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        response[0].getData().transferTo(out);
-        return out.toString(StandardCharsets.UTF_8.name());
-    }
-
-    private static JsCommand bridge(WebView web) {
-        return (JsCommand) shadowOf(web).getJavascriptInterface("android");
     }
 
     private static WebView tabWeb(MainActivity main) {
@@ -157,30 +125,5 @@ public class EngagementTest {
             }
         }
         return null;
-    }
-
-    private static View find(View v, int id, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,14 +39,14 @@ public class FavoritesRecentTest {
         View panel = main.findViewById(R.id.recent_favorite_layout);
         ViewPager pages = main.findViewById(R.id.recent_favorite_viewpager);
         // the recent tab lists what the server has as recently opened
-        AppDriver.waitFor(() -> panel.isShown() && names(pages.getChildAt(0)).size() >= 2, 30000);
-        assertEquals("[Brand Logo, Product Overview]", names(pages.getChildAt(0)).toString());
+        AppDriver.waitFor(() -> panel.isShown() && Views.texts(pages.getChildAt(0), R.id.library_listitem_name).size() >= 2, 30000);
+        assertEquals("[Brand Logo, Product Overview]", Views.texts(pages.getChildAt(0), R.id.library_listitem_name).toString());
 
         // the favourites tab lists the server's favourites, newest first
         pages.setCurrentItem(1);
         View favorites = pages.getChildAt(1);
-        AppDriver.waitFor(() -> names(favorites).size() >= 2, 15000);
-        assertEquals("[Welcome Chime, Loading Animation]", names(favorites).toString());
+        AppDriver.waitFor(() -> Views.texts(favorites, R.id.library_listitem_name).size() >= 2, 15000);
+        assertEquals("[Welcome Chime, Loading Animation]", Views.texts(favorites, R.id.library_listitem_name).toString());
         assertTrue(server.called("GET", "/api/cds/v1/tenants/acme/favorites"));
 
         // a filter that matches nothing lists nothing and asks the server nothing
@@ -56,64 +54,19 @@ public class FavoritesRecentTest {
         EditText filter = favorites.findViewById(R.id.start_search);
         filter.setText("zzz");
         AppDriver.waitFor(() -> true, 300);
-        assertTrue(names(favorites).isEmpty());
+        assertTrue(Views.texts(favorites, R.id.library_listitem_name).isEmpty());
         filter.setText("");
-        AppDriver.waitFor(() -> names(favorites).size() == 2, 5000);
+        AppDriver.waitFor(() -> Views.texts(favorites, R.id.library_listitem_name).size() == 2, 5000);
         assertEquals(calls, favoriteCalls());
 
         // removing a favourite takes it off the list and the server
-        row(favorites, "Welcome Chime").findViewById(R.id.un_favorite).performClick();
-        AppDriver.waitFor(() -> names(favorites).equals(List.of("Loading Animation")), 15000);
+        Views.row(Views.any(favorites, 0, "Welcome Chime")).findViewById(R.id.un_favorite).performClick();
+        AppDriver.waitFor(() -> Views.texts(favorites, R.id.library_listitem_name).equals(List.of("Loading Animation")), 15000);
         assertTrue(server.called("DELETE", "/api/cds/v1/tenants/acme/favorites"));
         assertFalse(server.favorites.get("u-alice").containsKey("d-wav"));
     }
 
     private static long favoriteCalls() {
         return java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains("/favorites")).count();
-    }
-
-    private static View row(View list, String name) {
-        View v = find(list, name);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> names(View v) {
-        List<String> out = new ArrayList<>();
-        if (v != null) {
-            collect(v, out);
-        }
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == R.id.library_listitem_name && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

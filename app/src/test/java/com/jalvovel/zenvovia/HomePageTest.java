@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
 import java.util.ArrayList;
@@ -40,12 +39,12 @@ public class HomePageTest {
         Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
         View home = main.getWindow().getDecorView();
         // highlights of the default profile, recent actions and top performers
-        AppDriver.waitFor(() -> texts(home, R.id.tv_title).size() >= 1 && texts(home, R.id.item_name).size() >= 2
-                && texts(home, R.id.top_views_name).size() >= 2, 30000);
+        AppDriver.waitFor(() -> Views.texts(home, R.id.tv_title).size() >= 1 && Views.texts(home, R.id.item_name).size() >= 2
+                && Views.texts(home, R.id.top_views_name).size() >= 2, 30000);
         List<String> highlights = swipeThrough(home.findViewById(R.id.high_lights_view), R.id.tv_title);
         assertTrue(highlights.toString(), highlights.containsAll(List.of("New: Product Overview", "New: Brand Logo", "New: Pricing Article")));
-        assertEquals("[Brand Logo, Product Overview]", texts(home, R.id.item_name).toString());
-        assertEquals("[Alice Archer, Bob Baker]", texts(home, R.id.top_views_name).toString());
+        assertEquals("[Brand Logo, Product Overview]", Views.texts(home, R.id.item_name).toString());
+        assertEquals("[Alice Archer, Bob Baker]", Views.texts(home, R.id.top_views_name).toString());
         assertTrue(server.called("GET", "/api/landingpage/v1/profileVersions/pv-sales-1/highlights"));
         assertTrue(server.called("GET", "/api/landingpage/v1/profiles/p-sales/topPerformers"));
 
@@ -54,8 +53,8 @@ public class HomePageTest {
         pick(home, "Recent");
         assertEquals(recentCalls, count("/recentActions"));
         pick(home, "Favorites");
-        AppDriver.waitFor(() -> texts(home, R.id.item_name).contains("Welcome Chime"), 15000);
-        assertTrue(texts(home, R.id.item_name).toString(), texts(home, R.id.item_name).containsAll(List.of("Welcome Chime", "Loading Animation")));
+        AppDriver.waitFor(() -> Views.texts(home, R.id.item_name).contains("Welcome Chime"), 15000);
+        assertTrue(Views.texts(home, R.id.item_name).toString(), Views.texts(home, R.id.item_name).containsAll(List.of("Welcome Chime", "Loading Animation")));
         assertTrue(server.called("GET", "/api/landingpage/v1/profiles/p-sales/favoriteContents"));
     }
 
@@ -66,7 +65,7 @@ public class HomePageTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppDriver.waitFor(() -> true, 0);
-            for (String t : texts(list, id)) {
+            for (String t : Views.texts(list, id)) {
                 if (!seen.contains(t)) {
                     seen.add(t);
                 }
@@ -80,7 +79,7 @@ public class HomePageTest {
         home.findViewById(R.id.view_switch_region).performClick();
         AppDriver.waitFor(() -> true, 500);
         PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        View row = find(popup.getContentView(), option);
+        View row = Views.any(popup.getContentView(), 0, option);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -88,42 +87,7 @@ public class HomePageTest {
         AppDriver.waitFor(() -> true, 500);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static int count(String path) {
         return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(path)).count();
-    }
-
-    private static List<String> texts(View v, int id) {
-        List<String> out = new ArrayList<>();
-        collect(v, id, out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v.getId() == id && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
 import org.junit.Test;
@@ -39,34 +40,34 @@ public class NewsCenterTest {
         }
         View root = main.getWindow().getDecorView();
         ((MainActivity) main).showMenu();
-        tap(waitText(root, "News"));
-        waitText(root, "Launch Day");
-        waitText(root, "Quarterly Deck");
+        Views.tap(Views.waitText(root, "News"));
+        Views.waitText(root, "Launch Day");
+        Views.waitText(root, "Quarterly Deck");
         assertNull(root, "Newsletter Template");
         assertNull(root, "Tip: Open Strong");
 
         // explore: subscribe to the other channel; its story joins the subscribed stories
-        tap(find(root, 0, "OTHER CHANNELS"));
-        View row = row(waitText(root, R.id.channel_name, "Sales Tips"));
-        tap(row.findViewById(R.id.subscribe_btn));
+        Views.tap(find(root, 0, "OTHER CHANNELS"));
+        View row = Views.row(Views.waitText(root, R.id.channel_name, "Sales Tips"));
+        Views.tap(row.findViewById(R.id.subscribe_btn));
         AppDriver.waitFor(() -> subscribers("c-tips").contains("u-alice"), 30000);
-        waitText(root, "Tip: Open Strong");
+        Views.waitText(root, "Tip: Open Strong");
 
         // my channels: both channels; one opens with its stories
-        tap(find(root, 0, "MY CHANNELS"));
-        waitText(root, R.id.channel_name, "Company News");
-        View tips = row(waitText(root, R.id.channel_name, "Sales Tips"));
+        Views.tap(find(root, 0, "MY CHANNELS"));
+        Views.waitText(root, R.id.channel_name, "Company News");
+        View tips = Views.row(Views.waitText(root, R.id.channel_name, "Sales Tips"));
         drain(main);
-        tap(tips);
+        Views.tap(tips);
         Intent next = d.nextStarted(30000);
         Activity channel = d.deliver(next);
         assertEquals("com.jalvovel.newscenter.channelstories.ChannelStoriesActivity", channel.getClass().getName());
-        waitText(channel.getWindow().getDecorView(), "Tip: Open Strong");
+        Views.waitText(channel.getWindow().getDecorView(), "Tip: Open Strong");
         assertNull(channel.getWindow().getDecorView(), "Launch Day");
         channel.finish();
 
         // unsubscribe it again
-        tap(row(waitText(root, R.id.channel_name, "Sales Tips")).findViewById(R.id.subscribe_btn));
+        Views.tap(Views.row(Views.waitText(root, R.id.channel_name, "Sales Tips")).findViewById(R.id.subscribe_btn));
         AppDriver.waitFor(() -> !subscribers("c-tips").contains("u-alice"), 30000);
         assertEquals("[u-alice]", subscribers("c-news").toString());
         AppDriver.waitFor(() -> find(root, 0, "Tip: Open Strong") == null, 30000);
@@ -74,7 +75,7 @@ public class NewsCenterTest {
         // a story opens
         drain(main);
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(waitText(root, "Launch Day"));
+        Views.tap(Views.waitText(root, "Launch Day"));
         AppDriver.waitFor(() -> StubServer.state().recent.get("u-alice").contains("st-launch"), 30000);
         // the story's details come from the server; off Wi-Fi the app asks before it downloads the file
         AppDriver.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -92,33 +93,8 @@ public class NewsCenterTest {
         }
     }
 
-    private static View waitText(View root, String text) {
-        return waitText(root, 0, text);
-    }
-
-    private static View waitText(View root, int id, String text) {
-        View[] found = new View[1];
-        AppDriver.waitFor(() -> (found[0] = find(root, id, text)) != null, 30000);
-        return found[0];
-    }
-
     private static void assertNull(View root, String text) {
         assertTrue(text + " is not shown", find(root, 0, text) == null);
-    }
-
-    /** The list row a view is in (the child of the RecyclerView). */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    static void tap(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     static View find(View v, int id, String text) {

@@ -9,12 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalvovel.zenvovia.service.FirebaseMessagingServiceImp;
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
 import java.util.List;
@@ -76,7 +75,7 @@ public class PushTest {
         Activity channel = d.deliver(toChannel);
         assertEquals("com.jalvovel.newscenter.channelstories.ChannelStoriesActivity", channel.getClass().getName());
         View root = channel.getWindow().getDecorView();
-        AppDriver.waitFor(() -> has(root, "Launch Day") && has(root, "Quarterly Deck"), 30000);
+        AppDriver.waitFor(() -> (Views.find(root, 0, "Launch Day") != null) && (Views.find(root, 0, "Quarterly Deck") != null), 30000);
         assertTrue(StubServer.state().called("GET", "/api/newscenter/v1/channels/c-news/items"));
         assertEquals("the tapped notification is cleared", before + 1, shadowOf(nm).getAllNotifications().size());
     }
@@ -89,19 +88,5 @@ public class PushTest {
     private static RemoteMessage message(String title, String body, String custom) {
         return new RemoteMessage.Builder("app@fcm.example").addData("title", title).addData("subtitle", "")
                 .addData("body", body).addData("custom", custom).build();
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -11,13 +11,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,14 +40,14 @@ public class SearchTest {
 
         // type-ahead lists the stored documents whose names match
         input.setText("product");
-        AppDriver.waitFor(() -> suggestions.isShown() && texts(suggestions, R.id.tv_name).size() >= 2, 15000);
-        assertEquals("[Product Overview, Product Microsite]", texts(suggestions, R.id.tv_name).toString());
+        AppDriver.waitFor(() -> suggestions.isShown() && Views.texts(suggestions, R.id.tv_name).size() >= 2, 15000);
+        assertEquals("[Product Overview, Product Microsite]", Views.texts(suggestions, R.id.tv_name).toString());
         assertTrue(StubServer.state().called("GET", "/api/services/search/v1/typeahead/suggest"));
 
         // tapping a suggestion searches for it: the results show that document
         ((ViewGroup) suggestions).getChildAt(1).performClick();
-        AppDriver.waitFor(() -> results.isShown() && texts(results, R.id.file_name_tv).contains("Product Microsite"), 15000);
-        assertEquals("[Product Microsite]", texts(results, R.id.file_name_tv).toString());
+        AppDriver.waitFor(() -> results.isShown() && Views.texts(results, R.id.file_name_tv).contains("Product Microsite"), 15000);
+        assertEquals("[Product Microsite]", Views.texts(results, R.id.file_name_tv).toString());
         assertTrue(StubServer.state().called("POST", RESULTS));
 
         // blank input is not searched; a word that matches nothing shows the no-result state
@@ -59,16 +58,16 @@ public class SearchTest {
         assertEquals(searches, count(RESULTS));
         input.setText("zebra");
         enter(input);
-        AppDriver.waitFor(() -> count(RESULTS) > searches && texts(results, 0).contains("No results"), 15000);
-        assertTrue(texts(results, R.id.file_name_tv).isEmpty());
+        AppDriver.waitFor(() -> count(RESULTS) > searches && Views.texts(results, 0).contains("No results"), 15000);
+        assertTrue(Views.texts(results, R.id.file_name_tv).isEmpty());
 
         // the history keeps both searches and shows them when the search page opens again
         search.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the router refuses a repeat within a second
         search = openSearch(d, main);
         View history = search.findViewById(R.id.lv_suggestions);
-        AppDriver.waitFor(() -> texts(history, R.id.tv_name).size() >= 2, 15000);
-        assertTrue(texts(history, R.id.tv_name).toString(), texts(history, R.id.tv_name).containsAll(List.of("zebra", "Product Microsite")));
+        AppDriver.waitFor(() -> Views.texts(history, R.id.tv_name).size() >= 2, 15000);
+        assertTrue(Views.texts(history, R.id.tv_name).toString(), Views.texts(history, R.id.tv_name).containsAll(List.of("zebra", "Product Microsite")));
     }
 
     private static Activity openSearch(AppDriver d, Activity main) throws Exception {
@@ -88,26 +87,5 @@ public class SearchTest {
 
     private static int count(String path) {
         return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(path)).count();
-    }
-
-    /** The texts of the shown text views with the id (any id for 0) under v. */
-    private static List<String> texts(View v, int id) {
-        List<String> out = new ArrayList<>();
-        collect(v, id, out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if ((id == 0 || v.getId() == id) && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +18,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.jalvovel.zenvovia.service.FirebaseMessagingServiceImp;
 import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.Views;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -146,18 +145,6 @@ public class SettingsTest {
     }
 
     private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView(), new ArrayList<>());
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
+        return Views.texts(a.getWindow().getDecorView());
     }
 }

@@ -439,7 +439,7 @@ public final class ArticleWebViewScreenWrapper {
                 // The observer removes itself on the first completion event, and skips the reload
                 // if the page has already finished.
                 LiveEventBus.get("webview/googlelogin/complete")
-                        .observe(screenContainer.getContainerViewLifeCycleOwner(), new Observer<Object>() {
+                        .observeForever(new Observer<Object>() {
                             @Override
                             public void onChanged(Object o) {
                                 LiveEventBus.get("webview/googlelogin/complete").removeObserver(this);
