@@ -1,0 +1,113 @@
+package com.jalvovel.zenvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.AppTestRunner;
+import com.jalvovel.zenvovia.testing.SystemDownloads;
+import com.jalvovel.zenvovia.testing.Views;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** Job 7: tapping documents of the library opens each in the viewer of its type; a document whose file is gone is refused. */
+@RunWith(AppTestRunner.class)
+public class DocumentViewersTest {
+    private AppDriver d;
+
+    @Test
+    public void opensEachTypeInItsViewer() throws Exception {
+        d = new AppDriver();
+        // the user allowed the storage the app asks for before it opens a file
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity current = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
+        // on a first sign-in the main screen hands over to What's New; skipping it opens the main screen again
+        while (current.isFinishing() || !(current instanceof MainActivity)) {
+            current = d.deliver(d.nextStarted(30000));
+            View skip = current.findViewById(R.id.whats_new_skip_btn);
+            if (skip != null) skip.performClick();
+        }
+        MainActivity main = (MainActivity) current;
+        View root = main.getWindow().getDecorView();
+        main.showMenu();
+        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Library") != null, 5000);
+        Views.tap(Views.find(root, R.id.tv_menu_name, "Library"));
+        AppDriver.waitFor(() -> Views.find(root, 0, "Media") != null, 30000);
+
+        Views.tap(Views.find(root, 0, "Media"));
+        Activity media = next();
+        View list = media.getWindow().getDecorView();
+        AppDriver.waitFor(() -> Views.find(list, 0, "Brand Logo") != null, 30000);
+
+        androidx.fragment.app.FragmentActivity image = open(list, "Brand Logo");
+        assertEquals("Image", image.getIntent().getStringExtra("type"));
+        assertNotNull(image.getSupportFragmentManager().findFragmentByTag("fragment_of_image"));
+        image.finish();
+
+        Activity gif = open(list, "Loading Animation");
+        assertEquals("GIF", gif.getIntent().getStringExtra("type"));
+        gif.finish();
+
+        // the harmless mistake: a document whose file the server no longer has (further down the list)
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) Views.find(list, R.id.folderdetails_listview, null);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppDriver.waitFor(() -> Views.find(list, 0, "Missing Brochure") != null, 5000);
+        Views.tap(Views.find(list, 0, "Missing Brochure"));
+        AppDriver.waitFor(() -> { SystemDownloads.run(); return main.getString(R.string.open_failed).equals(ShadowToast.getTextOfLatestToast()); }, 30000);
+        assertEquals(main.getString(R.string.open_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.state().called("POST", "/JsonServiceApi/BlobDownloadUrlService.svc/GetBlobDownloadUrl"));
+
+        // a PDF reaches the PDF viewer (its SDK stand-in holds no licence, so the page says so)
+        media.onBackPressed();
+        Intent started;
+        while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) d.deliver(started);
+        Views.tap(Views.find(root, 0, "Decks"));
+        View decks = next().getWindow().getDecorView();
+        AppDriver.waitFor(() -> Views.find(decks, 0, "Product Overview") != null, 30000);
+        Activity pdf = open(decks, "Product Overview");
+        assertEquals("com.jalvovel.zenvovia.domain.docshow.DCPDFViewerFragmentActivity", pdf.getClass().getName());
+        assertTrue(Views.texts(pdf.getWindow().getDecorView()).contains("Product Overview"));
+    }
+
+    /** Taps the document and returns the viewer the app starts for it. */
+    private androidx.fragment.app.FragmentActivity open(View list, String name) throws Exception {
+        Views.tap(Views.find(list, 0, name));
+        androidx.fragment.app.FragmentActivity viewer = next();
+        AppDriver.waitFor(() -> true, 3000);
+        return viewer;
+    }
+
+    /** Off Wi-Fi the app asks before it downloads: the user allows it always. */
+    private static void allowMobileData() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View always = Views.find(dialog.getWindow().getDecorView(), 0, "Always");
+            if (always != null) Views.tap(always);
+        }
+    }
+
+    /** The next activity the app starts, doing the system's part of its downloads meanwhile. */
+    private androidx.fragment.app.FragmentActivity next() throws Exception {
+        Intent[] next = new Intent[1];
+        Application app = ApplicationProvider.getApplicationContext();
+        AppDriver.waitFor(() -> {
+            SystemDownloads.run();
+            allowMobileData();
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        }, 30000);
+        return (androidx.fragment.app.FragmentActivity) d.deliver(next[0]);
+    }
+}
