@@ -162,6 +162,8 @@ public class AudioPlayerBar extends FrameLayout implements OnPlayerEventListener
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        // a track without a cover keeps the placeholder, as in the notification
+                        if (loadedImage == null) return;
                         // crop to a centered square before rounding the corners
                         Bitmap squareBmp = loadedImage.getHeight() > loadedImage.getWidth()
                                 ? Bitmap.createBitmap(loadedImage, 0, (loadedImage.getHeight() - loadedImage.getWidth()) / 2,
