@@ -422,7 +422,7 @@ final class Api {
                 "IsPersonalSpaceEnabled", bool(u, "collaboration"), "HomeEnable", true, "MobileEnableHome", true,
                 "UserType", 0, "TimeZoneOffset", 0, "AndroidAppSettings", android, "AppSettings", android.deepCopy(),
                 "ClientAppCommonSettings", common, "MetroAppSettings", metro, "BelongTeamSites", new JsonArray(),
-                "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", new JsonArray(),
+                "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", deliveryOptions(),
                 "NewsCenterAPPSetting", put(new JsonObject(), "AppName", "News Center", "IsEnableNewsCenter", true));
         // the workspace root of the user's own space ("103": CollectionPersonalSpaceRoot)
         info.add("SpecialPersonalContentCollectionIds", put(new JsonObject(), "103", "root"));
@@ -433,6 +433,18 @@ final class Api {
                 "SearchServiceEndpoint", tenantHost(), "DateCreated", "2024-01-01T00:00:00Z", "MobileTitleTruncation", "End",
                 "Localization", true, "CustomPropertyText", "Properties", "Biography", "");
         return o;
+    }
+
+    /** The tenant's delivery options; their ids are the ones the library and workspace list per document. */
+    static JsonArray deliveryOptions() {
+        JsonArray a = new JsonArray();
+        Object[][] rows = {{"Email", "Send by email", 102}, {"Download", "Download", 101}, {"LiveSend", "LiveSend", 108},
+                {"LiveSendLink", "Shareable link", 113}};
+        for (int i = 0; i < rows.length; i++) {
+            a.add(put(new JsonObject(), "DeliveryOptionId", rows[i][0], "Name", rows[i][1], "Type", rows[i][2], "serialNumber", i,
+                    "IsHidden", false));
+        }
+        return a;
     }
 
     static JsonArray arr(String... values) {

@@ -116,6 +116,25 @@ final class MiscApi {
             return page;
         });
         // deliver: live send, links, drafts, approval, contacts
+        on("POST", "/JsonServiceApi/FormService.svc/RequestContentAsyncV2", r -> {
+            JsonObject req = record(r, "content-request");
+            return basic(put(new JsonObject(), "RequestId", str(req, "id")));
+        });
+        // a delivery through a delivery option: a live send e-mails its link to the recipients the form names
+        on("POST", "/JsonServiceApi/LibraryService.svc/DeliveryV2", r -> {
+            JsonObject req = r.obj();
+            String option = any(req, "DeliveryOptionId");
+            Set<String> to = emails(req.get("FormInputs"));
+            to.remove(str(r.user, "email"));
+            if (option.equals("LiveSend") && to.isEmpty()) {
+                return basic(put(new JsonObject(), "StatusType", 90, "ErrorMessage", "No recipient"));
+            }
+            JsonObject send = record(r, option.equals("LiveSend") ? "livesend-email" : option.equals("LiveSendLink") ? "livesend-link" : "delivery");
+            send.add("recipients", Api.arr(to.toArray(new String[0])));
+            return basic(put(new JsonObject(), "DeliveryRequestId", str(send, "id"), "StatusType", 100, "Url", str(send, "url")));
+        });
+        // the tenant's live send settings: no stored ones, so the app takes its defaults
+        on("GET", "/JsonServiceApi/DeliveryCenterService.svc/LiveSendDeliveryOption", r -> basic(put(new JsonObject(), "Id", "LiveSend")));
         on("POST", "/api/v4/LiveSend/(generatelink|livesendemail)", r -> {
             JsonObject req = r.obj();
             if (ContentApi.docsIn(req).isEmpty() && WorkspaceApi.ids(req).size() == 0) {
@@ -151,13 +170,18 @@ final class MiscApi {
             JsonObject in = r.obj();
             in.addProperty("user", r.uid());
             s().approvals.add(in);
+            // each recipient of the request, by its id: approved on an .example domain, else a warning
             JsonArray recipients = new JsonArray();
-            for (String e : emails(in)) {
-                JsonObject rc = put(new JsonObject(), "email", e, "status", e.endsWith("." + "example") ? "Approved" : "Review");
+            JsonElement asked = in.has("data") ? in.getAsJsonObject("data").getAsJsonObject("delivery").get("recipients") : null;
+            for (JsonElement e : asked != null && asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+                String status = any(e.getAsJsonObject(), "emailAddress").endsWith("." + "example") ? "approve" : "warn";
+                JsonObject rc = new JsonObject();
+                rc.add("recipient", put(new JsonObject(), "id", str(e, "id")));
+                rc.add("recipientStatus", put(new JsonObject(), "status", status, "message", ""));
+                rc.add("contentStatus", new JsonArray());
                 recipients.add(rc);
             }
-            JsonObject global = new JsonObject();
-            global.addProperty("status", "Approved");
+            JsonObject global = put(new JsonObject(), "status", "approve", "message", "");
             JsonObject da = new JsonObject();
             da.add("global", global);
             da.add("recipients", recipients);

@@ -70,7 +70,8 @@ public class DocumentDetailsTest {
         // the favourite toggles on the server
         details.findViewById(R.id.dc_doc_detail_favorite).performClick();
         AppDriver.waitFor(() -> server.favorites.get("u-alice").containsKey("d-pdf"), 15000);
-        AppDriver.waitFor(() -> true, 500);
+        // the button is off while the app's request runs
+        AppDriver.waitFor(() -> details.findViewById(R.id.dc_doc_detail_favorite).isEnabled(), 15000);
         details.findViewById(R.id.dc_doc_detail_favorite).performClick();
         AppDriver.waitFor(() -> !server.favorites.get("u-alice").containsKey("d-pdf"), 15000);
         assertTrue(server.called("DELETE", "/api/doccenter/v1/profileVersions/pv-sales-1/files/"));
