@@ -52,11 +52,7 @@ public class AudioPlayerTest {
         d = new AppDriver();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity current = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        while (current.isFinishing() || !(current instanceof MainActivity)) {
-            current = d.deliver(d.nextStarted(30000));
-            View skip = current.findViewById(R.id.whats_new_skip_btn);
-            if (skip != null) skip.performClick();
-        }
+        current = LaunchApp.pastWhatsNew(d, current);
         MainActivity main = (MainActivity) current;
         View root = main.getWindow().getDecorView();
         main.showMenu();

@@ -38,12 +38,7 @@ public class DeliverShareTest {
     public void sharesADocumentByEmailWithLink() throws Exception {
         AppDriver d = new AppDriver();
         Activity current = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        // on a first sign-in the main screen hands over to What's New; skipping it opens the main screen again
-        while (current.isFinishing() || !(current instanceof MainActivity)) {
-            current = d.deliver(d.nextStarted(30000));
-            View skip = current.findViewById(R.id.whats_new_skip_btn);
-            if (skip != null) skip.performClick();
-        }
+        current = LaunchApp.pastWhatsNew(d, current);
         Activity main = current;
         AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
         main.findViewById(R.id.start_search).performClick();

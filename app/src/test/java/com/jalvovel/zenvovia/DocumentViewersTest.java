@@ -34,12 +34,7 @@ public class DocumentViewersTest {
         // the user allowed the storage the app asks for before it opens a file
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity current = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        // on a first sign-in the main screen hands over to What's New; skipping it opens the main screen again
-        while (current.isFinishing() || !(current instanceof MainActivity)) {
-            current = d.deliver(d.nextStarted(30000));
-            View skip = current.findViewById(R.id.whats_new_skip_btn);
-            if (skip != null) skip.performClick();
-        }
+        current = LaunchApp.pastWhatsNew(d, current);
         MainActivity main = (MainActivity) current;
         View root = main.getWindow().getDecorView();
         main.showMenu();

@@ -51,6 +51,19 @@ public class LaunchApp {
         return followToMain(d, user, password, print);
     }
 
+    /**
+     * On a first sign-in the main screen hands over to What's New; skipping it opens the main screen
+     * again: returns that running MainActivity.
+     */
+    static Activity pastWhatsNew(AppDriver d, Activity current) throws Exception {
+        while (current.isFinishing() || !(current instanceof MainActivity)) {
+            current = d.deliver(d.nextStarted(30000));
+            android.view.View skip = current.findViewById(R.id.whats_new_skip_btn);
+            if (skip != null) skip.performClick();
+        }
+        return current;
+    }
+
     /** From the launcher to the sign-in entry screen, skipping the onboarding as a user would. */
     static Activity toEntryScreen(AppDriver d, boolean print) throws Exception {
         Activity current = d.launch();
