@@ -55,9 +55,7 @@ public class AudioPlayerTest {
         current = LaunchApp.pastWhatsNew(d, current);
         MainActivity main = (MainActivity) current;
         View root = main.getWindow().getDecorView();
-        main.showMenu();
-        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Library") != null, 5000);
-        Views.tap(Views.find(root, R.id.tv_menu_name, "Library"));
+        LaunchApp.openTab(main, "Library");
         AppDriver.waitFor(() -> Views.find(root, 0, "Media") != null, 30000);
         Views.tap(Views.find(root, 0, "Media"));
         Activity media = next();

@@ -41,10 +41,7 @@ public class CollectionsTest {
         collectionsLevel("basic");
         AppDriver d = new AppDriver();
         MainActivity main = (MainActivity) LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        View root = main.getWindow().getDecorView();
-        main.showMenu();
-        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Collection") != null, 5000);
-        Views.tap(Views.find(root, R.id.tv_menu_name, "Collection"));
+        LaunchApp.openTab(main, "Collection");
         AppDriver.waitFor(() -> tabWeb(main) != null, 10000);
 
         // the shell loads the server's container page

@@ -45,10 +45,7 @@ public class EngagementTest {
     public void engagementCenterOpensEngagementsAndSubmitsThemForApproval() throws Exception {
         AppDriver d = new AppDriver();
         MainActivity main = (MainActivity) LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        View root = main.getWindow().getDecorView();
-        main.showMenu();
-        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Engagement") != null, 5000);
-        Views.tap(Views.find(root, R.id.tv_menu_name, "Engagement"));
+        LaunchApp.openTab(main, "Engagement");
         AppDriver.waitFor(() -> tabWeb(main) != null, 10000);
         WebView center = tabWeb(main);
         String url = shadowOf(center).getLastLoadedUrl();

@@ -36,12 +36,7 @@ public class GoogleLoginTest {
         toggle("mobile-enable-new-home-page-v2", "true");
         AppDriver d = new AppDriver();
         Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        // on a first sign-in the main screen hands over to what's new; skipping it opens the main screen again
-        while (main.isFinishing() || !(main instanceof MainActivity)) {
-            main = d.deliver(d.nextStarted(30000));
-            View skip = main.findViewById(R.id.whats_new_skip_btn);
-            if (skip != null) skip.performClick();
-        }
+        main = LaunchApp.pastWhatsNew(d, main);
         MainActivity m = (MainActivity) main;
         AppDriver.waitFor(() -> homeWeb(m) != null && shadowOf(homeWeb(m)).getLastLoadedUrl() != null, 30000);
         WebView home = homeWeb(m);

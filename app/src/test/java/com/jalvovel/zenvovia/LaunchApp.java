@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
+import com.jalvovel.zenvovia.testing.Views;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -62,6 +63,14 @@ public class LaunchApp {
             if (skip != null) skip.performClick();
         }
         return current;
+    }
+
+    /** Opens the hamburger menu and taps the tab with the name. */
+    static void openTab(MainActivity main, String name) {
+        android.view.View root = main.getWindow().getDecorView();
+        main.showMenu();
+        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, name) != null, 5000);
+        Views.tap(Views.find(root, R.id.tv_menu_name, name));
     }
 
     /** From the launcher to the sign-in entry screen, skipping the onboarding as a user would. */

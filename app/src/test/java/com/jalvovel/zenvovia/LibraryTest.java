@@ -35,9 +35,7 @@ public class LibraryTest {
         current = LaunchApp.pastWhatsNew(d, current);
         MainActivity main = (MainActivity) current;
         View root = main.getWindow().getDecorView();
-        main.showMenu();
-        AppDriver.waitFor(() -> Views.find(root, R.id.tv_menu_name, "Library") != null, 5000);
-        Views.tap(Views.find(root, R.id.tv_menu_name, "Library"));
+        LaunchApp.openTab(main, "Library");
         AppDriver.waitFor(() -> Views.texts(root).containsAll(List.of("Decks", "Media", "Archive")), 30000);
         assertFalse("a sub-folder's document is not at the top", Views.texts(root).contains("Product Overview"));
         assertTrue(StubServer.state().called("GET", "/api/zenvovia/v1/profileVersions/pv-sales-1/folders/uniqueId/items"));
