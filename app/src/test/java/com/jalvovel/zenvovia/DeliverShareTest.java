@@ -81,26 +81,26 @@ public class DeliverShareTest {
     }
 
     /** The stand-in's records of the kind (its JSON objects are read as text). */
-    private static List<String> sends(String kind) {
+    static List<String> sends(String kind) {
         List<String> out = new ArrayList<>();
         for (Object o : StubServer.state().sends.toArray()) if (String.valueOf(o).contains("\"kind\":\"" + kind + "\"")) out.add(String.valueOf(o));
         return out;
     }
 
     /** The live send panel's window, once shown. */
-    private static View panel(FragmentActivity a) {
+    static View panel(FragmentActivity a) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("quick_share_live_send_panel");
         return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : null;
     }
 
-    private static DialogFragment shown(FragmentActivity a) {
+    static DialogFragment shown(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.isVisible()) return (DialogFragment) f;
         }
         return null;
     }
 
-    private static PopupWindow popup() {
+    static PopupWindow popup() {
         return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     }
 }
