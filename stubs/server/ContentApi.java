@@ -59,7 +59,7 @@ final class ContentApi {
         boolean folder = !d.has("format");
         put(o, "IsFolder", folder, "Id", str(d, "id"), "Name", str(d, "name"), "LastModified", State.SEEDED,
                 "FullPathName", path(profile, folder ? str(d, "id") : str(d, "folder")) + (folder ? "" : "/" + str(d, "name")),
-                "OfflineOptions", 0);
+                "OfflineOptions", d.has("offline") ? d.get("offline").getAsInt() : 0);
         if (!folder) {
             o.add("deliveryOptions", Api.arr("Email", "Download", "LiveSend"));
             JsonObject a = put(new JsonObject(), "ContentObjectId", str(d, "id"), "VersionId", str(d, "versionId"), "SourceFormat", str(d, "format"),
