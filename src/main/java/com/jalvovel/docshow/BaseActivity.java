@@ -22,6 +22,7 @@ import com.jalvovel.docshow.firestorm.FSViewerTO;
 import com.jalvovel.docshow.firestorm.FireStormViewerActivity;
 import com.jalvovel.docshow.livedoc.LiveDocGenerator;
 import com.jalvovel.offline.DocOfflineManager;
+import com.jalvovel.zenvovia.business.LocalFileStore;
 import com.jalvovel.zenvovia.business.centralevents.CentralEvent;
 import com.jalvovel.zenvovia.business.centralevents.CentralEvents;
 import com.jalvovel.zenvovia.business.centralevents.CentralEventsPoster;
@@ -32,6 +33,7 @@ import com.jalvovel.zenvovia.business.centralevents.v3.EventV3Model;
 import com.jalvovel.zenvovia.business.datamodel.ContentProfile;
 import com.jalvovel.zenvovia.business.datamodel.DocNodeHelper;
 import com.jalvovel.zenvovia.business.datamodel.DownloadOperation;
+import com.jalvovel.zenvovia.business.docdownload.DownloadDocInfo;
 import com.jalvovel.zenvovia.business.user.UserContext;
 import com.jalvovel.zenvovia.domain.docshow.ArticleContentViewerActivity;
 import com.jalvovel.zenvovia.domain.docshow.DCArticleContentViewerActivity;
@@ -279,8 +281,11 @@ public class BaseActivity extends BaseUserActivity {
         AsyncTool.sharedInstance().addTask(AsyncTool.ETaskType.IO_BOUND, new Runnable() {
             @Override
             public void run() {
-                final String downloaded = DocOfflineManager.instance().syncDownloadDoc(
-                        ModelConverter.fromDocNode(viewData), null, userContext);
+                DownloadDocInfo info = ModelConverter.fromDocNode(viewData);
+                String stored = DocOfflineManager.instance().syncDownloadDoc(info, null, userContext);
+                // articles keep no download record: their file is found by its blob
+                final String downloaded = stored == null && type == DocumentType.ARTICLE
+                        ? LocalFileStore.sharedInstance().getExistEncryptedOrVideoFilePath(info.getShowBlobId(), false) : stored;
                 RunInUIThread.smartRun(new Runnable() {
                     @Override
                     public void run() {

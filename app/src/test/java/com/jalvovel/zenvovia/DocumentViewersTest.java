@@ -41,16 +41,16 @@ public class DocumentViewersTest {
         AppDriver.waitFor(() -> Views.find(root, 0, "Media") != null, 30000);
 
         Views.tap(Views.find(root, 0, "Media"));
-        Activity media = next();
+        Activity media = d.next();
         View list = media.getWindow().getDecorView();
         AppDriver.waitFor(() -> Views.find(list, 0, "Brand Logo") != null, 30000);
 
-        androidx.fragment.app.FragmentActivity image = open(list, "Brand Logo");
+        androidx.fragment.app.FragmentActivity image = d.open(list, "Brand Logo");
         assertEquals("Image", image.getIntent().getStringExtra("type"));
         assertNotNull(image.getSupportFragmentManager().findFragmentByTag("fragment_of_image"));
         image.finish();
 
-        Activity gif = open(list, "Loading Animation");
+        Activity gif = d.open(list, "Loading Animation");
         assertEquals("GIF", gif.getIntent().getStringExtra("type"));
         gif.finish();
 
@@ -68,39 +68,10 @@ public class DocumentViewersTest {
         Intent started;
         while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) d.deliver(started);
         Views.tap(Views.find(root, 0, "Decks"));
-        View decks = next().getWindow().getDecorView();
+        View decks = d.next().getWindow().getDecorView();
         AppDriver.waitFor(() -> Views.find(decks, 0, "Product Overview") != null, 30000);
-        Activity pdf = open(decks, "Product Overview");
+        Activity pdf = d.open(decks, "Product Overview");
         assertEquals("com.jalvovel.zenvovia.domain.docshow.DCPDFViewerFragmentActivity", pdf.getClass().getName());
         assertTrue(Views.texts(pdf.getWindow().getDecorView()).contains("Product Overview"));
-    }
-
-    /** Taps the document and returns the viewer the app starts for it. */
-    private androidx.fragment.app.FragmentActivity open(View list, String name) throws Exception {
-        Views.tap(Views.find(list, 0, name));
-        androidx.fragment.app.FragmentActivity viewer = next();
-        AppDriver.waitFor(() -> true, 3000);
-        return viewer;
-    }
-
-    /** Off Wi-Fi the app asks before it downloads: the user allows it always. */
-    private static void allowMobileData() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View always = Views.find(dialog.getWindow().getDecorView(), 0, "Always");
-            if (always != null) Views.tap(always);
-        }
-    }
-
-    /** The next activity the app starts, doing the system's part of its downloads meanwhile. */
-    private androidx.fragment.app.FragmentActivity next() throws Exception {
-        Intent[] next = new Intent[1];
-        Application app = ApplicationProvider.getApplicationContext();
-        AppDriver.waitFor(() -> {
-            SystemDownloads.run();
-            allowMobileData();
-            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
-        }, 30000);
-        return (androidx.fragment.app.FragmentActivity) d.deliver(next[0]);
     }
 }

@@ -120,6 +120,35 @@ public class AppDriver {
         return start(intent);
     }
 
+    /** Taps the document in the list and returns the viewer the app starts for it. */
+    public androidx.fragment.app.FragmentActivity open(View list, String name) throws Exception {
+        Views.tap(Views.find(list, 0, name));
+        androidx.fragment.app.FragmentActivity viewer = next();
+        waitFor(() -> true, 3000);
+        return viewer;
+    }
+
+    /** Off Wi-Fi the app asks before it downloads: the user allows it always. */
+    private static void allowMobileData() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View always = Views.find(dialog.getWindow().getDecorView(), 0, "Always");
+            if (always != null) Views.tap(always);
+        }
+    }
+
+    /** The next activity the app starts, doing the system's part of its downloads meanwhile. */
+    public androidx.fragment.app.FragmentActivity next() throws Exception {
+        Intent[] next = new Intent[1];
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        waitFor(() -> {
+            SystemDownloads.run();
+            allowMobileData();
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        }, 30000);
+        return (androidx.fragment.app.FragmentActivity) deliver(next[0]);
+    }
+
     /**
      * The browser's part: opens the authorize URL, signs in with the user's name and password as
      * the stand-in's login form takes them, and returns the redirect it answers with.
