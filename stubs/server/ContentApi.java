@@ -881,7 +881,7 @@ final class ContentApi {
         });
         on("GET", "/api/resources/v2/spaces" + T + "/contents" + T + "/versions" + T + "/type", r -> {
             JsonObject d = s().doc(r.g(2));
-            JsonObject o = put(new JsonObject(), "Type", d == null ? "Unknown" : str(d, "type"), "Format", d == null ? "" : str(d, "format"));
+            JsonObject o = put(new JsonObject(), "ArticleType", d == null ? "Unknown" : str(d, "type"), "Format", d == null ? "" : str(d, "format"));
             return o;
         });
         on("GET", "/api/resources/v2/commonResources", r -> {
