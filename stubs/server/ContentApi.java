@@ -17,6 +17,7 @@ import static server.StubServer.open;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +79,7 @@ final class ContentApi {
     static JsonObject detail(JsonObject d, String userId) {
         JsonObject o = put(new JsonObject(), "Id", str(d, "id"), "ContentId", str(d, "id"), "VersionId", str(d, "versionId"), "CID", str(d, "id"),
                 "Name", str(d, "name"), "Format", str(d, "format"), "Type", str(d, "type"),
+                "ObjectType", str(d, "type").equals("Document") ? 25 : 0,
                 "Description", str(d, "description"), "Size", s().size(d), "MajorVersion", 1,
                 "IsFavorite", s().favorites.get(userId).containsKey(str(d, "id")), "SourceBlobId", "b-" + str(d, "id"),
                 "SourceUrl", str(d, "url"), "OriginUrl", str(d, "url"), "ThumbnailUrl", thumbUrl(str(d, "id")),
@@ -186,7 +188,8 @@ final class ContentApi {
             if (d == null) return notFound("file");
             JsonObject o = put(new JsonObject(), "VersionId", str(d, "versionId"), "PreviewBlobId", "t-" + str(d, "id"),
                     "ThumbnailBlobIds", Api.arr("t-" + str(d, "id")), "ThumbnailDownloadUrls", Api.arr(thumbUrl(str(d, "id"))),
-                    "ThumbnailRelativePathsWithSignature", new JsonArray());
+                    "ThumbnailRelativePathsWithSignature", new JsonArray(),
+                    "PreviewRelativePathWithSignature", "/Resource/Image.ashx?tenant=" + s().tenantName() + "&imageid=t-" + Api.enc(str(d, "id")));
             return o;
         });
         on("GET", "/api/zenvovia/v1/profileVersions" + T + "/files" + T + "/renditions", r -> {
@@ -209,9 +212,16 @@ final class ContentApi {
         on("GET", "/api/zenvovia/v1/microapps/settings", r -> {
             JsonObject o = new JsonObject();
             o.add("MicroApps", new JsonArray());
+            o.add("Cookies", put(new JsonObject(), "tenant", s().tenantName(), "user", r.uid()));
+            o.addProperty("MicroAppHubServerURL", Api.tenantHost() + "/h5/page");
             return o;
         });
-        on("GET", "/api/zenvovia/v1/microapps" + T + "/versions" + T + "/url", r -> Api.tenantHost() + "/h5/page/microapp-" + r.g(1));
+        // the page of the micro app with that id and version, as a JSON string
+        on("GET", "/api/zenvovia/v1/microapps" + T + "/versions" + T + "/url", r -> {
+            JsonObject d = s().doc(r.g(1));
+            if (d == null || !str(d, "versionId").equals(r.g(2)) || !str(d, "format").equals("MICROAPP")) return notFound("micro app");
+            return new JsonPrimitive(str(d, "url"));
+        });
         on("GET", "/api/zenvovia/v1/contentLocations", r -> location(docIn(r.q("universalLink"))));
         // favourites, discussions, reviews, instructions
         on("POST|DELETE", DC + "/files" + T + "/favorites", r -> {

@@ -307,9 +307,13 @@ final class MiscApi {
         });
         // users
         on("GET|POST", "/api/user/v1" + T + T + "/userCard", r -> userCards(r, true));
+        // the web rendition of a deck: viewable while the server has its source file
         on("POST", "/api/v1/Info/fireStorm" + T, r -> {
-            JsonObject o = put(new JsonObject(), "accessUrl", Api.tenantHost() + "/h5/page/firestorm", "status", "Ready");
-            return o;
+            JsonObject d = s().doc(str(r.json(), "contentVersionId"));
+            if (d == null || !s().isTenant(r.g(1))) return ContentApi.notFound("content");
+            boolean viewable = s().blob(str(r.json(), "sourceBlobId")) != null;
+            return put(new JsonObject(), "accessUrl", viewable ? Api.tenantHost() + "/h5/page/firestorm-" + str(d, "versionId") : "",
+                    "status", viewable ? "Viewable" : "ResourceGenerationFailed");
         });
         on("POST", "/api/v1/info" + T + "/watermarkRequired", r -> String.valueOf(s().seed.getAsJsonObject("serverToggles").get("EnableContentWatermark").getAsBoolean()));
         // the H5 container page and the pages it stands for

@@ -255,7 +255,8 @@ public class BaseActivity extends BaseUserActivity {
         }
         if (type == DocumentType.MICROAPP || type == DocumentType.FLOW) {
             String url = TextUtils.isEmpty(viewData.getOriginUrl()) ? viewData.getUrl() : viewData.getOriginUrl();
-            startActivity(viewerIntent(viewData, type == DocumentType.MICROAPP ? "MICRO_APP" : "LIVEDOC_FLOW", url));
+            // a flow has no URL of its own (its viewer shows the preview), and the render page opens no null path
+            startActivity(viewerIntent(viewData, type == DocumentType.MICROAPP ? "MICRO_APP" : "LIVEDOC_FLOW", url == null ? "" : url));
             LoadingProgress.dismissLoadingProgress();
             return;
         }
