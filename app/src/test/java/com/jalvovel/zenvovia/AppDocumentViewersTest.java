@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.jalvovel.docshow.page.FragmentMobileH5Viewer;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 import com.jalvovel.zenvovia.testing.SystemDownloads;
 import com.jalvovel.zenvovia.testing.Views;
+import com.jalvovel.zenvovia.testing.WebShell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +43,7 @@ import server.StubServer;
 /**
  * Job 7, the other viewers: documents of the library's Apps folder open a micro app, a live-doc flow, a deck in the
  * FireStorm web viewer and a video in the media player; a deck whose file is gone is refused by the FireStorm service.
+ * With the developer switch of this non-prod build, the quick share previews its documents in the universal player.
  */
 @RunWith(AppTestRunner.class)
 public class AppDocumentViewersTest {
@@ -52,7 +61,8 @@ public class AppDocumentViewersTest {
         LaunchApp.openTab(main, "Library");
         AppDriver.waitFor(() -> Views.find(root, 0, "Apps") != null, 30000);
         Views.tap(Views.find(root, 0, "Apps"));
-        View list = next().getWindow().getDecorView();
+        FragmentActivity folder = next();
+        View list = folder.getWindow().getDecorView();
         AppDriver.waitFor(() -> Views.find(list, 0, "Expense Calculator") != null, 30000);
 
         // a micro app: its page loads in the web view with the cookies of the micro-app settings
@@ -95,7 +105,7 @@ public class AppDocumentViewersTest {
         lost.finish();
 
         // a video: downloaded, decrypted and handed to the player
-        FragmentActivity video = open(list, "Product Demo");
+        FragmentActivity video = open(list, "Demo Clip");
         assertEquals("Media_Local", video.getIntent().getStringExtra("type"));
         AppDriver.waitFor(() -> video.getSupportFragmentManager().findFragmentByTag("fragment_of_media") != null, 30000);
         StyledPlayerView player = (StyledPlayerView) video.findViewById(R.id.player_view);
@@ -105,6 +115,64 @@ public class AppDocumentViewersTest {
         // the player reads the clip: 38 frames of 1152 samples at 44.1 kHz
         AppDriver.waitFor(() -> player.getPlayer().getDuration() > 0, 10000);
         assertEquals(992, player.getPlayer().getDuration());
+        video.finish();
+
+        // the universal player: on this non-prod build the developer page (opened from its notification) lets the
+        // quick share preview its documents there
+        NotificationManager nm = main.getSystemService(NotificationManager.class);
+        Activity tools = d.deliver(shadowOf(shadowOf(nm).getNotification("dev_tools_tag", 1).contentIntent).getSavedIntent());
+        Views.find(tools.getWindow().getDecorView(), 0, "Use debug universal player").performClick();
+        tools.finish();
+        main.findViewById(R.id.start_search).performClick();
+        Intent started = d.nextStarted(30000);
+        while (!started.getComponent().getClassName().endsWith(".NewSearchActivity")) started = d.nextStarted(30000);
+        FragmentActivity search = (FragmentActivity) d.deliver(started);
+        View results = search.findViewById(R.id.elastic_search_result_list);
+        EditText input = search.findViewById(R.id.et_keywords);
+        input.setText("sales pitch");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.waitFor(() -> Views.find(results, 0, "Sales Pitch") != null, 15000);
+        Views.row(Views.find(results, 0, "Sales Pitch")).findViewById(R.id.more_iv).performClick();
+        AppDriver.waitFor(() -> popup() != null && Views.find(popup().getContentView(), 0, "Quick share") != null, 15000);
+        Views.tap(Views.find(popup().getContentView(), 0, "Quick share"));
+        AppDriver.waitFor(() -> dialogWith(search, "Email with link") != null, 15000);
+        Views.tap(Views.find(dialogWith(search, "Email with link"), 0, "Email with link"));
+        AppDriver.waitFor(() -> dialogWith(search, null) != null && dialogWith(search, null).findViewById(R.id.content_picker_container) != null, 15000);
+        View panel = dialogWith(search, null);
+        Views.tap(panel.findViewById(R.id.content_picker_container));
+        AppDriver.waitFor(() -> panel.findViewById(R.id.btn_preview_contents) != null && panel.findViewById(R.id.btn_preview_contents).isShown(), 10000);
+        Views.tap(panel.findViewById(R.id.btn_preview_contents));
+        FragmentActivity up = next();
+        assertEquals("com.jalvovel.zenvovia.domain.docshow.UniversalPlayerActivity", up.getClass().getName());
+        assertTrue(Views.texts(up.getWindow().getDecorView()).contains("Sales Pitch"));
+        WebView web = null;
+        for (Fragment f : up.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof FragmentMobileH5Viewer) web = ((FragmentMobileH5Viewer) c).getWebView();
+        }
+        WebView shell = web;
+        String url = shadowOf(shell).getLastLoadedUrl();
+        assertTrue(url, url.contains("/api/v1/Info/container/acme?"));
+        assertTrue(WebShell.engineLoads(shell, url).contains("data-user='u-alice'"));
+        // the player's page asks for its play list: the shared deck
+        WebShell.bridge(shell).nativeCommand("getUPPlayList", "{}", "cb");
+        AppDriver.waitFor(() -> shadowOf(shell).getLastEvaluatedJavascript() != null, 5000);
+        String playList = shadowOf(shell).getLastEvaluatedJavascript();
+        assertTrue(playList, playList.contains("Sales Pitch") && playList.contains("v-deck-1"));
+    }
+
+    /** The window of the shown dialog fragment of the activity that shows the text (any, for null). */
+    private static View dialogWith(FragmentActivity a, String text) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                View w = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                if (text == null || Views.find(w, 0, text) != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     }
 
     private static boolean shownDialogSays(String text) {
@@ -112,14 +180,19 @@ public class AppDocumentViewersTest {
         return dialog != null && dialog.isShowing() && Views.find(dialog.getWindow().getDecorView(), 0, text) != null;
     }
 
-    /** Scrolls to the document, as a user does, taps it and returns the viewer the app starts for it. */
-    private FragmentActivity open(View list, String name) throws Exception {
+    /** Scrolls the folder's list, as a user does, until the document's row shows; returns its name. */
+    private static View scrollTo(View list, String name) {
         RecyclerView rows = list.findViewById(R.id.folderdetails_listview);
         for (int i = 0; Views.find(list, 0, name) == null && i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             AppDriver.waitFor(() -> true, 100);
         }
-        Views.tap(Views.find(list, 0, name));
+        return Views.find(list, 0, name);
+    }
+
+    /** Taps the document and returns the viewer the app starts for it. */
+    private FragmentActivity open(View list, String name) throws Exception {
+        Views.tap(scrollTo(list, name));
         FragmentActivity viewer = next();
         AppDriver.waitFor(() -> true, 3000);
         return viewer;
