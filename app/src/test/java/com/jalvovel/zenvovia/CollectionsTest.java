@@ -79,7 +79,7 @@ public class CollectionsTest {
     }
 
     /** The stand-in's tenant gets the collections feature at the given level (its JSON lives outside the sandbox). */
-    private static void collectionsLevel(String level) throws Exception {
+    static void collectionsLevel(String level) throws Exception {
         Object state = StubServer.state();
         Object seed = state.getClass().getField("seed").get(state);
         Iterable<?> features = (Iterable<?>) seed.getClass().getMethod("getAsJsonArray", String.class).invoke(seed, "features");
@@ -95,7 +95,7 @@ public class CollectionsTest {
     }
 
     /** The web view of the Collections tab. */
-    private static WebView tabWeb(MainActivity main) {
+    static WebView tabWeb(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentCollection && f.isAdded()) {
                 return web(f.getChildFragmentManager());

@@ -110,7 +110,7 @@ public class OfflineQueueTest {
     }
 
     /** The device loses or regains its network (null: none), and Android broadcasts the change. */
-    private static void network(NetworkInfo active) {
+    static void network(NetworkInfo active) {
         android.app.Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(active);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -38,22 +38,7 @@ public class PasscodeLockTest {
         assertTrue(StubServer.state().called("GET", "/api/clientSettings/v1/tenants/acme/mobile"));
 
         // the user leaves the app and comes back to it
-        LaunchApp.drain();
-        ActivityController<? extends Activity> mainController = null;
-        for (ActivityController<? extends Activity> c : d.started) {
-            Lifecycle.State state = ((LifecycleOwner) c.get()).getLifecycle().getCurrentState();
-            if (state == Lifecycle.State.RESUMED) {
-                c.pause();
-            }
-            if (state.isAtLeast(Lifecycle.State.STARTED)) {
-                c.stop();
-            }
-            if (c.get() == main) {
-                mainController = c;
-            }
-        }
-        AppDriver.waitFor(() -> true, 0);
-        mainController.restart().resume();
+        leaveAndReturn(d, main);
         Intent next = d.nextStarted(10000);
         assertEquals(ScreenLocker.class.getName(), next.getComponent().getClassName());
         Activity locker = d.start(next);
@@ -78,5 +63,25 @@ public class PasscodeLockTest {
         shadowOf(locker).receiveResult(confirm, Activity.RESULT_OK, null);
         assertTrue(locker.isFinishing());
         assertTrue(SeismicApp.instance().isScreenUnLocked());
+    }
+
+    /** The user leaves the app (its screens stop) and comes back to the main screen. */
+    static void leaveAndReturn(AppDriver d, Activity main) {
+        LaunchApp.drain();
+        ActivityController<? extends Activity> mainController = null;
+        for (ActivityController<? extends Activity> c : d.started) {
+            Lifecycle.State state = ((LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+            if (state == Lifecycle.State.RESUMED) {
+                c.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                c.stop();
+            }
+            if (c.get() == main) {
+                mainController = c;
+            }
+        }
+        AppDriver.waitFor(() -> true, 0);
+        mainController.restart().resume();
     }
 }
