@@ -689,8 +689,12 @@ final class ContentApi {
         String term = term(r);
         JsonArray docs = new JsonArray();
         JsonArray folders = new JsonArray();
+        // the filter's content profiles (by name): only their content, none of the workspace or news center
+        JsonObject filter = r.obj().getAsJsonObject("Filter");
+        JsonArray inProfiles = filter == null ? null : filter.getAsJsonArray("ContentProfiles");
         for (JsonElement pe : s().arr("profiles")) {
             JsonObject p = pe.getAsJsonObject();
+            if (inProfiles != null && !inProfiles.contains(p.get("name"))) continue;
             for (JsonElement d : p.getAsJsonArray("docs")) {
                 if (matches(str(d, "name"), term)) {
                     d.getAsJsonObject().addProperty("profile", str(p, "id"));
@@ -708,14 +712,14 @@ final class ContentApi {
             }
         }
         JsonObject sp = s().spaceOf(r.uid());
-        if (sp != null) {
+        if (sp != null && inProfiles == null) {
             for (JsonElement i : sp.getAsJsonArray("items")) {
                 if (!bool(i, "deleted") && i.getAsJsonObject().has("format") && matches(str(i, "name"), term)) {
                     docs.add(searchedDoc(i.getAsJsonObject(), "WorkSpace", str(sp, "id"), "WorkSpace", str(i, "parent") + "/" + str(i, "id")));
                 }
             }
         }
-        for (JsonElement c : s().arr("channels")) {
+        for (JsonElement c : inProfiles == null ? s().arr("channels") : new JsonArray()) {
             for (JsonElement d : c.getAsJsonObject().getAsJsonArray("stories")) {
                 if (matches(str(d, "name"), term)) docs.add(searchedDoc(d.getAsJsonObject(), "NewsCenter", str(c, "id"), str(c, "name"), str(c, "id") + "/" + str(d, "id")));
             }

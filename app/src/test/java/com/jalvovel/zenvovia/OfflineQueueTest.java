@@ -117,7 +117,7 @@ public class OfflineQueueTest {
         AppDriver.waitFor(() -> true, 0);
     }
 
-    private static Intent next(AppDriver d, String name) {
+    static Intent next(AppDriver d, String name) {
         Intent next = d.nextStarted(30000);
         while (!next.getComponent().getClassName().endsWith(name)) next = d.nextStarted(30000);
         return next;

@@ -80,12 +80,12 @@ public class SearchTest {
         return d.deliver(next);
     }
 
-    private static void enter(View input) {
+    static void enter(View input) {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    private static int count(String path) {
+    static int count(String path) {
         return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(path)).count();
     }
 }
