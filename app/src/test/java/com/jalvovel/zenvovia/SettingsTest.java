@@ -111,6 +111,12 @@ public class SettingsTest {
         Activity help = open(d);
         assertTrue(texts(help).toString(), texts(help).contains(help.getString(R.string.setting_layout_help_title)));
         assertEquals("file:///android_asset/help.html", shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the new default profile is the library's profile when the app is opened again: its folders are asked for
+        LaunchApp.close(d);
+        LaunchApp.reopen(d, LaunchApp.MAIN);
+        LaunchApp.openTab((MainActivity) d.started.get(d.started.size() - 1).get(), "Library");
+        AppDriver.waitFor(() -> StubServer.state().called("GET", "/api/zenvovia/v1/profileVersions/pv-partner-1/folders/uniqueId/items"), 30000);
     }
 
     /** The stand-in's record of alice (read by reflection: its JSON types live outside the sandbox). */
