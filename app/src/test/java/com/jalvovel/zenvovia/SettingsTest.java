@@ -115,8 +115,10 @@ public class SettingsTest {
         // the new default profile is the library's profile when the app is opened again: its folders are asked for
         LaunchApp.close(d);
         LaunchApp.reopen(d, LaunchApp.MAIN);
-        LaunchApp.openTab((MainActivity) d.started.get(d.started.size() - 1).get(), "Library");
+        MainActivity again = (MainActivity) d.started.get(d.started.size() - 1).get();
+        LaunchApp.openTab(again, "Library");
         AppDriver.waitFor(() -> StubServer.state().called("GET", "/api/zenvovia/v1/profileVersions/pv-partner-1/folders/uniqueId/items"), 30000);
+        assertEquals("Partners", ((TextView) again.findViewById(R.id.tv_current_profile)).getText().toString());
     }
 
     /** The stand-in's record of alice (read by reflection: its JSON types live outside the sandbox). */
