@@ -101,6 +101,7 @@ public final class State {
             s.favorites.put(str(u, "id"), new LinkedHashMap<>());
             s.recent.put(str(u, "id"), new ArrayList<>());
         }
+        for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("discussions").entrySet()) s.discussions.put(e.getKey(), e.getValue().getAsJsonArray());
         return s;
     }
 

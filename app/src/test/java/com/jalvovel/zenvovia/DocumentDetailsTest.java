@@ -37,30 +37,7 @@ public class DocumentDetailsTest {
         State server = StubServer.state();
         AppDriver d = new AppDriver();
         Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
-        Activity search = open(d, main, R.id.start_search, ".NewSearchActivity");
-        EditText input = search.findViewById(R.id.et_keywords);
-        View results = search.findViewById(R.id.elastic_search_result_list);
-        input.setText("overview");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppDriver.waitFor(() -> Views.any(results, 0, "Product Overview") != null, 15000);
-        View row = Views.any(results, 0, "Product Overview");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.more_iv).performClick();
-        PopupWindow[] popup = new PopupWindow[1];
-        AppDriver.waitFor(() -> (popup[0] = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()) != null
-                && Views.any(popup[0].getContentView(), 0, "View details") != null, 15000);
-        View option = Views.any(popup[0].getContentView(), 0, "View details");
-        while (!option.isClickable()) {
-            option = (View) option.getParent();
-        }
-        option.performClick();
-        Intent next = d.nextStarted(15000);
-        while (!next.getComponent().getClassName().endsWith(".ViewDCDocInfoDetailPage")) {
-            next = d.nextStarted(15000);
-        }
-        Activity details = d.deliver(next);
+        Activity details = details(d, main, "overview", "Product Overview");
         View page = details.getWindow().getDecorView();
         // the info page shows the document's details from the server
         AppDriver.waitFor(() -> text(details, R.id.detail_format).length() > 0, 15000);
@@ -78,7 +55,7 @@ public class DocumentDetailsTest {
 
         // an empty question is not posted; a real one is, and shows on the page
         details.findViewById(R.id.view_add_ask).performClick();
-        next = d.nextStarted(15000);
+        Intent next = d.nextStarted(15000);
         Activity ask = d.deliver(next);
         EditText question = ask.findViewById(R.id.add_ask_question);
         question.setText("");
@@ -94,7 +71,35 @@ public class DocumentDetailsTest {
         assertTrue(String.valueOf(server.discussions).contains("Is there a version for partners?"));
     }
 
-    private static boolean shows(View v, String part) {
+    /** Searches for the document and opens its details page from the row's menu. */
+    static Activity details(AppDriver d, Activity main, String query, String name) throws Exception {
+        Activity search = open(d, main, R.id.start_search, ".NewSearchActivity");
+        EditText input = search.findViewById(R.id.et_keywords);
+        View results = search.findViewById(R.id.elastic_search_result_list);
+        input.setText(query);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.waitFor(() -> Views.any(results, 0, name) != null, 15000);
+        View row = Views.any(results, 0, name);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.more_iv).performClick();
+        PopupWindow[] popup = new PopupWindow[1];
+        AppDriver.waitFor(() -> (popup[0] = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()) != null
+                && Views.any(popup[0].getContentView(), 0, "View details") != null, 15000);
+        View option = Views.any(popup[0].getContentView(), 0, "View details");
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        Intent next = d.nextStarted(15000);
+        while (!next.getComponent().getClassName().endsWith(".ViewDCDocInfoDetailPage")) {
+            next = d.nextStarted(15000);
+        }
+        return d.deliver(next);
+    }
+
+    static boolean shows(View v, String part) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part)) {
             return true;
         }
@@ -108,11 +113,11 @@ public class DocumentDetailsTest {
         return false;
     }
 
-    private static long posts(String part) {
+    static long posts(String part) {
         return java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.startsWith("POST ") && c.contains(part)).count();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
