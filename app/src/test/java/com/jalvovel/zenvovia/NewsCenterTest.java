@@ -80,7 +80,7 @@ public class NewsCenterTest {
     }
 
     /** Forgets the screens the app started before (such as what's new after sign-in). */
-    private static void drain(Activity a) {
+    static void drain(Activity a) {
         while (org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity() != null) {
             // skip
         }
