@@ -69,7 +69,7 @@ final class WorkspaceApi {
         JsonObject owner = ownerOf(i);
         JsonObject o = put(new JsonObject(), "Id", str(i, "id"), "Parent", str(i, "parent"), "Name", str(i, "name"), "IsFolder", folder,
                 "Type", folder ? "Folder" : "File", "Format", folder ? "" : str(i, "format"),
-                "VersionId", str(i, "versionId"), "VersionNumber", 1, "Description", str(i, "description"),
+                "VersionId", str(i, "versionId"), "VersionNumber", 1, "VersionType", "UploadContent", "Description", str(i, "description"),
                 "CreateTime", i.has("created") ? str(i, "created") : State.SEEDED,
                 "LastModified", i.has("modified") ? str(i, "modified") : State.SEEDED, "Creator", person(owner),
                 "Owner", person(owner), "LastModifiedBy", person(owner));
@@ -130,10 +130,11 @@ final class WorkspaceApi {
     }
 
     static JsonObject listing(StubServer.Req r, JsonObject space, String parent) {
-        boolean showHidden = "true".equals(r.q("inVisibility"));
+        String inVisibility = r.q("inVisibility");
         JsonArray all = new JsonArray();
         for (JsonObject c : children(space, parent)) {
-            if (bool(c, "hidden") && !showHidden) continue;
+            // the root is asked for its visible items and, apart, its hidden ones (inVisibility=true); a folder lists both
+            if (inVisibility != null && bool(c, "hidden") != inVisibility.equals("true")) continue;
             if (r.q("type") != null && r.q("type").equalsIgnoreCase("folder") && !bool(c, "folder")) continue;
             all.add(content(c, r.uid()));
         }
@@ -254,6 +255,7 @@ final class WorkspaceApi {
             JsonObject o = put(new JsonObject(), "Id", str(f, "id"), "ParentId", parent, "Name", str(f, "name"), "Format", str(f, "format"),
                     "SourceBlobId", blob, "Size", s().size(f), "IsFolder", false, "OwnerId", r.uid(), "VersionNumber", 1,
                     "DateCreated", str(f, "created"), "LastModified", str(f, "modified"));
+            put(o, "Type", "10", "VersionType", "6", "VersionId", str(f, "versionId"), "FullPath", materialized(f), "IsExpired", false, "Permissions", new JsonArray());
             return o;
         });
         on("GET", SP + "/files" + T + "/versions" + T + "(/thumbnails|/getVersionInfoV2|/getRenditionStatus)?", r -> {
@@ -399,7 +401,7 @@ final class WorkspaceApi {
             Object x = item(r, r.g(3));
             if (!(x instanceof JsonObject)) return x;
             ((JsonObject) x).addProperty("followed", r.g(4).equals("follow"));
-            return "true";
+            return null; // the app takes only an empty answer for done
         });
         on("POST", SP + "/contents/delete", r -> {
             JsonArray done = new JsonArray();

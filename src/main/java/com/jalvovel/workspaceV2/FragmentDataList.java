@@ -2,6 +2,8 @@ package com.jalvovel.workspaceV2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,6 +49,7 @@ import com.jalvovel.workspaceV2.state.UploadUrlState;
 import com.jalvovel.workspaceV2.state.WSLoadDataState;
 import com.jalvovel.workspaceV2.state.WSState;
 import com.jalvovel.workspaceV2.subfolder.WSSubFolderActivity;
+import com.jalvovel.zenvovia.foundation.LocalBroadcastReceivers;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 import com.jalvovel.zenvovia.repository.workspace2.entity.content.EntityWSContentV2;
 import com.jalvovel.zenvovia.widget.dialog.AlertOKCancelListener;
@@ -90,6 +93,7 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
     private View emptyView;
     private Uri pictureUri;
     private final PublishSubject<Boolean> deleteSubject = PublishSubject.create();
+    private LocalBroadcastReceivers uploadReceivers;
 
     public FragmentDataList(MultiSelectPageV2 parentView) {
         this.parentView = parentView;
@@ -130,6 +134,12 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
     }
 
     @Override
+    public void onDestroyView() {
+        uploadReceivers.unregisterAll();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
@@ -149,6 +159,14 @@ public class FragmentDataList extends ObservableSourceFragment<WorkSpaceEvent> i
         LiveEventBus.get("delete_file").observe(getViewLifecycleOwner(), new DeleteObserver(this));
         new WS2PushHandler(getContext(), getViewLifecycleOwner(), new WS2PushWork(this));
         new OfflineEventHandler(getContext(), getViewLifecycleOwner(), new FragmentOfflineWork(mWSAdapter));
+        // a file uploaded to this folder is listed
+        uploadReceivers = new LocalBroadcastReceivers(getContext());
+        uploadReceivers.register(DocService.UPLOAD_SUCCESS_REFRESH_VIEW, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (TextUtils.equals(parentId, intent.getStringExtra("parentId"))) loadData(true);
+            }
+        });
         // the bindings connect when the view's lifecycle is created, after this method
         view.post(() -> loadData(true));
     }

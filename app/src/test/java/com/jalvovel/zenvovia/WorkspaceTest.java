@@ -45,10 +45,7 @@ public class WorkspaceTest {
         Activity current = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
         current = LaunchApp.pastWhatsNew(d, current);
         MainActivity main = (MainActivity) current;
-        View root = main.getWindow().getDecorView();
-        main.showMenu();
-        AppDriver.waitFor(() -> find(root, R.id.tv_menu_name, "Personal") != null, 5000);
-        click(find(root, R.id.tv_menu_name, "Personal"));
+        View root = openPersonal(main);
         try {
             AppDriver.waitFor(() -> names(root).contains("Projects") && names(root).contains("Draft Logo"), 30000);
 
@@ -89,17 +86,30 @@ public class WorkspaceTest {
     }
 
 
-    private static void addFolder(View root, String name) {
+    /** Opens the Personal tab from the side menu; its decor view. */
+    static View openPersonal(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        main.showMenu();
+        AppDriver.waitFor(() -> find(root, R.id.tv_menu_name, "Personal") != null, 5000);
+        click(find(root, R.id.tv_menu_name, "Personal"));
+        return root;
+    }
+
+    /** Opens the add button's menu and taps the action that shows the icon. */
+    static void fab(View root, int iconId) {
         click(first(root, FloatingActionButton.class));
         AppDriver.waitFor(() -> first(root, SubActionButton.class) != null, 5000);
-        // the menu's first action is the new folder
         View icon = null;
         for (View b : all(root, SubActionButton.class)) {
             View i = ((ViewGroup) b).getChildAt(0);
-            if (shadowOf(((ImageView) i).getDrawable()).getCreatedFromResId() == R.mipmap.add_folder) icon = i;
+            if (shadowOf(((ImageView) i).getDrawable()).getCreatedFromResId() == iconId) icon = i;
         }
         icon.performClick();
         AppDriver.waitFor(() -> true, 300);
+    }
+
+    private static void addFolder(View root, String name) {
+        fab(root, R.mipmap.add_folder);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.alert_input)).setText(name);
         dialog.findViewById(R.id.confirm_btn).performClick();
@@ -107,29 +117,29 @@ public class WorkspaceTest {
     }
 
     /** Taps the more-actions icon of the row that shows the name. */
-    private static void more(View root, String name) {
+    static void more(View root, String name) {
         ((View) find(root, R.id.library_listitem_name, name).getParent()).findViewById(R.id.library_listitem_type).performClick();
         AppDriver.waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.rv_options) != null, 10000);
     }
 
-    private static PopupWindow popup() {
+    static PopupWindow popup() {
         return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     }
 
-    private static void clickText(PopupWindow popup, String text) {
+    static void clickText(PopupWindow popup, String text) {
         View v = findText(popup.getContentView(), text);
         click(v);
         AppDriver.waitFor(() -> true, 300);
     }
 
-    private static List<JsonObject> items() {
+    static List<JsonObject> items() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : server("space", "s-alice").getAsJsonArray("items")) out.add(e.getAsJsonObject());
         return out;
     }
 
     /** The stand-in's record (it lives outside the sandbox, so its Gson objects are read as JSON text). */
-    private static JsonObject server(String method, String id) {
+    static JsonObject server(String method, String id) {
         try {
             Object o = State.class.getMethod(method, String.class).invoke(StubServer.state(), id);
             return JsonParser.parseString(String.valueOf(o)).getAsJsonObject();
@@ -138,12 +148,12 @@ public class WorkspaceTest {
         }
     }
 
-    private static JsonObject item(String name) {
+    static JsonObject item(String name) {
         for (JsonObject i : items()) if (i.get("name").getAsString().equals(name)) return i;
         throw new AssertionError("no item " + name + " in the stand-in");
     }
 
-    private static List<String> names(View v) {
+    static List<String> names(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
