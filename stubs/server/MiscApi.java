@@ -120,18 +120,29 @@ final class MiscApi {
             JsonObject req = record(r, "content-request");
             return basic(put(new JsonObject(), "RequestId", str(req, "id")));
         });
-        // a delivery through a delivery option: a live send e-mails its link to the recipients the form names
+        // a delivery through a delivery option: a live send e-mails its link to the recipients the form names,
+        // or, when its form's SubType is GenerateLink, makes the link and hands it back (recipients optional)
         on("POST", "/JsonServiceApi/LibraryService.svc/DeliveryV2", r -> {
             JsonObject req = r.obj();
             String option = any(req, "DeliveryOptionId");
+            boolean link = option.equals("LiveSendLink");
+            for (JsonElement in : req.has("FormInputs") ? req.getAsJsonArray("FormInputs") : new JsonArray()) {
+                if (str(in, "Name").equals("SubType") && str(in, "Value").equals("GenerateLink")) link = true;
+            }
             Set<String> to = emails(req.get("FormInputs"));
             to.remove(str(r.user, "email"));
-            if (option.equals("LiveSend") && to.isEmpty()) {
+            if (option.equals("LiveSend") && !link && to.isEmpty()) {
                 return basic(put(new JsonObject(), "StatusType", 90, "ErrorMessage", "No recipient"));
             }
-            JsonObject send = record(r, option.equals("LiveSend") ? "livesend-email" : option.equals("LiveSendLink") ? "livesend-link" : "delivery");
+            JsonObject send = record(r, link ? "livesend-link" : option.equals("LiveSend") ? "livesend-email" : "delivery");
             send.add("recipients", Api.arr(to.toArray(new String[0])));
-            return basic(put(new JsonObject(), "DeliveryRequestId", str(send, "id"), "StatusType", 100, "Url", str(send, "url")));
+            JsonArray extra = new JsonArray();
+            extra.add(put(new JsonObject(), "Key", "LiveSendUrl", "Value", str(send, "url")));
+            JsonObject result = new JsonObject();
+            result.add("ExtraInfoList", extra);
+            JsonObject o = put(new JsonObject(), "DeliveryRequestId", str(send, "id"), "StatusType", 100, "Url", str(send, "url"));
+            o.add("ExtraDeliveryResult", result);
+            return basic(o);
         });
         // the tenant's live send settings: no stored ones, so the app takes its defaults
         on("GET", "/JsonServiceApi/DeliveryCenterService.svc/LiveSendDeliveryOption", r -> basic(put(new JsonObject(), "Id", "LiveSend")));
@@ -199,14 +210,17 @@ final class MiscApi {
                 JsonObject t = new JsonObject();
                 t.addProperty("sourceType", "Seismic");
                 JsonArray types = new JsonArray();
-                JsonObject ty = put(new JsonObject(), "label", "Contact", "objectType", "Person", "sourceObjectType", "Contact");
+                JsonObject ty = put(new JsonObject(), "label", "Contact", "objectType", "PERSON", "sourceObjectType", "Contact");
                 types.add(ty);
                 t.add("sourceObjectTypesBySourceType", types);
                 a.add(t);
                 data.add("sourceObjectTypesSupported", a);
             } else if (q.contains("userSourceContext")) {
+                // the user's account in the contact source, once the tenant holds contacts
                 JsonObject ctx = new JsonObject();
-                ctx.add("connectedAccounts", new JsonArray());
+                JsonArray accounts = new JsonArray();
+                if (s().arr("contacts").size() > 0) accounts.add(put(new JsonObject(), "id", r.uid(), "name", str(r.user, "email"), "sourceType", "Seismic"));
+                ctx.add("connectedAccounts", accounts);
                 data.add("userSourceContext", ctx);
             } else {
                 Matcher m = Pattern.compile("query: \\\\?\"((?:[^\"\\\\]|\\\\.)*)\\\\?\"").matcher(q);
@@ -215,7 +229,7 @@ final class MiscApi {
                 for (JsonElement c : s().arr("contacts")) {
                     String name = str(c, "firstName") + " " + str(c, "lastName");
                     if (!term.isEmpty() && !ContentApi.matches(name + " " + str(c, "email") + " " + str(c, "company"), term)) continue;
-                    JsonObject o = put(new JsonObject(), "source", "Seismic", "objectType", "Person", "id", str(c, "id"), "name", name,
+                    JsonObject o = put(new JsonObject(), "source", "Seismic", "objectType", "PERSON", "id", str(c, "id"), "name", name,
                             "sourceObjectType", "Contact", "firstName", str(c, "firstName"), "lastName", str(c, "lastName"),
                             "email", str(c, "email"), "company", str(c, "company"), "dynamicFields", new JsonArray());
                     results.add(o);

@@ -1126,12 +1126,15 @@ public class SharableLinkFragment extends BaseFragment {
   }
 
   final void setContactsWindowVisible(final boolean visible, final String keyWords) {
+    // contactsFragment is null in contact-picker mode, which has no contacts window.
+    if (contactsFragment == null) {
+      return;
+    }
     if (visible) {
       showSearchContacts(keyWords);
     } else {
       hideSearchContacts();
     }
-    // contactsFragment is null in contact-picker mode unless syncEmailWindows ran earlier.
     contactsFragment.showContactsList(visible);
   }
 

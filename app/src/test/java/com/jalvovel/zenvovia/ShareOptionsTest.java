@@ -1,0 +1,106 @@
+package com.jalvovel.zenvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalvovel.zenvovia.deliver.quickshare.view.QuickShareContactLabelsEditText;
+import com.jalvovel.zenvovia.testing.AppDriver;
+import com.jalvovel.zenvovia.testing.AppTestRunner;
+import com.jalvovel.zenvovia.testing.Views;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 13: quick share of a searched document by a shareable link, its recipient picked in the contact picker; the
+ * stand-in records the link, which the app puts on the clipboard.
+ */
+@RunWith(AppTestRunner.class)
+// the contact picker's list needs the height of a phone screen
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareOptionsTest {
+
+    @Test
+    public void sharesALinkToAPickedContact() throws Exception {
+        AppDriver d = new AppDriver();
+        Activity main = LaunchApp.pastWhatsNew(d, LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false));
+        AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
+        main.findViewById(R.id.start_search).performClick();
+        FragmentActivity search = (FragmentActivity) d.deliver(next(d, ".NewSearchActivity"));
+        EditText input = search.findViewById(R.id.et_keywords);
+        View results = search.findViewById(R.id.elastic_search_result_list);
+        input.setText("overview");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.waitFor(() -> Views.find(results, 0, "Product Overview") != null, 15000);
+        Views.row(Views.find(results, 0, "Product Overview")).findViewById(R.id.more_iv).performClick();
+        AppDriver.waitFor(() -> DeliverShareTest.popup() != null && Views.find(DeliverShareTest.popup().getContentView(), 0, "Quick share") != null, 15000);
+        Views.tap(Views.find(DeliverShareTest.popup().getContentView(), 0, "Quick share"));
+        // quick share offers both the e-mail with link and the shareable link the document allows
+        AppDriver.waitFor(() -> DeliverShareTest.shown(search) != null && Views.find(DeliverShareTest.shown(search).getView(), 0, "Shareable link") != null, 15000);
+        assertTrue(Views.find(DeliverShareTest.shown(search).getView(), 0, "Email with link") != null);
+        Views.tap(Views.find(DeliverShareTest.shown(search).getView(), 0, "Shareable link"));
+        AppDriver.waitFor(() -> panel(search) != null && panel(search).findViewById(R.id.contact_picker_entrance).isShown(), 15000);
+        View page = panel(search);
+
+        // the contact picker: carol, found in the contact service, is picked and inserted as a recipient
+        Views.tap(page.findViewById(R.id.contact_search_btn));
+        Intent pick = next(d, ".ContactPickerActivity");
+        Activity picker = d.start(pick);
+        EditText query = picker.findViewById(R.id.search_et);
+        query.setText("carol");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        View list = picker.findViewById(R.id.contact_list);
+        AppDriver.waitFor(() -> Views.find(list, 0, "Carol Chen") != null, 15000);
+        Views.row(Views.find(list, 0, "Carol Chen")).findViewById(R.id.selection_cb).performClick();
+        Views.tap(picker.findViewById(R.id.insert_tv));
+        shadowOf(search).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        QuickShareContactLabelsEditText to = page.findViewById(R.id.sharable_link_email_contact_address_edit_text);
+        AppDriver.waitFor(() -> to.getTags().contains("Carol Chen"), 15000);
+
+        // the harmless mistake: an address without a domain is not taken as a recipient
+        to.append("bob@partner");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("Carol Chen"), to.getTags());
+
+        Views.tap(page.findViewById(R.id.quick_share_live_send));
+        AppDriver.waitFor(() -> "Sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 30000);
+        List<String> links = DeliverShareTest.sends("livesend-link");
+        assertEquals(1, links.size());
+        assertTrue(links.get(0), links.get(0).contains("\"recipients\":[\"carol@customer.example\"]") && links.get(0).contains("u-alice"));
+        // the link is on the clipboard, to be pasted anywhere
+        String url = links.get(0).replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
+        ClipData clip = search.getSystemService(ClipboardManager.class).getPrimaryClip();
+        assertTrue(clip.getItemAt(0).getHtmlText(), clip.getItemAt(0).getHtmlText().contains(url));
+    }
+
+    /** The shareable link panel's window, once shown. */
+    private static View panel(FragmentActivity a) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("quick_share_sharable_link_panel");
+        return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : null;
+    }
+
+    private static Intent next(AppDriver d, String name) {
+        Intent next = d.nextStarted(30000);
+        while (!next.getComponent().getClassName().endsWith(name)) next = d.nextStarted(30000);
+        return next;
+    }
+}
