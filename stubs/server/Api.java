@@ -439,7 +439,7 @@ final class Api {
     static JsonArray deliveryOptions() {
         JsonArray a = new JsonArray();
         Object[][] rows = {{"Email", "Send by email", 102}, {"Download", "Download", 101}, {"LiveSend", "LiveSend", 108},
-                {"LiveSendLink", "Shareable link", 113}};
+                {"LiveSendLink", "Shareable link", 113}, {"Mail", "Mail", 141}};
         for (int i = 0; i < rows.length; i++) {
             a.add(put(new JsonObject(), "DeliveryOptionId", rows[i][0], "Name", rows[i][1], "Type", rows[i][2], "serialNumber", i,
                     "IsHidden", false));

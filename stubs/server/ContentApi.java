@@ -62,7 +62,7 @@ final class ContentApi {
                 "FullPathName", path(profile, folder ? str(d, "id") : str(d, "folder")) + (folder ? "" : "/" + str(d, "name")),
                 "OfflineOptions", d.has("offline") ? d.get("offline").getAsInt() : 0);
         if (!folder) {
-            o.add("deliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink"));
+            o.add("deliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
             JsonObject a = put(new JsonObject(), "ContentObjectId", str(d, "id"), "VersionId", str(d, "versionId"), "SourceFormat", str(d, "format"),
                     "NativeFormat", str(d, "format"), "SourceObjectType", str(d, "type"), "SourceBlobId", "b-" + str(d, "id"),
                     "Size", s().size(d), "MajorVersion", 1, "Description", str(d, "description"),
@@ -86,7 +86,7 @@ final class ContentApi {
                 "ThumbnailBlobId", "t-" + str(d, "id"), "PublishTime", State.SEEDED,
                 "VersionDateCreated", State.SEEDED,
                 "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"), "HasInstruction", false,
-                "DeliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink"),
+                "DeliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"),
                 "Deprecated_ZenvoViaFullPath", str(d, "folder") + "/" + str(d, "id"));
         return o;
     }
@@ -173,7 +173,7 @@ final class ContentApi {
         });
         on("POST", ZV + "/folders/uniqueId/files/deliveryOptions", r -> {
             JsonObject o = new JsonObject();
-            for (JsonObject d : docsIn(r.json())) o.add(str(d, "id"), Api.arr("Email", "Download", "LiveSend", "LiveSendLink"));
+            for (JsonObject d : docsIn(r.json())) o.add(str(d, "id"), Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
             return o;
         });
         on("GET", ZV + "/files/uniqueId", r -> {
@@ -490,7 +490,7 @@ final class ContentApi {
                 "CId", str(d, "id"), "Name", str(d, "name"), "Format", str(d, "format"), "ObjectType", str(d, "type"),
                 "AddingTime", time, "PublishTime", State.SEEDED, "TeamsiteId", s().tenantId(),
                 "OriginUrl", str(d, "url"), "AppType", "ZenvoVia", "ThumbnailDownloadUrl", thumbUrl(str(d, "id")),
-                "DeliveryOptionList", Api.arr("Email", "Download", "LiveSend", "LiveSendLink"));
+                "DeliveryOptionList", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
         return o;
     }
 

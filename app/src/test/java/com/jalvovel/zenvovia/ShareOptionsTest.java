@@ -1,5 +1,6 @@
 package com.jalvovel.zenvovia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,12 +18,14 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.jalvovel.zenvovia.deliver.quickshare.view.QuickShareContactLabelsEditText;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 import com.jalvovel.zenvovia.testing.Views;
 
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 /**
- * Job 13: quick share of a searched document by a shareable link, its recipient picked in the contact picker; the
- * stand-in records the link, which the app puts on the clipboard.
+ * Job 13: quick share of a searched document by a shareable link, its recipient picked in the contact picker (the
+ * stand-in records the link, the app puts it on the clipboard); an article sent from its viewer's more menu as an
+ * attachment through the user's mail app (the stand-in records the delivery).
  */
 @RunWith(AppTestRunner.class)
 // the contact picker's list needs the height of a phone screen
@@ -40,8 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareOptionsTest {
 
     @Test
-    public void sharesALinkToAPickedContact() throws Exception {
+    public void sharesALinkToAPickedContactAndAnAttachmentByMail() throws Exception {
         AppDriver d = new AppDriver();
+        // the user allowed the storage and contacts the app asks for
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS);
         Activity main = LaunchApp.pastWhatsNew(d, LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false));
         AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
         main.findViewById(R.id.start_search).performClick();
@@ -90,6 +100,28 @@ public class ShareOptionsTest {
         String url = links.get(0).replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
         ClipData clip = search.getSystemService(ClipboardManager.class).getPrimaryClip();
         assertTrue(clip.getItemAt(0).getHtmlText(), clip.getItemAt(0).getHtmlText().contains(url));
+
+        // an article's more menu in its viewer: Mail hands the downloaded file to the user's mail app
+        input.setText("pricing");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.waitFor(() -> Views.find(results, 0, "Pricing Article") != null, 15000);
+        FragmentActivity article = d.open(results, "Pricing Article");
+        AppDriver.waitFor(() -> article.findViewById(R.id.article_more_content) != null && article.findViewById(R.id.article_more_content).isShown(), 30000);
+        Views.tap(article.findViewById(R.id.article_more_content));
+        AppDriver.waitFor(() -> DeliverShareTest.popup() != null && Views.find(DeliverShareTest.popup().getContentView(), 0, "Mail") != null, 15000);
+        Views.tap(Views.find(DeliverShareTest.popup().getContentView(), 0, "Mail"));
+        Intent chooser = d.nextStarted(30000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("Pricing Article", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri file = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("com.jalvovel.fileProvider", file.getAuthority());
+        try (InputStream in = article.getContentResolver().openInputStream(file)) {
+            assertArrayEquals(StubServer.state().blob("b-d-article").bytes, in.readAllBytes());
+        }
+        AppDriver.waitFor(() -> !DeliverShareTest.sends("delivery").isEmpty(), 15000);
+        assertTrue(DeliverShareTest.sends("delivery").get(0).contains("\"DeliveryOptionId\":\"Mail\""));
     }
 
     /** The shareable link panel's window, once shown. */
