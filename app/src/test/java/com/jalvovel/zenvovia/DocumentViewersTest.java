@@ -47,6 +47,7 @@ public class DocumentViewersTest {
 
         androidx.fragment.app.FragmentActivity image = d.open(list, "Brand Logo");
         assertEquals("Image", image.getIntent().getStringExtra("type"));
+        AppDriver.waitFor(() -> image.getSupportFragmentManager().findFragmentByTag("fragment_of_image") != null, 15000);
         assertNotNull(image.getSupportFragmentManager().findFragmentByTag("fragment_of_image"));
         image.finish();
 
