@@ -425,7 +425,9 @@ final class Api {
                 "ExternalMappings", new JsonArray(), "SystemDeliveryOptions", deliveryOptions(),
                 "NewsCenterAPPSetting", put(new JsonObject(), "AppName", "News Center", "IsEnableNewsCenter", true));
         // the workspace root of the user's own space ("103": CollectionPersonalSpaceRoot)
-        info.add("SpecialPersonalContentCollectionIds", put(new JsonObject(), "103", "root"));
+        // and the document cart ("104": CollectionCart), a folder of the space outside its root
+        JsonObject space = s().spaceOf(str(u, "id"));
+        info.add("SpecialPersonalContentCollectionIds", put(new JsonObject(), "103", "root", "104", space == null ? "" : str(space, "cart")));
         JsonObject o = new JsonObject();
         o.add("UserInfo", info);
         put(o, "LanguageCode", "en-US", "EnableWorkSpaceComment", true, "EnableWorkSpaceUpload", true, "NewsCenterShow", true,
@@ -439,7 +441,7 @@ final class Api {
     static JsonArray deliveryOptions() {
         JsonArray a = new JsonArray();
         Object[][] rows = {{"Email", "Send by email", 102}, {"Download", "Download", 101}, {"LiveSend", "LiveSend", 108},
-                {"LiveSendLink", "Shareable link", 113}};
+                {"LiveSendLink", "Shareable link", 113}, {"SendToCart", "Add to cart", 107}};
         for (int i = 0; i < rows.length; i++) {
             a.add(put(new JsonObject(), "DeliveryOptionId", rows[i][0], "Name", rows[i][1], "Type", rows[i][2], "serialNumber", i,
                     "IsHidden", false));

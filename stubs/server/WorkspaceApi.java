@@ -68,8 +68,8 @@ final class WorkspaceApi {
         boolean folder = bool(i, "folder");
         JsonObject owner = ownerOf(i);
         JsonObject o = put(new JsonObject(), "Id", str(i, "id"), "Parent", str(i, "parent"), "Name", str(i, "name"), "IsFolder", folder,
-                "Type", folder ? "Folder" : "File", "Format", folder ? "" : str(i, "format"),
-                "VersionId", str(i, "versionId"), "VersionNumber", 1, "Description", str(i, "description"),
+                "Type", folder ? "Folder" : "Content", "Format", folder ? "" : str(i, "format"),
+                "VersionId", str(i, "versionId"), "VersionNumber", 1, "VersionType", folder ? "Unknown" : "UploadContent", "Description", str(i, "description"),
                 "CreateTime", i.has("created") ? str(i, "created") : State.SEEDED,
                 "LastModified", i.has("modified") ? str(i, "modified") : State.SEEDED, "Creator", person(owner),
                 "Owner", person(owner), "LastModifiedBy", person(owner));
@@ -279,6 +279,8 @@ final class WorkspaceApi {
             } else {
                 o = content(i, r.uid());
                 put(o, "VersionNumber", 1, "IsLatest", true);
+                // the version itself carries its link as an object
+                if (what.isEmpty()) o.add("Url", put(new JsonObject(), "Url", str(i, "url")));
             }
             return o;
         });
@@ -344,27 +346,25 @@ final class WorkspaceApi {
             if (!str(ownerOf(i), "id").equals(r.uid())) return StubServer.restError(403, "Forbidden", "Only the owner manages collaborators");
             if (!i.has("collaborators")) i.add("collaborators", new JsonArray());
             JsonArray list = i.getAsJsonArray("collaborators");
-            JsonElement in = r.json();
-            JsonArray changes = in.isJsonArray() ? in.getAsJsonArray() : new JsonArray();
-            if (in.isJsonObject()) for (java.util.Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) if (e.getValue().isJsonArray()) changes.addAll(e.getValue().getAsJsonArray());
-            for (JsonElement ch : changes) {
-                if (!ch.isJsonObject()) continue;
-                JsonObject c = ch.getAsJsonObject();
-                String uid = any(c, "UserId", "Id", "userId");
-                if (uid.isEmpty() && c.has("User") && c.get("User").isJsonObject()) uid = any(c.getAsJsonObject("User"), "Id");
-                JsonObject u = s().user(uid);
-                if (u == null) u = s().userByEmail(any(c, "Email", "email"));
-                if (u == null) continue;
-                String op = any(c, "Operation", "Action", "Op").toLowerCase();
-                for (int k = list.size() - 1; k >= 0; k--) if (str(list.get(k), "user").equals(str(u, "id"))) list.remove(k);
-                if (!op.contains("remove") && !op.contains("delete")) {
-                    JsonObject n = put(new JsonObject(), "user", str(u, "id"), "role", any(c, "Role", "role").isEmpty() ? "Viewer" : any(c, "Role", "role"));
-                    list.add(n);
+            // the app's batch: addCollaborators, updateCollaborators and deleteCollaborators lists
+            JsonArray changed = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> e : r.obj().entrySet()) {
+                if (!e.getValue().isJsonArray()) continue;
+                boolean remove = e.getKey().toLowerCase().contains("delete") || e.getKey().toLowerCase().contains("remove");
+                for (JsonElement ch : e.getValue().getAsJsonArray()) {
+                    JsonObject c = ch.getAsJsonObject();
+                    JsonObject u = s().user(any(c, "UserId", "Id"));
+                    if (u == null) continue;
+                    for (int k = list.size() - 1; k >= 0; k--) if (str(list.get(k), "user").equals(str(u, "id"))) list.remove(k);
+                    String role = any(c, "Role").isEmpty() ? "Viewer" : any(c, "Role");
+                    if (!remove) list.add(put(new JsonObject(), "user", str(u, "id"), "role", role));
+                    changed.add(put(new JsonObject(), "Role", role, "IsInherited", false, "User", person(u)));
                 }
             }
+            // the answer names the collaborators the batch changed
             JsonObject o = new JsonObject();
             o.addProperty("GrantPermissionExecutionId", State.newId("grant-"));
-            o.add("Collaborators", collaborators(i));
+            o.add("Collaborators", changed);
             return o;
         });
         on("POST", SP + "/items" + T + "/collaborators/requestAccess", r -> {

@@ -107,12 +107,12 @@ public class WorkspaceTest {
     }
 
     /** Taps the more-actions icon of the row that shows the name. */
-    private static void more(View root, String name) {
+    static void more(View root, String name) {
         ((View) find(root, R.id.library_listitem_name, name).getParent()).findViewById(R.id.library_listitem_type).performClick();
         AppDriver.waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.rv_options) != null, 10000);
     }
 
-    private static PopupWindow popup() {
+    static PopupWindow popup() {
         return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     }
 
@@ -129,7 +129,7 @@ public class WorkspaceTest {
     }
 
     /** The stand-in's record (it lives outside the sandbox, so its Gson objects are read as JSON text). */
-    private static JsonObject server(String method, String id) {
+    static JsonObject server(String method, String id) {
         try {
             Object o = State.class.getMethod(method, String.class).invoke(StubServer.state(), id);
             return JsonParser.parseString(String.valueOf(o)).getAsJsonObject();
@@ -143,7 +143,7 @@ public class WorkspaceTest {
         throw new AssertionError("no item " + name + " in the stand-in");
     }
 
-    private static List<String> names(View v) {
+    static List<String> names(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
