@@ -125,7 +125,7 @@ final class WorkspaceApi {
     static Object item(StubServer.Req r, String id) {
         JsonObject i = s().wsItem(id);
         if (i == null) return ContentApi.notFound("item");
-        if (!canSee(r.uid(), i)) return StubServer.restError(403, "Forbidden", "No access to " + id);
+        if (!canSee(r.uid(), i)) return StubServer.restError(403, "AccessDeniedException", "No access to " + id);
         return i;
     }
 
@@ -473,6 +473,12 @@ final class WorkspaceApi {
             JsonObject found = null;
             for (JsonObject send : s().sends) if (str(send, "url").equals(link)) found = send;
             put(o, "Link", link, "IsValid", found != null);
+            // a folder shared by its link: the link's last part names it
+            for (JsonElement sp : s().arr("spaces")) {
+                for (JsonElement i : sp.getAsJsonObject().getAsJsonArray("items")) {
+                    if (link.endsWith("/" + str(i, "shareLink"))) put(o, "ContentId", str(i, "id"), "IsValid", true);
+                }
+            }
             return o;
         });
         on("GET", "/integration/v2/workspace/folders" + T + "/items", r -> {

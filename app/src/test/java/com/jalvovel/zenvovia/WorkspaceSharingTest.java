@@ -17,6 +17,8 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
+
 import com.jalvovel.workspaceV2.FolderOfflineService;
 import com.jalvovel.zenvovia.business.datamodel.DownloadOperation;
 import com.jalvovel.zenvovia.testing.AppDriver;
@@ -33,13 +35,14 @@ import server.StubServer;
 /**
  * Job 10, the rest: a folder taken offline (its document downloaded and marked), a collaborator
  * added and removed (an invite with nobody chosen sends nothing), the document cart opened from the
- * menu and an item removed from it.
+ * menu and an item removed from it, and a link to a folder the user may not open leads to an access
+ * request the server records.
  */
 @RunWith(AppTestRunner.class)
 public class WorkspaceSharingTest {
 
     @Test
-    public void keepsAFolderOfflineSharesItAndEmptiesTheCart() throws Exception {
+    public void keepsAFolderOfflineSharesItEmptiesTheCartAndRequestsAccess() throws Exception {
         AppDriver d = new AppDriver();
         Application app = ApplicationProvider.getApplicationContext();
         // the user allowed the storage the app asks for before it opens or downloads
@@ -103,5 +106,17 @@ public class WorkspaceSharingTest {
         Views.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         AppDriver.waitFor(() -> !names(c).contains("Pricing Deck"), 30000);
         assertTrue(server("wsItem", "w-cart-deck").get("deleted").getAsBoolean());
+
+        // a link to Bob's folder, which Alice may not open, leads to the access request
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://acme.vendor.example/share/plans-link")).setPackage(app.getPackageName());
+        link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        d.start(link);
+        Activity request = d.deliver(d.nextStarted(30000));
+        ((android.widget.EditText) request.findViewById(R.id.message_et)).setText("May I see the plans?");
+        Views.tap(request.findViewById(R.id.request_access_btn));
+        AppDriver.waitFor(() -> request.findViewById(R.id.request_access_success_layout).isShown(), 30000);
+        JsonObject asked = server("wsItem", "w-bob-plans").getAsJsonArray("accessRequests").get(0).getAsJsonObject();
+        assertEquals("u-alice", asked.get("user").getAsString());
+        assertEquals("May I see the plans?", asked.get("message").getAsString());
     }
 }
