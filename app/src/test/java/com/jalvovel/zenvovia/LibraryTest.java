@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 
 import server.StubServer;
 
-/** Job 6: the Library tab lists the profile's folders from the server; a folder opens with its items, cached in Room; an empty one shows its empty state. */
+/** Job 6: the Library tab lists the profile's folders from the server; a folder opens with its items (also once the access token expired), cached in Room; an empty one shows its empty state. */
 @RunWith(AppTestRunner.class)
 public class LibraryTest {
 
@@ -48,11 +48,16 @@ public class LibraryTest {
         AppDriver.waitFor(() -> cached("f-decks").contains("Pricing Article"), 10000);
         back(d, decksPage);
 
-        // open Media from the top: its own documents
+        // open Media from the top: its own documents, after the access token expired (the app refreshes it once and retries)
+        List<String> oldRefresh = new java.util.ArrayList<>(StubServer.state().refreshTokens.keySet());
+        java.lang.reflect.Field expiresAt = server.State.Token.class.getDeclaredField("expiresAt");
+        expiresAt.setAccessible(true);
+        for (server.State.Token t : StubServer.state().tokens.values()) expiresAt.setLong(t, 0);
         Activity mediaPage = open(d, root, "Media");
         View media = mediaPage.getWindow().getDecorView();
         AppDriver.waitFor(() -> Views.texts(media).containsAll(List.of("Brand Logo", "Loading Animation")), 30000);
         assertFalse(Views.texts(media).contains("Product Overview"));
+        assertFalse(StubServer.state().refreshTokens.keySet().containsAll(oldRefresh));
         back(d, mediaPage);
 
         // the empty Archive shows the empty-folder state and caches the empty listing
