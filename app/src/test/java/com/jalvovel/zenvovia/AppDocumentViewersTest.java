@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -174,19 +173,9 @@ public class AppDocumentViewersTest {
         return dialog != null && dialog.isShowing() && Views.find(dialog.getWindow().getDecorView(), 0, text) != null;
     }
 
-    /** Scrolls the folder's list, as a user does, until the document's row shows; returns its name. */
-    private static View scrollTo(View list, String name) {
-        RecyclerView rows = list.findViewById(R.id.folderdetails_listview);
-        for (int i = 0; Views.find(list, 0, name) == null && i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            AppDriver.waitFor(() -> true, 100);
-        }
-        return Views.find(list, 0, name);
-    }
-
     /** Scrolls to the document, taps it and returns the viewer the app starts for it. */
     private FragmentActivity open(View list, String name) throws Exception {
-        scrollTo(list, name);
+        AudioPlayerTest.scrollTo(list, name);
         return d.open(list, name);
     }
 }

@@ -113,7 +113,7 @@ public class AudioPlayerTest {
     }
 
     /** Scrolls the folder's list, as a user does, until the document's row shows; returns its name. */
-    private static View scrollTo(View list, String name) {
+    static View scrollTo(View list, String name) {
         RecyclerView rows = list.findViewById(R.id.folderdetails_listview);
         for (int i = 0; Views.find(list, 0, name) == null && i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
