@@ -57,6 +57,7 @@ public class OfflineBlockerTest {
         PasscodeLockTest.leaveAndReturn(d, main);
         Intent next = d.nextStarted(10000);
         assertEquals(OfflineLocker.class.getName(), next.getComponent().getClassName());
+        assertNull("one return starts one blocker", shadowOf(app).getNextStartedActivity());
         Activity blocker = d.start(next);
         assertTrue(Views.texts(blocker.getWindow().getDecorView()).contains(blocker.getString(R.string.dialog_description_network_alert)));
 

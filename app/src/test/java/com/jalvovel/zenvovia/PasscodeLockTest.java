@@ -2,6 +2,7 @@ package com.jalvovel.zenvovia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class PasscodeLockTest {
         leaveAndReturn(d, main);
         Intent next = d.nextStarted(10000);
         assertEquals(ScreenLocker.class.getName(), next.getComponent().getClassName());
+        assertNull("one return starts one lock screen", shadowOf(main.getApplication()).getNextStartedActivity());
         Activity locker = d.start(next);
 
         // harmless mistake: unlocking on a device without a passcode only warns; the lock stays

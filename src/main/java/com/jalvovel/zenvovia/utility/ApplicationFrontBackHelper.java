@@ -35,10 +35,8 @@ public class ApplicationFrontBackHelper {
             if (activityStartCount == 1) {
                 if (mOnAppStatusListener != null)
                     mOnAppStatusListener.onFront(activity);
-            }
-            // While the screen is not unlocked, onFront is reported on every start as well, so a
-            // listener can get onFront twice for one start when the count is also 1.
-            if (!SeismicApp.instance().isScreenUnLocked()) {
+            // While the screen is not unlocked, onFront is reported on every other start as well.
+            } else if (!SeismicApp.instance().isScreenUnLocked()) {
                 if (mOnAppStatusListener != null)
                     mOnAppStatusListener.onFront(activity);
             }
