@@ -271,7 +271,9 @@ final class Api {
         on("GET", "/api/v1/features" + T, r -> s().seed.get("features"));
         on("POST", "/api/v1/features" + T + "/mobileFeatureToggleSettingsV2", r -> {
             JsonArray out = new JsonArray();
-            JsonObject toggles = s().seed.getAsJsonObject("toggles");
+            JsonObject toggles = s().seed.getAsJsonObject("toggles").deepCopy();
+            // the flag service targets users too: a user's own toggles win over the tenant's
+            if (r.user.has("toggles")) for (Map.Entry<String, JsonElement> e : r.user.getAsJsonObject("toggles").entrySet()) toggles.add(e.getKey(), e.getValue());
             for (JsonElement k : keys(r)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("FeatureKey", k.getAsString());

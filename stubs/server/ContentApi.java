@@ -128,6 +128,7 @@ final class ContentApi {
         List<String> l = s().recent.get(userId);
         l.remove(str(d, "id"));
         l.add(0, str(d, "id"));
+        s().views.get(userId).add(str(d, "id"));
     }
 
     static JsonObject author(JsonObject u) {
@@ -551,12 +552,16 @@ final class ContentApi {
             return page(all, r, "Items", "TotalCount", null).get("Items");
         });
         on("GET", cds + "/topHitContents", r -> {
+            // the documents the user viewed most, from the views recorded
+            List<String> views = s().views.get(r.uid());
+            List<String> ids = new ArrayList<>(new java.util.LinkedHashSet<>(views));
+            ids.sort((a, b) -> java.util.Collections.frequency(views, b) - java.util.Collections.frequency(views, a));
             JsonArray items = new JsonArray();
             int limit = num(r.q("limit"), 10);
-            for (String id : s().recent.get(r.uid())) {
+            for (String id : ids) {
                 if (items.size() >= limit) break;
                 JsonObject it = cdsItem(s().doc(id), State.now());
-                it.addProperty("ViewCount", 1);
+                it.addProperty("ViewCount", java.util.Collections.frequency(views, id));
                 items.add(it);
             }
             JsonObject o = new JsonObject();
@@ -576,6 +581,8 @@ final class ContentApi {
         on("GET", cds + "/profiles/all/usertopviewcontents", r -> topViews(r.uid()));
         on("GET", "/api/landingpage/v1/landingPageSettings", r -> {
             JsonObject o = put(new JsonObject(), "EnableSearch", true, "EnableRecent", true, "EnableFavorite", true, "EnableTopPerformers", true);
+            // the blades the user's home page lists, in order ("4" take action, "7" frequently used)
+            if (r.user.has("homePage")) o.add("WidgetDisplaySettings", r.user.get("homePage"));
             return o;
         });
         on("GET", "/api/landingpage/v1/profiles" + T + "/recentActions", r -> {

@@ -355,11 +355,29 @@ final class MiscApi {
             o.addProperty("TotalCount", items.size());
             return o;
         });
+        // the opportunities: the folders inside the one the user's space names for them, with their people and documents
         on("GET", "/api/landingpage/v1/opportunities", r -> {
-            JsonObject o = new JsonObject();
-            o.add("Items", new JsonArray());
-            o.addProperty("TotalCount", 0);
-            return o;
+            JsonObject space = s().spaceOf(r.uid());
+            String parent = space == null ? "" : str(space, "opportunities");
+            JsonArray infos = new JsonArray();
+            for (JsonObject f : parent.isEmpty() ? new java.util.ArrayList<JsonObject>() : WorkspaceApi.children(space, parent)) {
+                if (!bool(f, "folder")) continue;
+                JsonArray people = new JsonArray(), activities = new JsonArray();
+                for (JsonElement c : WorkspaceApi.collaborators(f)) people.add(c.getAsJsonObject().get("User"));
+                String latest = "";
+                for (JsonObject d : WorkspaceApi.children(space, str(f, "id"))) {
+                    if (bool(d, "folder")) continue;
+                    String time = d.has("created") ? str(d, "created") : State.SEEDED;
+                    if (time.compareTo(latest) > 0) latest = time;
+                    activities.add(put(new JsonObject(), "Id", str(d, "id"), "ObjectId", str(d, "id"), "ObjectName", str(d, "name"),
+                            "ObjectVersionId", str(d, "versionId"), "Format", str(d, "format"), "ActionType", "500", "ActionTime", time,
+                            "VersionType", "6", "UserId", str(space, "owner")));
+                }
+                infos.add(put(new JsonObject(), "ContextualFolderId", str(f, "id"), "ContextualFolderName", str(f, "name"), "ParentId", parent,
+                        "IsShowRecommendation", true, "LatestActionTime", latest, "Collaborators", people,
+                        "TopActivities", activities));
+            }
+            return put(new JsonObject(), "FolderId", parent, "OpportunityInfos", infos);
         });
         on("GET", "/api/landingpage/v1/recommendationSettings", r -> {
             JsonArray a = new JsonArray();

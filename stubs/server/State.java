@@ -1,7 +1,7 @@
 /*
  * Stand-in backend state (part of the StubServer stand-in for the app's backend): the seed data of
  * seed.json plus everything the app changes (tokens, favourites, folders, renames, comments, uploads,
- * sends, subscriptions, events). Public so tests can assert on it.
+ * sends, subscriptions, views, events). Public so tests can assert on it.
  */
 package server;
 
@@ -67,6 +67,8 @@ public final class State {
     public final Map<String, Blob> blobs = new HashMap<>();
     public final Map<String, Map<String, String>> favorites = new HashMap<>();
     public final Map<String, List<String>> recent = new HashMap<>();
+    /** Each user's document views, one entry a view (the seed's "viewed" first). */
+    public final Map<String, List<String>> views = new HashMap<>();
     public final Map<String, JsonArray> comments = new HashMap<>();
     public final Map<String, JsonArray> discussions = new HashMap<>();
     public final Map<String, JsonArray> reviews = new HashMap<>();
@@ -100,6 +102,8 @@ public final class State {
         for (JsonElement u : s.arr("users")) {
             s.favorites.put(str(u, "id"), new LinkedHashMap<>());
             s.recent.put(str(u, "id"), new ArrayList<>());
+            s.views.put(str(u, "id"), new ArrayList<>());
+            if (u.getAsJsonObject().has("viewed")) for (JsonElement v : u.getAsJsonObject().getAsJsonArray("viewed")) s.views.get(str(u, "id")).add(v.getAsString());
         }
         for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("discussions").entrySet()) s.discussions.put(e.getKey(), e.getValue().getAsJsonArray());
         return s;

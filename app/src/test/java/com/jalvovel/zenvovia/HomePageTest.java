@@ -41,7 +41,7 @@ public class HomePageTest {
         // highlights of the default profile, recent actions and top performers
         AppDriver.waitFor(() -> Views.texts(home, R.id.tv_title).size() >= 1 && Views.texts(home, R.id.item_name).size() >= 2
                 && Views.texts(home, R.id.top_views_name).size() >= 2, 30000);
-        List<String> highlights = swipeThrough(home.findViewById(R.id.high_lights_view), R.id.tv_title);
+        List<String> highlights = swipeThrough(home.findViewById(R.id.high_lights_view).findViewById(R.id.view_recycler), R.id.tv_title);
         assertTrue(highlights.toString(), highlights.containsAll(List.of("New: Product Overview", "New: Brand Logo", "New: Pricing Article")));
         assertEquals("[Brand Logo, Product Overview]", Views.texts(home, R.id.item_name).toString());
         assertEquals("[Alice Archer, Bob Baker]", Views.texts(home, R.id.top_views_name).toString());
@@ -58,9 +58,8 @@ public class HomePageTest {
         assertTrue(server.called("GET", "/api/landingpage/v1/profiles/p-sales/favoriteContents"));
     }
 
-    /** Swipes the blade's carousel card by card and collects the texts with the id that show. */
-    private static List<String> swipeThrough(View blade, int id) {
-        RecyclerView list = blade.findViewById(R.id.view_recycler);
+    /** Swipes a blade's carousel card by card and collects the texts with the id that show. */
+    static List<String> swipeThrough(RecyclerView list, int id) {
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
