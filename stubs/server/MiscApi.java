@@ -346,14 +346,32 @@ final class MiscApi {
     }
 
     private static void landing() {
+        // the recommendations of a setting for an opportunity: the documents under the setting's library folder,
+        // in one list (group modes 0 and 1) or grouped by the folder they sit in
         on("GET", "/api/landingpage/v1/document/recommendations", r -> {
-            JsonArray items = new JsonArray();
-            for (JsonObject d : ContentApi.allDocs()) if (!s().recent.get(r.uid()).contains(str(d, "id"))) items.add(ContentApi.detail(d, r.uid()));
-            JsonObject o = new JsonObject();
-            o.addProperty("SettingTitle", r.q("settingTitle"));
-            o.add("Items", items);
-            o.addProperty("TotalCount", items.size());
-            return o;
+            JsonObject setting = State.find(s().arr("recommendationSettings"), "title", r.q("settingTitle"));
+            if (setting == null) return ContentApi.notFound("setting");
+            if (s().wsItem(r.q("contextualFolderId")) == null) return ContentApi.notFound("folder");
+            JsonObject p = s().profileByVersion(str(setting, "profile"));
+            int mode = Integer.parseInt(str(setting, "groupMode"));
+            JsonArray docs = new JsonArray();
+            Map<String, JsonObject> containers = new java.util.LinkedHashMap<>();
+            for (JsonElement e : p.getAsJsonArray("docs")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!(ContentApi.path(p, str(d, "folder")) + "/").startsWith(ContentApi.path(p, str(setting, "folder")) + "/")) continue;
+                JsonObject c = put(new JsonObject(), "Id", str(d, "id"), "VersionId", str(d, "versionId"), "Name", str(d, "name"),
+                        "Format", str(d, "format"), "ObjectType", str(d, "type"), "LastModifiedDate", State.SEEDED,
+                        "ProfileVersionId", str(p, "versionId"), "FullPathId", str(d, "folder") + "/" + str(d, "id"),
+                        "FullPathName", ContentApi.path(p, str(d, "folder")) + "/" + str(d, "name"), "OriginUrl", str(d, "url"),
+                        "DeliveryOptionIds", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
+                if (mode < 2) docs.add(c);
+                else containers.computeIfAbsent(str(d, "folder"), f -> put(new JsonObject(), "Id", f, "Name", str(s().folder(p, f), "name"),
+                        "ContentProfileId", str(p, "id"), "GroupMode", mode, "Documents", new JsonArray())).getAsJsonArray("Documents").add(c);
+            }
+            JsonArray groups = new JsonArray();
+            for (JsonObject c : containers.values()) groups.add(c);
+            return put(new JsonObject(), "Id", str(setting, "id"), "Name", str(setting, "tabTitle"), "ContentProfileId", str(p, "id"),
+                    "GroupMode", mode, "Documents", docs, "Containers", groups);
         });
         // the opportunities: the folders inside the one the user's space names for them, with their people and documents
         on("GET", "/api/landingpage/v1/opportunities", r -> {
@@ -379,10 +397,16 @@ final class MiscApi {
             }
             return put(new JsonObject(), "FolderId", parent, "OpportunityInfos", infos);
         });
+        // the tenant's recommendation settings (of the profile asked for, or all)
         on("GET", "/api/landingpage/v1/recommendationSettings", r -> {
             JsonArray a = new JsonArray();
-            JsonObject o = put(new JsonObject(), "Title", "Recommended for you", "ContentProfileId", r.q("contentProfileId"));
-            a.add(o);
+            for (JsonElement e : s().arr("recommendationSettings")) {
+                JsonObject p = s().profileByVersion(str(e, "profile"));
+                if (r.q("contentProfileId") != null && !r.q("contentProfileId").isEmpty() && !str(p, "id").equals(r.q("contentProfileId"))) continue;
+                a.add(put(new JsonObject(), "Id", str(e, "id"), "Title", str(e, "title"), "TabTitle", str(e, "tabTitle"), "GroupMode", str(e, "groupMode"),
+                        "ContentProfileId", str(p, "id"), "ContentProfileFolderPath", ContentApi.path(p, str(e, "folder")),
+                        "OrderNumber", String.valueOf(a.size() + 1), "CreateTime", State.SEEDED));
+            }
             return a;
         });
     }

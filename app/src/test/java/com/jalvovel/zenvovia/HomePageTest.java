@@ -73,8 +73,8 @@ public class HomePageTest {
         return seen;
     }
 
-    /** Opens the my-stuff switch and taps the named option in its popup. */
-    private static void pick(View home, String option) {
+    /** Opens the page's switch (the my-stuff switch, an opportunity's recommendation groups) and taps the named option in its popup. */
+    static void pick(View home, String option) {
         home.findViewById(R.id.view_switch_region).performClick();
         AppDriver.waitFor(() -> true, 500);
         PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
