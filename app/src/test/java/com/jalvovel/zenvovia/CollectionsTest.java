@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -71,6 +72,8 @@ public class CollectionsTest {
             WebShell.engineLoads(web, shadowOf(web).getLastLoadedUrl());
             WebShell.bridge(web).nativeCommand("onGetCollectionDetail", "{\"name\":\"" + c[1] + "\"}", "cb");
             AppDriver.waitFor(() -> Views.find(detailRoot, R.id.tv_title, c[1]) != null, 5000);
+            TextView title = (TextView) Views.find(detailRoot, R.id.tv_title, c[1]);
+            assertTrue("the title bar has room for the title", title.getHeight() >= title.getLineHeight());
             detail.finish();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the user comes back and taps the next one later
         }

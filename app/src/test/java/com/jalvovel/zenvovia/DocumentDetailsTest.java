@@ -43,6 +43,9 @@ public class DocumentDetailsTest {
         AppDriver.waitFor(() -> text(details, R.id.detail_format).length() > 0, 15000);
         assertEquals("PDF", text(details, R.id.detail_format));
         assertEquals("1.0", text(details, R.id.detail_version));
+        TextView title = details.findViewById(R.id.tv_title);
+        assertEquals("Product Overview", title.getText().toString());
+        assertTrue("the title bar has room for the title", title.getHeight() >= title.getLineHeight());
 
         // the favourite toggles on the server
         details.findViewById(R.id.dc_doc_detail_favorite).performClick();

@@ -1,5 +1,6 @@
 package com.jalvovel.zenvovia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -45,6 +47,9 @@ public class LibraryTest {
         View decks = decksPage.getWindow().getDecorView();
         AppDriver.waitFor(() -> Views.texts(decks).containsAll(List.of("Web", "Product Overview", "Pricing Article")), 30000);
         assertFalse(Views.texts(decks).contains("Brand Logo"));
+        TextView title = decksPage.findViewById(R.id.tv_title);
+        assertEquals("Decks", title.getText().toString());
+        assertTrue("the title bar has room for the title", title.getHeight() >= title.getLineHeight());
         AppDriver.waitFor(() -> cached("f-decks").contains("Pricing Article"), 10000);
         back(d, decksPage);
 
