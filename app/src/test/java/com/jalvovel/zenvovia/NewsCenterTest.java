@@ -36,6 +36,8 @@ public class NewsCenterTest {
         Views.tap(Views.waitText(root, "News"));
         Views.waitText(root, "Launch Day");
         Views.waitText(root, "Quarterly Deck");
+        View stories = Views.row((View) Views.row(Views.waitText(root, "Launch Day")).getParent());
+        assertTrue("a story row fits in the list", stories.getHeight() < ((View) stories.getParent()).getHeight());
         assertNull(root, "Newsletter Template");
         assertNull(root, "Tip: Open Strong");
 

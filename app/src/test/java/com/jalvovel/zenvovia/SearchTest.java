@@ -48,6 +48,7 @@ public class SearchTest {
         ((ViewGroup) suggestions).getChildAt(1).performClick();
         AppDriver.waitFor(() -> results.isShown() && Views.texts(results, R.id.file_name_tv).contains("Product Microsite"), 15000);
         assertEquals("[Product Microsite]", Views.texts(results, R.id.file_name_tv).toString());
+        assertTrue("a result row fits in the list", Views.row(Views.find(results, R.id.file_name_tv, "Product Microsite")).getHeight() < results.getHeight());
         assertTrue(StubServer.state().called("POST", RESULTS));
 
         // blank input is not searched; a word that matches nothing shows the no-result state
