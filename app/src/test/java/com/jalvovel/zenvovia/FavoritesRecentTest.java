@@ -52,6 +52,7 @@ public class FavoritesRecentTest {
         // a filter that matches nothing lists nothing and asks the server nothing
         long calls = favoriteCalls();
         EditText filter = favorites.findViewById(R.id.start_search);
+        assertEquals("Search Favorites", String.valueOf(filter.getHint()));
         filter.setText("zzz");
         AppDriver.waitFor(() -> true, 300);
         assertTrue(Views.texts(favorites, R.id.library_listitem_name).isEmpty());
