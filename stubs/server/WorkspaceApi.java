@@ -283,6 +283,8 @@ final class WorkspaceApi {
                 put(o, "VersionNumber", 1, "IsLatest", true);
                 // the version itself carries its link as an object
                 if (what.isEmpty()) o.add("Url", put(new JsonObject(), "Url", str(i, "url")));
+                // the version info gives the version type by its code (6: uploaded content)
+                else o.addProperty("VersionType", 6);
             }
             return o;
         });
