@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import workspace.symbol.SpEditText;
 
-/** Job 10: a picked file is uploaded and listed; in a folder, a document hidden and shown again and a comment with an @mention posted (an empty one refused). */
+/** Job 10: a picked file is uploaded and listed; in a folder, a document hidden and shown again, a comment with an @mention posted (an empty one refused) and a document opened. */
 @RunWith(AppTestRunner.class)
 public class WorkspaceItemsTest {
 
@@ -121,6 +121,12 @@ public class WorkspaceItemsTest {
         assertEquals("[\"u-bob\"]", posted.get("Mentions").toString());
         Views.waitText(folder.findViewById(R.id.doc_comment_list), "Please review @Bob Baker");
         assertEquals("", edit.getText().toString());
+
+        // a document tapped in the folder reaches its viewer (the system picker started for the upload is done with)
+        while (shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity() != null) ;
+        Activity viewer = d.open(folder, "Meeting Notes");
+        assertEquals("com.jalvovel.zenvovia.domain.docshow.DCPDFViewerFragmentActivity", viewer.getClass().getName());
+        assertTrue(Views.texts(viewer.getWindow().getDecorView()).contains("Meeting Notes"));
     }
 
     /** Opens the row's menu; true if it offers the option, else closes it again. */
