@@ -1,7 +1,9 @@
 package com.jalvovel.zenvovia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,6 +35,10 @@ public class HomePageSectionsTest {
                 HomePageTest.swipeThrough(home.findViewById(R.id.frequently_used_content), R.id.frequently_used_item_name).toString());
         assertEquals("[Globex Renewal]", Views.texts(home, R.id.opportunity_name).toString());
         assertEquals("[Renewal Quote]", Views.texts(home, R.id.activity_name).toString());
+        // the profiles banner shows a profile's card whole
+        View profile = Views.waitText(home, R.id.profile_name, "Sales");
+        Rect shown = new Rect();
+        assertTrue("a profile card shows its name whole", profile.getGlobalVisibleRect(shown) && shown.height() == profile.getHeight());
 
         // the card opens the opportunity: under its latest document, the documents its first recommendation
         // setting names (the library's Decks folder); the second setting groups them by folder, a group opens

@@ -41,6 +41,7 @@ public class HomePageTest {
         // highlights of the default profile, recent actions and top performers
         AppDriver.waitFor(() -> Views.texts(home, R.id.tv_title).size() >= 1 && Views.texts(home, R.id.item_name).size() >= 2
                 && Views.texts(home, R.id.top_views_name).size() >= 2, 30000);
+        assertTrue("a highlight card fits in the page", Views.row(Views.find(home.findViewById(R.id.high_lights_view), R.id.tv_title, null)).getHeight() < home.findViewById(R.id.landing_scroll).getHeight());
         List<String> highlights = swipeThrough(home.findViewById(R.id.high_lights_view).findViewById(R.id.view_recycler), R.id.tv_title);
         assertTrue(highlights.toString(), highlights.containsAll(List.of("New: Product Overview", "New: Brand Logo", "New: Pricing Article")));
         assertEquals("[Brand Logo, Product Overview]", Views.texts(home, R.id.item_name).toString());

@@ -80,6 +80,7 @@ public class ShareOptionsTest {
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         View list = picker.findViewById(R.id.contact_list);
         AppDriver.waitFor(() -> Views.find(list, 0, "Carol Chen") != null, 15000);
+        assertTrue("a contact row fits in the list", Views.row(Views.find(list, 0, "Carol Chen")).getHeight() < list.getHeight());
         Views.row(Views.find(list, 0, "Carol Chen")).findViewById(R.id.selection_cb).performClick();
         Views.tap(picker.findViewById(R.id.insert_tv));
         shadowOf(search).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
