@@ -88,6 +88,7 @@ final class ContentApi {
                 "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"), "HasInstruction", false,
                 "DeliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"),
                 "Deprecated_ZenvoViaFullPath", str(d, "folder") + "/" + str(d, "id"));
+        if (str(d, "type").equals("PAGE")) o.add("ArticleMetadata", put(new JsonObject(), "ArticleId", str(d, "id")));
         return o;
     }
 

@@ -18,8 +18,8 @@ import server.StubServer;
 
 /**
  * Job 11: explore lists the channels the user does not follow (a tap opens one's stories); once
- * the last is subscribed it says there are none; a story is made a favourite and back on the
- * server.
+ * the last is subscribed it says there are none; a page story opens its online article and is
+ * made a favourite and back on the server.
  */
 @RunWith(AppTestRunner.class)
 public class NewsExploreTest {
@@ -51,7 +51,7 @@ public class NewsExploreTest {
         AppDriver.waitFor(() -> server.subscribers("c-tips").contains("u-alice"), 30000);
         Views.waitText(root, "No other channels");
 
-        // an article story opens, is made a favourite on the server, then not
+        // a page story opens its online article, is made a favourite on the server, then not
         Views.tap(NewsCenterTest.find(root, 0, "ALL STORIES"));
         NewsCenterTest.drain(main);
         // the newest stories are cards of the top carousel; the third is swiped to
@@ -59,6 +59,8 @@ public class NewsExploreTest {
         ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recent_story_vp)).scrollToPosition(2);
         Views.tap(Views.waitText(root, "Tip: Follow Up"));
         Activity story = d.next();
+        android.webkit.WebView page = story.findViewById(R.id.article_viewer);
+        AppDriver.waitFor(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl()).contains("/article-view/online/st-page?"), 30000);
         View favorite = story.findViewById(R.id.dc_doc_show_favorite_content);
         AppDriver.waitFor(favorite::hasOnClickListeners, 30000);
         assertTrue(!favorite.isSelected());
