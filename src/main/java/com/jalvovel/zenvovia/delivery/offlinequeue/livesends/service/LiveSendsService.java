@@ -169,7 +169,9 @@ public class LiveSendsService implements LifecycleObserver {
                     // Only a successful send leaves the queue; a failed one stays queued for a
                     // later pass.
                     mRepo.delete(deliveryId);
-                    mLiveSendEvent.postValue(deliveryId);
+                    // One setValue per id on the main thread: postValue keeps only the last pending.
+                    MutableLiveData<String> event = mLiveSendEvent;
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> event.setValue(deliveryId));
                 }
                 //消耗完毕
                 mStateList.remove(deliveryId);
