@@ -142,19 +142,24 @@ public class LaunchApp {
     }
 
     /**
-     * Opens the app from the launcher and follows its screens until the one named (skipping the
-     * onboarding); returns the simple names of the screens on the way, the last one included.
+     * Opens the app from the launcher and follows its screens until the one named runs (skipping the
+     * onboarding and what's new, going on past a screen that finished itself, which the system
+     * destroys); returns the simple names of the screens on the way, the last one included.
      */
     static java.util.List<String> reopen(AppDriver d, String until) throws Exception {
         Activity current = d.launch();
         java.util.List<String> screens = new java.util.ArrayList<>();
-        while (!current.getClass().getName().equals(until)) {
+        while (current.isFinishing() || !current.getClass().getName().equals(until)) {
             current = d.deliver(d.nextStarted(60000));
             if (current.getClass().getName().equals(GETTING_START)) {
                 current.findViewById(R.id.getting_start_skip_btn).performClick();
-            } else {
+            } else if (!current.isFinishing()) {
                 screens.add(current.getClass().getSimpleName());
+            } else {
+                destroyFinished(d);
             }
+            android.view.View skip = current.findViewById(R.id.whats_new_skip_btn);
+            if (skip != null) skip.performClick();
         }
         AppDriver.waitFor(() -> true, 0);
         return screens;

@@ -37,7 +37,8 @@ public class RememberMeTest {
         LaunchApp.close(d);
         List<String> oldRefresh = new ArrayList<>(StubServer.state().refreshTokens.keySet());
         int mark = StubServer.state().calls.size();
-        assertEquals("[RememberMeActivity, MainActivity]", LaunchApp.reopen(d, LaunchApp.MAIN).toString());
+        // what's new, not yet seen after the sign-in, shows once
+        assertEquals("[RememberMeActivity, WhatsNewActivity, MainActivity]", LaunchApp.reopen(d, LaunchApp.MAIN).toString());
         assertTrue(tabs(d).contains("Library"));
         AppDriver.waitFor(() -> !StubServer.state().refreshTokens.keySet().containsAll(oldRefresh), 30000);
         assertTrue(calledSince(mark, "GET /api/clientSettings/v1/tenants/acme/mobile"));

@@ -112,12 +112,12 @@ public class SettingsTest {
         assertTrue(texts(help).toString(), texts(help).contains(help.getString(R.string.setting_layout_help_title)));
         assertEquals("file:///android_asset/help.html", shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        // the new default profile is the library's profile when the app is opened again: its folders are asked for
+        // the new default profile is the library's profile when the app is opened again: its folders are listed
         LaunchApp.close(d);
         LaunchApp.reopen(d, LaunchApp.MAIN);
         MainActivity again = (MainActivity) d.started.get(d.started.size() - 1).get();
         LaunchApp.openTab(again, "Library");
-        AppDriver.waitFor(() -> StubServer.state().called("GET", "/api/zenvovia/v1/profileVersions/pv-partner-1/folders/uniqueId/items"), 30000);
+        AppDriver.waitFor(() -> Views.texts(again.getWindow().getDecorView()).contains("Partner Kit"), 30000);
         assertEquals("Partners", ((TextView) again.findViewById(R.id.tv_current_profile)).getText().toString());
     }
 
