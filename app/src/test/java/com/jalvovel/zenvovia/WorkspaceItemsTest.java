@@ -105,14 +105,20 @@ public class WorkspaceItemsTest {
         assertEquals("Please write a comment first", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", comments().toString());
 
-        // @ offers the folder's collaborators; the one picked is mentioned in the comment
-        edit.setText("Please review ");
-        edit.setSelection(edit.length());
-        edit.append("@");
-        AppDriver.waitFor(() -> true, 1000);
-        edit.append("bo");
-        edit.setSelection(edit.length());
-        Views.tap(Views.waitText(folder.findViewById(R.id.rv_comment_search_collaborator_history), "Bob Baker"));
+        // @ offers the folder's collaborators once they are loaded (the user types again until then);
+        // the one picked is mentioned in the comment
+        View offered = folder.findViewById(R.id.rv_comment_search_collaborator_history);
+        AppDriver.waitFor(() -> {
+            edit.setText("Please review ");
+            edit.setSelection(edit.length());
+            edit.append("@");
+            AppDriver.waitFor(() -> true, 500);
+            edit.append("bo");
+            edit.setSelection(edit.length());
+            AppDriver.waitFor(() -> true, 500);
+            return Views.find(offered, 0, "Bob Baker") != null;
+        }, 30000);
+        Views.tap(Views.find(offered, 0, "Bob Baker"));
         assertEquals("Please review @Bob Baker", edit.getText().toString());
         Views.tap(send);
         AppDriver.waitFor(() -> comments().size() == 1, 30000);
