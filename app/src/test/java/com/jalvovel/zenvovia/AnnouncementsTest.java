@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class AnnouncementsTest {
             assertTrue(StubServer.state().called("GET", "/api/v1/users/u-alice/notifications"));
 
             icon.performClick();
-            list = d.deliver(next(d, "NewsListActivity"));
+            list = d.deliver(d.nextStarted(".NewsListActivity", 30000));
             View listRoot = list.getWindow().getDecorView();
             View welcome = Views.row(Views.waitText(listRoot, "Welcome to the new portal"));
             View kickoff = Views.row(Views.waitText(listRoot, "Kick-off on Monday"));
@@ -48,7 +47,7 @@ public class AnnouncementsTest {
             assertTrue(StubServer.state().called("POST", "/JsonServiceApi/NotificationService.svc/AnnouncementsHistoryWithScopes"));
 
             kickoff.performClick();
-            Activity details = d.deliver(next(d, "NewsDetailsActivity"));
+            Activity details = d.deliver(d.nextStarted(".NewsDetailsActivity", 30000));
             assertEquals("Kick-off on Monday", ((TextView) details.findViewById(R.id.news_details_title)).getText().toString());
             assertEquals("Meet the team at nine.", ((TextView) details.findViewById(R.id.news_details_content)).getText().toString());
             details.finish();
@@ -58,7 +57,7 @@ public class AnnouncementsTest {
             long later = System.currentTimeMillis() + 1500; // the router drops a route repeated within a second
             AppDriver.waitFor(() -> System.currentTimeMillis() > later, 5000);
             icon.performClick();
-            list = d.start(next(d, "NewsListActivity"));
+            list = d.start(d.nextStarted(".NewsListActivity", 30000));
             View again = list.getWindow().getDecorView();
             View kickoff2 = Views.row(Views.waitText(again, "Kick-off on Monday"));
             View welcome2 = Views.row(Views.waitText(again, "Welcome to the new portal"));
@@ -69,14 +68,5 @@ public class AnnouncementsTest {
             System.out.println("calls: " + StubServer.state().calls);
             throw t;
         }
-    }
-
-    /** The next screen of that class the app started (skipping others the main screen started before). */
-    private static Intent next(AppDriver d, String simpleName) {
-        Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith("." + simpleName)) {
-            next = d.nextStarted(30000);
-        }
-        return next;
     }
 }

@@ -39,20 +39,7 @@ public class DeliverShareTest {
         AppDriver d = new AppDriver();
         Activity current = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
         current = LaunchApp.pastWhatsNew(d, current);
-        Activity main = current;
-        AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
-        main.findViewById(R.id.start_search).performClick();
-        android.content.Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith(".NewSearchActivity")) next = d.nextStarted(30000);
-        FragmentActivity search = (FragmentActivity) d.deliver(next);
-        EditText input = search.findViewById(R.id.et_keywords);
-        View results = search.findViewById(R.id.elastic_search_result_list);
-        input.setText("overview");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppDriver.waitFor(() -> Views.find(results, 0, "Product Overview") != null, 15000);
-        Views.row(Views.find(results, 0, "Product Overview")).findViewById(R.id.more_iv).performClick();
-        AppDriver.waitFor(() -> popup() != null && Views.find(popup().getContentView(), 0, "Quick share") != null, 15000);
-        Views.tap(Views.find(popup().getContentView(), 0, "Quick share"));
+        FragmentActivity search = quickShare(d, current, "overview", "Product Overview");
         AppDriver.waitFor(() -> shown(search) != null && Views.find(shown(search).getView(), 0, "Email with link") != null, 15000);
         Views.tap(Views.find(shown(search).getView(), 0, "Email with link"));
         AppDriver.waitFor(() -> panel(search) != null && panel(search).findViewById(R.id.quick_share_live_send) != null, 15000);
@@ -78,6 +65,20 @@ public class DeliverShareTest {
             System.out.println("calls " + StubServer.state().calls);
             throw t;
         }
+    }
+
+    /** Searches from the main screen and picks Quick share in the menu of the result of that name; the search page. */
+    static FragmentActivity quickShare(AppDriver d, Activity main, String query, String name) throws Exception {
+        FragmentActivity search = (FragmentActivity) SearchTest.openSearch(d, main);
+        EditText input = search.findViewById(R.id.et_keywords);
+        View results = search.findViewById(R.id.elastic_search_result_list);
+        input.setText(query);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.waitFor(() -> Views.find(results, 0, name) != null, 15000);
+        Views.row(Views.find(results, 0, name)).findViewById(R.id.more_iv).performClick();
+        AppDriver.waitFor(() -> popup() != null && Views.find(popup().getContentView(), 0, "Quick share") != null, 15000);
+        Views.tap(Views.find(popup().getContentView(), 0, "Quick share"));
+        return search;
     }
 
     /** The stand-in's records of the kind (its JSON objects are read as text). */

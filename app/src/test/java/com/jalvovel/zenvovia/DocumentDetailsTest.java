@@ -95,11 +95,7 @@ public class DocumentDetailsTest {
             option = (View) option.getParent();
         }
         option.performClick();
-        Intent next = d.nextStarted(15000);
-        while (!next.getComponent().getClassName().endsWith(".ViewDCDocInfoDetailPage")) {
-            next = d.nextStarted(15000);
-        }
-        return d.deliver(next);
+        return d.deliver(d.nextStarted(".ViewDCDocInfoDetailPage", 15000));
     }
 
     static boolean shows(View v, String part) {
@@ -127,10 +123,6 @@ public class DocumentDetailsTest {
     private static Activity open(AppDriver d, Activity from, int button, String page) throws Exception {
         AppDriver.waitFor(() -> from.findViewById(button) != null, 30000);
         from.findViewById(button).performClick();
-        Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith(page)) {
-            next = d.nextStarted(30000);
-        }
-        return d.deliver(next);
+        return d.deliver(d.nextStarted(page, 30000));
     }
 }

@@ -42,9 +42,7 @@ public class OfflineQueueTest {
         toggles.getClass().getMethod("addProperty", String.class, String.class).invoke(toggles, "mobile-enable-email-validation", "false");
         AppDriver d = new AppDriver();
         MainActivity main = (MainActivity) LaunchApp.pastWhatsNew(d, LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false));
-        AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
-        main.findViewById(R.id.start_search).performClick();
-        FragmentActivity search = (FragmentActivity) d.deliver(next(d, ".NewSearchActivity"));
+        FragmentActivity search = (FragmentActivity) SearchTest.openSearch(d, main);
         EditText input = search.findViewById(R.id.et_keywords);
         RecyclerView results = search.findViewById(R.id.elastic_search_result_list);
         input.setText("product");
@@ -64,7 +62,7 @@ public class OfflineQueueTest {
 
         main.showMenu();
         Views.tap(main.findViewById(R.id.menu_action_activity));
-        FragmentActivity queue = (FragmentActivity) d.deliver(next(d, ".OfflineQueueActivity"));
+        FragmentActivity queue = (FragmentActivity) d.deliver(d.nextStarted(".OfflineQueueActivity", 30000));
         ((TabLayout) queue.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView list = queue.findViewById(R.id.offline_list);
         Views.waitText(list, R.id.livesends_offline_subject, "Overview for Bob");
@@ -115,11 +113,5 @@ public class OfflineQueueTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(active);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.waitFor(() -> true, 0);
-    }
-
-    static Intent next(AppDriver d, String name) {
-        Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith(name)) next = d.nextStarted(30000);
-        return next;
     }
 }

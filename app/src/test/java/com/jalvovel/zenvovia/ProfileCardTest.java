@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,11 +62,8 @@ public class ProfileCardTest {
                 .putString("intent_user_id", userId)
                 .putString("intent_content_title", title)
                 .forward();
-        Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith("ProfileCardActivity")) {
-            next = d.nextStarted(30000); // screens the main screen started before (what's new)
-        }
-        return d.deliver(next);
+        // screens the main screen started before (what's new) are passed by
+        return d.deliver(d.nextStarted("ProfileCardActivity", 30000));
     }
 
     private static String text(Activity a, int id) {

@@ -37,7 +37,7 @@ public class SearchFiltersTest {
         LaunchApp.openTab(main, "Library");
         AppDriver.waitFor(() -> Views.texts(root).contains("Decks") && Views.find(root, R.id.global_search, null) != null, 30000);
         Views.tap(Views.find(root, R.id.global_search, null));
-        Activity search = d.deliver(OfflineQueueTest.next(d, ".NewSearchActivity"));
+        Activity search = d.deliver(d.nextStarted(".NewSearchActivity", 30000));
         View chip = search.findViewById(R.id.profile_chip_view);
         EditText input = search.findViewById(R.id.et_keywords);
         RecyclerView results = search.findViewById(R.id.elastic_search_result_list);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,14 +70,11 @@ public class SearchTest {
         assertTrue(Views.texts(history, R.id.tv_name).toString(), Views.texts(history, R.id.tv_name).containsAll(List.of("zebra", "Product Microsite")));
     }
 
-    private static Activity openSearch(AppDriver d, Activity main) throws Exception {
+    static Activity openSearch(AppDriver d, Activity main) throws Exception {
         AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
         main.findViewById(R.id.start_search).performClick();
-        Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith(".NewSearchActivity")) {
-            next = d.nextStarted(30000); // the app's own pages opened meanwhile (what's new) are passed by
-        }
-        return d.deliver(next);
+        // the app's own pages opened meanwhile (what's new) are passed by
+        return d.deliver(d.nextStarted(".NewSearchActivity", 30000));
     }
 
     static void enter(View input) {

@@ -53,17 +53,7 @@ public class ShareOptionsTest {
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS);
         Activity main = LaunchApp.pastWhatsNew(d, LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false));
-        AppDriver.waitFor(() -> main.findViewById(R.id.start_search) != null, 30000);
-        main.findViewById(R.id.start_search).performClick();
-        FragmentActivity search = (FragmentActivity) d.deliver(next(d, ".NewSearchActivity"));
-        EditText input = search.findViewById(R.id.et_keywords);
-        View results = search.findViewById(R.id.elastic_search_result_list);
-        input.setText("overview");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppDriver.waitFor(() -> Views.find(results, 0, "Product Overview") != null, 15000);
-        Views.row(Views.find(results, 0, "Product Overview")).findViewById(R.id.more_iv).performClick();
-        AppDriver.waitFor(() -> DeliverShareTest.popup() != null && Views.find(DeliverShareTest.popup().getContentView(), 0, "Quick share") != null, 15000);
-        Views.tap(Views.find(DeliverShareTest.popup().getContentView(), 0, "Quick share"));
+        FragmentActivity search = DeliverShareTest.quickShare(d, main, "overview", "Product Overview");
         // quick share offers both the e-mail with link and the shareable link the document allows
         AppDriver.waitFor(() -> DeliverShareTest.shown(search) != null && Views.find(DeliverShareTest.shown(search).getView(), 0, "Shareable link") != null, 15000);
         assertTrue(Views.find(DeliverShareTest.shown(search).getView(), 0, "Email with link") != null);
@@ -73,7 +63,7 @@ public class ShareOptionsTest {
 
         // the contact picker: carol, found in the contact service, is picked and inserted as a recipient
         Views.tap(page.findViewById(R.id.contact_search_btn));
-        Intent pick = next(d, ".ContactPickerActivity");
+        Intent pick = d.nextStarted(".ContactPickerActivity", 30000);
         Activity picker = d.start(pick);
         EditText query = picker.findViewById(R.id.search_et);
         query.setText("carol");
@@ -103,6 +93,8 @@ public class ShareOptionsTest {
         assertTrue(clip.getItemAt(0).getHtmlText(), clip.getItemAt(0).getHtmlText().contains(url));
 
         // an article's more menu in its viewer: Mail hands the downloaded file to the user's mail app
+        EditText input = search.findViewById(R.id.et_keywords);
+        View results = search.findViewById(R.id.elastic_search_result_list);
         input.setText("pricing");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppDriver.waitFor(() -> Views.find(results, 0, "Pricing Article") != null, 15000);
@@ -129,11 +121,5 @@ public class ShareOptionsTest {
     private static View panel(FragmentActivity a) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("quick_share_sharable_link_panel");
         return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : null;
-    }
-
-    private static Intent next(AppDriver d, String name) {
-        Intent next = d.nextStarted(30000);
-        while (!next.getComponent().getClassName().endsWith(name)) next = d.nextStarted(30000);
-        return next;
     }
 }

@@ -105,6 +105,13 @@ public class AppDriver {
         return next[0];
     }
 
+    /** The next intent the app started for the activity class ending with that name, passing others it started before. */
+    public Intent nextStarted(String name, long timeoutMs) {
+        Intent next = nextStarted(timeoutMs);
+        while (!next.getComponent().getClassName().endsWith(name)) next = nextStarted(timeoutMs);
+        return next;
+    }
+
     /**
      * Hands an intent for an activity that already runs (singleTask/singleTop) to it as a new
      * intent, else boots it.
