@@ -62,7 +62,7 @@ final class ContentApi {
                 "FullPathName", path(profile, folder ? str(d, "id") : str(d, "folder")) + (folder ? "" : "/" + str(d, "name")),
                 "OfflineOptions", d.has("offline") ? d.get("offline").getAsInt() : 0);
         if (!folder) {
-            o.add("deliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
+            o.add("deliveryOptions", deliveryOptionIds());
             JsonObject a = put(new JsonObject(), "ContentObjectId", str(d, "id"), "VersionId", str(d, "versionId"), "SourceFormat", str(d, "format"),
                     "NativeFormat", str(d, "format"), "SourceObjectType", str(d, "type"), "SourceBlobId", "b-" + str(d, "id"),
                     "Size", s().size(d), "MajorVersion", 1, "Description", str(d, "description"),
@@ -86,7 +86,7 @@ final class ContentApi {
                 "ThumbnailBlobId", "t-" + str(d, "id"), "PublishTime", State.SEEDED,
                 "VersionDateCreated", State.SEEDED,
                 "UniversalLink", Api.tenantHost() + "/Link/Content/" + str(d, "id"), "HasInstruction", false,
-                "DeliveryOptions", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"),
+                "DeliveryOptions", deliveryOptionIds(),
                 "Deprecated_ZenvoViaFullPath", str(d, "folder") + "/" + str(d, "id"));
         if (str(d, "type").equals("PAGE")) o.add("ArticleMetadata", put(new JsonObject(), "ArticleId", str(d, "id")));
         return o;
@@ -132,6 +132,11 @@ final class ContentApi {
         s().views.get(userId).add(str(d, "id"));
     }
 
+    /** The delivery options a library document allows. */
+    static JsonArray deliveryOptionIds() {
+        return Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail");
+    }
+
     static JsonObject author(JsonObject u) {
         JsonObject a = put(new JsonObject(), "Id", str(u, "id"), "UserName", str(u, "firstName") + " " + str(u, "lastName"), "Usertype", "0",
                 "PhotoThumbnailUrl", "");
@@ -175,7 +180,7 @@ final class ContentApi {
         });
         on("POST", ZV + "/folders/uniqueId/files/deliveryOptions", r -> {
             JsonObject o = new JsonObject();
-            for (JsonObject d : docsIn(r.json())) o.add(str(d, "id"), Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
+            for (JsonObject d : docsIn(r.json())) o.add(str(d, "id"), deliveryOptionIds());
             return o;
         });
         on("GET", ZV + "/files/uniqueId", r -> {
@@ -492,7 +497,7 @@ final class ContentApi {
                 "CId", str(d, "id"), "Name", str(d, "name"), "Format", str(d, "format"), "ObjectType", str(d, "type"),
                 "AddingTime", time, "PublishTime", State.SEEDED, "TeamsiteId", s().tenantId(),
                 "OriginUrl", str(d, "url"), "AppType", "ZenvoVia", "ThumbnailDownloadUrl", thumbUrl(str(d, "id")),
-                "DeliveryOptionList", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
+                "DeliveryOptionList", deliveryOptionIds());
         return o;
     }
 

@@ -363,7 +363,7 @@ final class MiscApi {
                         "Format", str(d, "format"), "ObjectType", str(d, "type"), "LastModifiedDate", State.SEEDED,
                         "ProfileVersionId", str(p, "versionId"), "FullPathId", str(d, "folder") + "/" + str(d, "id"),
                         "FullPathName", ContentApi.path(p, str(d, "folder")) + "/" + str(d, "name"), "OriginUrl", str(d, "url"),
-                        "DeliveryOptionIds", Api.arr("Email", "Download", "LiveSend", "LiveSendLink", "Mail"));
+                        "DeliveryOptionIds", ContentApi.deliveryOptionIds());
                 if (mode < 2) docs.add(c);
                 else containers.computeIfAbsent(str(d, "folder"), f -> put(new JsonObject(), "Id", f, "Name", str(s().folder(p, f), "name"),
                         "ContentProfileId", str(p, "id"), "GroupMode", mode, "Documents", new JsonArray())).getAsJsonArray("Documents").add(c);
