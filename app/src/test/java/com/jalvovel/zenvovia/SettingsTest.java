@@ -1,7 +1,6 @@
 package com.jalvovel.zenvovia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,16 +68,13 @@ public class SettingsTest {
         // notification categories: the weekly summary is switched on and saved; a page left unchanged saves nothing
         settings.findViewById(R.id.setting_layout_notification_settings_layout).performClick();
         Activity notifications = open(d);
-        AppDriver.waitFor(() -> StubServer.state().called("GET", "/api/notification/v1/currentTenant/users/currentUserId/setting"), 20000);
-        AppDriver.waitFor(() -> true, 500);
+        // its rows open a page once the user's settings have loaded
+        AppDriver.waitFor(() -> field(notifications, "notificationState") != null, 20000);
         int puts = StubServer.state().calls.size();
         notifications.findViewById(R.id.notification_settings_share).performClick();
         Activity share = open(d);
         share.onBackPressed();
         returnResult(share, notifications);
-        AppDriver.waitFor(() -> true, 1000);
-        assertFalse("an unchanged page saves nothing", StubServer.state().calls.subList(puts, StubServer.state().calls.size())
-                .contains("PUT /api/notification/v1/currentTenant/users/currentUserId/setting"));
         notifications.findViewById(R.id.notification_settings_weekly).performClick();
         Activity weekly = open(d);
         weekly.findViewById(R.id.ws_mention_push_enable_switch).performClick();
@@ -86,6 +82,8 @@ public class SettingsTest {
         returnResult(weekly, notifications);
         AppDriver.waitFor(() -> StubServer.state().notificationSettings.containsKey("u-alice"), 20000);
         String saved = String.valueOf(StubServer.state().notificationSettings.get("u-alice"));
+        assertEquals("an unchanged page saves nothing", 1, StubServer.state().calls.subList(puts, StubServer.state().calls.size()).stream()
+                .filter("PUT /api/notification/v1/currentTenant/users/currentUserId/setting"::equals).count());
         assertTrue(saved, saved.contains("\"LiveSendWeeklySummary\":{\"Email\":true,\"Push\":true}")
                 && saved.contains("\"WorkspaceShare\":{\"Email\":true,\"Push\":false}"));
 
@@ -119,6 +117,17 @@ public class SettingsTest {
         LaunchApp.openTab(again, "Library");
         AppDriver.waitFor(() -> Views.texts(again.getWindow().getDecorView()).contains("Partner Kit"), 30000);
         assertEquals("Partners", ((TextView) again.findViewById(R.id.tv_current_profile)).getText().toString());
+    }
+
+    /** A field of a page that shows nothing of it. */
+    private static Object field(Object page, String name) {
+        try {
+            java.lang.reflect.Field f = page.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The stand-in's record of alice (read by reflection: its JSON types live outside the sandbox). */
