@@ -70,7 +70,7 @@ public class SettingsTest {
         Activity notifications = open(d);
         // its rows open a page once the user's settings have loaded
         AppDriver.waitFor(() -> field(notifications, "notificationState") != null, 20000);
-        int puts = StubServer.state().calls.size();
+        long saves = saves();
         notifications.findViewById(R.id.notification_settings_share).performClick();
         Activity share = open(d);
         share.onBackPressed();
@@ -82,8 +82,7 @@ public class SettingsTest {
         returnResult(weekly, notifications);
         AppDriver.waitFor(() -> StubServer.state().notificationSettings.containsKey("u-alice"), 20000);
         String saved = String.valueOf(StubServer.state().notificationSettings.get("u-alice"));
-        assertEquals("an unchanged page saves nothing", 1, StubServer.state().calls.subList(puts, StubServer.state().calls.size()).stream()
-                .filter("PUT /api/notification/v1/currentTenant/users/currentUserId/setting"::equals).count());
+        assertEquals("an unchanged page saves nothing", saves + 1, saves());
         assertTrue(saved, saved.contains("\"LiveSendWeeklySummary\":{\"Email\":true,\"Push\":true}")
                 && saved.contains("\"WorkspaceShare\":{\"Email\":true,\"Push\":false}"));
 
@@ -117,6 +116,12 @@ public class SettingsTest {
         LaunchApp.openTab(again, "Library");
         AppDriver.waitFor(() -> Views.texts(again.getWindow().getDecorView()).contains("Partner Kit"), 30000);
         assertEquals("Partners", ((TextView) again.findViewById(R.id.tv_current_profile)).getText().toString());
+    }
+
+    /** The saves of the notification settings that reached the server. */
+    private static long saves() {
+        return java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0]))
+                .filter("PUT /api/notification/v1/currentTenant/users/currentUserId/setting"::equals).count();
     }
 
     /** A field of a page that shows nothing of it. */
