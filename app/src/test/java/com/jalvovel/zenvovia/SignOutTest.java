@@ -54,17 +54,18 @@ public class SignOutTest {
         LaunchApp.drain();
         LaunchApp.destroyFinished(d);
 
-        // signed in again, the server ends the session while the app is closed (its refresh token is refused)
+        // signed in again, the server ends the session while the app is closed (its tokens expire, its refresh token is refused)
         LaunchApp.submitTenant(entry, "acme");
         LaunchApp.followToMain(d, "alice@acme.example", "alice-pass", false);
         LaunchApp.close(d);
         StubServer.state().refreshTokens.clear();
+        StubServer.state().expireTokens(userId);
         int tokens = StubServer.state().tokens.size();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).clearBroadcastIntents();
         assertEquals("[RememberMeActivity]", LaunchApp.reopen(d, RememberMeActivity.class.getName()).toString());
         Intent[] needLogin = new Intent[1];
-        AppDriver.waitFor(() -> (needLogin[0] = shadowOf(app).getBroadcastIntents().stream()
+        AppDriver.waitFor(() -> (needLogin[0] = java.util.Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
                 .filter(i -> AuthManager.NEED_LOGIN.equals(i.getAction())).findFirst().orElse(null)) != null, 60000);
         AppDriver.deliverToActivityReceivers(needLogin[0], d.started.get(d.started.size() - 1).get());
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
