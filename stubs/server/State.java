@@ -260,6 +260,13 @@ public final class State {
         return false;
     }
 
+    /** How many calls "METHOD path" that reached the server match. */
+    public long count(java.util.function.Predicate<String> match) {
+        synchronized (calls) {
+            return calls.stream().filter(match).count();
+        }
+    }
+
     // ---- helpers ----
 
     static JsonObject find(JsonArray a, String key, String value) {

@@ -77,7 +77,7 @@ public class CollectionsTest {
             detail.finish();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the user comes back and taps the next one later
         }
-        long loads = java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.startsWith("GET /api/v1/Info/container/acme")).count();
+        long loads = StubServer.state().count(c -> c.startsWith("GET /api/v1/Info/container/acme"));
         assertTrue(String.valueOf(loads), loads >= 3);
     }
 

@@ -113,7 +113,7 @@ public class DocumentDetailsTest {
     }
 
     static long posts(String part) {
-        return java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.startsWith("POST ") && c.contains(part)).count();
+        return StubServer.state().count(c -> c.startsWith("POST ") && c.contains(part));
     }
 
     static String text(Activity a, int id) {

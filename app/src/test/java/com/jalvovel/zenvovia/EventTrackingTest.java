@@ -51,9 +51,9 @@ public class EventTrackingTest {
         }
 
         // the server's answer confirms each batch: nothing is posted again, and both views are recorded for alice with the story's name
-        long posts = java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.startsWith(POST)).count();
+        long posts = StubServer.state().count(c -> c.startsWith(POST));
         AppDriver.waitFor(() -> true, 3000);
-        assertEquals(posts, java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.startsWith(POST)).count());
+        assertEquals(posts, StubServer.state().count(c -> c.startsWith(POST)));
         assertEquals(1, events("\"contentId\":\"st-launch\""));
         assertEquals(1, events("\"contentId\":\"st-deck\""));
         String all = StubServer.state().events.toString();

@@ -68,6 +68,6 @@ public class FavoritesRecentTest {
     }
 
     private static long favoriteCalls() {
-        return java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains("/favorites")).count();
+        return StubServer.state().count(c -> c.contains("/favorites"));
     }
 }

@@ -83,6 +83,6 @@ public class SearchTest {
     }
 
     static int count(String path) {
-        return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(path)).count();
+        return (int) StubServer.state().count(c -> c.contains(path));
     }
 }

@@ -120,8 +120,7 @@ public class SettingsTest {
 
     /** The saves of the notification settings that reached the server. */
     private static long saves() {
-        return java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0]))
-                .filter("PUT /api/notification/v1/currentTenant/users/currentUserId/setting"::equals).count();
+        return StubServer.state().count("PUT /api/notification/v1/currentTenant/users/currentUserId/setting"::equals);
     }
 
     /** A field of a page that shows nothing of it. */

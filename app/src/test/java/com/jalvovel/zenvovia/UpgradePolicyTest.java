@@ -94,7 +94,7 @@ public class UpgradePolicyTest {
     }
 
     private static int count() {
-        return (int) java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.equals("POST " + PATH)).count();
+        return (int) StubServer.state().count(c -> c.equals("POST " + PATH));
     }
 
     /** The user leaves the app and comes back to the main screen. */

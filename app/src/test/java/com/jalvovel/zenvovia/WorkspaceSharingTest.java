@@ -81,12 +81,12 @@ public class WorkspaceSharingTest {
 
         // an invite with nobody chosen sends nothing
         String batch = "/api/workspace/v2/tenants/acme/spaces/s-alice/items/w-projects/collaborators/batchManageCollaborators";
-        long sent = java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(batch)).count();
+        long sent = StubServer.state().count(c -> c.contains(batch));
         Views.tap(f.findViewById(R.id.view_add_collaborator));
         Views.waitText(f, R.id.search_collaborators_user_name, "Bob Baker");
         Views.tap(f.findViewById(R.id.tv_send_invite));
         AppDriver.waitFor(() -> true, 500);
-        assertEquals(sent, java.util.Arrays.stream(StubServer.state().calls.toArray(new String[0])).filter(c -> c.contains(batch)).count());
+        assertEquals(sent, StubServer.state().count(c -> c.contains(batch)));
 
         // Bob chosen and invited again
         Views.tap(Views.find(f, R.id.search_collaborators_user_name, "Bob Baker"));
