@@ -314,7 +314,8 @@ public class BaseActivity extends BaseUserActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable(RouterMap.DCPDFViewerPage.NODE_KEY, viewData);
             bundle.putString(RouterMap.DCPDFViewerPage.EXTRA_URI, path);
-            bundle.putBoolean(RouterMap.DCPDFViewerPage.CONTENT_FROM, viewData.getProductType().isFromLibrary());
+            bundle.putBoolean(RouterMap.DCPDFViewerPage.CONTENT_FROM,
+                    viewData.getProductType() != null && viewData.getProductType().isFromLibrary());
             ServiceManager.get(IRouterService.class).gotoPDFViewerPage(bundle, this);
             showPDFPostExecute();
         } else if (type == DocumentType.JSON) {
