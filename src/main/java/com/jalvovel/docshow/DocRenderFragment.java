@@ -578,7 +578,7 @@ public class DocRenderFragment extends BaseFragment {
 	 */
 	public String decryptFile(String srcFile){
 		DocumentType documentType = docNode.getDocumentType();
-		if(documentType == null)
+		if(documentType == null || TextUtils.isEmpty(srcFile))
 			return null;
 
 		int id = srcFile.lastIndexOf(File.separatorChar);
