@@ -67,8 +67,10 @@ public class WorkSpaceHandler {
 
     @SuppressLint("CheckResult")
     private void getSpaceId() {
-        // Any error from the lookup reaches no handler, so spaceId can stay null.
-        repoWorkSpace2.getItemSpace(tenant, itemId).subscribe(location -> updateSpaceId(location));
+        // Any error from the lookup is delivered to resultHandler; spaceId then stays null.
+        repoWorkSpace2.getItemSpace(tenant, itemId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(location -> updateSpaceId(location),
+                        exception -> resultHandler.handlerException(exception));
     }
 
     private void updateSpaceId(final EntityItemLocation entityItemLocation) throws Exception {
