@@ -25,9 +25,12 @@ public class ArticleUpgradeManager {
        final VarContainer<DocumentType> container = new VarContainer<>();
 
        RepoArticle repoArticle = new RepoArticle(credential);
-       // blockingFirst(null) returns null when nothing is emitted, and the next line then throws.
+       // blockingFirst(null) returns null when nothing is emitted, and the method then returns null.
        ArticleVersionType ArticleVersionType = repoArticle.getDocLatestType(ContentSpaceName.ControlCenter.name(), contentSpaceName, articleId)
                .blockingFirst( null);
+       if (ArticleVersionType == null) {
+           return null;
+       }
        ArticleType articleType = ArticleVersionType.getArticleType();
                    // Only Page articles map to JSON; every other type returns null.
                    if (articleType == ArticleType.Page) {
