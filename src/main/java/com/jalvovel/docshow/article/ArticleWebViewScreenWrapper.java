@@ -474,10 +474,10 @@ public final class ArticleWebViewScreenWrapper {
             String host = "https://accounts.google.com";
             String cookieString = CookieManager.getInstance().getCookie(host);
             if (cookieString != null) {
-                // Cookie names are compared as they appear after splitting on ";" alone, so a name
-                // after the first one keeps its leading space and won't match "SID=".
+                // Each cookie is trimmed after splitting on ";", since a name after the first one
+                // keeps its leading space.
                 for (String cookie : cookieString.split(";")) {
-                    if (cookie.startsWith("SID=")) {
+                    if (cookie.trim().startsWith("SID=")) {
                         hasSIDCookie = true;
                         break;
                     }
