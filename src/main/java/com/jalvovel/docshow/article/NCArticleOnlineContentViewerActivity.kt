@@ -794,7 +794,7 @@ class NCArticleOnlineContentViewerActivity : BaseActivity(), BaseViewerFragment.
                         } else {
                             View.VISIBLE
                         }
-                    })
+                    }, Consumer { it.printStackTrace() })
         }
     }
 
