@@ -84,15 +84,20 @@ class NCArticleOnlineViewerActivity : BaseActivity(), BaseViewerFragment.FullScr
         setContentView(R.layout.activity_newcenter_article_online_viewer)
         // Throws if the extra is missing or of another type; gotoPage always supplies it.
         val data = intent.getSerializableExtra("ARTICLE_INFO") as NCArticleViewData
-        val viewerFragment = NCArticleViewerFragment.newInstance(data)
+        if (savedInstanceState == null) {
+            val viewerFragment = NCArticleViewerFragment.newInstance(data)
 
-        val fragmentManager = supportFragmentManager
-        fragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_doc_viewer, viewerFragment)
-            .commit()
+            val fragmentManager = supportFragmentManager
+            fragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_doc_viewer, viewerFragment)
+                .commit()
+        }
         // getPageTitle reads this title, so it reflects the document name after onCreate.
         title = data.docName
+        if (savedInstanceState != null) {
+            return
+        }
         reportOpenDocToNewRelic(data)
         val viewData = DocShowViewData()
         viewData.belongChannels = data.belongChannels
