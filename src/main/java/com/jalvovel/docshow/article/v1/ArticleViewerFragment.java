@@ -102,13 +102,13 @@ public class ArticleViewerFragment extends BaseViewerFragment implements Handler
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Without a user context the fragment returns before super.onCreate, so args, handler and
+        super.onCreate(savedInstanceState);
+        // Without a user context the fragment returns early, so args, handler and
         // gesture detector stay null.
         userContext = getUserContext();
         if (userContext == null) {
             return;
         }
-        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             filePath = args.getString("content_file_path");
@@ -346,7 +346,8 @@ public class ArticleViewerFragment extends BaseViewerFragment implements Handler
             // point.
             SeismicServiceMonitor.notifyServiceException(null);
             if (mWorkSpaceHandler == null) {
-                // Returns after showLoading, so for a missing handler the spinner stays visible.
+                // Without a handler there is no status to wait for, so the spinner is hidden again.
+                hideLoading();
                 return;
             }
             // Fetches on an io scheduler and updates views on the main thread; the subscription is
