@@ -60,8 +60,7 @@ public class DCGifViewerFragment extends BaseViewerFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Retained across configuration changes, so contentView and the parsed path survive
-		// rotation.
+		// Retained across configuration changes, so the parsed path survives rotation.
 		setRetainInstance(true);
 
 		// 取出数据
@@ -72,12 +71,19 @@ public class DCGifViewerFragment extends BaseViewerFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// Reused after the first inflate; because the fragment is retained, the same view tree is
-		// handed back instead of being inflated again.
+		// Inflated once per view lifecycle; the tree is released in onDestroyView so it is not
+		// carried over to the next Activity.
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.viewer_dc_gif_layout, null);
 		}
 		return contentView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		contentView = null;
+		gifViewer = null;
 	}
 
 	@Override
