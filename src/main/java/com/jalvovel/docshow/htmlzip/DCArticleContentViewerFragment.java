@@ -410,7 +410,8 @@ public class DCArticleContentViewerFragment
 	public void onCreate(Bundle savedInstanceState) {
 		userContext = getUserContext();
 		if (userContext == null) {
-			// Without a user context, nothing else is set up and super.onCreate is not called.
+			// Without a user context, nothing else is set up.
+			super.onCreate(savedInstanceState);
 			return;
 		}
 
