@@ -101,11 +101,11 @@ public class HtmlZipOfflineContentViewerFragment extends BaseViewerFragment impl
         if (files == null) {
             return null;
         }
-        // The top level matches index.html in any letter case, but only the last directory listed
-        // is remembered as the fallback, and only it is searched one level down.
+        // The top level matches index.html in any letter case; a directory holding index.html is
+        // remembered as the fallback, and only it is searched one level down.
         for (int i = 0; i < files.length; ++i) {
             File file = files[i];
-            if (file.isDirectory()) {
+            if (file.isDirectory() && new File(file, WEB_INDEX_PAGE_NAME).exists()) {
                 subFolder = file;
             } else if (file.getName().toLowerCase().equals(WEB_INDEX_PAGE_NAME)) {
                 return webRoot;
