@@ -130,7 +130,6 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
             public void onClick(View v) {
                 // The button is disabled until followResult, unFollowResult or handlerException
                 // turns it back on. This prevents a second request while one is pending.
-                followView.setClickable(false);
                 if (docNode == null) {
                     return;
                 }
@@ -141,6 +140,7 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
                 if (mWorkSpaceHandler == null) {
                     return;
                 }
+                followView.setClickable(false);
                 // isFollowed reflects the last fetched or confirmed state, so the tap toggles it.
                 if (isFollowed) {
                     mWorkSpaceHandler.unFollow();
@@ -598,10 +598,11 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Without a user context none of the fields are set. The argument parsing below and
-        // super.onCreate are also skipped.
+        // Without a user context none of the fields are set. The argument parsing below is also
+        // skipped.
         userContext = getUserContext();
         if (userContext == null) {
+            super.onCreate(savedInstanceState);
             return;
         }
 
@@ -799,15 +800,17 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
     public void onDestroyView() {
         super.onDestroyView();
 
+        // The server of this view is taken now, as onCreateView may start a new one meanwhile.
+        final SimpleWebServer webServer = mWebServer;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                if (mWebServer != null) {
-                    mWebServer.stop();
+                if (webServer != null) {
+                    webServer.stop();
                 }
             }
-        });
+        }).start();
     }
 
     @Override
