@@ -64,8 +64,8 @@ public class DCImageViewerFragment extends BaseViewerFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The instance is retained, so contentView survives a configuration change. That is why
-        // onCreateView inflates only once.
+        // The instance is retained across configuration changes; contentView is dropped in
+        // onDestroyView so each new Activity gets a freshly inflated view.
         setRetainInstance(true);
         // filePath must be read here, before onViewCreated builds a File from it.
         syncIntent();
@@ -74,8 +74,7 @@ public class DCImageViewerFragment extends BaseViewerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Reuses the view inflated earlier for this retained instance instead of inflating a new
-        // one.
+        // Inflates a new view unless one already exists for the current Activity.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.viewer_dc_image_layout, null);
         }
@@ -105,5 +104,12 @@ public class DCImageViewerFragment extends BaseViewerFragment {
             viewTouch.setImageBitmap(decode, null, -1, -1);
         }
         InitEvent();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView = null;
+        viewTouch = null;
     }
 }
