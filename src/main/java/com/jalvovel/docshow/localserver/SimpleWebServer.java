@@ -46,7 +46,9 @@ public class SimpleWebServer extends NanoHTTPD {
         }
         try {
             File file = new File(rootDir, uri).getCanonicalFile();
-            if (!file.getPath().startsWith(rootDir.getCanonicalPath())) {
+            String rootPath = rootDir.getCanonicalPath();
+            if (!file.getPath().equals(rootPath) && !file.getPath().startsWith(
+                    rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator)) {
                 return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "FORBIDDEN");
             }
             if (file.isDirectory()) {
