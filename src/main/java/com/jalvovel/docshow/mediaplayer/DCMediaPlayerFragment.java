@@ -238,7 +238,8 @@ public class DCMediaPlayerFragment extends BaseViewerFragment implements StyledP
             Log.e(AUDIO_TAG, "ExoPlaybackException: " + e.getLocalizedMessage());
             // Only falls back to an external app when the stored preference allows opening with
             // other apps.
-            if(new SaveSharedPreferences(context).getCanOpenWith()){
+            if(new SaveSharedPreferences(context).getCanOpenWith()
+                    && e.errorCode != PlaybackException.ERROR_CODE_DECODER_INIT_FAILED){
                 OptionOpenIn(contentUri, mimeType);
             }
         }
@@ -265,9 +266,10 @@ public class DCMediaPlayerFragment extends BaseViewerFragment implements StyledP
         public Pair<Integer, String> getErrorMessage(PlaybackException e) {
             Log.e(AUDIO_TAG, "ExoPlaybackException: " + e.getErrorCodeName());
             String errorString = getString(R.string.error_generic) +  ": " + e.getErrorCodeName();
-            // Decoder init failure hands the file to an external app; the message is still
-            // returned for the view to display.
-            if(e.errorCode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED){
+            // Decoder init failure hands the file to an external app when the preference allows
+            // it; the message is still returned for the view to display.
+            if(e.errorCode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED
+                    && new SaveSharedPreferences(context).getCanOpenWith()){
                 OptionOpenIn(contentUri, mimeType);
             }
             return Pair.create(0, errorString);
