@@ -229,8 +229,10 @@ public class DCVimeoPlayerFragment extends BaseViewerFragment implements Handler
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Cancels the pending tap toggle before the navigation is handed on.
             handler.sendEmptyMessage(CLICK_ON_URL);
-            webView.loadUrl(url);
-            return webViewLinkHandler.handleNewUrl(url);
+            if (!webViewLinkHandler.handleNewUrl(url)) {
+                webView.loadUrl(url);
+            }
+            return true;
         }
     };
 
