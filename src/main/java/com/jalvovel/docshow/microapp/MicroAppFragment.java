@@ -119,11 +119,10 @@ public class MicroAppFragment extends BaseViewerFragment {
         }
         try {
             String url = observable.getUrl();
-            // Cookies are set before the load so the first request carries them.
-            syncCookie(url, observable.getCookies());
-            // The URL is decoded after the cookies are set, so the cookies are keyed on the raw,
-            // undecoded URL.
+            // The URL is decoded first, so the cookies are keyed on the URL actually loaded.
             String decodedUrl = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
+            // Cookies are set before the load so the first request carries them.
+            syncCookie(decodedUrl, observable.getCookies());
             mWebView.post(() -> loadUrlInWebView(decodedUrl));
         } catch (Exception e) {
             e.printStackTrace();
