@@ -47,7 +47,7 @@ public enum DataLoadMode {
     public DataLoadMode getNextMode(){
         // Only DbFirst has a follow-up mode. Every other mode ends the chain with null.
         if(this==DbFirst){
-            return DbOnly;
+            return Refresh;
         }
         else{
             return null;
