@@ -139,6 +139,8 @@ public class FragmentMobileH5Viewer extends BaseFragment {
 
     private RequestInterceptionFilter interceptionFilter;
 
+    private BroadcastReceiver downloadReceiver;
+
     public void setRequestInterceptionFilter(RequestInterceptionFilter interceptionFilter) {
         this.interceptionFilter = interceptionFilter;
     }
@@ -167,9 +169,8 @@ public class FragmentMobileH5Viewer extends BaseFragment {
             filter.addAction("com.jalvovel.zenvovia.business.BC.downloading_status_changed");
             filter.addAction("com.jalvovel.zenvovia.business.BC.downloading_progress");
         }
-        // The receiver is anonymous and kept in no field, so it stays registered with the local
-        // broadcast manager after this fragment goes away.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        // The receiver is kept in a field so it can be unregistered when the view is destroyed.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String docVersionId = intent.getStringExtra("com.jalvovel.zenvovia.business.EK.doc_version_id");
@@ -536,6 +537,15 @@ public class FragmentMobileH5Viewer extends BaseFragment {
         pageLoadSuccess = false;
         mMobileH5Viewer.loadOnlineViewer();
         changePageStatus(false, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
