@@ -240,11 +240,13 @@ public class UPlayerFragment extends BaseViewerFragment {
                                                         }
                                                     });
                                                 } else {
+                                                    RunInUIThread.smartRun(() -> LoadingProgress.dismissLoadingProgress());
                                                     UIViewUtils.showToast(getContext(), UPlayerFragment.this.getString(R.string.error_download_error_txt));
                                                 }
                                             }
                                         });
                                     } else {
+                                        RunInUIThread.smartRun(() -> LoadingProgress.dismissLoadingProgress());
                                         UIViewUtils.showToast(getContext(), UPlayerFragment.this.getString(R.string.error_download_error_txt));
                                     }
                                 }
