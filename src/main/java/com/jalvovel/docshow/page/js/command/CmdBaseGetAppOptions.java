@@ -367,7 +367,6 @@ public abstract class CmdBaseGetAppOptions implements Command {
       jsonObject.addProperty("Type", systemDeliveryOptions.get(i).getType());
       jsonObject.add("StorageXml", JsonNull.INSTANCE);
       jsonObject.add("FormDefinition", JsonNull.INSTANCE);
-      jsonObject.add("DisableOutmodeSendByEmail", JsonNull.INSTANCE);
       jsonArray.add(jsonObject);
     }
 
