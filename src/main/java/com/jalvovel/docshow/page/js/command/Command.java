@@ -56,7 +56,8 @@ public interface Command {
     if (TextUtils.isEmpty(json)) {
       return "javascript:" + jsMethod + "()";
     }
-    return "javascript:" + jsMethod + "('" + json + "')";
+    return "javascript:" + jsMethod + "('" + json.replace("\\", "\\\\").replace("'", "\\'")
+        .replace("\n", "\\n").replace("\r", "\\r") + "')";
   }
 
   default void evaluateJavascript(WebView mWebView, String jsMethod, String json, String tag) {
