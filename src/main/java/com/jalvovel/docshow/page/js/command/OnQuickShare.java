@@ -69,6 +69,7 @@ public class OnQuickShare implements Command {
         if (mSubject.hasObservers() || mSubject.hasComplete()) {
             return mSubject;
         } else {
+            AsyncSubject<ArrayList<DeliveryOption>> subject = mSubject;
             Observable.fromIterable(mUserContext.getUserInfo().getSystemDeliveryOptions())
                     .filter(clientSysDelOption -> {
                         if (clientSysDelOption.getType() == 108) {
@@ -85,7 +86,7 @@ public class OnQuickShare implements Command {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mOwner)))
                     .subscribe(options -> publishOptions(options),
                             (Consumer<Throwable>) error -> publishError(error));
-            return mSubject;
+            return subject;
         }
     }
 
