@@ -26,6 +26,7 @@ public class MapDataProvider {
 
 
     public Object getMapValue(String mapName,String key,String valueType){
+        if ("UserPrefs".equals(mapName)) mapSet.put(mapName, createUserPrefsMap());
         Object value;
         if(mapSet.containsKey(mapName)) {
             IDataMap map = mapSet.get(mapName);
@@ -55,6 +56,7 @@ public class MapDataProvider {
     }
 
     public void setMapValue(String mapName,String key,String valueType,String value){
+        if ("UserPrefs".equals(mapName)) mapSet.put(mapName, createUserPrefsMap());
         if(mapSet.containsKey(mapName)) {
             IDataMap map = mapSet.get(mapName);
             map.setValue(key, valueType, value);
@@ -62,6 +64,10 @@ public class MapDataProvider {
             IDataMap map = getOrCreatePrefsMap(mapName);
             map.setValue(key, valueType, value);
         }
+    }
+
+    private IDataMap createUserPrefsMap(){
+        return new SimplePrefsDataMap(UserPrefs.instance(SeismicApp.instance().getUserContext().getUserId()).getPrefs(), "UserPrefs");
     }
 
     private IDataMap getOrCreatePrefsMap(String mapName){
