@@ -253,7 +253,7 @@ public final class Cache {
 
     Response get( Request request ) {
         EntityHttpCache cache = CacheDBManager.getDB().httpCacheDao().get( request.url().toString() );
-        if ( cache == null ) {
+        if ( cache == null || !FileSystemHelper.isPathExist( getBodyFilePath( cache ) ) ) {
             return null;
         }
 
