@@ -112,6 +112,9 @@ public class PDFThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int targetHeight = calculateBitmapHeight(targetWidth, position-1);
             // The returned subscription is stored on the holder so the holder can handle a render
             // that finishes after the view was reused.
+            if (pdfThumbnailHolder.previewRenderSubscription != null) {
+                pdfThumbnailHolder.previewRenderSubscription.dispose();
+            }
             pdfThumbnailHolder.previewRenderSubscription = document.renderPageToBitmapAsync(context,
                     position-1, targetWidth, targetHeight, configuration)
 
