@@ -95,8 +95,14 @@ public class UnSupportViewerFragment extends BaseViewerFragment implements View.
             @Override
             public void run() {
                 final Intent intent = getIntentForOpenIn(path, type);
-                // On a null intent the loading progress shown above is not dismissed on this path.
+                // On a null intent the loading progress shown above is dismissed before returning.
                 if (intent == null) {
+                    RunInUIThread.smartRun(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingProgress.dismissLoadingProgress();
+                        }
+                    });
                     return;
                 }
                 File file = new File(path);
