@@ -157,7 +157,7 @@ public class PreviewPageWebViewLinkHandler {
             SMLog.e(LOG_TAG, "nativeCommand: command is Null");
             return;
         }
-        SMLog.e(LOG_TAG, "nativeCommand: command is " + command + ", jsonOptions is " + jsonOptions + ", callbackMethod is " + jsMethod);
+        SMLog.e(LOG_TAG, "nativeCommand: command is " + command + ", callbackMethod is " + jsMethod);
 
         if ("openContent".equals(command)) {
             openContent(jsonOptions);
