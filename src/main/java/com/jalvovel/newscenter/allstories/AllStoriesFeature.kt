@@ -101,9 +101,12 @@ class AllStoriesFeature(
          */
         private val pageCount = 40 //每页展示多少数据
         private var pagedTimeTicks = ""
+        @Volatile
+        private var generation = 0
 
 
         private fun requestObservable(state: AllStoriesState): Observable<AllStoriesEffect> {
+            val requestGeneration = generation
             return repoNewsCenter
                     .getSubscriptionChannelItems(
                             pagedTimeTicks,
@@ -117,9 +120,10 @@ class AllStoriesFeature(
                     .doFinally { logDataLoadEnd() }
                     .map {
                         var onceCount = 0
-                        // The cursor moves only when the response has a minimum time tick and at
-                        // least one item, so an empty page is fetched again next time.
-                        if (it.minDateTimeTicks != null && it.contentList?.size ?: 0 > 0) {
+                        // The cursor moves only when the response belongs to the latest refresh and
+                        // has a minimum time tick and at least one item, so an empty page is
+                        // fetched again next time.
+                        if (requestGeneration == generation && it.minDateTimeTicks != null && it.contentList?.size ?: 0 > 0) {
                             onceCount = pageCount
                             // Offset grows by the page size, not by the item count received: 25
                             // items still add 40.
@@ -149,6 +153,7 @@ class AllStoriesFeature(
                 is AllStoriesWish.LoadStoryList -> {
                     // Cursor, offset and page are cleared before the request is built, so a
                     // refresh always fetches the first page.
+                    generation++
                     offset = 0
                     pagedTimeTicks = ""
                     page = 0
