@@ -172,8 +172,11 @@ public class AllStoriesPagerAdapter extends BaseQuickAdapter<StoryUIEntity, Base
             // The context must be a BaseActivity for the document task.
             GetDocDetailTask openDocTask = new OpenDocTask((BaseActivity) mContext);
             List<BelongChannelProfileListBean> channelProfiles = item.getBelongChannelProfileList();
-            // Uses the first channel profile's id, so a non-article story needs at least one
-            // channel profile or get(0) throws.
+            // Uses the first channel profile's id, so a non-article story without a channel
+            // profile is not opened.
+            if (channelProfiles == null || channelProfiles.isEmpty()) {
+                return;
+            }
             DocumentInfo docInfo = new DocumentInfo(
                     channelProfiles.get(0).getId(),
                     item.getVersionId(),
