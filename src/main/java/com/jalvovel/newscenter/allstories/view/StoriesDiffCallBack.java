@@ -21,11 +21,14 @@ public class StoriesDiffCallBack extends BaseQuickDiffCallback<Object> {
 
         boolean isOldStoryList = !isOldSinleStory;
         if (isOldStoryList && !(newItem instanceof StoryUIEntity)) {
-            // The lists must be ArrayLists; the new list must be at least as long as the old one,
-            // or get(i) throws.
+            // The lists must be ArrayLists; a new list shorter than the old one
+            // counts as a different item.
             ArrayList<StoryUIEntity> oldStoryList = (ArrayList<StoryUIEntity>) oldItem;
             ArrayList<StoryUIEntity> newStoryList = (ArrayList<StoryUIEntity>) newItem;
             int itemCount = oldStoryList.size();
+            if (newStoryList.size() < itemCount) {
+                return false;
+            }
             for (int i = 0; i < itemCount; ++i) {
                 if (!oldStoryList.get(i).getVersionId().equals(newStoryList.get(i).getVersionId())) {
                     return false;
