@@ -96,8 +96,10 @@ class ExploreChannelFragment : ObservableSourceFragment<ExploreUIEvent>(), Consu
         hasInit = true
         // The binding holds this fragment as both event source and state consumer; it is created
         // after hasInit is set so that an immediate emission gets rendered.
-        exploreChannelBinding = ExploreChannelBinding(this, Feature(RepoNewsCenter(this.userCredential)))
-        exploreChannelBinding.setup(this)
+        if (!this::exploreChannelBinding.isInitialized) {
+            exploreChannelBinding = ExploreChannelBinding(this, Feature(RepoNewsCenter(this.userCredential)))
+            exploreChannelBinding.setup(this)
+        }
         this.userContext.newsCenter.channelRemovedEvent().observe(viewLifecycleOwner, Observer {
             refreshData()
         })
