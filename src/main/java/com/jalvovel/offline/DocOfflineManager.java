@@ -230,10 +230,9 @@ public class DocOfflineManager {
                 } else {
                     if (TextUtils.isEmpty(downloadDocInfo.getPreviewBlobID()) || "PROCESSING".equals(downloadDocInfo.getPreviewBlobID())) {
                         String dcDocPdfId = DownloadOperation.getPreviewBlobIdByVersionId(userCredential.getUserId(), downloadDocInfo.getSourceBlobId());
-                        // This tests the preview id already on downloadDocInfo, not the stored id
-                        // just looked up, so a stored id is bypassed whenever the current id is
-                        // still "PROCESSING".
-                        if (TextUtils.isEmpty(dcDocPdfId) || "PROCESSING".equals(downloadDocInfo.getPreviewBlobID())) {
+                        // This tests the stored id just looked up, so a stored "PROCESSING"
+                        // marker is asked for again from the server.
+                        if (TextUtils.isEmpty(dcDocPdfId) || "PROCESSING".equals(dcDocPdfId)) {
                             // Asks the server for a converted PDF id; a null or "PROCESSING"
                             // result affects what happens next.
                             dcDocPdfId = getDocPdfID(downloadDocInfo.getRepositoryId(), downloadDocInfo.getFullPath(), downloadDocInfo.getVersionId(), userCredential);
