@@ -38,6 +38,9 @@ public class ModelUtils {
         downloadDocInfo.setProductType(docNode.getProductType());
         downloadDocInfo.setRepositoryId(docNode.getProfileVersionId());
         downloadDocInfo.setSourceBlobId(docNode.getSourceBlobId());
+        downloadDocInfo.setPrimaryBlobId(docNode.getDocumentType().isVideo() ? docNode.getMP4ProgressiveBlobId()
+                : docNode.isDynamic() ? docNode.getConvertedPDFId()
+                : docNode.getSourceBlobId());
 
         // Set PreviewBlobID
         DownloadDocInfo docInfo = DownloadOperation.getDownloadDocInfo(docNode.getVersionId());
