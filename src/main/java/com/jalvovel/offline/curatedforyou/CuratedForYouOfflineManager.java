@@ -59,8 +59,8 @@ public class CuratedForYouOfflineManager {
         private FetchPackageTask(){}
 
         /**
-         * Reports success only when no error was recorded; on error nothing here notifies
-         * callbacks or removes the map entry.
+         * Reports success when no error was recorded; otherwise hands the error to onError, which
+         * notifies callbacks and removes the map entry.
          */
         private void checkComplete(){
             if(error==null){
@@ -76,6 +76,8 @@ public class CuratedForYouOfflineManager {
                     // shortcut.
                     packageTaskMap.remove(packageInfo.getArticleId());
                 }
+            }else {
+                onError(error);
             }
         }
 
@@ -112,14 +114,22 @@ public class CuratedForYouOfflineManager {
                     callbacks.get(i).onError(throwable);
                 }
                 callbacks.clear();
-                // packageInfo is set only in onTaskFinished, so this is null here if no download
-                // ever finished.
-                packageTaskMap.remove(packageInfo.getArticleId());
+                // Keyed by landingPageId, since packageInfo is set only in onTaskFinished.
+                packageTaskMap.remove(landingPageId);
             }
         }
     }
 
     private CuratedForYouOfflineManager(){}
+
+    private void failTask(String landingPageId, Throwable e) {
+        FetchPackageTask task;
+        synchronized (packageTaskMap) {
+            task = packageTaskMap.get(landingPageId);
+        }
+        if (task != null)
+            task.onError(e);
+    }
 
     /**
      * Example: version "12" and category "abc" give "12-abc".
@@ -173,15 +183,16 @@ public class CuratedForYouOfflineManager {
                 @Override
                 public void onError(Throwable e) {
 
-                    // Errors here only log and toast; waiting callbacks are not notified and the
-                    // map entry stays.
+                    // Errors here log, toast, notify waiting callbacks and remove the map entry.
                     SMLog.e("SMDownload", e,"Curated for you offline error[%s] %s", e.getMessage(),landingPageId);
                     UIViewUtils.showToast(AppContext.instance(), String.format("Curated for you offline [%s] failed: %s", landingPageId, e.getMessage()));
+                    failTask(landingPageId, e);
                 }
             });
         } catch (Exception e) {
             SMLog.e("SMDownload", e,"Curated for you offline error[%s] %s", e.getMessage(),landingPageId);
             UIViewUtils.showToast(AppContext.instance(), String.format("Curated for you offline [%s] failed: %s", landingPageId, e.getMessage()));
+            failTask(landingPageId, e);
         }
     }
 
