@@ -186,10 +186,14 @@ public class PageOfflineManger {
                 public void onNext(List<EntityResourceFile> files) {
                     synchronized (taskMap) {
                         FetchResourceTask fetchResourceTask = taskMap.get(frontEndEntryJsFileVersion);
-                        // An empty list never calls checkComplete, so the callbacks are never
-                        // answered.
+                        // An empty list has nothing to download, so the callbacks are answered
+                        // with an error.
                         fetchResourceTask.files = files;
-                        downloadResourceFiles(fetchResourceTask);
+                        if (files.isEmpty()) {
+                            fetchResourceTask.onError(new IOException("empty resource file list."));
+                        } else {
+                            downloadResourceFiles(fetchResourceTask);
+                        }
                     }
                 }
 
@@ -292,12 +296,14 @@ public class PageOfflineManger {
                     }
                     try {
                         File keepFolder = new File(folderPath);
-                        // Removes every sibling of the new version, including older versions and
-                        // other staging folders; failures are only logged because the new version
+                        // Removes older finished versions other than the stored one, keeping
+                        // staging folders; failures are only logged because the new version
                         // is already usable.
+                        String storedVersion = new SaveSharedPreferences(AppContext.instance()).getFullBundleEntryJsFileVersion();
                         File[] foldList = keepFolder.getParentFile().listFiles();
                         for (File other : foldList) {
-                            if (!keepFolder.equals(other)) {
+                            if (!keepFolder.equals(other) && !other.getName().endsWith(".tmp")
+                                && !other.getName().equals(storedVersion)) {
                                 FileSystemHelper.deleteFile(other);
                             }
                         }
