@@ -362,9 +362,11 @@ public class DocService extends Service {
                             UploadingTasks.createDbRecordByTask(task));
                     broadcastUploadSuccess(task.getParentID());
                     task.setProgress(UploadingTask.PROGRESS_COMPLETED);
-                    // Deletes the resolved source path after a successful upload. For Drive
-                    // sources this is the local copy written by downLoadGoogleDrive.
-                    FileSystemHelper.deleteFile(filePath);
+                    // Deletes only the local copy written by downLoadGoogleDrive after a
+                    // successful upload; a source with a real storage path is kept.
+                    if (UriUtils.getPath(getApplicationContext(), task.getSrcUri()) == null) {
+                        FileSystemHelper.deleteFile(filePath);
+                    }
                 } else {
                     tasks.removeTask(task.getID());
                 }
