@@ -115,9 +115,9 @@ class FolderOfflineService : Service() {
             reportDocSizeChanged(folderId, totalSize)
         }, {
             deleteFolderFromDB(folderId = folderId)
-            // Rethrowing from the error callback is raised on the Rx scheduler thread, not to the
-            // caller; the record is deleted first so a later start rebuilds it.
-            throw IOException(it)
+            // The error is logged on the Rx scheduler thread, not passed to the caller; the record
+            // is deleted so a later start rebuilds it.
+            it.printStackTrace()
         })
     }
 
@@ -156,7 +156,7 @@ class FolderOfflineService : Service() {
                     }
                 }
             }
-        })
+        }, { it.printStackTrace() })
     }
 
     /**
@@ -181,13 +181,12 @@ class FolderOfflineService : Service() {
                     .blockingGet()
                 if (files==null|| files.size==0){
                     // A folder holding only subfolders is marked Downloaded through its parent,
-                    // and its subfolders are not walked.
+                    // and its subfolders are still walked below.
                     val parentId = it.first[0].parent
                     updateFolderDownloadStatus(
                         folderId = parentId,
                         DownloadOperation.DownloadStatus.Downloaded.toString()
                     )
-                    return@subscribe
                 }
                 it.first.forEach {
                     val content = WSModelConvert.convertToUIData(it, applicationContext)
@@ -221,7 +220,7 @@ class FolderOfflineService : Service() {
             }
         }, {
             deleteFolderFromDB(folderId = folderId)
-            throw IOException(it)
+            it.printStackTrace()
         })
     }
 
@@ -280,15 +279,14 @@ class FolderOfflineService : Service() {
             reportDocSizeChanged(workspaceId, totalSize)
         }, {
             deleteFolderFromDB(folderId = workspaceId)
-            throw IOException(it)
+            it.printStackTrace()
         })
     }
 
     private fun createDownloadTask(folderDownloadTasks: List<EntityFolderOfflineInfo>) {
         AsyncTool.sharedInstance().addTask(AsyncTool.ETaskType.IO_BOUND, Runnable {
             folderDownloadTasks.forEach {
-                // One listing is started per cached folder record; the subscription has no error
-                // handler.
+                // One listing is started per cached folder record; errors are logged.
                 repoWorkspace2.getFolderItemsWithDelivery(
                     userContext!!.credential.tenant,
                     spaceId,
@@ -298,7 +296,7 @@ class FolderOfflineService : Service() {
                     1000,
                     false,
                     true
-                ).observeOn(Schedulers.io()).subscribe {
+                ).observeOn(Schedulers.io()).subscribe({
                     it.first.forEach {
                         //对未下载且有下载权限的文件发起离线下载。
                         val content = WSModelConvert.convertToUIData(it, applicationContext)
@@ -312,7 +310,7 @@ class FolderOfflineService : Service() {
                             )
                         }
                     }
-                }
+                }, { it.printStackTrace() })
             }
         })
     }
@@ -402,10 +400,10 @@ class FolderOfflineService : Service() {
         spaceId = intent.getStringExtra("spaceId")
         dataType = intent.getStringExtra("data_type")
         focusCheckFolderConstruction = intent.getBooleanExtra("focusCheck", false);
-        // Returning early here keeps whatever the superclass returns, while the normal path below
-        // returns START_NOT_STICKY, so a killed process restarts only on this path.
+        // Returning early here also returns START_NOT_STICKY, like the normal path below, so a
+        // killed process is not restarted.
         if ((folderId == null && folderIds == null) || spaceId == null || userContext == null || userContext!!.credential == null) {
-            return super.onStartCommand(intent, flags, startId)
+            return START_NOT_STICKY
         }
         // A forced check only recomputes the status and size of one level and never saves or
         // downloads; an empty parentId marks the workspace root, whose content is read by
@@ -423,7 +421,7 @@ class FolderOfflineService : Service() {
                     checkCurrentFolderTask(path, folderId)
                 })
             }
-            return super.onStartCommand(intent, flags, startId)
+            return START_NOT_STICKY
         }
         if (folderId != null) {
             val currentFolderOfflineInfo =
@@ -440,9 +438,8 @@ class FolderOfflineService : Service() {
                         DownloadOperation.DownloadStatus.Waiting.toString()
                     )
                 )
-                // addCheckFolderTask only queues work, so an IOException thrown later inside the
-                // subscriber never reaches this catch; failures there delete the record in the
-                // error callback.
+                // addCheckFolderTask only queues work, so failures later inside the subscriber
+                // never reach this catch; they delete the record in the error callback.
                 try {
                     addCheckFolderTask(path, folderId)
                 } catch (e: IOException) {
