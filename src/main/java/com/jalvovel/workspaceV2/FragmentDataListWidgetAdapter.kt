@@ -39,8 +39,7 @@ internal class FragmentDataListWidgetAdapter(
                         null
                 )
             } else {
-                // With a null parentId no entry is added here, yet the non-null assertion further
-                // down still throws for it.
+                // With a null parentId no entry is added here.
                 fragment.parentId?.let {
                     SubFolderNavigationManager.instance().addNavigation(
                             it,
@@ -54,9 +53,10 @@ internal class FragmentDataListWidgetAdapter(
                     )
                 }
             }
-            // Throws if parentId is null, which can happen on the root path, where parentId is
-            // never checked.
-            fragment.recalculateTakeFolderOffline(fragment.parentId!!, wsUiContent.id, false)
+            // Skipped if parentId is null, which can happen on the root path.
+            fragment.parentId?.let {
+                fragment.recalculateTakeFolderOffline(it, wsUiContent.id, false)
+            }
             val bundle = Bundle().apply {
                 putSerializable("ws2_sub_folder", WSSubFolderVO(
                         wsUiContent.name,
