@@ -75,7 +75,7 @@ class FragmentPersonalV2 : ObservableSourceFragment<InitEvent>(), Consumer<WSSta
     private lateinit var myFileFragment: BaseFragment
     /**
      * This is assigned only in notifyTabPageSelected, which runs only after initChildFragments.
-     * Any FAB, broadcast or multi-select callback that arrives before the CheckDisplayFromRcmState
+     * Any FAB or multi-select callback that arrives before the CheckDisplayFromRcmState
      * result throws UninitializedPropertyAccessException.
      */
     private lateinit var currentFragmentChild: FragmentDataList
@@ -166,7 +166,7 @@ class FragmentPersonalV2 : ObservableSourceFragment<InitEvent>(), Consumer<WSSta
             if (state.checking)
                 return
 
-            // Each call appends to fragments, so a second final CRM result would add duplicate
+            // Each call rebuilds fragments from scratch, so a second final CRM result replaces the
             // pages.
             initChildFragments(state.entityContextualInfos)
 
@@ -398,6 +398,7 @@ class FragmentPersonalV2 : ObservableSourceFragment<InitEvent>(), Consumer<WSSta
         // non-empty list of CRM contextual infos arrives.
         customerTabLayout!!.setCustomerTabDisplayNum(2)
 
+        fragments.clear()
         myFileFragment = createChildFragment(items[0], DataType.MyFiles)
         fragments.add(myFileFragment)
 
@@ -598,7 +599,7 @@ class FragmentPersonalV2 : ObservableSourceFragment<InitEvent>(), Consumer<WSSta
         localBroadcastReceivers!!.register("option_offline_status_changed", object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val entityId = intent.getStringExtra("REMOVE_OFFLINE_CONTENT_ID")
-                if (entityId != null) {
+                if (entityId != null && this@FragmentPersonalV2::currentFragmentChild.isInitialized) {
                     // Only the selected page refreshes its offline status; the other tabs are not
                     // updated.
                     currentFragmentChild.refreshWSItemOfflineStatus(entityId)
