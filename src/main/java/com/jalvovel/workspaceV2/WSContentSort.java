@@ -264,9 +264,8 @@ public class WSContentSort {
         public int compare(Object paramFirst, Object paramSecond) {
             EntityWSUIContent dataFirst = (EntityWSUIContent) paramFirst;
             EntityWSUIContent dataSecond = (EntityWSUIContent) paramSecond;
-            // The long difference is cast to int, so a gap beyond the int range can flip the sign.
-            // For example, 3,000,000,000 minus 0 becomes a negative int.
-            return (int) (dataFirst.getSize() - dataSecond.getSize());
+            // Sizes are compared as longs, so a gap beyond the int range keeps its sign.
+            return Long.compare(dataFirst.getSize(), dataSecond.getSize());
         }
     }
 
@@ -275,8 +274,8 @@ public class WSContentSort {
             EntityWSUIContent dataFirst = (EntityWSUIContent) paramFirst;
             EntityWSUIContent dataSecond = (EntityWSUIContent) paramSecond;
             return isASC
-                    ? (int) (dataFirst.getSize() - dataSecond.getSize())
-                    : (int) (dataSecond.getSize() - dataFirst.getSize());
+                    ? Long.compare(dataFirst.getSize(), dataSecond.getSize())
+                    : Long.compare(dataSecond.getSize(), dataFirst.getSize());
         }
     }
 
