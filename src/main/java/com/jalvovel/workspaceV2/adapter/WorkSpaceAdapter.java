@@ -81,6 +81,7 @@ public abstract class WorkSpaceAdapter extends BaseQuickAdapter<EntityWSUIConten
 				.filter(content -> content.getId() == entityMultiSelect.getId())
 				.blockingFirst();
 		getData().remove(selectedData);
+		multiSelectData.remove(selectedData);
 		notifyDataSetChanged();
 	}
 
