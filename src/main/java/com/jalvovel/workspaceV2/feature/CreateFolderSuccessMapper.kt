@@ -26,8 +26,8 @@ class CreateFolderSuccessMapper(val actor: WorkSpaceFeature.ActorImpl, val paren
                     path,
                     DownloadOperation.DownloadStatus.Downloaded.toString()
                 )
-            ).subscribe()
-        })
+            ).subscribe({}, {})
+        }, Consumer<Throwable> { })
         // Returned at once; the offline save runs in fire-and-forget subscriptions and may finish
         // later or not at all.
         return WorkSpaceFeature.WorkSpaceEffect.CreateFolderSuccess
