@@ -140,9 +140,9 @@ class InitFeature(userContext: UserContext)  : ActorReducerFeature<InitFeature.I
             return cacheOb.map {
                 // refresh the cached infos from the server in the background
                 if(SeismicServiceMonitor.isServiceAvailable()) {
-                    // This fire-and-forget refresh has no error handler and its result is not
+                    // This fire-and-forget refresh ignores errors and its result is not
                     // emitted; only the cached infos from the first call reach the reducer.
-                    repoWorkspace2.getContextualInfos(tenant, spaceId, true).subscribe()
+                    repoWorkspace2.getContextualInfos(tenant, spaceId, true).subscribe({ }, { })
                 }
                 InitEffect.CheckDisplayFromRcmSuccess(it)
             }
