@@ -111,7 +111,7 @@ class WSSubFolderFeature(
             // effect, so a repository error never terminates the feature's stream.
             return when (wish) {
                 is RefreshUserSpace -> this.refreshUserSpace(
-                    userContext.credential.tenant,
+                    wish.tenant,
                     wish.itemId
                 ).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
                     RefreshUserSpaceFail
