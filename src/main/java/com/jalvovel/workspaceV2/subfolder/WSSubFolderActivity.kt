@@ -120,6 +120,9 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
             }
         }else{
             initContentListLayout()
+            if(viewObject.permissions == null){
+                onNext(WSSubFolderEvent.GetPermissions(userCredential.tenant, spaceId!!, viewObject.contentId))
+            }
         }
     }
 
@@ -332,7 +335,7 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
         // instead and clears calculate.
         if (hasFocus && calculate && permissionList != null){
             Handler().postDelayed(Runnable {
-                createBottomBar()
+                if(!isRootFolder) createBottomBar()
             },500)
             calculate = false
         }
@@ -532,6 +535,7 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
         })
         titleBar.setCancelMultiSelectListener(java.lang.Runnable {
             hideMultiSelectUI()
+            resizeContainer(55f)
             fragment.exitMultiSelect()
         })
 
@@ -567,7 +571,7 @@ open class WSSubFolderActivity : BaseActivity(), MultiSelectPageV2,
                     }
                 }
                 titleBar.setCopyLinkInVisible()
-            })
+            }, Consumer<Throwable> { })
     }
 
     private fun hideMultiSelectUI() {
