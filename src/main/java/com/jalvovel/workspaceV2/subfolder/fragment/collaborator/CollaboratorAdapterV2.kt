@@ -66,6 +66,7 @@ class CollaboratorAdapterV2 : RecyclerView.Adapter<CollaboratorViewHolder>() {
             collaborator.photoUrl,
             collaborator.id
         )
+        holder.collaboratorsSwitchRole.setOnClickListener(null)
 
         // From CRM the permission check runs even for inherited collaborators; otherwise inherited
         // rows never show the arrow.
