@@ -1064,13 +1064,14 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
             }
         }
         // After a successful invite, the search panel is reset: tags and message are cleared and
-        // the label reads Manager again. The tag of viewSearchRole is not reset, so the next
-        // invite keeps the role that was last picked.
+        // the label reads Manager again. The tag of viewSearchRole is reset to Manager as well,
+        // so the next invite uses the role the label shows.
         if (state.success) {
             addCollaborator.isClickable = true
             etSearchKeyword.setTags("")
             optionMessage.setText("")
             viewSearchRole.setText(R.string.menu_manager)
+            viewSearchRole.tag = DocCollaboratorRole.Manager
             hideSearch()
         }
 
