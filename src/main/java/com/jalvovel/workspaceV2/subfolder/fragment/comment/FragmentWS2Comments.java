@@ -108,7 +108,6 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
     private WS2CommentsVD commentsVD;
     private ArrayList<DocCollaborator> resultCollaborators = new ArrayList<>();
     private char[] reactKeys;
-    private DocComment optionDocComment = null;
     private DocComment replyComment = null;
     private int optionPosition = 0;
     private int tempStart = 0;
@@ -137,8 +136,8 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
         // conversion shows the empty-post tip and sends nothing.
         if (!TextUtils.isEmpty(comment)) {
             // A reply target is set only through the adapter's reply callbacks. It stays set until
-            // a reply succeeds, so a later plain send still goes out as a reply while it is
-            // non-null.
+            // a reply succeeds or the edit is cancelled, so a later plain send still goes out as
+            // a reply while it is non-null.
             if (null != replyComment) {
                 replyCommentOptions(replyComment, commentsVD.getDocumentId(), commentsVD.getVersionId(), comment, optionPosition);
             } else {
@@ -434,19 +433,15 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
 
                         @Override
                         public void resolveComment(DocComment doccomment, int position) {
-                            // The comment being resolved is remembered so that a later unresolve
-                            // acts on it.
-                            optionDocComment = doccomment;
                             resolveCommentOptions(doccomment, commentsVD.getDocumentId(), commentsVD.getVersionId(), position);
 
                         }
 
                         @Override
                         public void unResolveComment(DocComment doccomment, int position) {
-                            // This sends the comment stored from the last resolve, not the comment
-                            // passed in. If nothing was resolved in this session, it is null and
+                            // This sends the comment passed in. If it is null,
                             // unResolveCommentOptions returns without doing anything.
-                            unResolveCommentOptions(optionDocComment, commentsVD.getDocumentId(), commentsVD.getVersionId(), position);
+                            unResolveCommentOptions(doccomment, commentsVD.getDocumentId(), commentsVD.getVersionId(), position);
 
                         }
                     });
@@ -465,8 +460,7 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
     private void initCommentState() {
 
         // Cached workspace settings are used when they exist. Otherwise they are fetched once and
-        // cached before the input is enabled and the list is built. That fetch has no error
-        // handler.
+        // cached before the input is enabled and the list is built. A failed fetch is logged.
         if (null != getUserContext().getWsV2Setting()) {
             commentEnable(getUserContext().getWsV2Setting().isEnableComment());
             initCommentList(getUserContext().getWsV2Setting().isEnableComment());
@@ -479,7 +473,7 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
                     initCommentList(result.isEnableComment());
 
                 }
-            });
+            }, Throwable::printStackTrace);
 
         }
 
@@ -707,6 +701,7 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
     }
 
     private void cancelEdit(View v) {
+        replyComment = null;
         hideSoftKeyBoard(true);
         editReplyContent.setText("");
         editReplyContent.clearFocus();
@@ -739,11 +734,10 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
             return;
         }
 
-        // This subscription has no error handler, so a failed reply goes to the RxJava global
-        // error handler.
+        // A failed reply is logged.
         viewModel.replyComment(target, docId, vid, comment, this::showLoading, this::hideLoading).
                 observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
-                subscribe((doccomment -> onReplyAdded(target, position, doccomment)));
+                subscribe((doccomment -> onReplyAdded(target, position, doccomment)), Throwable::printStackTrace);
 
     }
 
