@@ -153,9 +153,14 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                     // A resolved target scrolls to the top and shows a toast, since it is filtered
                     // out below.
                     if (!preTarget.isResolved()) {
-                        // This index counts resolved comments that are later removed, so it can
-                        // differ from the target's position in the result list.
-                        documentPosition = i;
+                        // Only unresolved comments before the target are counted, so this matches
+                        // the target's position in the result list.
+                        documentPosition = 0;
+                        for (int j = 0; j < i; j++) {
+                            if (!commentList.get(j).isResolved()) {
+                                documentPosition++;
+                            }
+                        }
                     } else {
                         documentPosition = 0;
                     }
