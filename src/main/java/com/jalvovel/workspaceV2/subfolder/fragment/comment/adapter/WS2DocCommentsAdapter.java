@@ -151,12 +151,14 @@ public class WS2DocCommentsAdapter extends BaseCommentAdapter<DocComment, BaseVi
             resolveTv.setText(R.string.resolve);
             resolveTv.setTextColor(mContext.getResources().getColor(R.color.common_icon_color));
 
-            // Without an option or with commenting off, no listeners are set here, so a recycled
-            // row can keep ones bound for an earlier comment.
+            // Without an option or with commenting off, the resolve listener is cleared and no
+            // other listeners are set here, so a recycled row can keep those bound earlier.
             if (option != null && commentEnabled) {
                 replyTv.setOnClickListener(v -> replyToCommentAt(comment, position, v));
                 resolveTv.setOnClickListener(v -> resolveCommentAt(comment, position, v));
                 commentContentView.setOnClickListener(this::cancelReplyClicked);
+            } else {
+                resolveTv.setOnClickListener(null);
             }
         }
 
