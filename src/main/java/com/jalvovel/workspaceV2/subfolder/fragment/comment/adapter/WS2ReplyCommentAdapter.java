@@ -38,8 +38,9 @@ public class WS2ReplyCommentAdapter extends BaseQuickAdapter<DocComment, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, DocComment comment) {
-        // Creators missing from the map keep whatever avatar the recycled row had.
+        // Creators missing from the map get a hidden avatar.
         DocCollaborator collaborator = collaboratorMap.get(comment.getCreateBy());
+        helper.setVisible(R.id.reply_user_avatar_view, collaborator != null);
         if (collaborator != null) {
             CollaboratorView avatarView = helper.getView(R.id.reply_user_avatar_view);
             avatarView.setUserInfo(collaborator.getNameInitials(), collaborator.getPhotoUrl(), collaborator.getId());
