@@ -123,12 +123,16 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
 
 
     /**
-     * True when the tenant box is empty or no longer holds this flow's tenant. A late ERROR from
+     * True when the tenant box is empty or no longer holds this flow's tenant. When the box holds
+     * an email, true only when a newer flow has replaced this one. A late ERROR from
      * an earlier flow is then ignored and does not show a dialog for a tenant the user has moved
      * away from.
      */
     private boolean authFlowNotMatchCurrentTenant(Auth2BrowserAuthFlow authFlow) {
         String currentTenant = inputView.getTenantFromGUI();
+        if (!TextUtils.isEmpty(currentTenant) && Utility.isEmailAddress(currentTenant)) {
+            return authFlow != browserAuthFlow;
+        }
         return TextUtils.isEmpty(currentTenant)
                 || !currentTenant.equals(authFlow.getTenant());
     }
@@ -285,6 +289,7 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
                     getActivity(),
                     getString(R.string.error_title_txt),
                     getString(R.string.sdb_unavailable));
+            setLoginLoading(false);
             return false;
         } else {
             return true;
@@ -811,10 +816,11 @@ public class AccountEntryActivity extends ActivityEx implements ILoginFlowActivi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the login callback is handled here, and it assumes browserAuthFlow is set from the
-        // flow that opened the browser. Any stop-login dialog is dismissed, since the token
+        // Only the login callback is handled here, and only when browserAuthFlow is set from the
+        // flow that opened the browser; otherwise the callback is ignored and login can be started
+        // again. Any stop-login dialog is dismissed, since the token
         // exchange is now under way.
-        if (intent.getStringExtra(EXTRA_LOGIN_CALLBACK) != null) {
+        if (intent.getStringExtra(EXTRA_LOGIN_CALLBACK) != null && browserAuthFlow != null) {
             Uri codeData = Uri.parse(intent.getStringExtra(EXTRA_LOGIN_CALLBACK));
             browserAuthFlow.doTokenExchangeAfterAuthCodeResponse(codeData);
             if (dialog != null) {
