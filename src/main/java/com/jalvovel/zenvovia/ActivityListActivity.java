@@ -18,11 +18,13 @@ public class ActivityListActivity extends BaseActivity {
         setContentView(R.layout.activity_activity_list);
         mAppBar.setTitle(getString(R.string.page_title_activity));
 
-        // The fragment is added on every onCreate, including after recreation, so the manager may
-        // already hold one restored from saved state.
+        // The fragment is added only when the manager does not already hold one restored from
+        // saved state.
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.list_layout, FragmentActivity.newInstance());
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.list_layout) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.list_layout, FragmentActivity.newInstance());
+            fragmentTransaction.commit();
+        }
     }
 }
