@@ -295,7 +295,10 @@ public class ContentSortV1 {
             if (lhs instanceof DocumentDocNodeV1) {
                 DocumentDocNodeV1 o1 = (DocumentDocNodeV1) lhs;
                 DocumentDocNodeV1 o2 = (DocumentDocNodeV1) rhs;
-                ret = o1.getLastModifiedDate().compareToIgnoreCase(o2.getLastModifiedDate());
+                if ((o1.getLastModifiedDate() != null) && (o2.getLastModifiedDate() != null)) {
+                    ret = o1.getLastModifiedDate().compareToIgnoreCase(o2.getLastModifiedDate());
+                } else
+                    ret = (o1.getLastModifiedDate() == null ? 0 : 1) - (o2.getLastModifiedDate() == null ? 0 : 1);
             }
             return ret;
         }
@@ -328,7 +331,7 @@ public class ContentSortV1 {
                     // Compares the enum constant names as text, not their declared order.
                     ret = o1.getDocumentType().name().compareToIgnoreCase(o2.getDocumentType().name());
                 } else
-                    ret = -1;
+                    ret = (o1.getDocumentType() == null ? 0 : 1) - (o2.getDocumentType() == null ? 0 : 1);
             }
 
             return ret;
@@ -370,7 +373,7 @@ public class ContentSortV1 {
                 if ((o1.getPublishTime() != null) && (o2.getPublishTime() != null)) {
                     ret = o1.getPublishTime().compareToIgnoreCase(o2.getPublishTime());
                 } else
-                    ret = -1;
+                    ret = (o1.getPublishTime() == null ? 0 : 1) - (o2.getPublishTime() == null ? 0 : 1);
             }
 
             return ret;
@@ -412,7 +415,7 @@ public class ContentSortV1 {
                 if ((o1.getVersionDateCreated() != null) && (o2.getVersionDateCreated() != null)) {
                     ret = o1.getVersionDateCreated().compareToIgnoreCase(o2.getVersionDateCreated());
                 } else
-                    ret = -1;
+                    ret = (o1.getVersionDateCreated() == null ? 0 : 1) - (o2.getVersionDateCreated() == null ? 0 : 1);
             }
 
             return ret;
