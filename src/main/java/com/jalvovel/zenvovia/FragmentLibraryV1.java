@@ -1253,11 +1253,13 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             Collections.sort(temp, new Comparator<DocumentDocNodeV1>() {
                 @Override
                 public int compare(DocumentDocNodeV1 lhs, DocumentDocNodeV1 rhs) {
-                    // A document with no name compares as equal to any other, so such items keep
-                    // no fixed place in the order. A null name on the right-hand side would throw
-                    // inside compareToIgnoreCase.
+                    // Documents with no name sort before named ones and compare as equal to each
+                    // other.
                     if (lhs.getName() == null) {
-                        return 0;
+                        return rhs.getName() == null ? 0 : -1;
+                    }
+                    if (rhs.getName() == null) {
+                        return 1;
                     }
                     return lhs.getName().compareToIgnoreCase(rhs.getName());
                 }
