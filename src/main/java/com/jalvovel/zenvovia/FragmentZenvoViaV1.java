@@ -75,8 +75,8 @@ public class FragmentZenvoViaV1 extends BaseFragment implements MultiSelectPageV
 	private int initShowTab = -1;
 
 	/**
-	 * Index into fragments of the selected page. Removing the Home tab shifts the indexes, so this
-	 * can point one past the page it meant until the next onPageSelected.
+	 * Index into fragments of the selected page. Removing the Home tab shifts the indexes, and
+	 * updateHomeTabVisibility shifts this index along with them.
 	 */
 	private int currentSelectIndex = 0;
 
@@ -100,7 +100,11 @@ public class FragmentZenvoViaV1 extends BaseFragment implements MultiSelectPageV
 			if (!fragments.contains(homeFragment)) {
 				return;
 			}
+			int homeIndex = fragments.indexOf(homeFragment);
 			fragments.remove(homeFragment);
+			if (currentSelectIndex > homeIndex) {
+				currentSelectIndex--;
+			}
 			// The adapter and the tab strip must both be refreshed after the list changes, or the
 			// tabs and the pages drift out of step.
 			pagerAdapter.notifyDataSetChanged();
