@@ -158,6 +158,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     private boolean isFinishedOnCreateProcess;
     private boolean docReceiverRegistered = false;
     private LiveSendPushMsg liveSendPushMsg;
+    private Timer cacheTimer;
 
     private WeeklyPushMsg weeklyPushMsg;
 
@@ -277,7 +278,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> Utility.showToastForKnownError(throwable))
-                .subscribe(seismicUpgradeEntity -> showUpgradePanel(seismicUpgradeEntity));
+                .subscribe(seismicUpgradeEntity -> showUpgradePanel(seismicUpgradeEntity), throwable -> { });
     }
 
     private void clearAllPreviousPages() {
@@ -1020,6 +1021,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
             }
         };
         Timer timer = new Timer();
+        cacheTimer = timer;
         long delay = 0; // milliseconds
         // 900000 ms is 15 minutes. With zero delay, the first message is sent at once. Each call
         // starts a new Timer.
@@ -1190,6 +1192,9 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cacheTimer != null) {
+            cacheTimer.cancel();
+        }
         // Matches the early return in onCreate: the receiver was never registered and no user
         // credential is available for the cleanup task.
         if (isFinishedOnCreateProcess) return;
