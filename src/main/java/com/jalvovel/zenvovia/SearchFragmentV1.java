@@ -433,6 +433,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
         // Multi-select acts on the list adapter by default until a long press picks another
         // adapter.
         mIMultiSelectAdapter = mFolderDocListAdapter;
+        initContentListViewType();
     }
 
     /**
@@ -448,6 +449,10 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
             headerBarLayout.setContentListShowType(mContentListShowType);
         }
         if(mContentListShowType == ContentListViewType.Tile){
+            // The tile adapter is built in firstOnActivityCreated, which runs this again.
+            if (mContentListTileAdapter == null){
+                return;
+            }
             if (null == tileViewItemDecoration){
                 tileViewItemDecoration = new ListItemDecoration();
             }
@@ -659,6 +664,11 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
     }
 
     private void registReciever() {
+        // Registered once per fragment; onDestroy undoes it.
+        if (mReceiverRegistered) {
+            return;
+        }
+        mReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(CommonActions.BLOCK_ACTION);
         // 注册网络状态变化广播
@@ -1085,6 +1095,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
 
 
     private SaveSharedPreferences mSharePrefs;
+    private boolean mReceiverRegistered = false;
     private ListItemDecoration tileViewItemDecoration;
     private boolean mMultiSelectEnabled = true;
 
