@@ -297,7 +297,8 @@ public class ViewDCDocInfoDetailPage extends BaseActivity implements View.OnClic
 
     private void setFavorite() {
         // The favorite state toggles from the loaded detail, so this needs syncBasic to have run;
-        // before that document is null.
+        // before that document is null and the tap is ignored.
+        if (document == null) return;
         if(document.getIsFavorite() == false) {
             optionFavorites(new RequestFavorite(document.getContentId()));
         }
