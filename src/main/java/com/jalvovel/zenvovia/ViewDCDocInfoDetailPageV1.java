@@ -582,8 +582,10 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
     }
 
     private void setFavorite() {
-        // The call relies on document being loaded; a tap before syncDCDoc delivers throws a
-        // NullPointerException here.
+        // The call relies on document being loaded; a tap before syncDCDoc delivers is ignored.
+        if (document == null) {
+            return;
+        }
         if (!document.getIsFavorite()) {
             RequestFavorite requestFavorite = new RequestFavorite(document.getContentId());
             optionFavorites(requestFavorite);
@@ -703,6 +705,9 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
         urlLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (document == null) {
+                    return false;
+                }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(document.getOriginUrl());
                 UIViewUtils.showToast(context, getString(R.string.detail_copy_url_success));
