@@ -194,7 +194,7 @@ public class WSDocDetailActivity extends BaseActivity {
         this.detailTimeTxt.setText(getString(R.string.detail_time_created));
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         this.detailTime.setText(sdf.format(DateUtil.parseGMT2Date(documentData.getLastModifiedDate())));
-        DocumentType type = documentData.getDocumentType();
+        DocumentType type = documentData.getDocumentType() == null ? DocumentType.UNKNOWN : documentData.getDocumentType();
         if (type == DocumentType.HTMLARCHIVEZIP) {
             this.detailFormat.setText(DocumentType.ZIP.toString());
         }
