@@ -46,11 +46,14 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
     }
 
     /**
-     * This constructor leaves baseActivity null, so binding a folder tile through an adapter built
-     * this way fails when the loader thread runs.
+     * This constructor keeps the context as a BaseActivity only when it is one; otherwise folder
+     * tiles show the no-preview placeholder.
      */
     public ContentListTileViewAdapterV1(Context context, boolean disableClickableStyleExpired){
         super(context,disableClickableStyleExpired);
+        if (context instanceof BaseActivity) {
+            baseActivity = (BaseActivity) context;
+        }
     }
     
     /**
@@ -119,11 +122,14 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
 			 viewHolder.docIsDown.setVisibility(View.GONE);
 			 selectStatus = folder.getSelectType();
 
-			 // Folder preview data is fetched off the UI thread; the result is applied later to
-			 // whatever this holder shows then, so a quickly recycled holder can briefly get
-			 // another folder's thumbnails.
+			 // Folder preview data is fetched off the UI thread; the result is applied later only
+			 // if this holder still shows the same folder.
 			 ViewHolderBoldIdPic modifyTimeSubHead = new ViewHolderBoldIdPic(viewHolder,folder);
-			 new Thread(modifyTimeSubHead).start();
+			 if (baseActivity != null) {
+				 new Thread(modifyTimeSubHead).start();
+			 } else {
+				 viewHolder.showFolderNoPreview();
+			 }
 
 		}else{
 
@@ -461,6 +467,9 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
     	 * A null detail or an empty thumbnail list both fall back to the no-preview placeholder.
     	 */
     	private void applyFolderDetail(FolderTileViewDetail folderDetail){
+			if(viewHolder.model != root){
+				return;
+			}
 			if(folderDetail==null){
 				viewHolder.showFolderNoPreview();
 			}else if(folderDetail.getContentsThumbnailBlobIds()==null || folderDetail.getContentsThumbnailBlobIds().size()<=0) {
