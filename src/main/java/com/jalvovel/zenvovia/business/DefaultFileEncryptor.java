@@ -40,11 +40,11 @@ public class DefaultFileEncryptor {
     /**
      * available file encryptors by encryptor ID, built for the logged-in user
      */
-    private static LinkedHashMap<String, IFileEncryptor> _encryptorMap;
+    private static volatile LinkedHashMap<String, IFileEncryptor> _encryptorMap;
 
-    private static void appendEncryptorIfAvailable(IFileEncryptor encryptor) {
+    private static void appendEncryptorIfAvailable(LinkedHashMap<String, IFileEncryptor> map, IFileEncryptor encryptor) {
         if (encryptor.isAvailable()) {
-            _encryptorMap.put(encryptor.getID(), encryptor);
+            map.put(encryptor.getID(), encryptor);
         }
     }
 
@@ -83,7 +83,7 @@ public class DefaultFileEncryptor {
      * @param encryptedFolder      the encrypted file folder
      * @param oldEncryptedFileName the old encrypted file name
      * @param encryptedFileName    the file name, without encryptorID prefix
-     * @return the new encrypted file path, null if it already existed
+     * @return the new encrypted file path, null if it already existed or encrypt failed
      */
     private static String reEncryptFileWithDefaultEncryptor(String filePlain, String encryptedFolder, String oldEncryptedFileName, String encryptedFileName) {
         // NOTE: must add syncronized, to avoid intercept thread, will corrupt temp file
@@ -103,7 +103,7 @@ public class DefaultFileEncryptor {
             if (result) {
                 FileSystemHelper.deleteFile(encryptedFolder + oldEncryptedFileName);
             }
-            return encryptedFilePath;
+            return result ? encryptedFilePath : null;
         }
     }
 
@@ -190,12 +190,16 @@ public class DefaultFileEncryptor {
         // decrypt old first
         String tempFile = AppContext.getTempDir() + targetFileID;
 
-        if (encryptorMap().get(encryptorID).decrypt(targetFolder + encryptedFile, tempFile)) {
-            // decrypt succeed, re encrypt with default encryptor
-            return reEncryptFileWithDefaultEncryptor(tempFile, targetFolder, encryptedFile, targetFileID);
-        } else {
-            // decrypt failed
-            return null;
+        synchronized (_reEncryptLock) {
+            if (encryptorMap().get(encryptorID).decrypt(targetFolder + encryptedFile, tempFile)) {
+                // decrypt succeed, re encrypt with default encryptor
+                String reEncryptedPath = reEncryptFileWithDefaultEncryptor(tempFile, targetFolder, encryptedFile, targetFileID);
+                FileSystemHelper.deleteFile(tempFile);
+                return reEncryptedPath;
+            } else {
+                // decrypt failed
+                return null;
+            }
         }
     }
 
@@ -271,15 +275,16 @@ public class DefaultFileEncryptor {
                         throw new IllegalStateException("UserId is Null, maybe logged out, but job still run?");
                     }
 
-                    _encryptorMap = new LinkedHashMap<>();
+                    LinkedHashMap<String, IFileEncryptor> map = new LinkedHashMap<>();
                     // the Conceal encryptor is keyed with the logged-in user's id
-                    appendEncryptorIfAvailable(new ConcealEncryptor(savedUserID.getBytes()));
-                    appendEncryptorIfAvailable(new CopyWithoutEncrypt());
+                    appendEncryptorIfAvailable(map, new ConcealEncryptor(savedUserID.getBytes()));
+                    appendEncryptorIfAvailable(map, new CopyWithoutEncrypt());
 
-                    if (_encryptorMap.size() == 0) {
+                    if (map.size() == 0) {
                         // this should not happen, no encryptor available
                         SMLog.w("SMEncryptor", "No Encryptor available");
                     }
+                    _encryptorMap = map;
                 }
             }
         }
@@ -359,6 +364,7 @@ public class DefaultFileEncryptor {
         }
         copyBuffer.force();
         copyBuffer.clear();
+        raf.close();
 
         return result;
     }
@@ -401,6 +407,7 @@ public class DefaultFileEncryptor {
         }
         copyBuffer.force();
         copyBuffer.clear();
+        raf.close();
 
         return result;
     }
