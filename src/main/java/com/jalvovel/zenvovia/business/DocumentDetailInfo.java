@@ -40,6 +40,10 @@ public class DocumentDetailInfo implements Serializable {
                             .map(ws2content -> ModelConverter.WS2ContentToDocNode(ws2content, ""));
                 }).blockingFirst(null);
 
+        if (docNode == null) {
+            return null;
+        }
+
         EntityWS2Thumbnails ents = null;
         if (canGetContentThumbNails) {
             ents = ws2.getThumbnails(tenant, contentId)
