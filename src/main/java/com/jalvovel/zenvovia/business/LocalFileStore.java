@@ -200,7 +200,7 @@ public class LocalFileStore {
     }
 
     public String getTempThumbnailFilePath(String outFileName) {
-        return getDownloadStorePath() + "TEMP" + File.separatorChar + outFileName;
+        return getDownloadStorePath() + "temp" + File.separatorChar + outFileName;
     }
 
     /**
