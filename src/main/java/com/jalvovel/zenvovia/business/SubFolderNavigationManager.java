@@ -51,7 +51,9 @@ public class SubFolderNavigationManager {
     			// of them receives the full array of removed keys.
     			if(navigationsToBeRemoved.containsKey(pairs.getKey().toString())){
     				OnNavigationRemoveListener l = (OnNavigationRemoveListener) pairs.getValue();
-    				l.navigationRemoved(deletedKeys);
+    				if(null!=l){
+    					l.navigationRemoved(deletedKeys);
+    				}
     			}
     		}
     	}
@@ -146,6 +148,7 @@ public class SubFolderNavigationManager {
 		navigations = newNavigations;
 		//notify other classes to remove the navigations after target
 		notifyRemovedList(removedNavigations);
+		_listeners.keySet().removeAll(removedNavigations.keySet());
 	}
 	
 	/**
