@@ -68,6 +68,10 @@ public class FileCutAccess implements Serializable {
         return size;
     }
 
+    public synchronized void close() throws IOException {
+        oSavedFile.close();
+    }
+
 
     public FileCutAccess (String fileName, long pos) throws IOException {
         // Opened in "r" mode, so any call to write on this object fails with an IOException and
