@@ -138,7 +138,9 @@ public class CentralEventsPoster {
         tb.getKeyValues(WAITING_CENTRAL_EVENTS_LIST_OBJID, new ObjKeyValueDBTable.IKVReceiver() {
             @Override
             public void onKeyValue(String objID, String valKey, Object obj, String valType, boolean endOfKeyValuePairs) {
-                eventsJsonStrListToBePost.put(valKey, (String)obj);
+                synchronized (eventsJsonStrListToBePost) {
+                    eventsJsonStrListToBePost.put(valKey, (String)obj);
+                }
             }
         });
     }
@@ -281,11 +283,23 @@ public class CentralEventsPoster {
         protected void consumeNextTask() {
             // The first entry is tried again on the next run if it fails. The map is a plain
             // HashMap, so the order in which saved batches are sent is not defined.
-            if (!eventsJsonStrListToBePost.isEmpty()) {
-                Map.Entry<String, String> entry = eventsJsonStrListToBePost.entrySet().iterator().next();
-                boolean isProcessed = syncPostEventsImmediately(entry.getKey(), entry.getValue());
+            String eventsID = null;
+            String eventsJSONStr = null;
+            boolean hasSaved;
+            synchronized (eventsJsonStrListToBePost) {
+                hasSaved = !eventsJsonStrListToBePost.isEmpty();
+                if (hasSaved) {
+                    Map.Entry<String, String> entry = eventsJsonStrListToBePost.entrySet().iterator().next();
+                    eventsID = entry.getKey();
+                    eventsJSONStr = entry.getValue();
+                }
+            }
+            if (hasSaved) {
+                boolean isProcessed = syncPostEventsImmediately(eventsID, eventsJSONStr);
                 if (isProcessed) {
-                    eventsJsonStrListToBePost.remove(entry.getKey());
+                    synchronized (eventsJsonStrListToBePost) {
+                        eventsJsonStrListToBePost.remove(eventsID);
+                    }
                 }
             } else {
                 CentralEvents events;
@@ -310,7 +324,9 @@ public class CentralEventsPoster {
         @Override
         protected boolean isEmpty() {
             // Network monitoring stops only when both the map and the queue are empty.
-            if (!eventsJsonStrListToBePost.isEmpty()) return false;
+            synchronized (eventsJsonStrListToBePost) {
+                if (!eventsJsonStrListToBePost.isEmpty()) return false;
+            }
             synchronized (eventsListWaitingForNetwork) {
                 boolean isEmpty = eventsListWaitingForNetwork.isEmpty();
                 if (isEmpty) {
