@@ -15,24 +15,28 @@ public class CentralEventsPosterV3 {
     private static final String OK = "OK";
 
     /**
-     * Process-wide singleton bound to the credential of the first call; later credentials are
-     * ignored.
+     * Process-wide singleton bound to the credential of the latest call; a different credential
+     * replaces it.
      */
     private static CentralEventsPosterV3 instances;
 
     private final CentralEventV3Api eventApi;
 
+    private final UserCredential credential;
+
     private CentralEventsPosterV3(UserCredential credential) {
+        this.credential = credential;
         eventApi = new CentralEventV3Api(credential);
 
     }
 
     /**
-     * Synchronized on the class so only one instance is ever created.
+     * Synchronized on the class so only one instance exists at a time.
      */
     public static CentralEventsPosterV3 instance(UserCredential credential) {
         synchronized (CentralEventsPosterV3.class) {
-            if (instances == null) {
+            if (instances == null || (instances.credential == null
+                    ? credential != null : !instances.credential.equals(credential))) {
                 instances = new CentralEventsPosterV3(credential);
             }
             return instances;
