@@ -30,8 +30,8 @@ public class ContentProfile {
             ContentProfile that = (ContentProfile) o;
             String profileId = that.getProfileId();
 
-            // Throws NullPointerException if the other profile's profileId is null.
-            return profileId.equals(this.getProfileId());
+            // A null profileId only matches another null profileId.
+            return profileId == null ? this.getProfileId() == null : profileId.equals(this.getProfileId());
         }
         return false;
     }
