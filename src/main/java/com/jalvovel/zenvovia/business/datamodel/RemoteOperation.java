@@ -93,10 +93,13 @@ public class RemoteOperation extends Operation {
         switch (fieldName) {
             case FIELD_TYPE:
                 operation.setType(FieldValueHelper.getAsString(value, isNull));
+                break;
             case FIELD_CONTENT:
                 operation.setContent(FieldValueHelper.getAsString(value, isNull));
+                break;
             case FIELD_CONTENT_VERSIONID:
                 operation.setVersionId(FieldValueHelper.getAsString(value, isNull));
+                break;
             default:
                 break;
         }
