@@ -82,6 +82,8 @@ public class DocDownloadListenerForNotify extends DocDownloadListener {
                         notifyDownloadPrimary(docInfo);
                     }
 
+                } else {
+                    notifyStatusChangedTo(docInfo.getVersionId(), status);
                 }
             } else {
                 // 下载成功后通知解密文件
