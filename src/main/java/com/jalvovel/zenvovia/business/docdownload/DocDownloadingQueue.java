@@ -199,10 +199,6 @@ public class DocDownloadingQueue {
                                     encryptedConvertedPdfPath.set(null);
                                 }
 
-                                // Released before the status updates below, so the waiting thread
-                                // may go on before CANCELLED is set.
-                                latch.countDown();
-
                                 // A cancelled download is not counted as a failure reason; cancel
                                 // happens when the task is deleted or demoted.
                                 if (downloadingTask.getStatus() == IDownloadingTaskExecutable.Status.CANCELLED) {
@@ -210,6 +206,10 @@ public class DocDownloadingQueue {
                                 } else if (encryptedConvertedPdfPath.get() == null) {
                                     task.appendFailedReason(AppContext.getString(R.string.preview_file_not_exist));
                                 }
+
+                                // Released after the status updates above, so the waiting thread
+                                // sees CANCELLED when it goes on.
+                                latch.countDown();
 
                                 asyncHandlingTaskChanged(new Runnable() {
                                     @Override
@@ -342,8 +342,6 @@ public class DocDownloadingQueue {
                                     downloadedPrimaryFilePath.set(null);
                                 }
 
-                                latch.countDown();
-
                                 // Success is judged by the stored path, not by isSuccess, so a
                                 // storage step that fails after a good transfer also counts as
                                 // failure.
@@ -353,6 +351,8 @@ public class DocDownloadingQueue {
                                 if (downloadingTask.getStatus() == IDownloadingTaskExecutable.Status.CANCELLED) {
                                     task.setRealTimeDownloadingStatus(DocDownloadingStatus.CANCELLED);
                                 }
+
+                                latch.countDown();
 
                                 asyncHandlingTaskChanged(new Runnable() {
                                     @Override
@@ -482,15 +482,17 @@ public class DocDownloadingQueue {
                         SMLog.e("SMDownload", "Report download failed but offline files check success! name:%s versionID:%s", doc.getName(), doc.getVersionId());
                     }
 
-                    // FAILED and CANCELLED are kept; any other status is settled by whether the
-                    // files are really on disk, so PROCESSING becomes FAILED if no offline files
-                    // exist.
-                    if (status == DocDownloadingStatus.FAILED || status == DocDownloadingStatus.CANCELLED) {
+                    // FAILED, CANCELLED and PROCESSING are kept; any other status is settled by
+                    // whether the files are really on disk. PROCESSING was already reported by the
+                    // preview step.
+                    if (status == DocDownloadingStatus.FAILED || status == DocDownloadingStatus.CANCELLED
+                            || status == DocDownloadingStatus.PROCESSING) {
                         // leave it for finish step
                     } else {
                         status = hasOfflineFiles ? DocDownloadingStatus.SUCCESS : DocDownloadingStatus.FAILED;
                     }
                     final DocDownloadingStatus finalStatus = status;
+                    if (finalStatus != DocDownloadingStatus.PROCESSING)
                     asyncHandlingTaskChanged(new Runnable() {
                         @Override
                         public void run() {
@@ -773,9 +775,8 @@ public class DocDownloadingQueue {
 
     /**
      * Marks the task promoted and starts it at once even if another task is running. A task that
-     * is already promoted returns without doing anything. With demoteOthers, every promoted task
-     * in runningTasks is demoted, and this includes the task just added, because it was marked
-     * promoted above.
+     * is already promoted returns without doing anything. With demoteOthers, every other promoted
+     * task in runningTasks is demoted.
      */
     public void promoteDocDownloading(String docVersionID, boolean demoteOthers) {
         DocDownloadTask promoteTask = null;
@@ -802,9 +803,9 @@ public class DocDownloadingQueue {
 
             if (demoteOthers) {
                 // demoteTask takes the same lock again (Java locks allow this) and removes from
-                // runningTasks while this loop iterates over it.
-                for (DocDownloadTask task : runningTasks) {
-                    if (task.promoted.get())
+                // runningTasks, so this loop iterates over a copy.
+                for (DocDownloadTask task : new LinkedHashSet<DocDownloadTask>(runningTasks)) {
+                    if (task != toPromote && task.promoted.get())
                         demoteTask(task.doc.getVersionId());
                 }
             }
