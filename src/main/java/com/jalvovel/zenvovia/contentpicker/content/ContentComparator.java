@@ -26,41 +26,54 @@ public class ContentComparator implements Comparator<ContentVo<?>> {
             return 1;
         }
         // Any pair not settled by the switch returns -1, including a file/folder pair the first
-        // test lets through and a null key on the leading side. Results are therefore not
-        // symmetric when keys are null.
+        // test lets through and a null key on the leading side.
+        // A null key sorts before a non-null one (after it when order is false), and two null keys
+        // compare equal.
         int ret = -1;
         if (o1.isFolder() == o2.isFolder()) {
             switch (sortType) {
                 case 0:
                     if (order) {
                         if (o1.getFormat() != null) {
-                            ret = o1.getFormat().compareTo(o2.getFormat());
+                            ret = o2.getFormat() == null ? 1 : o1.getFormat().compareTo(o2.getFormat());
+                        } else if (o2.getFormat() == null) {
+                            ret = 0;
                         }
                     } else {
                         if (o2.getFormat() != null) {
-                            ret = o2.getFormat().compareTo(o1.getFormat());
+                            ret = o1.getFormat() == null ? 1 : o2.getFormat().compareTo(o1.getFormat());
+                        } else if (o1.getFormat() == null) {
+                            ret = 0;
                         }
                     }
                     break;
                 case 1:
                     if (order) {
                         if (o1.getLastModified() != null) {
-                            ret = o1.getLastModified().compareTo(o2.getLastModified());
+                            ret = o2.getLastModified() == null ? 1 : o1.getLastModified().compareTo(o2.getLastModified());
+                        } else if (o2.getLastModified() == null) {
+                            ret = 0;
                         }
                     } else {
                         if (o2.getLastModified() != null) {
-                            ret = o2.getLastModified().compareTo(o1.getLastModified());
+                            ret = o1.getLastModified() == null ? 1 : o2.getLastModified().compareTo(o1.getLastModified());
+                        } else if (o1.getLastModified() == null) {
+                            ret = 0;
                         }
                     }
                     break;
                 default:
                     if (order) {
                         if (o1.getName() != null) {
-                            ret = o1.getName().compareToIgnoreCase(o2.getName());
+                            ret = o2.getName() == null ? 1 : o1.getName().compareToIgnoreCase(o2.getName());
+                        } else if (o2.getName() == null) {
+                            ret = 0;
                         }
                     } else {
                         if (o2.getName() != null) {
-                            ret = o2.getName().compareToIgnoreCase(o1.getName());
+                            ret = o1.getName() == null ? 1 : o2.getName().compareToIgnoreCase(o1.getName());
+                        } else if (o1.getName() == null) {
+                            ret = 0;
                         }
                     }
             }
