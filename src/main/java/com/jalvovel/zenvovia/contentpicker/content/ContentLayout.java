@@ -30,7 +30,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +88,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
     }
 
     /**
-     * Sorts the adapter's list in place off the main thread, then emits the count so the UI thread
+     * Sorts the adapter's list in place on the main thread, then emits the count so the UI thread
      * can redraw that range.
      */
     private void sortItems(int sort, boolean order, ObservableEmitter<Integer> e) throws Exception {
@@ -261,9 +260,11 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
             }
         } else {
             // NoSuchElementException is read as "no results"; every other error is shown as a
-            // network problem.
+            // network problem; a failed further page only closes load-more and keeps the loaded rows.
             if(throwable instanceof NoSuchElementException) {
                 setEmptyView(R.string.search_no_result_tips);
+            } else if (!contentObservable.isDirection()) {
+                adapter.loadMoreComplete();
             } else {
                 setEmptyView(R.string.network_not_available);
             }
@@ -293,7 +294,7 @@ public class ContentLayout extends RelativeLayout implements Observer<ContentObs
         params.setOrder(order);
 
         Observable.<Integer>create(e -> sortItems(sort, order, e))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getSource().owner)))
                 .subscribe((Consumer<Integer>) integer -> refreshItems(integer), (Consumer<Throwable>) Throwable::printStackTrace);
