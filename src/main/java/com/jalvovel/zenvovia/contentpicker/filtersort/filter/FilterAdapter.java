@@ -31,9 +31,9 @@ public class FilterAdapter extends BaseQuickAdapter<FilterVo, BaseViewHolder> {
     /**
      * Puts a removed property back under its group header, at its original groupPosition. It stops
      * at the first row of another group, so the item lands at the end of its group when earlier
-     * siblings are gone. Nothing is inserted if the group header is missing, or if the group is
-     * the last block and no position matches. Example: with header at 4 and groupPosition 2, the
-     * item is inserted at 7 if row 7 is still in the group.
+     * siblings are gone. Nothing is inserted if the group header is missing; if the group is
+     * the last block and no position matches, the item is appended. Example: with header at 4 and
+     * groupPosition 2, the item is inserted at 7 if row 7 is still in the group.
      */
     public void recoverFilter(FilterVo selected) {
         int groupIndex = -1;
@@ -57,6 +57,8 @@ public class FilterAdapter extends BaseQuickAdapter<FilterVo, BaseViewHolder> {
                         }
                     }
                 }
+                addData(size, selected);
+                return;
             }
         }
     }
