@@ -256,9 +256,20 @@ public class FilterLayout extends RelativeLayout {
                     cnt = 1;
                 }
 
-                // The last block is never flushed after the loop ends, so the final group never
-                // appears in search results.
+                // The last block is flushed after the loop ends.
                 temp.add(vo);
+            }
+
+            for (int i = temp.size() - 1; i >= 0; i--) {
+                FilterVo item = temp.get(i);
+                if (!item.isGroup() && !item.getProperty().toLowerCase().
+                        contains(text.toLowerCase())) {
+                    temp.remove(item);
+                }
+            }
+
+            if (temp.size() > 1) {
+                filtered.addAll(temp);
             }
             
             if (filtered.size() == 0) {
