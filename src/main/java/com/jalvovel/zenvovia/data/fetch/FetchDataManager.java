@@ -6,8 +6,8 @@ import com.jalvovel.zenvovia.foundation.AsyncTool;
 import java.util.ArrayList;
 
 /**
- * Process-wide registry of running fetch tasks, so they can be cancelled by tag. The list is not
- * synchronized, yet run() is reached from worker threads.
+ * Process-wide registry of running fetch tasks, so they can be cancelled by tag. Access to the list
+ * is synchronized, since run() is reached from worker threads.
  */
 public class FetchDataManager implements ActionListener<FetchDataTask> {
     private ArrayList<FetchDataTask> mTasks = new ArrayList<>();
@@ -16,7 +16,7 @@ public class FetchDataManager implements ActionListener<FetchDataTask> {
         return InstanceHolder.instance;
     }
 
-    public void addTask(final FetchDataTask task) {
+    public synchronized void addTask(final FetchDataTask task) {
         mTasks.add(task);
         // The listener is set before scheduling, so the task is always removed from the list when
         // execute finishes.
@@ -32,7 +32,7 @@ public class FetchDataManager implements ActionListener<FetchDataTask> {
     /**
      * A null tag cancels nothing. Iterating backwards keeps indices valid while removing matches.
      */
-    public void cancelTasks(String tag) {
+    public synchronized void cancelTasks(String tag) {
         if (tag == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class FetchDataManager implements ActionListener<FetchDataTask> {
      * Finish callback from the task's worker thread; drops the finished task from the registry.
      */
     @Override
-    public void run(FetchDataTask task) {
+    public synchronized void run(FetchDataTask task) {
         mTasks.remove(task);
     }
 
