@@ -705,9 +705,9 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
         }
 
-        // The second setType replaces the first, so only "message/rfc882" takes effect.
+        // The second setType replaces the first, so only "message/rfc822" takes effect.
         intent.setType("image/*");
-        intent.setType("message/rfc882");
+        intent.setType("message/rfc822");
 
         Activity activity = activityWeakRef.get();
         if (activity != null) {
