@@ -1,5 +1,6 @@
 package com.jalvovel.zenvovia.deliver;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenvovia.common.delivery.Document;
@@ -145,12 +146,18 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
 
             if (type == 100) {
                 JSONObject serviceResult = new JSONObject(jsonObject.optString("ServiceResult"));
-                // The cast assumes opt returns a HashMap. A missing key gives null, so the next
-                // line throws NullPointerException; an org.json value gives ClassCastException.
-                // Neither is caught here.
-                HashMap livesendResultMap = (HashMap) serviceResult.opt("ExtraDeliveryResult");
-                Object livesendUrl =  livesendResultMap.get("LiveSendUrl");
-                return (String) livesendUrl;
+                // Read the same way as in generateLiveSendLink: the first LiveSendUrl entry of
+                // ExtraInfoList is used, or null if none matches.
+                JSONObject deliveryResult = new JSONObject(serviceResult.optString("ExtraDeliveryResult"));
+                JSONArray extraInfoList = deliveryResult.getJSONArray("ExtraInfoList");
+                String livesendUrl = null;
+                for (int j = 0; j < extraInfoList.length(); j++) {
+                    if (extraInfoList.getJSONObject(j).getString("Key").equals("LiveSendUrl")) {
+                        livesendUrl = extraInfoList.getJSONObject(j).getString("Value");
+                        break;
+                    }
+                }
+                return livesendUrl;
             }
 
             if (type == 90) {
@@ -594,9 +601,8 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
 
     private String getLiveSendSalesforceContactsUrl(String organizationId, String keyWords, final int pageSize, final int pageIndex) throws GeneralException {
         String liveSendSalesforceContactsUrl = getServiceUrl("JsonServiceApi/DistributionService.svc", "Salesforce/Organization/Contacts");
-        // keyWords is inserted as is, without URL encoding, so spaces or '&' in it change the
-        // query.
-        return String.format("%s&organizationId=%s&keyWords=%s&pageSize=%s&pageIndex=%s", liveSendSalesforceContactsUrl, organizationId, keyWords, pageSize, pageIndex);
+        // keyWords is URL-encoded so spaces or '&' in it do not change the query.
+        return String.format("%s&organizationId=%s&keyWords=%s&pageSize=%s&pageIndex=%s", liveSendSalesforceContactsUrl, organizationId, Uri.encode(keyWords), pageSize, pageIndex);
     }
 
 }
