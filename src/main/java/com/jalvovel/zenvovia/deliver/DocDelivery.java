@@ -128,9 +128,9 @@ public class DocDelivery {
                         }
 
                         // Positions below baseOptionLen are the original rows, passed on with
-                        // their index unchanged.
+                        // their index from before the label was inserted.
                         if (position < baseOptionLen && itemClickListener != null) {
-                            itemClickListener.onOptionItemClick(position, item);
+                            itemClickListener.onOptionItemClick(additionalDeliverOptions.isEmpty() ? position : position - 1, item);
                         } else if (item.getBindData() instanceof DeliveryOption) {
                             DeliveryOption deliveryOption = (DeliveryOption) item.getBindData();
                             ArrayList<RequestDeliveryOption> requestDeliveryOptions = new ArrayList();
