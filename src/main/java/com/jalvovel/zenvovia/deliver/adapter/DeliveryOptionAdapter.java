@@ -104,6 +104,7 @@ public class DeliveryOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                 } else {
                     ((DeliveryOptionViewHolder) holder).foregroundView.setForeground(context.getResources().getDrawable(R.drawable.resolved_foreground_bg));
+                    ((DeliveryOptionViewHolder) holder).deliveryContent.setOnClickListener(null);
                 }
             } else {
                 ((DeliveryOptionViewHolder) holder).deliveryContent.setOnClickListener(v -> {
