@@ -86,6 +86,7 @@ public class HeaderDeliveryOptionAdapter extends RecyclerView.Adapter<HeaderDeli
                 });
             } else {
                 holder.foregroundView.setForeground(context.getResources().getDrawable(R.drawable.resolved_foreground_bg));
+                holder.optionContent.setOnClickListener(null);
             }
         } else {
             holder.optionContent.setOnClickListener(new ClickFilterListener() {
