@@ -307,7 +307,7 @@ public class ModelImpl implements IModel {
     @Override
     public void checkFolderOfflineInfoCauseDocAdd(Context context, String documentId, String spaceId) {
         Observable<EntityFolderOfflineInfo> obx =  repoWorkspace2.getCurrentFolderOfflineInfoByFolderId(documentId);
-        // No error consumer is given, so a failed lookup is not passed to any handler.
+        // A failed lookup is ignored and leaves the folder status as it is.
         obx.subscribe(new Consumer<EntityFolderOfflineInfo>() {
             @Override
             public void accept(EntityFolderOfflineInfo entityFolderOfflineInfo) throws Exception {
@@ -374,9 +374,11 @@ public class ModelImpl implements IModel {
                                         }
                                     }
                                 }
+                            }, throwable -> {
                             });
                 }
             }
+        }, throwable -> {
         });
     }
 
@@ -389,6 +391,7 @@ public class ModelImpl implements IModel {
             public void accept(EntityFolderOfflineInfo entityFolderOfflineInfo) throws Exception {
                 saveDownloadedFolderOfflineInfo(spaceId, rootId, entityFolderOfflineInfo);
             }
+        }, throwable -> {
         });
     }
 
