@@ -22,8 +22,8 @@ public class EntityDeliveryOptionView implements Serializable {
     }
 
     /**
-     * Throws NullPointerException when this view's name or description is null, because the
-     * two-argument constructor path is the only one that sets both. The one-argument constructor
+     * Throws NullPointerException when this view's name is null; a null description matches only
+     * another null description. The one-argument constructor
      * leaves description null.
      */
     public boolean equals(Object obj) {
@@ -32,7 +32,7 @@ public class EntityDeliveryOptionView implements Serializable {
         }
         if (obj instanceof EntityDeliveryOptionView) {
             EntityDeliveryOptionView entityDeliveryOptionView = (EntityDeliveryOptionView) obj;
-            if (!this.name.equals(entityDeliveryOptionView.getName()) || !this.description.equals(entityDeliveryOptionView.getDescription())) {
+            if (!this.name.equals(entityDeliveryOptionView.getName()) || (this.description == null ? entityDeliveryOptionView.getDescription() != null : !this.description.equals(entityDeliveryOptionView.getDescription()))) {
                 return false;
             }
             return true;
