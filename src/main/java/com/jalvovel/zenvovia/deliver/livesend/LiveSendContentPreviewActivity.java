@@ -100,6 +100,17 @@ public class LiveSendContentPreviewActivity extends BaseUserActivity implements
 						imageView.setImageBitmap(loadedImage);
 						loadingBarLayout.setVisibility(View.GONE);
 					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view,
+							com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+						loadingBarLayout.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onLoadingCancelled(String imageUri, View view) {
+						loadingBarLayout.setVisibility(View.GONE);
+					}
 				});
 	}
 
