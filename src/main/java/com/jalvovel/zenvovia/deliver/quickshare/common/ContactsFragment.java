@@ -74,6 +74,7 @@ public class ContactsFragment extends BaseFragment {
     private String lastIdleSearchKey = null;
     private boolean isLoadingNewSalesForceContacts = false;
     private int salesForcePageIndex = 0;
+    private volatile int salesForceRawPageSize = 0;
     private String keyWords = "";
 
     public ContactsFragment() {
@@ -81,14 +82,14 @@ public class ContactsFragment extends BaseFragment {
 
     private void onSalesForceContactsLoaded(ArrayList<Contact> resp) throws Exception {
         // The page index only advances on a non-empty page, so an empty page does not skip ahead.
-        if (resp.size() > 0) {
+        if (salesForceRawPageSize > 0) {
             salesForcePageIndex++;
         }
 
         // A page shorter than SALESFORCE_PAGE_SIZE ends paging. For example, 37 results mark the
         // list as exhausted, while exactly 50 results allow one more request, which may come back
         // empty.
-        if (SALESFORCE_PAGE_SIZE > resp.size()) {
+        if (SALESFORCE_PAGE_SIZE > salesForceRawPageSize) {
             contactsAdapter.showNoMoreData(true);
             noMoreSalesForceContacts = true;
         }
@@ -181,11 +182,13 @@ public class ContactsFragment extends BaseFragment {
         mRepoContact.searchContact(searchContent, startPage, SALESFORCE_PAGE_SIZE)
                 .map(resp -> {
                     ArrayList<Contact> filterResp = new ArrayList<>();
+                    int rawCount = 0;
 
                     for(EntityOldContact oldContact: resp) {
+                        rawCount++;
                         // Only SalesForce entries are kept, so a page can come back shorter than
-                        // its size even when more remain. That short page stops paging at the size
-                        // check.
+                        // its size even when more remain. The size check uses the unfiltered
+                        // count for that reason.
                         if (!oldContact.isSalesForce()) {
                             continue;
                         }
@@ -196,6 +199,7 @@ public class ContactsFragment extends BaseFragment {
                         filterResp.add(contact);
                     }
 
+                    salesForceRawPageSize = rawCount;
                     return filterResp;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
