@@ -169,7 +169,7 @@ public class LinkSettingsFragment extends BaseFragment {
 					switchDeliveryStatus();
 				}else if (view == closePage){
 					Editable pwEdit = protectPassword.getText();
-					if (pwEdit != null && verifyPassword(pwEdit.toString())){
+					if (!passwordProtected || (pwEdit != null && verifyPassword(pwEdit.toString()))){
 						closeSettingPage();
 					}
 				}
