@@ -384,7 +384,9 @@ public class LiveSendContentFragment extends BaseFragment {
                 if(!sameone)merge.add(one);
             }
             if(merge.size()>0){
-                requestOptions.addAll(merge);
+                ArrayList<RequestDeliveryOption> mergedList = new ArrayList<RequestDeliveryOption>(requestOptions);
+                mergedList.addAll(merge);
+                requestOptions = mergedList;
             }else {
                 refresh = false;
             }
