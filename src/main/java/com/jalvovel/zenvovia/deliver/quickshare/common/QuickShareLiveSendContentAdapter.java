@@ -158,10 +158,13 @@ public class QuickShareLiveSendContentAdapter extends RecyclerView.Adapter<Quick
         // Positions are shown counting from one, so index 0 reads "1".
         holder.position.setText(String.valueOf(position + 1));
 
-        // The position is captured when the row is bound; after a move without a rebind, the click
-        // can act on the wrong item.
+        // The position is read when the button is tapped, so a move or dismiss without a rebind
+        // still acts on the right item.
         holder.remove.setOnClickListener(view -> {
-            removeItem(position, view);
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                removeItem(current, view);
+            }
         });
     }
 
