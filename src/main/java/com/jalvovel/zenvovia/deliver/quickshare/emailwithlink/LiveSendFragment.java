@@ -743,6 +743,8 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                         msg.obj = e.getMessage();
                         msg.what = API_CALLED_FAIL;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(API_CALLED_SUCCESS);
                     }
                 }
             }
@@ -1162,7 +1164,7 @@ public class LiveSendFragment extends BaseFragment implements EditToolsView.Edit
                 }
                 validateSendBtn.workflowValidation(LiveSendFragment.this, livesendDelivery);
             }
-        }, new EmailValidationSettings(storageOptionSettings.hideIncludeAnyway()));
+        }, new EmailValidationSettings(storageOptionSettings != null && storageOptionSettings.hideIncludeAnyway()));
     }
 
     @Override
