@@ -180,6 +180,14 @@ public class LiveSendPanel extends CustomDialogFragment {
             }
         });
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Child forms restored after recreation are removed so only the one built below is shown.
+        if (savedInstanceState != null) {
+            while (getChildFragmentManager().findFragmentById(R.id.quick_share_live_send_container) != null) {
+                getChildFragmentManager().beginTransaction()
+                        .remove(getChildFragmentManager().findFragmentById(R.id.quick_share_live_send_container))
+                        .commitNow();
+            }
+        }
         // deliveryOption has to be set through setDeliveryOption before the view is created; if
         // not, null is passed.
         liveSendFragment = LiveSendFragment.newInstance(deliverId, deliveryOption, requestOptions, emailAddress,
