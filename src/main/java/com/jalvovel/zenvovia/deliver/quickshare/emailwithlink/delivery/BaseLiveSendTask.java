@@ -89,7 +89,8 @@ public abstract class BaseLiveSendTask  implements LiveSend {
                 .map(this::insertOfflineRecord)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mContext)))
-                .subscribe(this::onOfflineSaved);
+                // A failed insert puts the send button back, so the user can try again.
+                .subscribe(this::onOfflineSaved, throwable -> mContext.completeLinkSend());
     }
 
     /**
