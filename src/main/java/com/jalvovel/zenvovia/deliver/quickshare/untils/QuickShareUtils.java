@@ -67,9 +67,9 @@ public class QuickShareUtils {
                     opetion113Position = i;
                     hasOpetion113 = true;
                 } else if (deliveryOption != null && deliveryOption.getType() == -1) {
-                    // This inserts at the source index, which throws if fewer items are in
+                    // This inserts at the source index, or at the end when fewer items are in
                     // dataList by then, for example after a skipped 108 or 113 row.
-                    dataList.add(i, currentPosition);
+                    dataList.add(Math.min(i, dataList.size()), currentPosition);
                     continue;
                 } else {
                     dataList.add(currentPosition);
@@ -145,7 +145,7 @@ public class QuickShareUtils {
                 opetion113Position = i;
                 hasOpetion113 = true;
             } else if (deliveryOption != null && deliveryOption.getType() == -1) {
-                dataList.add(i, currentPosition);
+                dataList.add(Math.min(i, dataList.size()), currentPosition);
                 continue;
             } else {
                 dataList.add(currentPosition);
