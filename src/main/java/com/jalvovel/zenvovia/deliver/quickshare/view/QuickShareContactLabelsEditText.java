@@ -134,6 +134,7 @@ public class QuickShareContactLabelsEditText extends AppCompatEditText implement
 
     @Override
     public void removeContacts(List<String> removedData) {
+        String typed = getTypedText();
         for (String email : removedData) {
             for (int i = contacts.size() - 1; i >= 0; i--) {
                 if (email.equalsIgnoreCase(contacts.get(i).getEmail())) {
@@ -141,7 +142,7 @@ public class QuickShareContactLabelsEditText extends AppCompatEditText implement
                 }
             }
         }
-        render(getTypedText());
+        render(typed);
         tagsChanged();
     }
 
