@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -78,7 +79,7 @@ public class LiveSendsService implements LifecycleObserver {
         service.mUserContext = userContext;
         service.mRepo = new RepoLiveSend(userContext.getCredential());
         service.mLiveSendEvent = new MutableLiveData<>();
-        service.mStateList = new androidx.collection.ArrayMap<>();
+        service.mStateList = Collections.synchronizedMap(new androidx.collection.ArrayMap<>());
         // Kicks off a pass right away if the server is already reachable, without waiting for the
         // first network-change event.
         service.work(SeismicServiceMonitor.isServiceAvailable());
@@ -94,7 +95,10 @@ public class LiveSendsService implements LifecycleObserver {
     public void onDestroy() {
         mContext = null;
         mRepo = null;
-        mWorker = null;
+        synchronized (this) {
+            if (mWorker != null) mWorker.dispose();
+            mWorker = null;
+        }
         mLiveSendEvent.removeObservers(mOwner);
         mLiveSendEvent = null;
     }
@@ -104,8 +108,10 @@ public class LiveSendsService implements LifecycleObserver {
      * or running.
      */
     public void work(boolean isServerAvailable) {
-        if (isServerAvailable && mWorker == null) {
-            mWorker = io.reactivex.schedulers.Schedulers.single().scheduleDirect(this::sendOfflineItems);
+        synchronized (this) {
+            if (isServerAvailable && mWorker == null) {
+                mWorker = io.reactivex.schedulers.Schedulers.single().scheduleDirect(this::sendOfflineItems);
+            }
         }
     }
 
@@ -153,11 +159,14 @@ public class LiveSendsService implements LifecycleObserver {
     private void sendOfflineItems() {
         // Reads the queue once per pass; rows added during the pass wait for the next call to
         // work.
-        List<EntityLiveSendOffline> result = mRepo.getAllOffline();
+        RepoLiveSend repo = mRepo;
+        MutableLiveData<String> liveSendEvent = mLiveSendEvent;
+        List<EntityLiveSendOffline> result = repo.getAllOffline();
         try {
             // Chosen per pass, so a change in the feature flag takes effect on the next pass.
             OfflineTask offlineTask = OfflineTaskFactory.createOfflineTask(mContext, mUserContext);
             for (EntityLiveSendOffline it : result) {
+                if (Thread.currentThread().isInterrupted()) break;
                 SMLog.d(TAG, "EntityLiveSendOffline: " + GSonUtils.toStr(it));
                 String deliveryId = it.getDeliveryId();
                 //发送条件不能是编辑状态
@@ -168,9 +177,9 @@ public class LiveSendsService implements LifecycleObserver {
                 if (offlineTask.send(it)) {
                     // Only a successful send leaves the queue; a failed one stays queued for a
                     // later pass.
-                    mRepo.delete(deliveryId);
+                    repo.delete(deliveryId);
                     // One setValue per id on the main thread: postValue keeps only the last pending.
-                    MutableLiveData<String> event = mLiveSendEvent;
+                    MutableLiveData<String> event = liveSendEvent;
                     AndroidSchedulers.mainThread().scheduleDirect(() -> event.setValue(deliveryId));
                 }
                 //消耗完毕
@@ -181,8 +190,10 @@ public class LiveSendsService implements LifecycleObserver {
         }
         // Reached even after an exception, so mWorker is cleared and a later work call can
         // schedule a new pass.
-        mWorker.dispose();
-        mWorker = null;
+        synchronized (this) {
+            if (mWorker != null) mWorker.dispose();
+            mWorker = null;
+        }
         SMLog.d(TAG, "work finish.");
     }
 
