@@ -30,6 +30,7 @@ import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor
 import com.jalvovel.zenvovia.network.utils.GSonUtils
 import com.jalvovel.zenvovia.repository.livesend.RepoLiveSend
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 class LiveSendsOfflineQueueFragment : ObservableSourceFragment<LiveSendsOfflineEvent>(),
@@ -120,15 +121,25 @@ class LiveSendsOfflineQueueFragment : ObservableSourceFragment<LiveSendsOfflineE
         ).show(activity!!.supportFragmentManager, "quick_share_live_send_panel")
     }
 
+    @SuppressLint("AutoDispose", "CheckResult")
     private fun onclickListener(vo: LiveSendsOfflineVO) {
-        // blockingSingle waits on the calling thread until the flag emits; false is used when it
-        // completes without a value, which picks the legacy path.
-        val featureON = FeatureFlagManager.get().enableECNewLiveShareAPI(false).blockingSingle(false)
-        if (featureON) {
-            workflowLiveSendListener(vo)
-        } else {
-            liveSendListener(vo)
-        }
+        // The flag is read off the main thread; false is used when it completes without a value
+        // or fails, which picks the legacy path. The result is handled on the UI thread while the
+        // fragment is still added.
+        FeatureFlagManager.get().enableECNewLiveShareAPI(false)
+            .first(false)
+            .onErrorReturnItem(false)
+            .subscribeOn(Schedulers.io())
+            .subscribe { featureON ->
+                activity?.runOnUiThread {
+                    if (!isAdded) return@runOnUiThread
+                    if (featureON) {
+                        workflowLiveSendListener(vo)
+                    } else {
+                        liveSendListener(vo)
+                    }
+                }
+            }
     }
 
     private fun subscribeEvent() {
