@@ -260,6 +260,11 @@ public class DownLoadRecyclerViewAdapter extends RecyclerView.Adapter<DownLoadRe
     }
 
     private void bindUploadingItem(ViewHolder holder, UploadingTask uploadingTask) {
+        WeakReference<ProgressBar> boundBar = progressBarMap.get(holder.docVersionID);
+        if (boundBar != null && boundBar.get() == holder.progress) {
+            progressBarMap.remove(holder.docVersionID);
+        }
+        holder.docVersionID = null;
 
         holder.fileName.setText(uploadingTask.getName());
         holder.progress.setVisibility(View.VISIBLE);
