@@ -470,6 +470,7 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
     }
 
     private void startDownload() {
+        articleOfflineContent.setClickable(false);
         beginDownload(docNode);
     }
 
@@ -481,6 +482,7 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
      */
     private void removeOffline() {
         articleOfflineContent.setClickable(false);
+        currentDocumentWasOffline(docNode.getVersionId());
         DownloadOperation.deleteDownloadRecorder(docNode.getVersionId(), mUserContext.getUserId());
         if (!DownloadOperation.hasRecordDownloadDoc(docShowId, mUserContext.getUserId())) {
             LocalFileStore localFileStore = LocalFileStore.sharedInstance();
@@ -783,7 +785,7 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The button is made unclickable before the permission and disk-space checks so repeated taps
+     * The button is made unclickable once the permission and disk-space checks pass so repeated taps
      * cannot start parallel downloads. A FAILED or ALLOW_DOWNLOAD status broadcast, or the end of
      * the completion animation, makes it clickable again.
      */
@@ -792,7 +794,6 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
             UIViewUtils.showDcToast(getApplication(), getString(R.string.error_connection_lost_txt), viewHeight);
             return;
         }
-        articleOfflineContent.setClickable(false);
         PermissionUtils.actionWithStoragePerm(this, this::checkDiskSpaceThenDownload);
     }
 
