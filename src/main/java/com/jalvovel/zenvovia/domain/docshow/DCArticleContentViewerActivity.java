@@ -914,6 +914,9 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
 
     // Register a broadcast receiver (to download progress)
     private void syncReceiver() {
+        if (isReceiverRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(CommonActions.BLOCK_ACTION);
         filter.addAction("audio_bar_status");
@@ -993,7 +996,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
                 .map(DataMapper::fileToUniversalLink)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(link -> updateCopyLinkOption(link));
+                .subscribe(link -> updateCopyLinkOption(link), e -> e.printStackTrace());
     }
 
     private EntityDocDetailInfo detailInfo;
@@ -1804,20 +1807,23 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
     }
 
     /**
-     * After a link or push hand-off, shouldFinishWhenRestart skips the cleanup, since the files
-     * and receiver belong to the document that was passed on.
+     * After a link or push hand-off, shouldFinishWhenRestart skips the file cleanup, since the
+     * files belong to the document that was passed on.
      */
     @Override
     protected void onDestroy() {
         DocShowContext.closeDocShow();
         super.onDestroy();
         DocShowContext.removeFromWorkActivity(this);
+        if (isReceiverRegistered) {
+            unregisterReceiver(docReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(docReceiver);
+            isReceiverRegistered = false;
+        }
         if (shouldFinishWhenRestart) {
             return;
         }
         if (docNode != null) {
-            if (isReceiverRegistered)
-                unregisterReceiver(docReceiver);
             docNode.setWsCommentId("");
         }
         // Decrypted and shared files are wiped only when a document was actually shown here, which
