@@ -43,7 +43,8 @@ public class UniversalPlayerActivity extends BaseUserActivity implements UPlayer
         // The extra must hold at least one entry, because updateTitleBar(0) reads index 0
         // directly.
         docInfos = (RequestDeliveryOption[])getIntent().getSerializableExtra("documentInfos");
-        UPlayerFragment uplayerView = UPlayerFragment.newInstance(docInfos);
+        UPlayerFragment restored = (UPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.h5_viewer_container);
+        UPlayerFragment uplayerView = restored != null ? restored : UPlayerFragment.newInstance(docInfos);
         if(isPad){
             titleBarPad = (UPlayerPageTitleBar) findViewById(R.id.view_title_bar_pad);
             titleBarPad.setRightIconClickListener(new View.OnClickListener() {
@@ -74,9 +75,11 @@ public class UniversalPlayerActivity extends BaseUserActivity implements UPlayer
         // shows straight away.
         updateTitleBar(0);
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.h5_viewer_container,uplayerView);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.h5_viewer_container,uplayerView);
+            transaction.commit();
+        }
     }
 
     /**
