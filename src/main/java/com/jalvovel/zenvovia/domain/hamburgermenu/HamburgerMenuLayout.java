@@ -569,9 +569,9 @@ public class HamburgerMenuLayout extends FrameLayout {
 
 
                     if (mUserContext.getApplicationSetting().isEnableHomePage()) {
-                        // Throws if no tab is selected yet, because currentSelectedTabMenu is null
-                        // before setTabMenus or after showCuratedForYou.
-                        if (currentSelectedTabMenu.getMenuName().equals(HomeTabMenu.ZenvoVia.getMenuName())) {
+                        // No tab is selected before setTabMenus or after showCuratedForYou, and
+                        // that case falls through to selecting the first tab.
+                        if (currentSelectedTabMenu != null && currentSelectedTabMenu.getMenuName().equals(HomeTabMenu.ZenvoVia.getMenuName())) {
                             // Matching is done by menu name, and every ZenvoVia entry found is
                             // selected and reported in turn.
                             for (int i = 0; i < tabPageMenuList.size(); i++) {
