@@ -19,6 +19,8 @@ import com.zenvovia.common.view.input.InputSuggestion;
 import com.jalvovel.zenvovia.R;
 import com.jalvovel.zenvovia.ui.common.LoadingButtonLayout;
 
+import java.util.Locale;
+
 /**
  * Login entry view with two modes. Tenant mode shows a domain suffix, while email mode validates
  * the text as an email before it notifies the listener.
@@ -139,7 +141,7 @@ public class CentralLoginInputView extends FrameLayout implements INativeLoginIn
     @Override
     public String getTenantFromGUI() {
         if (login_input.getText() != null) {
-            return login_input.getText().toString().trim().toLowerCase();
+            return login_input.getText().toString().trim().toLowerCase(Locale.ROOT);
         } else {
             return null;
         }
