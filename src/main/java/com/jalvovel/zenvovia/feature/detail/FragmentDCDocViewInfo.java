@@ -284,13 +284,13 @@ public class FragmentDCDocViewInfo extends BaseFragment {
     @SuppressLint("AutoDispose")
     private void syncDCCustomProperties(UserContext cloudAuthModel, String docProfileVersionId, String fullPath) {
         RepoZenvoVia repoZenvoVia = new RepoZenvoVia(cloudAuthModel.getCredential());
-        // Errors are not handled in this subscribe, so a failed request leaves the panel as it was
+        // Errors are only logged in this subscribe, so a failed request leaves the panel as it was
         // laid out.
         repoZenvoVia.customProperties(docProfileVersionId, fullPath, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(list -> syncCustomPropertiesPanel(list));
+                .subscribe(list -> syncCustomPropertiesPanel(list), Throwable::printStackTrace);
     }
 
     private void syncDCDoc(UserContext cloudAuthModel, String docProfileVersionId, String fullPath) {
