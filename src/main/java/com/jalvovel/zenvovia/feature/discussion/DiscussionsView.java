@@ -136,16 +136,16 @@ public class DiscussionsView extends RelativeLayout implements View.OnClickListe
         if (entityDiscussions.size() < MAX_ITEM_SHOW){
             seeAllAsks.setVisibility(GONE);
             discussionsAdapter.setDiscussions(entityDiscussions);
-            // Only a range change is signalled; if the new list is shorter than the old one, the
-            // rows past its end are never removed.
-            discussionsAdapter.notifyItemRangeChanged(0,entityDiscussions.size());
+            // The whole data set is signalled as changed, so rows past the end of a shorter list
+            // are removed.
+            discussionsAdapter.notifyDataSetChanged();
         } else {
             seeAllAsks.setVisibility(VISIBLE);
             // subList is a view backed by the fetched list, so the adapter shares that list's
             // storage.
             List<EntityDiscussion> showDiscussions = entityDiscussions.subList(0,MAX_ITEM_SHOW);
             discussionsAdapter.setDiscussions(showDiscussions);
-            discussionsAdapter.notifyItemRangeChanged(0,MAX_ITEM_SHOW);
+            discussionsAdapter.notifyDataSetChanged();
         }
     }
 
