@@ -75,6 +75,7 @@ public class DcInstructionAdapter extends RecyclerView.Adapter<DcInstructionHold
     if (instruction.getType().equals("VIDEO")) {
       holder.textInstruction.setVisibility(View.GONE);
       holder.mediaInstructionContent.setVisibility(View.VISIBLE);
+      holder.mediaInstructionController.setOnClickListener(null);
       ImageService.call().displayImage(instruction.getThumbnailRelativePathWithSignature(),
           ImageSize.Medium, holder.mediaInstruction, getLoaderOptions(), new SimpleImageLoadingListener() {
             @Override
