@@ -177,7 +177,7 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
     private boolean onWriteContentTouch(View v, MotionEvent event)
     {
         // Only a view with this id is handled; any other view gets no special scrolling.
-        if (v.getId() == R.id.write_review_content)
+        if (v.getId() == R.id.write_instruction_content)
         {
             if (canVerticalScroll(writeInstructionContent))
             {
@@ -364,7 +364,7 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
     public void onClick(View view)
     {
         int id = view.getId();
-        if (id == R.id.add_a_review)
+        if (id == R.id.add_a_instruction)
         {
             if (instructionInterface != null)
             {
@@ -374,11 +374,11 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
             addAInstruction.setEnabled(false);
             circularRevealAnimation.show(addAInstruction, addInstructionContent);
         }
-        else if (id == R.id.close_add_review)
+        else if (id == R.id.close_add_instruction)
         {
             hideReviewPage();
         }
-        else if (id == R.id.submit_review)
+        else if (id == R.id.submit_instruction)
         {
             FragmentActivity activity = getActivity();
             if (activity != null)
