@@ -76,8 +76,10 @@ public class InstructionsMediaPlayerActivity extends BaseActivity implements
     bundle.putString("mime_type", mediaPath);
     bundle.putString("data", url);
     fragment.setArguments(bundle);
-    fragmentTransaction.add(R.id.media_content, fragment);
-    fragmentTransaction.commit();
+    if (savedInstanceState == null) {
+      fragmentTransaction.add(R.id.media_content, fragment);
+      fragmentTransaction.commit();
+    }
   }
 
   private DisplayImageOptions getLoaderOptions() {
