@@ -205,7 +205,7 @@ public class CommonUtils {
     }
 
     public static String getParentComponent(String p, String separator) {
-        return getLeafComponent(getParentPath(p, separator));
+        return getLeafComponent(getParentPath(p, separator), separator);
     }
 
     public static String getParentPath(String p, String separator) {
