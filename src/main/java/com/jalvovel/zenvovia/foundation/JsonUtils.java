@@ -214,8 +214,8 @@ public class JsonUtils {
     }
 
     /**
-     * Returns 0 for null, empty or "null". Only the first 13 characters are kept, so a trailing
-     * offset such as "+0100" is cut off.
+     * Returns 0 for null, empty or "null". A trailing offset such as "+0100" is cut off, and only
+     * the first 13 characters are kept.
      */
     public static long timeFromServerSideDateStr(String serverSideDate) {
         if (serverSideDate == null || serverSideDate.length() == 0) {
@@ -225,6 +225,10 @@ public class JsonUtils {
             return 0;
         }
         String longStr = serverSideDate.replace("/Date(", "").replace(")/", "");
+        int offsetStart = Math.max(longStr.indexOf('+', 1), longStr.indexOf('-', 1));
+        if (offsetStart > 0) {
+            longStr = longStr.substring(0, offsetStart);
+        }
         if (longStr.length() > 13) {
             longStr = longStr.substring(0, 13);
         }
