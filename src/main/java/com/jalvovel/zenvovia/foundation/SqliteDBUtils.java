@@ -153,6 +153,7 @@ public class SqliteDBUtils {
                 SMLog.d("onRollback", "onRollback");
             }
         });
+        try {
 
         // The instanceof test routes plain platform databases through the New Relic wrapper. An
         // sqlcipher database takes the direct call.
@@ -191,11 +192,13 @@ public class SqliteDBUtils {
             // An affected-row count of 0 still counts as updated here, because the test is >= 0.
             updated = updatedRows >= 0;
         }
-        // The commit is not inside a finally block. If the insert or update throws, endTransaction
-        // is never called for this transaction.
+        // The commit is skipped if the insert or update throws; endTransaction still runs in the
+        // finally block.
         db.setTransactionSuccessful();
-        db.endTransaction();
         return inserted || updated;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
