@@ -39,9 +39,9 @@ public class StringUtils {
         if (text == null || "".equals(text)) {
             return text;
         }
-        // The class removes full-width spaces, spaces, '*', '|' and any whitespace, wherever they
+        // The class removes full-width spaces, spaces and any whitespace, wherever they
         // appear.
-        return text.replaceAll("[　*| *| *|\\s*]*", "");
+        return text.replaceAll("[　  \\s]*", "");
     }
 
     /**
