@@ -250,6 +250,9 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
             // 需要即刻清理
             _uploadingTasks.clearAllUploadedTasks();
             mAllUploadedRecords.clear();
+            if (mUploadedRecordsInDB != null) {
+                mUploadedRecordsInDB.clear();
+            }
         }
         refreshListUI();
         tvClearList.setVisibility(View.INVISIBLE);
@@ -294,6 +297,9 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
             // 需要即刻删除
             _uploadingTasks.removeTask(record.getId());
             mAllUploadedRecords.remove(record);
+            if (mUploadedRecordsInDB != null) {
+                mUploadedRecordsInDB.remove(record);
+            }
             if (mAllUploadedRecords.isEmpty()) {
                 tvClearList.setVisibility(View.INVISIBLE);
             }
@@ -763,15 +769,15 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
     }
 
     private void showUploadedDeleteDialog(final int position) {
+        final UploadedRecordDBBean record = (UploadedRecordDBBean)downloadAdapter.getRecords().get(position);
         dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.delete)
                 .setMessage(R.string.tips_confirm_delete_upload_record)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The record is looked up by position when OK is pressed, not when the
-                        // dialog opens. If the list changes in between, a different record, or an
-                        // invalid index, can be hit.
-                        deleteUploadRecord(mAllUploadedRecords.get(position));
+                        // The record was taken from the shown list when the dialog opened, so
+                        // list changes in between do not change which record is deleted.
+                        deleteUploadRecord(record);
                         dialog.dismiss();
                     }
                 })
@@ -811,15 +817,11 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
         // Rebuilds the uploaded list as memory records first, then cached database rows. The first
         // call only queues the database load, and that load fills in the rest later.
         synchronized (mUploadedLock) {
-            if (mAllUploadedRecords == null) {
-                mAllUploadedRecords = new ArrayList<UploadedRecordDBBean>();
-            } else {
-                mAllUploadedRecords.clear();
-            }
+            ArrayList<UploadedRecordDBBean> allRecords = new ArrayList<UploadedRecordDBBean>();
 
             ArrayList<UploadedRecordDBBean> fromMemory = _uploadingTasks.getUploadedRecordsInMemory();
             if (fromMemory != null) {
-                mAllUploadedRecords.addAll(fromMemory);
+                allRecords.addAll(fromMemory);
             }
 
             // asyncLoadAllUploadedRecords takes the same lock again. Java locks can be re-entered,
@@ -827,8 +829,9 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
             if (!mHasLoadDBUploadRecords) {
                 asyncLoadAllUploadedRecords();
             } else if (mUploadedRecordsInDB != null){
-                mAllUploadedRecords.addAll(mUploadedRecordsInDB);
+                allRecords.addAll(mUploadedRecordsInDB);
             }
+            mAllUploadedRecords = allRecords;
         }
     }
 
