@@ -119,7 +119,10 @@ public class FragmentNewsCenter extends BaseFragment {
             i = 0;
         }
         // setCurrentItem may not fire onPageSelected when the index is already current, such as 0
-        // on a fresh pager. In that case the title bar is not attached to any page.
+        // on a fresh pager. In that case the title bar is attached to the page directly here.
+        if (viewPager.getCurrentItem() == i) {
+            notifyTabPageSelected(i);
+        }
         viewPager.setCurrentItem(i);
 
 
