@@ -140,14 +140,20 @@ public class EngagementBusinessActivity extends BaseUserActivity {
         // Example: PagePath "detail" and ItemId "42" give "/engagementcenter/detail/42"; a missing
         // extra becomes the text "null".
         String url = EngagementConstant.BASE_FRAGMENT + mPath + "/" + mItemId;
-        mViewer = FragmentMobileH5Viewer.newInstance(EngagementConstant.PROJECT_NAME, "", url);
+        mViewer = (FragmentMobileH5Viewer) getSupportFragmentManager().findFragmentById(R.id.h5_viewer_layout);
+        boolean restored = mViewer != null;
+        if (!restored) {
+            mViewer = FragmentMobileH5Viewer.newInstance(EngagementConstant.PROJECT_NAME, "", url);
+        }
         mViewer.setPageCommandHandler(() -> getPageCommands());
         mViewer.setExtraAppOptions(EngagementConstant.createOptions(getUserContext()));
         mViewer.setExtraAppOptionElements(EngagementConstant.createEngagementOptions(getUserContext()));
         mViewer.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner, event) -> onViewerLifecycleEvent(lifecycleOwner, event));
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.h5_viewer_layout, mViewer);
-        transaction.commit();
+        if (!restored) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.h5_viewer_layout, mViewer);
+            transaction.commit();
+        }
     }
 
     private boolean isStartUrl(WebView webView) {
