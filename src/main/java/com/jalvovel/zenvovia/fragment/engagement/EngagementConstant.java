@@ -32,9 +32,9 @@ public class EngagementConstant {
         params.put("language", language);
         int timeZoneOffset = userContext.getUserInfo().getTimeZoneOffset();
         params.put("timeZoneOffset", String.valueOf(timeZoneOffset));
-        // Builds an ID like "GMT8:00" from a whole-hour offset; fractional-hour zones cannot be
+        // Builds an ID like "GMT+8:00" from a whole-hour offset; fractional-hour zones cannot be
         // expressed here.
-        String currentTimeZoneId = TimeZone.getTimeZone("GMT" + timeZoneOffset + ":00").getDisplayName(Locale.ENGLISH);
+        String currentTimeZoneId = TimeZone.getTimeZone("GMT" + (timeZoneOffset > 0 ? "+" : "") + timeZoneOffset + ":00").getDisplayName(Locale.ENGLISH);
         params.put("currentTimeZoneId", currentTimeZoneId);
         return params;
     }
