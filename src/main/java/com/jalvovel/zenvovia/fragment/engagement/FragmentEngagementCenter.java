@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -50,16 +51,22 @@ public class FragmentEngagementCenter extends BaseFragment {
 
     private void initContent() {
         // Starts at the bare base route, which isInLandingPage treats as the landing page.
-        mViewer = FragmentMobileH5Viewer.newInstance(EngagementConstant.PROJECT_NAME, "", EngagementConstant.BASE_FRAGMENT);
+        mAuthObserver = null;
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.mobile_h5_viewer_container);
+        boolean restored = existing instanceof FragmentMobileH5Viewer;
+        mViewer = restored ? (FragmentMobileH5Viewer) existing
+                : FragmentMobileH5Viewer.newInstance(EngagementConstant.PROJECT_NAME, "", EngagementConstant.BASE_FRAGMENT);
         mViewer.setEnablePullRefreshAfterPageReady(true);
         mViewer.setCanChildScrollUp(() -> canChildScrollUp());
         mViewer.setPageCommandHandler(() -> getPageCommands());
         mViewer.setExtraAppOptions(EngagementConstant.createOptions(getUserContext()));
         mViewer.setExtraAppOptionElements(EngagementConstant.createEngagementOptions(getUserContext()));
         mViewer.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner, event) -> onViewerLifecycleEvent(lifecycleOwner, event));
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.mobile_h5_viewer_container, mViewer);
-        transaction.commit();
+        if (!restored) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.mobile_h5_viewer_container, mViewer);
+            transaction.commit();
+        }
     }
 
     private void initToolbar(View view) {
