@@ -111,7 +111,7 @@ public class FragmentWSDocViewInfo extends BaseFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
-                    .subscribe((Consumer<ArrayList<CustomProperty>>) this::syncCustomPropertiesPanel);
+                    .subscribe((Consumer<ArrayList<CustomProperty>>) this::syncCustomPropertiesPanel, Throwable::printStackTrace);
         } else {
             syncCustomPropertiesPanel(docNode.getCustomProperties());
         }
