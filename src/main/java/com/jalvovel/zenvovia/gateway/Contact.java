@@ -66,7 +66,7 @@ public class Contact
     public void extractNameFromEmail() {
         Pair<String, String> parsed = CommonUtils.parseEmailAddress(this.getEmail());
         if (parsed != null) {
-            this.setEmail(parsed.first);
+            this.setName(parsed.first);
         }
     }
 
