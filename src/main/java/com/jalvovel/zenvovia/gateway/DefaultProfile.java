@@ -107,6 +107,9 @@ public class DefaultProfile {
      * when the list is empty.
      */
     public FolderNode getRootFolder(){
+        if (SubFolders == null){
+            return null;
+        }
         for(FolderNode node : SubFolders){
             if(node.isZenvoViaRootFolder()){
                 return node;
