@@ -404,13 +404,13 @@ public enum DocumentType {
 	/**
 	 * Asks the package manager whether any activity handles ACTION_VIEW for this type's MIME type.
 	 * The URI points to an empty path, so only the MIME type decides the match. The extension
-	 * comes from toString with the default locale, so YOUTUBE looks up "youtube".
+	 * comes from toString lowercased with Locale.ENGLISH, so YOUTUBE looks up "youtube".
 	 */
 	public boolean localHasAnotherApplicationsToOpenCurrentDocument() {
 		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.toString().toLowerCase());
+		String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.toString().toLowerCase(Locale.ENGLISH));
 		localIntent.setDataAndType(Uri.fromFile(new File("")), mime);
 		List<ResolveInfo> localList = AppContext.instance().getPackageManager().queryIntentActivities(localIntent, PackageManager.MATCH_ALL);
 		return localList != null && !localList.isEmpty();
