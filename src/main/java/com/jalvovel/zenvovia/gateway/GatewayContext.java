@@ -125,9 +125,9 @@ public class GatewayContext extends ContextBase {
         String error = new JSONObject(response).optString("Error");
         SMLog.d("API_CALL","verifyResponseError path[%s] Error: %s", path, error);
 
-        // optString turns a JSON null or a missing key into the text "null", so this test covers
-        // both.
-        if (!error.equals("null"))
+        // optString turns a JSON null into the text "null" and a missing key into an empty string,
+        // so this test covers both.
+        if (!TextUtils.isEmpty(error) && !error.equals("null"))
         {
             int errorCode = new JSONObject(error).getInt("ErrorCode");
             String errorName = new JSONObject(error).getString("Name");
