@@ -23,10 +23,14 @@ abstract class SeismicApiJsonReaderCallback implements Callback, SeismicApiStrea
 
     private void safeCallOnSeismicServerResponseSuccess(JsonReader jsonReader, Call call, Response response, ResponseMetaData metaData) {
         try {
-            apiCallLogger.onSuccess();
             onSuccess(jsonReader, call, response, metaData);
+            apiCallLogger.onSuccess();
         } catch (Exception e) {
-            e.printStackTrace();
+            if (e instanceof IOException) {
+                safeCallOnSeismicServerResponseFailure(call, e, response, metaData);
+            } else {
+                e.printStackTrace();
+            }
         }
     }
 
