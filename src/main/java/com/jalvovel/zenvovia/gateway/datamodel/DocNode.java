@@ -334,7 +334,7 @@ public class DocNode implements Serializable {
     }
 
     public static DocNode loadPersonalDocFromDB(String versionId, String libId) {
-        return loadFromDB(versionId, libId, false);
+        return loadFromDB(libId, versionId, false);
     }
 
     /**
