@@ -235,14 +235,18 @@ public class FolderNode extends FolderStructureRoot {
      */
     @Override
     public boolean equals(Object o) {
-        // Only Id is compared; a null Id here throws when o is a FolderNode. hashCode is not
-        // overridden to match.
+        // Only Id is compared; two null Ids are equal. hashCode is overridden to match.
         if (o instanceof FolderNode) {
             FolderNode otherFolder = (FolderNode) o;
-            return (getId().equals(otherFolder.getId()));
+            return TextUtils.equals(getId(), otherFolder.getId());
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Id != null ? Id.hashCode() : 0;
     }
 
     public String getComesFrom() {
