@@ -174,6 +174,7 @@ class DMDownloadingTaskExecutor implements IDownloadingTaskExecutor {
         try {
 
         while (cursorDownlaods.moveToNext()) {
+          synchronized (this) {
             long downloadIDFromDownloadManager = cursorDownlaods.getLong(cursorDownlaods.getColumnIndex(DownloadManager.COLUMN_ID));
             long downloadedBytes = cursorDownlaods.getLong(cursorDownlaods.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             long totalFileSize = cursorDownlaods.getLong(cursorDownlaods.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -201,6 +202,7 @@ class DMDownloadingTaskExecutor implements IDownloadingTaskExecutor {
                 doingTaskInfo._task.setProgress(progress);
                 notifyTaskListeners(doingTaskInfo);
             }
+          }
         }
 
         } finally {
