@@ -188,8 +188,8 @@ public class MultiLineWrapLayout extends ViewGroup {
         }
 
         if (mCanShowAll) {
-            // addCollapseView adds the collapse view during measure, and each later measure pass
-            // while showing all adds it again.
+            // addCollapseView adds the collapse view during measure once, and later measure passes
+            // while showing all only measure it again.
             addCollapseView(widthMeasureSpec, heightMeasureSpec);
         }
 
@@ -222,7 +222,8 @@ public class MultiLineWrapLayout extends ViewGroup {
                     mClickListener.onCollapsed();
             }
         });
-        addView(v);
+        if (v.getParent() != this)
+            addView(v);
         measureChild(v, widthMeasureSpec, heightMeasureSpec);
     }
 
