@@ -316,6 +316,8 @@ public class FragmentHomePageContentNative extends BaseFragment implements IHome
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(landingPageSearch -> {
                         applyLandingPageSettings(saveSharedPreferences, landingPageSearch);
+                    }, throwable -> {
+                        // A failed request keeps the current layout.
                     });
         } else {
             // Offline the cached order is used; if nothing was cached, refreshContent receives a
@@ -383,16 +385,13 @@ public class FragmentHomePageContentNative extends BaseFragment implements IHome
         Activity activity = getActivity();
         if (null == activity) return;
 
-        // Search and news resources are released only when the activity itself is finishing, not
-        // on a plain fragment teardown.
-        if (activity.isFinishing()) {
-            if (null != searchView) {
-                this.searchView.onPageDestroyed();
-            }
+        // Search and news resources are released whenever the fragment is destroyed.
+        if (null != searchView) {
+            this.searchView.onPageDestroyed();
+        }
 
-            if(null != newsView){
-                this.newsView.unregisterBroadCastReceiver();
-            }
+        if(null != newsView){
+            this.newsView.unregisterBroadCastReceiver();
         }
     }
 
