@@ -518,7 +518,10 @@ public class FragmentLandingPageContentH5 extends BaseFragment implements Handle
             repoLandingPage.getLandingPageSettings()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(landingPageSearch -> applyLandingPageSearch(saveSharedPreference, landingPageSearch));
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                    .subscribe(landingPageSearch -> applyLandingPageSearch(saveSharedPreference, landingPageSearch),
+                            throwable -> {
+                            });
         }
     }
 
