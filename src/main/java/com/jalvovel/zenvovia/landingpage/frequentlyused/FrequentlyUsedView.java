@@ -43,6 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -189,9 +190,11 @@ public class FrequentlyUsedView extends FrameLayout implements IUCLPBladeView {
                     frequentlyUsedNoData.setVisibility(GONE);
                     frequentlyUses = yourFrequentlyUsedContents.getItems();
 
-                    // On a null or empty result the adapter keeps its previous data, only the no
-                    // data view is shown.
+                    // On a null or empty result the adapter is cleared and the no data view is
+                    // shown.
                     if (frequentlyUses == null || frequentlyUses.isEmpty()) {
+                       adapter.setData(new ArrayList<>());
+                       adapter.notifyDataSetChanged();
                        frequentlyUsedNoData.setVisibility(VISIBLE);
                     } else {
                        frequentlyUsedNoData.setVisibility(GONE);
