@@ -438,8 +438,8 @@ public class HighLightDetailActivity extends BaseActivity {
         });
 
         final GestureDetector scrollDownCloseDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            // This is set on the first scroll event that isn't a downward drag. It makes the rest
-            // of that gesture ignored until the next finger-down.
+            // This is set on the first scroll event of a gesture, whether or not it starts
+            // closing. It makes the rest of that gesture ignored until the next finger-down.
             boolean hasNoneDownScroll = false;
 
             @Override
@@ -457,6 +457,7 @@ public class HighLightDetailActivity extends BaseActivity {
                 // distanceY means the finger moved down. Only a mainly vertical downward drag
                 // starts closing.
                 if (distanceY < 0 && Math.abs(distanceY) > Math.abs(distanceX)) {
+                    hasNoneDownScroll = true;
                     runExitAnimation();
                     return true;
                 } else {
