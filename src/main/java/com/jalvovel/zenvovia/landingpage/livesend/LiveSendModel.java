@@ -125,12 +125,13 @@ public class LiveSendModel extends AndroidViewModel {
                 // The CC value is measured with length(), so the count added to the recipients
                 // comes from whatever length that value reports, not from a list size.
                 int ccSize = recipients != null && recipients.getCc() != null ? recipients.getCc().length() : 0;
-                // blockingFirst throws if no session group matches this link id, so the whole
-                // build fails and the error path is published instead of the cards.
+                // If no session group matches this link id, sessionsMulti is null and the pair
+                // is skipped.
                 EntityViewSessionsMulti sessionsMulti = Observable.fromIterable(liveSendData.multiList)
                         .filter(entityViewSessionsMulti -> entityViewSessionsMulti.getInvitationId() != null
                                 && entityViewSessionsMulti.getInvitationId().equals(link.getId()))
-                        .blockingFirst();
+                        .firstElement()
+                        .blockingGet();
                 if (sessionsMulti != null && sessionsMulti.getViewSessions() != null && sessionsMulti.getViewSessions().getItems().size() > 0) {
                     EntityViewSession session = sessionsMulti.getViewSessions().getItems().get(0);
                     List<EntityTo> to = recipients != null ? recipients.getTo() : null;
