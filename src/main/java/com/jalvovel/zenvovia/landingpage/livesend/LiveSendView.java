@@ -73,7 +73,9 @@ public class LiveSendView extends FrameLayout implements IUCLPBladeView {
      * loading first.
      */
     private void clearAndShowLoading() throws Exception {
-        mAdapter.setNewData(new ArrayList<LiveSendCard>());
+        Observable.just(new ArrayList<LiveSendCard>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cards -> mAdapter.setNewData(cards));
         controlLoading(true);
     }
 
