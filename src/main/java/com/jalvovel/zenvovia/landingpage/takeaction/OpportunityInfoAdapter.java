@@ -211,9 +211,10 @@ public class OpportunityInfoAdapter extends RecyclerView.Adapter {
                     layout.setImage(R.mipmap.empty_folder);
                     layout.setClickable(false);
                 } else {
-                    // Only top_activities_content is made visible again here; the empty layout set
-                    // up for an earlier item is not hidden.
+                    // top_activities_content is made visible again here, and the empty layout set
+                    // up for an earlier item is hidden.
                     itemView.findViewById(R.id.top_activities_content).setVisibility(View.VISIBLE);
+                    itemView.findViewById(R.id.empty_layout).setVisibility(View.GONE);
                     addTopActivities(activities, data.getTopActivities());
                 }
 
