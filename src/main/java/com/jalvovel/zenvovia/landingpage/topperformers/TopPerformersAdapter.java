@@ -72,14 +72,20 @@ public class TopPerformersAdapter extends RecyclerView.Adapter<TopPerformersView
 
                         @Override
                         public void onNext(ArrayList<TopViewDocument> topViewDocuments) {
+                            int pos = holder.getAdapterPosition();
+                            boolean bound = pos != RecyclerView.NO_POSITION && topPerformers != null
+                                    && pos < topPerformers.size() && topPerformers.get(pos) == model;
                             if (topViewDocuments != null && !topViewDocuments.isEmpty()) {
-                                holder.topViewNoDataView.setVisibility(View.GONE);
                                 model.setTopViewDocuments(topViewDocuments);
+                                if (!bound) {
+                                    return;
+                                }
+                                holder.topViewNoDataView.setVisibility(View.GONE);
                                 TopViewsAdapter topViewsAdapter = new TopViewsAdapter(context, topViewDocuments);
                                 holder.topViewsRecyclerContent.setAdapter(topViewsAdapter);
                                 topViewsAdapter.setMoreOption(TopPerformersAdapter.this);
                                 topViewsAdapter.notifyDataSetChanged();
-                            } else {
+                            } else if (bound) {
                                 holder.topViewNoDataView.setVisibility(View.VISIBLE);
                             }
                         }
