@@ -17,6 +17,8 @@ import java.util.ArrayDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -124,6 +126,13 @@ public class AndroidLogger {
         int port = dataHubAddr != null ? dataHubPort : (useSsl ? 443 : 80);
         try (Socket socket = useSsl ? SSLSocketFactory.getDefault().createSocket() : new Socket()) {
             socket.connect(new InetSocketAddress(host, port), TIMEOUT_MS);
+            if (useSsl) {
+                SSLSocket sslSocket = (SSLSocket) socket;
+                sslSocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+                    throw new IOException("log host certificate does not match " + host);
+                }
+            }
             socket.getOutputStream().write(data);
             socket.getOutputStream().flush();
         }
