@@ -710,6 +710,7 @@ public final class NetService {
           if (disposable != null) {
             disposable.dispose();
           }
+          break;
         }
       }
     }
@@ -728,6 +729,7 @@ public final class NetService {
           if (disposable != null) {
             disposable.dispose();
           }
+          break;
         }
       }
     }
