@@ -41,13 +41,33 @@ public class SPCookieStore implements CookieStore {
     @Override
     public synchronized void saveCookie(HttpUrl url, List<Cookie> cookies) {
         memory.saveCookie(url, cookies);
+        HttpUrl root = HttpUrl.parse("https://" + url.host() + "/");
+        java.util.ArrayList<Cookie> kept = new java.util.ArrayList<>();
+        for (String line : prefs.getString(url.host(), "").split(SEPARATOR)) {
+            Cookie cookie = root == null ? null : Cookie.parse(root, line);
+            if (cookie != null && !sameCookie(cookie, cookies)) {
+                kept.add(cookie);
+            }
+        }
+        kept.addAll(cookies);
+        long now = System.currentTimeMillis();
         StringBuilder text = new StringBuilder();
-        for (Cookie cookie : memory.loadCookie(HttpUrl.parse("https://" + url.host() + "/"))) {
-            if (cookie.persistent()) {
+        for (Cookie cookie : kept) {
+            if (cookie.persistent() && cookie.expiresAt() > now) {
                 text.append(cookie.toString()).append(SEPARATOR);
             }
         }
         prefs.edit().putString(url.host(), text.toString()).apply();
+    }
+
+    private static boolean sameCookie(Cookie cookie, List<Cookie> cookies) {
+        for (Cookie other : cookies) {
+            if (other.name().equals(cookie.name()) && other.domain().equals(cookie.domain())
+                    && other.path().equals(cookie.path())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
