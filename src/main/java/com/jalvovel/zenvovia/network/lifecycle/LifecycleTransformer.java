@@ -38,16 +38,22 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
     private Scheduler mSubscribeScheduler;
     private Action mSubscribeAction;
     private Action mFinalAction;
+    private Disposable mDisposable;
 
     /**
-     * Removes the tag's entry and takes the disposable out of its group. Nothing happens if either
-     * is already gone, so a second call does no harm.
+     * Removes the tag's entry if it still holds this subscription and takes the disposable out of
+     * its group. Nothing happens if either is already gone, so a second call does no harm.
      */
     private void doOnFinalAction() {
-        final Disposable disposable = DISPOSABLES.remove(mTag);
-        final CompositeDisposable compositeDisposable = GROUPS.get(mGroupId);
-        if (compositeDisposable != null && disposable != null) {
-            compositeDisposable.remove(disposable);
+        synchronized (LOCK) {
+            final Disposable disposable = mDisposable;
+            if (disposable != null && DISPOSABLES.get(mTag) == disposable) {
+                DISPOSABLES.remove(mTag);
+            }
+            final CompositeDisposable compositeDisposable = GROUPS.get(mGroupId);
+            if (compositeDisposable != null && disposable != null) {
+                compositeDisposable.remove(disposable);
+            }
         }
     }
 
@@ -111,6 +117,7 @@ public class LifecycleTransformer<Upstream, Downstream> implements ObservableTra
         synchronized (LOCK) {
             // A repeated tag overwrites the earlier disposable, so only the latest subscription
             // under that tag is removed at finish.
+            mDisposable = disposable;
             DISPOSABLES.put(mTag, disposable);
             SimpleArrayMap<String, CompositeDisposable> groups = GROUPS;
             CompositeDisposable compositeDisposable = groups.get(mGroupId);
