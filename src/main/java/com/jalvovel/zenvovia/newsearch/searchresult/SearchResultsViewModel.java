@@ -314,6 +314,7 @@ public class SearchResultsViewModel extends AndroidViewModel {
             th.printStackTrace();
         }
         SearchSeeAllResult result = null, usersResult = null;
+        boolean reusedResult = false;
         if (results != null) {
             result = results.get(CONTENT_TYPE);
             usersResult = results.get(PEOPLE_TYPE);
@@ -322,13 +323,15 @@ public class SearchResultsViewModel extends AndroidViewModel {
             if (result == null && usersResult != null && needLastResults(searchParams)) {
                 addAppTypes(getResult(), usersResult);
                 result = getResult();
+                reusedResult = true;
             }
             // The reverse: a content-only reply reuses the previous people result.
             if (result != null && usersResult == null && needLastResults(searchParams)) {
                 addAppTypes(getUsersResult(), result);
                 usersResult = getUsersResult();
+                reusedResult = true;
             }
-            if (result != null && usersResult != null) {
+            if (result != null && usersResult != null && !reusedResult) {
                 // The app types of the side not being viewed are merged into the viewed side's
                 // facets.
                 if (isPeopleType(searchParams)) {
