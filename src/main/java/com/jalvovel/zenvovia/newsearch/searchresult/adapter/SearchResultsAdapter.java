@@ -270,6 +270,9 @@ public class SearchResultsAdapter extends BaseQuickAdapter<Object, BaseViewHolde
 
     private void createFolderView(BaseViewHolder holder, SearchedFolder searchFolder) {
         holder.setGone(R.id.description_layout, false);
+        holder.setGone(R.id.promoted_layout, false);
+        holder.setVisible(R.id.publish_time_tv, false);
+        ((TextView) holder.getView(R.id.file_name_tv)).setMaxWidth(Integer.MAX_VALUE);
         holder.setImageResource(R.id.file_type_iv, getResourceIdByType(searchFolder.getFolderType()));
         String name = searchFolder.getName();
         // mKeyWords must be set through setKeyWords before folders bind, and the folder name must
