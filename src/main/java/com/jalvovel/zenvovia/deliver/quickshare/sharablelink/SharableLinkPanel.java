@@ -183,6 +183,14 @@ public class SharableLinkPanel extends CustomDialogFragment {
 
         // do not show the title.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Child pages restored after recreation are removed so only the one built below is shown.
+        if (savedInstanceState != null) {
+            while (getChildFragmentManager().findFragmentById(R.id.quick_share_sharable_link_container) != null) {
+                getChildFragmentManager().beginTransaction()
+                        .remove(getChildFragmentManager().findFragmentById(R.id.quick_share_sharable_link_container))
+                        .commitNow();
+            }
+        }
         // Uses deliveryOption as set before the view is created; setting it after this point does
         // not reach the fragment.
         sharableLinkFragment = SharableLinkFragment
