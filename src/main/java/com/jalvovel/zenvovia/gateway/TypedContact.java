@@ -106,11 +106,11 @@ public class TypedContact extends Contact{
     @Override
     public void extractNameFromEmail() {
 
-        // The email is replaced with the first part of the parsed pair; a null result leaves the
-        // contact unchanged.
+        // The name is set to the first part of the parsed pair; a null result leaves the contact
+        // unchanged.
         Pair<String, String> nameEmail = CommonUtils.parseEmailAddress(getEmail());
         if (nameEmail != null) {
-            setEmail(nameEmail.first);
+            setName(nameEmail.first);
         }
     }
 
