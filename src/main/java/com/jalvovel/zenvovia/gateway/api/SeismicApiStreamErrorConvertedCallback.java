@@ -24,8 +24,8 @@ import org.json.JSONException;
 
 /**
  * Streams the JSON body of an OkHttp response and sends exactly one result to the subclass, either
- * onSuccess with a reader placed on ServiceResult or onFailure. Exceptions thrown by those
- * callbacks are only printed.
+ * onSuccess with a reader placed on ServiceResult or onFailure. An IOException thrown by onSuccess
+ * goes to onFailure; other exceptions thrown by those callbacks are only printed.
  */
 abstract class SeismicApiStreamErrorConvertedCallback implements Callback, SeismicApiStreamCallback, APICallLoggerInterface {
 
@@ -88,10 +88,14 @@ abstract class SeismicApiStreamErrorConvertedCallback implements Callback, Seism
 
     private void safeCallOnSeismicServerResponseSuccess(final JsonReader in, final Call call, final Response response, final ResponseMetaData metaData) {
         try {
-            apiCallLogger.onSuccess();
             onSuccess(in, call, response, metaData);
+            apiCallLogger.onSuccess();
         }catch (Exception e1){
-            e1.printStackTrace();
+            if (e1 instanceof IOException) {
+                safeCallOnSeismicServerResponseFailure(call, e1, response, metaData);
+            } else {
+                e1.printStackTrace();
+            }
         }
     }
 
