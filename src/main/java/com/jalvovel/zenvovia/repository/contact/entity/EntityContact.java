@@ -44,15 +44,14 @@ public class EntityContact implements Serializable {
   }
 
   /**
-   * Replaces the stored email with just the address part parsed from it; if parsing yields null,
-   * the email is left unchanged.
+   * Sets the name to the part of the email before the "@"; if parsing yields null, the name is
+   * left unchanged.
    */
   public void extractNameFromEmail() {
     final Pair<String, String> addressFromEmail = CommonUtils.parseEmailAddress(getEmail());
 
     if (addressFromEmail != null) {
-      final String emailAddress = addressFromEmail.first;
-      setEmail(emailAddress);
+      setName(addressFromEmail.first);
     }
   }
 
