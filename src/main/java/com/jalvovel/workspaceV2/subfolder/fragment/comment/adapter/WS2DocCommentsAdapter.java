@@ -53,9 +53,10 @@ public class WS2DocCommentsAdapter extends BaseCommentAdapter<DocComment, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, DocComment comment) {
-        // A missing creator leaves the avatar as the recycled row last set it.
+        // Creators missing from the map get a hidden avatar.
         DocCollaborator collaborator = collaboratorMap.get(comment.getCreateBy());
         ArrayList<DocComment> replies = comment.getReplies();
+        helper.setVisible(R.id.comment_user_avatar_view, collaborator != null);
         if (collaborator != null) {
             CollaboratorView avatarView = helper.getView(R.id.comment_user_avatar_view);
             avatarView.setUserInfo(collaborator.getNameInitials(), collaborator.getPhotoUrl(), collaborator.getId());
