@@ -45,6 +45,7 @@ public class WS2FolderCommentsAdapter extends BaseCommentAdapter<DocComment, Bas
     @Override
     protected void convert(BaseViewHolder helper, DocComment comment) {
         DocCollaborator collaborator = collaboratorMap.get(comment.getCreateBy());
+        helper.setVisible(R.id.comment_user_avatar_view, collaborator != null);
         if (collaborator != null) {
             CollaboratorView avatarView = helper.getView(R.id.comment_user_avatar_view);
             avatarView.setUserInfo(collaborator.getNameInitials(), collaborator.getPhotoUrl(), collaborator.getId());
