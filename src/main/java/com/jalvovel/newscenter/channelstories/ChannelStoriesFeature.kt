@@ -83,6 +83,8 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
          */
         private val pageCount = 40
         private var pagedTimeTicks = ""
+        @Volatile
+        private var generation = 0
 
         private var dataLoadLogId: String? = null
 
@@ -96,6 +98,7 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
                 is ChannelStoriesWish.LoadStoryList -> {
                     // Refresh resets all three paging cursors so the next request starts again at
                     // the first page with no time bound.
+                    generation++
                     offset = 0
                     page = 0
                     pagedTimeTicks = ""
@@ -153,6 +156,7 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
         }
 
         private fun requestObservable(observable: Observable<ChannelStoriesEffect.LoadSuccess>): Observable<ChannelStoriesEffect> {
+            val requestGeneration = generation
             return observable
                 .flatMap { result ->
                     if (result.channelInfo != null) {
@@ -176,8 +180,9 @@ class ChannelStoriesFeature @JvmOverloads constructor(id: String, channelId: Str
                             logDataLoadEnd()
                         }
                         .map {
-                            // Paging only advances when the response carried stories
-                            val hasData =
+                            // Paging only advances when the response belongs to the latest refresh
+                            // and carried stories
+                            val hasData = requestGeneration == generation &&
                                 it.minDateTimeTicks != null && it.contentList != null && it.contentList.size > 0
                             // Offset and time ticks move forward only when the response has
                             // stories, so an empty page requests the same window again next time.
