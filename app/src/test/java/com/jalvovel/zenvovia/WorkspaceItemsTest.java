@@ -72,6 +72,8 @@ public class WorkspaceItemsTest {
         JsonObject uploaded = item("Budget");
         assertEquals("TXT", uploaded.get("format").getAsString());
         assertArrayEquals(bytes, StubServer.state().blob(uploaded.get("blob").getAsString()).bytes);
+        // the picked file stays on the device
+        assertTrue(file.exists());
 
         // the folder opens as its own screen
         WorkspaceTest.click(WorkspaceTest.find(root, R.id.library_listitem_name, "Projects"));
