@@ -82,8 +82,7 @@ public class JsCommand {
             return;
         }
 
-        SMLog.i(LOG_TAG, "nativeCommand: command is " + command + ", jsonOptions is " + jsonOptions
-                + ", callbackMethod is " + callbackMethod);
+        SMLog.i(LOG_TAG, "nativeCommand: command is " + command + ", callbackMethod is " + callbackMethod);
         Command defaultCommand = DEFAULT_COMMANDS.get(command);
         if (defaultCommand == null) {
             defaultCommand = mCustomCommand.get(command);
