@@ -188,12 +188,17 @@ public class UnSupportViewerFragment extends BaseViewerFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Reuses the inflated view when the retained fragment recreates its view, keeping its
-        // state.
+        // Inflates a new view unless one already exists for the current Activity.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.viewer_unsupport_layout, null);
         }
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView = null;
     }
 
     @Override
