@@ -121,13 +121,13 @@ public class DCArticleViewerFragment extends BaseViewerFragment implements Handl
 
     @Override
     public void onCreate(Bundle state) {
-		// Returns before super.onCreate when there is no user context, so filePath, docNode and
+        super.onCreate(state);
+		// Returns early when there is no user context, so filePath, docNode and
 		// handler stay null and onCreateView would fail on them.
 		userContext = getUserContext();
 		if (userContext == null) {
 			return;
 		}
-        super.onCreate(state);
         Bundle bundle = getArguments();
         if (bundle != null) {
 	        filePath = bundle.getString("content_file_path");
