@@ -838,9 +838,9 @@ public class HtmlZipViewerFragment extends BaseViewerFragment implements Handler
             showLoading();
             // Passing null reports no service exception at this point.
             SeismicServiceMonitor.notifyServiceException(null);
-            // The loading indicator is already shown at this point. For non-WorkSpace documents it
-            // is left visible here, because no follow request is made to hide it.
+            // Without a handler there is no status to wait for, so the spinner is hidden again.
             if (mWorkSpaceHandler == null) {
+                hideLoading();
                 return;
             }
             mWorkSpaceHandler.getFollowStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FollowStatusVo>() {
