@@ -1292,6 +1292,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
     };
 
     private void startOfflineDownload() {
+        articleOfflineContent.setClickable(false);
         beginDownload(this.docNode);
     }
 
@@ -1333,6 +1334,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
     // 取消离线
     private void removeOffline() {
         articleOfflineContent.setClickable(false);
+        currentDocumentWasOffline(docNode.getVersionId());
         DownloadOperation.deleteDownloadRecorder(docNode.getVersionId(), getUserContext().getUserId());
         if (!DownloadOperation.hasRecordDownloadDoc(docShowId, getUserContext().getUserId())) {
             LocalFileStore store = LocalFileStore.sharedInstance();
@@ -1350,7 +1352,7 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
 
     /**
      * Starting offline needs the service, storage permission and enough disk space, in that order.
-     * The button is disabled until a download status comes back.
+     * The button is disabled once those checks pass, until a download status comes back.
      */
     private void takeOffline() {
         if (!SeismicServiceMonitor.isServiceAvailable()) {
@@ -1358,7 +1360,6 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
             return;
         }
 
-        articleOfflineContent.setClickable(false);
         PermissionUtils.actionWithStoragePerm(this, () -> checkDiskSpaceForDownload());
     }
 
