@@ -24,6 +24,8 @@ import com.jalvovel.zenvovia.foundation.CommonUtils;
 import com.jalvovel.zenvovia.ui.common.LoadingButtonLayout;
 import com.jalvovel.zenvovia.widget.ClearEditText;
 
+import java.util.Locale;
+
 /**
  * Login entry view: the user types an account (or a tenant once the email is not found), then taps
  * the check button. The input panel's height is animated on start-up and whenever the soft
@@ -183,12 +185,12 @@ public class NativeLoginInputView extends FrameLayout implements INativeLoginInp
     public String getTenantFromGUI() {
         if (accountNameWidget.getVisibility() == View.GONE) {
             if (tenant_login_input.getText() != null) {
-                return tenant_login_input.getText().toString().trim().toLowerCase();
+                return tenant_login_input.getText().toString().trim().toLowerCase(Locale.ROOT);
             }
             return null;
         }
         if (accountNameWidget.getText() != null) {
-            return accountNameWidget.getText().toString().trim().toLowerCase();
+            return accountNameWidget.getText().toString().trim().toLowerCase(Locale.ROOT);
         }
         return null;
     }
