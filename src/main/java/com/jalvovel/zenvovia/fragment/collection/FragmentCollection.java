@@ -78,7 +78,11 @@ public class FragmentCollection extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_collection, container, false);
         initToolbar(view);
 
-        FragmentMobileH5Viewer mViewer = FragmentMobileH5Viewer.newInstance("seismic-collection", "directory");
+        FragmentMobileH5Viewer mViewer = (FragmentMobileH5Viewer) getChildFragmentManager().findFragmentById(R.id.mobile_h5_viewer_container);
+        boolean restored = mViewer != null;
+        if (!restored) {
+            mViewer = FragmentMobileH5Viewer.newInstance("seismic-collection", "directory");
+        }
         mViewer.setEnablePullRefreshAfterPageReady(true);
         mViewer.setEnableOfflineShow(true);
         mViewer.setPageCommandHandler(new PageCommandHandler() {
@@ -90,10 +94,12 @@ public class FragmentCollection extends BaseFragment {
             }
         });
         // The viewer is added as a child fragment, so its lifetime follows this fragment rather
-        // than the activity.
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.mobile_h5_viewer_container, mViewer);
-        transaction.commit();
+        // than the activity. A restored one is kept and not added again.
+        if (!restored) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.mobile_h5_viewer_container, mViewer);
+            transaction.commit();
+        }
         return view;
     }
 
