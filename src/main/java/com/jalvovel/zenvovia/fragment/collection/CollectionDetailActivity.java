@@ -142,7 +142,11 @@ public class CollectionDetailActivity extends BaseActivity {
         // Null if the intent lacks it; it is passed to the page unchanged.
         collectionId = getIntent().getStringExtra("collectionId");
 
-        viewer = FragmentMobileH5Viewer.newInstance("seismic-collection", "detail");
+        viewer = (FragmentMobileH5Viewer) getSupportFragmentManager().findFragmentById(R.id.h5_viewer_container);
+        boolean restored = viewer != null;
+        if (!restored) {
+            viewer = FragmentMobileH5Viewer.newInstance("seismic-collection", "detail");
+        }
         // Download events and offline display are switched on before the fragment is added, so
         // they are in effect when the page loads.
         viewer.setReceiveDownloadEvent(true);
@@ -472,9 +476,11 @@ public class CollectionDetailActivity extends BaseActivity {
             }
         });
         // The viewer is added last, after its settings and command handler are set, so the page
-        // sees them when it starts.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.h5_viewer_container, viewer);
-        ft.commit();
+        // sees them when it starts. A restored one is kept and not added again.
+        if (!restored) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.h5_viewer_container, viewer);
+            ft.commit();
+        }
     }
 }
