@@ -1,12 +1,17 @@
 package com.jalvovel.zenvovia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +22,9 @@ import com.jalvovel.zenvovia.landingpage.FragmentLandingPageContentH5;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 import com.jalvovel.zenvovia.testing.Views;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,7 @@ public class GoogleLoginTest {
     @Test
     public void theWebHomePageOpensGoogleSignInAndReloadsWhenItCloses() throws Exception {
         toggle("mobile-enable-new-home-page-v2", "true");
+        toggle("mobile-enable-html-widget-google-login", "true");
         AppDriver d = new AppDriver();
         Activity main = LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false);
         main = LaunchApp.pastWhatsNew(d, main);
@@ -52,6 +61,14 @@ public class GoogleLoginTest {
         AppDriver.waitFor(() -> true, 1000);
         Object other = shadowOf(main.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(other), other == null || !other.toString().contains("GoogleLogin"));
+
+        // an embedded Docs frame gets the sign-in button until Google's SID cookie is set, even
+        // when that cookie is not the first one
+        WebResourceRequest docs = frame("https://docs.google.com/document/d/1");
+        assertNotNull(shadowOf(home).getWebViewClient().shouldInterceptRequest(home, docs));
+        CookieManager.getInstance().setCookie("https://accounts.google.com", "NID=1");
+        CookieManager.getInstance().setCookie("https://accounts.google.com", "SID=2");
+        assertNull(shadowOf(home).getWebViewClient().shouldInterceptRequest(home, docs));
 
         // twice: the page's sign-in link opens the Google page; the user finishes there and the page reloads
         for (int i = 0; i < 2; i++) {
@@ -77,6 +94,18 @@ public class GoogleLoginTest {
         Object seed = state.getClass().getField("seed").get(state);
         Object toggles = seed.getClass().getMethod("getAsJsonObject", String.class).invoke(seed, "toggles");
         toggles.getClass().getMethod("addProperty", String.class, String.class).invoke(toggles, key, value);
+    }
+
+    /** A GET request of a frame inside the page. */
+    private static WebResourceRequest frame(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     /** The web view of the web home page. */
