@@ -225,6 +225,24 @@ public class FilterLayout extends RelativeLayout {
                 .subscribe();
     }
 
+    /**
+     * Drops the items of one collected group (its header first) that don't contain the text, and
+     * adds the group to the result when any item is left.
+     */
+    private static void addGroupIfMatched(List<FilterVo> group, String text, List<FilterVo> filtered) {
+        for (int i = group.size() - 1; i >= 0; i--) {
+            FilterVo item = group.get(i);
+            if (!item.isGroup() && !item.getProperty().toLowerCase().
+                    contains(text.toLowerCase())) {
+                group.remove(item);
+            }
+        }
+
+        if (group.size() > 1) {
+            filtered.addAll(group);
+        }
+    }
+
     public void filterData(String text) {
         if (!TextUtils.isEmpty(text)) {
             // The cache is taken from the unfiltered list on the first non-empty query. It is kept
@@ -240,18 +258,7 @@ public class FilterLayout extends RelativeLayout {
             for (FilterVo vo : filterCache) {
                 // The next group header closes the group collected so far.
                 if (vo.isGroup() && ++cnt == 2) {
-                    for (int i = temp.size() - 1; i >= 0; i--) {
-                        FilterVo item = temp.get(i);
-                        if (!item.isGroup() && !item.getProperty().toLowerCase().
-                                contains(text.toLowerCase())) {
-                            temp.remove(item);
-                        }
-                    }
-
-                    if (temp.size() > 1) {
-                        filtered.addAll(temp);
-                    }
-
+                    addGroupIfMatched(temp, text, filtered);
                     temp.clear();
                     cnt = 1;
                 }
@@ -259,18 +266,7 @@ public class FilterLayout extends RelativeLayout {
                 // The last block is flushed after the loop ends.
                 temp.add(vo);
             }
-
-            for (int i = temp.size() - 1; i >= 0; i--) {
-                FilterVo item = temp.get(i);
-                if (!item.isGroup() && !item.getProperty().toLowerCase().
-                        contains(text.toLowerCase())) {
-                    temp.remove(item);
-                }
-            }
-
-            if (temp.size() > 1) {
-                filtered.addAll(temp);
-            }
+            addGroupIfMatched(temp, text, filtered);
             
             if (filtered.size() == 0) {
                 filterAdapter.setEmptyView(new ContentPickerEmptyView(getContext()));
