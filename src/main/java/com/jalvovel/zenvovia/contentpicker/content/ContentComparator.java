@@ -25,61 +25,45 @@ public class ContentComparator implements Comparator<ContentVo<?>> {
         if (!o1.isFolder() && o2.isFolder()) {
             return 1;
         }
-        // Any pair not settled by the switch returns -1, including a file/folder pair the first
-        // test lets through and a null key on the leading side.
-        // A null key sorts before a non-null one (after it when order is false), and two null keys
-        // compare equal.
+        // A file/folder pair that the first test lets through returns -1.
         int ret = -1;
         if (o1.isFolder() == o2.isFolder()) {
             switch (sortType) {
                 case 0:
                     if (order) {
-                        if (o1.getFormat() != null) {
-                            ret = o2.getFormat() == null ? 1 : o1.getFormat().compareTo(o2.getFormat());
-                        } else if (o2.getFormat() == null) {
-                            ret = 0;
-                        }
+                        ret = compareKeys(o1.getFormat(), o2.getFormat(), String::compareTo);
                     } else {
-                        if (o2.getFormat() != null) {
-                            ret = o1.getFormat() == null ? 1 : o2.getFormat().compareTo(o1.getFormat());
-                        } else if (o1.getFormat() == null) {
-                            ret = 0;
-                        }
+                        ret = compareKeys(o2.getFormat(), o1.getFormat(), String::compareTo);
                     }
                     break;
                 case 1:
                     if (order) {
-                        if (o1.getLastModified() != null) {
-                            ret = o2.getLastModified() == null ? 1 : o1.getLastModified().compareTo(o2.getLastModified());
-                        } else if (o2.getLastModified() == null) {
-                            ret = 0;
-                        }
+                        ret = compareKeys(o1.getLastModified(), o2.getLastModified(), String::compareTo);
                     } else {
-                        if (o2.getLastModified() != null) {
-                            ret = o1.getLastModified() == null ? 1 : o2.getLastModified().compareTo(o1.getLastModified());
-                        } else if (o1.getLastModified() == null) {
-                            ret = 0;
-                        }
+                        ret = compareKeys(o2.getLastModified(), o1.getLastModified(), String::compareTo);
                     }
                     break;
                 default:
                     if (order) {
-                        if (o1.getName() != null) {
-                            ret = o2.getName() == null ? 1 : o1.getName().compareToIgnoreCase(o2.getName());
-                        } else if (o2.getName() == null) {
-                            ret = 0;
-                        }
+                        ret = compareKeys(o1.getName(), o2.getName(), String::compareToIgnoreCase);
                     } else {
-                        if (o2.getName() != null) {
-                            ret = o1.getName() == null ? 1 : o2.getName().compareToIgnoreCase(o1.getName());
-                        } else if (o1.getName() == null) {
-                            ret = 0;
-                        }
+                        ret = compareKeys(o2.getName(), o1.getName(), String::compareToIgnoreCase);
                     }
             }
         }
 
         return ret;
+    }
+
+    /**
+     * A null key sorts before a non-null one (after it when order is false, as the keys come in
+     * reversed), and two null keys compare equal.
+     */
+    private static int compareKeys(String first, String second, Comparator<String> keyOrder) {
+        if (first == null) {
+            return second == null ? 0 : -1;
+        }
+        return second == null ? 1 : keyOrder.compare(first, second);
     }
 
     @Override
