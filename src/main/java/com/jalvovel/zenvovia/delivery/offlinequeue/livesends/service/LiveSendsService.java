@@ -95,12 +95,15 @@ public class LiveSendsService implements LifecycleObserver {
     public void onDestroy() {
         mContext = null;
         mRepo = null;
-        synchronized (this) {
-            if (mWorker != null) mWorker.dispose();
-            mWorker = null;
-        }
+        disposeWorker();
         mLiveSendEvent.removeObservers(mOwner);
         mLiveSendEvent = null;
+    }
+
+    /** Stops the scheduled or running pass, so that a later work call can schedule a new one. */
+    private synchronized void disposeWorker() {
+        if (mWorker != null) mWorker.dispose();
+        mWorker = null;
     }
 
     /**
@@ -190,10 +193,7 @@ public class LiveSendsService implements LifecycleObserver {
         }
         // Reached even after an exception, so mWorker is cleared and a later work call can
         // schedule a new pass.
-        synchronized (this) {
-            if (mWorker != null) mWorker.dispose();
-            mWorker = null;
-        }
+        disposeWorker();
         SMLog.d(TAG, "work finish.");
     }
 
