@@ -146,18 +146,8 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
 
             if (type == 100) {
                 JSONObject serviceResult = new JSONObject(jsonObject.optString("ServiceResult"));
-                // Read the same way as in generateLiveSendLink: the first LiveSendUrl entry of
-                // ExtraInfoList is used, or null if none matches.
-                JSONObject deliveryResult = new JSONObject(serviceResult.optString("ExtraDeliveryResult"));
-                JSONArray extraInfoList = deliveryResult.getJSONArray("ExtraInfoList");
-                String livesendUrl = null;
-                for (int j = 0; j < extraInfoList.length(); j++) {
-                    if (extraInfoList.getJSONObject(j).getString("Key").equals("LiveSendUrl")) {
-                        livesendUrl = extraInfoList.getJSONObject(j).getString("Value");
-                        break;
-                    }
-                }
-                return livesendUrl;
+                // Read the same way as in generateLiveSendLink.
+                return liveSendUrl(serviceResult);
             }
 
             if (type == 90) {
@@ -436,6 +426,21 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
         return !hasError;
     }
 
+    /**
+     * The link of a finished delivery: only the first entry of its ExtraInfoList whose Key is
+     * LiveSendUrl is used. If none matches, null is returned.
+     */
+    private static String liveSendUrl(JSONObject serviceResult) throws JSONException {
+        JSONObject deliveryResult = new JSONObject(serviceResult.optString("ExtraDeliveryResult"));
+        JSONArray extraInfoList = deliveryResult.getJSONArray("ExtraInfoList");
+        for (int i = 0; i < extraInfoList.length(); i++) {
+            if (extraInfoList.getJSONObject(i).getString("Key").equals("LiveSendUrl")) {
+                return extraInfoList.getJSONObject(i).getString("Value");
+            }
+        }
+        return null;
+    }
+
     public String generateLiveSendLink(String deliveryOptionId, String requestId, JSONArray formInputs
             , final String sessionKey) throws GeneralException, IOException, RequestTimeException {
         String url = getDeliveryUrl();
@@ -454,16 +459,7 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
             int type = new JSONObject(jsonObject.optString("ServiceResult")).optInt("StatusType");
             if (type == 100) { // Success from first check
                 JSONObject serviceResult = new JSONObject(jsonObject.optString("ServiceResult"));
-                JSONObject deliveryResult = new JSONObject(serviceResult.optString("ExtraDeliveryResult"));
-                // Only the first entry whose Key is LiveSendUrl is used. If none matches, the
-                // method returns null.
-                JSONArray extraInfoList = deliveryResult.getJSONArray("ExtraInfoList");
-                for (int i = 0; i < extraInfoList.length(); i++) {
-                    if (extraInfoList.getJSONObject(i).getString("Key").equals("LiveSendUrl")) {
-                        livesendUrl = extraInfoList.getJSONObject(i).getString("Value");
-                        break;
-                    }
-                }
+                livesendUrl = liveSendUrl(serviceResult);
 
                 return livesendUrl;
             }
