@@ -63,6 +63,7 @@ public class SearchTypeAheadFragment extends BaseFragment {
     private OpenDocTask mOpenDocTask;
     private SearchTypeAheadListAdapter mAdapter = new SearchTypeAheadListAdapter();
     private SearchChipItemLayout view_folder_chip;
+    private ViewGroup.LayoutParams folderChipLayoutParams;
     private ContentProfileChipView profile_chip;
     private ProgressBar progressBar;
     private final int folderChipMarginRight = CommonUtils.dip2pxInt(AppContext.instance(), 4f);
@@ -305,6 +306,7 @@ public class SearchTypeAheadFragment extends BaseFragment {
         // that running before initView.
         profile_chip.init(this, mViewModel);
         view_folder_chip = (SearchChipItemLayout) findViewById(R.id.view_folder_chip);
+        folderChipLayoutParams = view_folder_chip.getLayoutParams();
         view_folder_chip.setOnSizeChangedListener((w, h, oldw, oldh) -> {
             onFolderChipSizeChanged(w, h, oldw, oldh);
         });
@@ -317,6 +319,10 @@ public class SearchTypeAheadFragment extends BaseFragment {
             public void onChanged(EntitySearchInFolder entitySearchInFolder) {
                 if (entitySearchInFolder != null) {
                     view_folder_chip.setData(entitySearchInFolder.getFolderName());
+                    if (folderChipLayoutParams != null
+                            && view_folder_chip.getLayoutParams() != folderChipLayoutParams) {
+                        view_folder_chip.setLayoutParams(folderChipLayoutParams);
+                    }
                 } else {
                     hideFolderChip();
                 }
