@@ -123,7 +123,7 @@ public class NamedDB
 
     /**
      * Moves an older plain database named tag.db into the encrypted file, copies the schema
-     * version, then deletes the plain file whether or not the copy succeeded.
+     * version, then deletes the plain file only if the copy succeeded.
      */
     private static synchronized void copyPlanTextDBDataIfNeed(String tag, UserDBHelper newDB){
         SMLog.i(LOG_TAG, "copyPlanTextDBDataIfNeed.");
@@ -138,6 +138,7 @@ public class NamedDB
 
         File newDBAbsPath = AppContext.instance().getDatabasePath(newDB.getDatabaseName());
 
+        boolean copied = false;
         try{
             // An empty key opens the old file unencrypted.
             SQLiteDatabase unencryptedDBFile = SQLiteDatabase.openOrCreateDatabase(versionDBPath.getPath(),"",null);
@@ -159,6 +160,7 @@ public class NamedDB
             encryptedDB.close();
 
             SMLog.i(LOG_TAG, "Copy unencryptedDBFile data to encrypted DB success.");
+            copied = true;
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -167,7 +169,7 @@ public class NamedDB
         finally {
             try
             {
-                if(AppContext.instance().deleteDatabase(versionDBPath.getName()))
+                if(copied && AppContext.instance().deleteDatabase(versionDBPath.getName()))
                     SMLog.i(LOG_TAG, "delete unencryptedDBFile success.");
             }
             catch (Exception ex){ }
