@@ -476,8 +476,10 @@ public class AuthManager implements IAuthManager {
     public void refreshToken(String uniqueKey) throws RuntimeException {
         IAuthData authData = getAuthData(uniqueKey);
         if (authData instanceof OAuth2Data) {
-            if (tryRefreshToken((OAuth2Data) authData, true) == null) {
-                throw new RuntimeException("tryRefreshToken failed.");
+            synchronized (lockTokenCheck) {
+                if (tryRefreshToken((OAuth2Data) authData, true) == null) {
+                    throw new RuntimeException("tryRefreshToken failed.");
+                }
             }
         } else {
             throw new RuntimeException("AuthData is not OAuth2Data type:" + authData);
