@@ -246,8 +246,13 @@ public class OAuthStateManager {
 
     public void logAuthData(String tag) {
         AuthState authState = getCurrent();
-        JSONObject json = authState.jsonSerialize();
+        JSONObject json = new JSONObject();
         try {
+            json.put("isAuthorized", authState.isAuthorized());
+            json.put("hasRefreshToken", authState.getRefreshToken() != null);
+            json.put("accessTokenExpirationTime", authState.getAccessTokenExpirationTime());
+            AuthorizationException authError = authState.getAuthorizationException();
+            json.put("authorizationException", authError != null ? authError.toJsonString() : null);
             json.put("logTag", String.format("logAuthData[%s]", tag));
             SMLog.i("AUTH_FLOW", JSONObjectInstrumentation.toString(json));
         } catch (JSONException e) {
