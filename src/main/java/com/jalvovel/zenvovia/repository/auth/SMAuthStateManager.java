@@ -1,6 +1,7 @@
 package com.jalvovel.zenvovia.repository.auth;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Process-wide holder of the active credential and all credentials set so far.
@@ -22,11 +23,14 @@ public class SMAuthStateManager {
     }
 
     /**
-     * Every call appends to the record list, even for a credential already present, so lookups
-     * return the earliest match.
+     * Every call replaces any record with the same user id, so lookups return the latest
+     * credential.
      */
     public void setActiveAuthData(UserCredential authData) {
         this.activeAuthData = authData;
+        if (authData != null) {
+            allAuthRecords.removeIf(item -> item != null && Objects.equals(item.getUserId(), authData.getUserId()));
+        }
         allAuthRecords.add(authData);
     }
 
