@@ -225,13 +225,15 @@ public class EntityContact implements Serializable {
   }
 
   /**
-   * Orders contacts by name, ignoring case; compares the getName() values directly.
+   * Orders contacts by name, ignoring case; a null name counts as an empty string.
    */
   public static class ContactsSortByName implements Comparator<EntityContact> {
 
     @Override
     public int compare(EntityContact object1, EntityContact object2) {
-      return object1.getName().compareToIgnoreCase(object2.getName());
+      final String name1 = object1.getName() == null ? "" : object1.getName();
+      final String name2 = object2.getName() == null ? "" : object2.getName();
+      return name1.compareToIgnoreCase(name2);
     }
   }
 
