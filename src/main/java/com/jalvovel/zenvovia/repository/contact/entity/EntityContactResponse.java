@@ -26,7 +26,7 @@ public class EntityContactResponse extends EntityContactBase<EntityContactData> 
    */
   public boolean hasMore() {
     boolean hasMore = false;
-    if (data != null && data.getSearch() != null) {
+    if (data != null && data.getSearch() != null && data.getSearch().getSources() != null) {
       for (EntityContactSource source : data.getSearch().getSources()) {
         if (source.isLimitHit()) {
           hasMore = true;
