@@ -60,8 +60,7 @@ public class EntityWorkSpaceItem {
             // This runs synchronously through blockingGet. An entry without an "id" key adds null
             // to the result, so the output always has one element per option, in the same order.
             return Observable.fromIterable(deliveryOptions)
-                    .map(map -> map.get("id"))
-                    .collect(ArrayList<String>::new, List::add)
+                    .collect(ArrayList<String>::new, (list, map) -> list.add(map.get("id")))
                     .blockingGet();
         } else {
             return new ArrayList<>();
