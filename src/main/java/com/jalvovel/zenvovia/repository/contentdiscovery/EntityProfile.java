@@ -42,9 +42,15 @@ public class EntityProfile implements Serializable {
             return false;
         }
         EntityProfile other = (EntityProfile) obj;
-        // Throws NullPointerException when this object's ProfileVersionId is null and obj is a
-        // different EntityProfile; a null id on obj alone gives false.
-        return ProfileVersionId.equals(other.getProfileVersionId());
+        // Two null ids are equal; a null id on one side alone gives false.
+        return ProfileVersionId == null
+                ? other.getProfileVersionId() == null
+                : ProfileVersionId.equals(other.getProfileVersionId());
+    }
+
+    @Override
+    public int hashCode() {
+        return ProfileVersionId == null ? 0 : ProfileVersionId.hashCode();
     }
 
     public String getContainerName() {
