@@ -1,10 +1,10 @@
 package com.jalvovel.zenvovia.repository.landingpage.entity.separatelink;
 
 /**
- * Read-only link options, filled only by reflection; it is not Serializable, unlike the entities
+ * Read-only link options, filled only by reflection; it is Serializable, like the entities
  * that hold it.
  */
-public class EntityOptions {
+public class EntityOptions implements java.io.Serializable {
     private boolean allowDownload;
     private String expirationDate;
     private boolean expireAfterView;
