@@ -79,14 +79,15 @@ public class RepoNews extends BaseRepository {
     }
 
     /**
-     * Stores a single announcement as viewed, but the emitter is never completed, so subscribers
-     * never get onComplete. A failed insert is thrown from subscribe.
+     * Stores a single announcement as viewed, then completes the emitter so subscribers
+     * get onComplete. A failed insert is thrown from subscribe.
      */
     public Completable saveViewedNews(final EntityNewsInfo info) {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 UserDBManager.getUserDB(credential.getUserId()).newsDao().saveAll(info);
+                emitter.onComplete();
             }
         });
 
