@@ -155,7 +155,7 @@ public class RepoNewsCenter extends BaseRepository {
                 .toObservable()
                 .filter(refList -> refList.stories.size() > 0)
                 .doFinally(() -> item.setContentList(savedList))
-                .blockingSubscribe(refList -> this.persistChannelStories(channelId, refList));
+                .blockingForEach(refList -> this.persistChannelStories(channelId, refList));
 
         return item;
     }
@@ -229,7 +229,7 @@ public class RepoNewsCenter extends BaseRepository {
                 .toObservable()
                 .filter(entities -> entities.size() > 0)
                 .doFinally(() -> item.setContentList(savedList))
-                .blockingSubscribe(this::persistStories);
+                .blockingForEach(this::persistStories);
         return item;
     }
 
