@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,15 +263,17 @@ public class RepoSystemSetting {
     }
 
     /**
-     * The cached value is returned immediately. With ignoreCache, getFeatureToggle only builds an
-     * Observable that is never subscribed, so no network call starts.
+     * The cached value is returned immediately. With ignoreCache, getFeatureToggle is also
+     * subscribed in the background so the toggle is fetched and persisted.
      */
     public Observable<String> getAndSyncFeatureToggle(String key, boolean ignoreCache) {
         UserPrefs prefs = UserPrefs.instance(credential.getUserId());
         String jsonState = prefs.getPrefs().getString(key, "");
         String value = ToggleMapper.parseString(jsonState);
         if (ignoreCache) {
-            getFeatureToggle(key, true);
+            getFeatureToggle(key, true)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(state -> { }, throwable -> SMLog.i("featureToggleSettings", "sync of " + key + " failed: " + throwable));
         }
         return Observable.just(value);
     }
