@@ -164,10 +164,11 @@ public class JetDateUtil {
     }
 
     /**
-     * Moves to Monday of the current Calendar week, then adds six days; which week a Sunday
-     * belongs to depends on the locale's first day of week.
+     * Moves to Monday of the current Calendar week, then adds six days; weeks start on Monday,
+     * so a Sunday belongs to the week that ends on it.
      */
     public static TimeSpan getWeekTimeSpan(Date date){
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
         TimeSpan timeSpan = new TimeSpan();
         calendar.set( Calendar.DAY_OF_WEEK, Calendar.MONDAY );
@@ -182,7 +183,8 @@ public class JetDateUtil {
         calendar.setTime(date);
         TimeSpan timeSpan = new TimeSpan();
 
-        // The start is the given date itself, not the first of January.
+        // The start is the first of January of the given date's year.
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMinimum(Calendar.DAY_OF_YEAR));
         timeSpan.startDate = calendar.getTime();
 
         // The end is the last day of the year, which is 365 or 366.
