@@ -74,9 +74,11 @@ public class RepoTopPerformer extends BaseRepository {
 
     private ArrayList<EntityTopPerformer> loadTopPerformers(String profileId, String startDay, String endDay, Integer t) throws Exception {
 
-        // If no row matches, the result of getTopPerformers is used without a check, so a missing
-        // row can fail on the following call.
+        // If no row matches, getTopPerformers gives null and an empty list is returned instead.
         LDTopPerformer topViewContent = topPerformerDao.getTopPerformers(profileId, startDay, endDay);
+        if (topViewContent == null) {
+            return new ArrayList<>();
+        }
 
         return topViewContent.getPerformers();
     }
@@ -84,6 +86,9 @@ public class RepoTopPerformer extends BaseRepository {
     private ArrayList<EntityTopView> loadTopViews(String profileId, String userId, String startDay, String endDay, Integer t) throws Exception {
 
         LDTopView topViewContent = topViewDao.getTopView(profileId, userId, startDay, endDay);
+        if (topViewContent == null) {
+            return new ArrayList<>();
+        }
 
         return topViewContent.getViews();
     }
