@@ -48,6 +48,9 @@ public class RepoTopView extends BaseRepository {
 
         TopViewContent topViewContent = topViewDao.getTopViewDocuments(profileId, userId, startDay, endDay);
 
+        if (topViewContent == null) {
+            return new ArrayList<>();
+        }
         return topViewContent.getViews();
     }
 
