@@ -473,15 +473,17 @@ public class RepoUserService extends BaseRepository {
 
         //Save Android App Settings
         EntityClientAndroidAppSettings rs = clientUserInfo.getAndroidAppSettings();
-        // The seconds value goes into the check-in interval slot here, while the preference key of
-        // that name above stores the plain interval.
-        readSharedPreferences.setCheckInIntervalTime(rs.getCheckInIntervalTimeSeconds());
-        readSharedPreferences.setCanEmail(rs.isCanEmail());
-        readSharedPreferences.setCanOpenWith(rs.isCanOpenWith());
-        readSharedPreferences.setCanRememberMe(rs.isCanRememberMe());
-        readSharedPreferences.setCanSeismicEmail(rs.isCanSeismicEmail());
-        readSharedPreferences.setRememberMeTimeout(rs.getRememberMeTimeout());
-        readSharedPreferences.setCanAnnotations(rs.isCanAnnotations());
+        if (rs != null) {
+            // The seconds value goes into the check-in interval slot here, while the preference key of
+            // that name above stores the plain interval.
+            readSharedPreferences.setCheckInIntervalTime(rs.getCheckInIntervalTimeSeconds());
+            readSharedPreferences.setCanEmail(rs.isCanEmail());
+            readSharedPreferences.setCanOpenWith(rs.isCanOpenWith());
+            readSharedPreferences.setCanRememberMe(rs.isCanRememberMe());
+            readSharedPreferences.setCanSeismicEmail(rs.isCanSeismicEmail());
+            readSharedPreferences.setRememberMeTimeout(rs.getRememberMeTimeout());
+            readSharedPreferences.setCanAnnotations(rs.isCanAnnotations());
+        }
 
         // A failed flush only prints a stack trace; the caller still goes on as if the save
         // worked.
