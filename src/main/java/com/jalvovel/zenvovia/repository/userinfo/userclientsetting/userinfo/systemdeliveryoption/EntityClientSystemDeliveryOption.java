@@ -88,6 +88,12 @@ public class EntityClientSystemDeliveryOption implements Serializable {
 
 	}
 	
+	@Override
+	public int hashCode() {
+		// Matches equals: only DeliveryOptionId contributes.
+		return DeliveryOptionId == null ? 0 : DeliveryOptionId.hashCode();
+	}
+	
 	
 	public int getChannelType() {
 		
