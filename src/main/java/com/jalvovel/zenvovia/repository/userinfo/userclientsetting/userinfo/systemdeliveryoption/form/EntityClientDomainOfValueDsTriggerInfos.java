@@ -1,12 +1,13 @@
 package com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.systemdeliveryoption.form;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Links a domain-of-values source to the form elements that trigger it and the elements it
- * updates. Unlike its siblings this class does not implement Serializable.
+ * updates. Like its siblings this class implements Serializable.
  */
-public class EntityClientDomainOfValueDsTriggerInfos {
+public class EntityClientDomainOfValueDsTriggerInfos implements Serializable {
 	
 	private String DomainOfValueId;
 	/**

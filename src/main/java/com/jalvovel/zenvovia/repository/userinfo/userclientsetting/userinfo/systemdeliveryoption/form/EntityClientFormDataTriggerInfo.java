@@ -10,8 +10,8 @@ import java.util.List;
 public class EntityClientFormDataTriggerInfo implements Serializable {
 	
 	/**
-	 * Its element type does not implement Serializable, so Java-serialising this object with a
-	 * non-empty list throws NotSerializableException.
+	 * Its element type implements Serializable too, so this object Java-serialises with a
+	 * non-empty list.
 	 */
 	private List<EntityClientDomainOfValueDsTriggerInfos> DomainOfValueDsTriggerInfos;
 	private List<SeismicFormSelectionModeTableTriggerInfos> SelectionModeTableTriggerInfos;
