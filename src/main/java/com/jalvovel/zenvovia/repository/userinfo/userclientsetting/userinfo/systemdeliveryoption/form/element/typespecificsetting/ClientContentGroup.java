@@ -72,7 +72,7 @@ public class ClientContentGroup implements Serializable {
      * The class is static nested, so instances exist without an enclosing ClientContentGroup and
      * can be built through the implicit no-argument constructor.
      */
-    public static class ContentsBean {
+    public static class ContentsBean implements Serializable {
         private boolean AllowPDF;
         private boolean AllowPptx;
         private boolean CanManualUpload;
@@ -268,7 +268,7 @@ public class ClientContentGroup implements Serializable {
          * This holds one page of the content. The HTML, text and XML speaker-note forms are stored
          * separately and are not kept in step with one another.
          */
-        public static class PagesBean {
+        public static class PagesBean implements Serializable {
             /**
              * Clearing this flag leaves any stored speaker-note values untouched.
              */
@@ -354,7 +354,7 @@ public class ClientContentGroup implements Serializable {
          * Value, ValueVariableFullId and ValueVariableFullName are all stored whatever
          * IsVariableBinding holds. Nothing here chooses between them.
          */
-        public static class PropertiesBean {
+        public static class PropertiesBean implements Serializable {
             /**
              * IsMultipleValue does not change how Value is stored, which stays a single string.
              */
@@ -436,7 +436,7 @@ public class ClientContentGroup implements Serializable {
          * IsDisplay reads false until set, and VisibleWhen may be null or empty. Nothing here
          * combines the two.
          */
-        public static class VisibilitySettingBeanX {
+        public static class VisibilitySettingBeanX implements Serializable {
             private boolean IsDisplay;
             private List<VisibleWhenBeanX> VisibleWhen;
 
@@ -461,7 +461,7 @@ public class ClientContentGroup implements Serializable {
              * IsFirst is a stored flag only. Nothing here checks that just one entry in a
              * VisibleWhen list sets it.
              */
-            public static class VisibleWhenBeanX {
+            public static class VisibleWhenBeanX implements Serializable {
                 private boolean IsFirst;
                 private String InputFieldId;
                 private String Operator;
