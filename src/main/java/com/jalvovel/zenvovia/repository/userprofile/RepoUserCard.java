@@ -38,9 +38,9 @@ public class RepoUserCard extends MBRepository {
         if (useMobileUsercard) {
             return mobileUserCardApi.getUserCardInformation(userProfileRequest).
                     map(mobileUserCard -> {
-                        // If the mobile response has no user list this is null, and the loop
-                        // throws, which ends the stream with an error.
-                        ArrayList<UserCardDetail> mobileUserCardDetails = mobileUserCard.getUserList();
+                        // If the mobile response has no user list an empty list is used, so the
+                        // stream emits an empty response.
+                        ArrayList<UserCardDetail> mobileUserCardDetails = mobileUserCard.getUserList() != null ? mobileUserCard.getUserList() : new ArrayList<>();
                         ArrayList<UserProfileDetail> userProfileDetails = new ArrayList<>();
                         for (UserCardDetail cardDetail : mobileUserCardDetails){
                             ArrayList<UserDetail> mobileUserDetails = cardDetail.getUserDetailList();
