@@ -469,6 +469,9 @@ public class EntityWSContent {
         try {
             // Parsing reads VersionExtraMetaData as it is at call time. A later
             // setVersionExtraMetaData does not affect a result already returned.
+            if (VersionExtraMetaData == null) {
+                return null;
+            }
             pullParser.setInput(new StringReader(VersionExtraMetaData));
             int eventType = pullParser.getEventType();
 
