@@ -277,7 +277,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                     .renameExternalContentV2(tenant, spaceId, id, json)
                     .flatMap(aBoolean -> {
                         // The sync call runs only after a successful external rename.
-                        if (!aBoolean) return null;
+                        if (!aBoolean) return Observable.just(false);
                         return workspace2Api.directSyncContent(tenant, spaceId, id, json);
                     });
 
@@ -326,11 +326,11 @@ public class RepoWorkSpace2 extends BaseRepository {
             EntityRawDelivery delivery = workSpaceDao.getDelivery(getTenant(), fileId);
             EntityCustomProperty ecp = workSpaceDao.getWorkspaceCustomProperties(getTenant(), fileId);
 
-            // The offline path expects a cached action, delivery and custom property row for the
-            // file alongside the detail.
-            detail.setActionList(action.getActions());
-            detail.setDeliveryList(delivery.getDeliveryOptions());
-            detail.setCustomProperties(ecp.getCustomProperties());
+            // A cached action, delivery or custom property row for the file is attached to the
+            // detail when present.
+            if (action != null) detail.setActionList(action.getActions());
+            if (delivery != null) detail.setDeliveryList(delivery.getDeliveryOptions());
+            if (ecp != null) detail.setCustomProperties(ecp.getCustomProperties());
             return Observable.just(detail);
         } else {
             final JsonArray ids = new JsonArray();
@@ -393,6 +393,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         workSpaceDao.saveDeliveries(deliveries);
         // Only one id is requested, so the options of the first delivery are the ones for this
         // file.
+        if (deliveries.isEmpty()) return new ArrayList();
         return ((EntityRawDelivery) deliveries.get(0)).getDeliveryOptions();
     }
 
@@ -678,13 +679,14 @@ public class RepoWorkSpace2 extends BaseRepository {
     ArrayList<EntityRawDelivery> applyDeliveries(final String tenant, final String spaceId, final List<EntityWSContentV2> list,
                                              ArrayList<EntityRawDelivery> deliveryOptions) {
         // The tenant and space id are filled on the same delivery objects that are returned.
-        // Replacement in the database runs within this subscription and does not hold up the
+        // Replacement in the database runs within this subscription, which completes before the
         // return.
         Observable.fromIterable(deliveryOptions)
                 .observeOn(Schedulers.io())
                 .map(deliveryModelItem->fillDeliveryTenant(tenant,spaceId,deliveryModelItem))
                 .collect(ArrayList<EntityRawDelivery>::new, List<EntityRawDelivery>::add)
-                .subscribe(result-> replaceDeliveries(list, tenant, spaceId, result));
+                .doOnSuccess(result-> replaceDeliveries(list, tenant, spaceId, result))
+                .blockingGet();
         // The input list is returned as is; its elements carry the tenant and space id set above.
         return deliveryOptions;
     }
