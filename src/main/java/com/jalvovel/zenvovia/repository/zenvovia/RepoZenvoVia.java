@@ -68,6 +68,7 @@ import com.jalvovel.zenvovia.repository.model.filter.FormatFilter;
 import com.jalvovel.zenvovia.repository.roomdb.UserDB;
 import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -526,7 +527,7 @@ public class RepoZenvoVia extends MBRepository {
                         // With no landing documents there are no delivery options to fetch, so the
                         // profile is saved and returned right away.
                         if (landingDocumentIds.isEmpty()) {
-                            Schedulers.newThread().createWorker().schedule(() -> saveProfile(response));
+                            Schedulers.io().scheduleDirect(() -> saveProfile(response));
                             return Observable.just(response);
                         }
                         String[] ids = landingDocumentIds.toArray(new String[landingDocumentIds.size()]);
@@ -545,7 +546,7 @@ public class RepoZenvoVia extends MBRepository {
                                         }
                                         // The profile is saved only after delivery options are
                                         // merged, so the stored copy includes them.
-                                        Schedulers.newThread().createWorker().schedule(new Runnable() {
+                                        Schedulers.io().scheduleDirect(new Runnable() {
                                             @Override
                                             public void run() {
                                                 docNodeDao.insertProfile(response);
@@ -634,7 +635,7 @@ public class RepoZenvoVia extends MBRepository {
                         if (responseModel.getTotalItemsCount() == 0) {
                             // Caching runs on a separate worker so the emitted result does not
                             // wait for the database write.
-                            Schedulers.newThread().createWorker().schedule(new Runnable() {
+                            Schedulers.io().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     docNodeDao.insertFolderItems(responseModel);
@@ -653,7 +654,7 @@ public class RepoZenvoVia extends MBRepository {
                             }
                         }
                         if (specIds.isEmpty()) {
-                            Schedulers.newThread().createWorker().schedule(new Runnable() {
+                            Schedulers.io().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     docNodeDao.insertFolderItems(responseModel);
@@ -681,7 +682,7 @@ public class RepoZenvoVia extends MBRepository {
 
                                         // Delivery options are merged into the items before
                                         // caching, so offline reads get them too.
-                                        Schedulers.newThread().createWorker().schedule(new Runnable() {
+                                        Schedulers.io().scheduleDirect(new Runnable() {
                                             @Override
                                             public void run() {
                                                 docNodeDao.insertFolderItems(responseModel);
@@ -697,7 +698,7 @@ public class RepoZenvoVia extends MBRepository {
 
     private Observable<EntityFolderItemsResponseModel> getEntityFolderItemsFromDBOnly(final String id, final String docFullPath) {
         return Observable.just(id)
-                .map(ignored -> loadFolderItems(id, docFullPath, ignored))
+                .flatMapMaybe(ignored -> Maybe.fromCallable(() -> loadFolderItems(id, docFullPath, ignored)))
                 .map(this::formatFilter)
                 .subscribeOn(Schedulers.newThread());
     }
@@ -739,6 +740,8 @@ public class RepoZenvoVia extends MBRepository {
         // The cached review row is read and the new review goes in at the front, so the list stays
         // newest first.
         EntityDCReview result = reviewDao.getReview(id, docFullPath);
+        // With no cached review row nothing is written.
+        if (result == null) return entityReview;
         ArrayList<EntityReview> cellResult = result.getReviews();
         cellResult.add(0, entityReview);
         result.setReviews(cellResult);
@@ -748,13 +751,13 @@ public class RepoZenvoVia extends MBRepository {
 
     private Observable<EntityDCFolder> getFolderApiData(String profileVersionId, String zenvoViaFullPath) {
         return zenvoViaApi.folderContent(profileVersionId, zenvoViaFullPath)
-                .map(new Function<ArrayList<EntityDCFolder>, EntityDCFolder>() {
+                .flatMapMaybe(new Function<ArrayList<EntityDCFolder>, Maybe<EntityDCFolder>>() {
                     @Override
-                    public EntityDCFolder apply(ArrayList<EntityDCFolder> folderArrayList) {
+                    public Maybe<EntityDCFolder> apply(ArrayList<EntityDCFolder> folderArrayList) {
                         EntityDCFolder folder = null;
                         // The response can hold several folders; only the one whose path equals
-                        // the requested path is kept and cached, and null is returned when none
-                        // matches.
+                        // the requested path is kept and cached, and an error is emitted when
+                        // none matches.
                         for (int i = 0, size = folderArrayList.size(); i < size; ++i) {
                             EntityDCFolder item = folderArrayList.get(i);
                             if (zenvoViaFullPath.equals(item.getZenvoViaFullPath())) {
@@ -769,7 +772,7 @@ public class RepoZenvoVia extends MBRepository {
                             cacheFolder(profileVersionId, folder, 2, timestamp);
                         }
 
-                        return folder;
+                        return null == folder ? Maybe.error(new RepositoryError("Content does not exist.")) : Maybe.just(folder);
                     }
                 });
     }
@@ -1043,21 +1046,23 @@ public class RepoZenvoVia extends MBRepository {
     EntityDiscussion updateDiscussionInDb(String id, String docFullPath, EntityDiscussion discussionItem) throws Exception {
         EntityDCDiscussion result = discussionDao.getDiscuss(id, docFullPath);
         ArrayList<EntityDiscussion> cellResult = result.getDiscussions();
-        int index = 0;
+        int index = -1;
         for (int c = 0; c < cellResult.size(); c++) {
-            // The loop keeps the last match; when no discussion id matches, index stays 0 and the
-            // first entry is overwritten.
+            // The loop keeps the last match; when no discussion id matches, the cached list is
+            // left as it is.
             if (cellResult.get(c).getDiscussionId().equals(discussionItem.getDiscussionId())) {
                 index = c;
             }
         }
-        cellResult.set(index, discussionItem); //update in list
+        if (index >= 0) cellResult.set(index, discussionItem); //update in list
         discussionDao.insert(result);
         return discussionItem;
     }
 
     EntityDiscussion addDiscussionToDb(String id, String docFullPath, EntityDiscussion entityDiscussion) throws Exception {
         EntityDCDiscussion result = discussionDao.getDiscuss(id, docFullPath);
+        // With no cached discussion row nothing is written.
+        if (result == null) return entityDiscussion;
         ArrayList<EntityDiscussion> cellResult = result.getDiscussions();
         // A new discussion goes in at the front of the cached list so it shows first.
         cellResult.add(0, entityDiscussion);
