@@ -1,7 +1,13 @@
 package com.jalvovel.zenvovia.repository.zenvovia.entity;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -9,6 +15,16 @@ import java.io.Serializable;
  * strings.
  */
 public class DocumentRendition implements Serializable {
+    private static final ObjectStreamField[] serialPersistentFields = {
+        new ObjectStreamField("containerName", String.class),
+        new ObjectStreamField("contentBlobId", String.class),
+        new ObjectStreamField("createdTime", String.class),
+        new ObjectStreamField("format", String.class),
+        new ObjectStreamField("lastUpdated", String.class),
+        new ObjectStreamField("metadata", String.class),
+        new ObjectStreamField("status", String.class)
+    };
+
     private String containerName;
     /**
      * content is a raw JSON element from the response rather than a typed object. Callers must
@@ -91,5 +107,24 @@ public class DocumentRendition implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(content == null ? null : content.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json;
+        try {
+            json = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            if (!e.eof) {
+                throw e;
+            }
+            json = null;
+        }
+        content = json == null ? null : new JsonParser().parse(json);
     }
 }
