@@ -78,7 +78,10 @@ public class FolderItemsCell extends BaseCell {
                         new FolderItemsComparator(sortType, ascending)
                     )
                         .toObservable()
-                        .blockingSubscribe();
+                        .blockingSubscribe(sorted -> {
+                            dbFolderItems.getItems().getValues().clear();
+                            dbFolderItems.getItems().getValues().addAll(sorted);
+                        });
                     // A row with no items would throw at getValues above, so callers receive
                     // either a populated entity or null.
                     return dbFolderItems.getItems();
@@ -128,7 +131,10 @@ public class FolderItemsCell extends BaseCell {
                         new FolderItemsComparator(sortType, ascending)
                     )
                     .toObservable()
-                    .blockingSubscribe();
+                    .blockingSubscribe(sorted -> {
+                        dbFolderItems.getItems().getValues().clear();
+                        dbFolderItems.getItems().getValues().addAll(sorted);
+                    });
                     return dbFolderItems.getItems();
                 } else {
                     // Null signals a cache miss to FilterRequestDataTask.
