@@ -27,29 +27,38 @@ public class FolderItemsComparator implements Comparator<EntityItemInfo> {
         }
         switch (sortType) {
             case Title:
-                // In ascending order a null left value compares as -1; in descending order the
-                // right value is checked instead. A null on the other side is passed to compareTo.
-                return isAsc ? (left.getName() == null ? -1 : left.getName().compareTo(right.getName())) :
-                        (right.getName() == null ? -1 : right.getName().compareTo(left.getName()));
+                // Null values sort first in ascending order and last in descending order.
+                return isAsc ? compareNullable(left.getName(), right.getName()) :
+                        compareNullable(right.getName(), left.getName());
 
             // Times are compared as strings, so order is lexical: "2020-01-02" sorts after
             // "2020-01-01", but text in other formats may not sort by time.
             case Lastmodified:
-                return isAsc ? (left.getLastModifiedTime() == null ? -1 : left.getLastModifiedTime().compareTo(right.getLastModifiedTime())) :
-                        (right.getLastModifiedTime() == null ? -1 : right.getLastModifiedTime().compareTo(left.getLastModifiedTime()));
+                return isAsc ? compareNullable(left.getLastModifiedTime(), right.getLastModifiedTime()) :
+                        compareNullable(right.getLastModifiedTime(), left.getLastModifiedTime());
 
             case VersionCreated:
-                return isAsc ? (left.getVersionDateCreated() == null ? -1 : left.getVersionDateCreated().compareTo(right.getVersionDateCreated())) :
-                        (right.getVersionDateCreated() == null ? -1 : right.getVersionDateCreated().compareTo(left.getVersionDateCreated()));
+                return isAsc ? compareNullable(left.getVersionDateCreated(), right.getVersionDateCreated()) :
+                        compareNullable(right.getVersionDateCreated(), left.getVersionDateCreated());
 
             case Publishdate:
                 // Requires every item to have non-null source content, because getSourceContent()
                 // is dereferenced without a check.
-                return isAsc ? (left.getSourceContent().getPublishTime() == null ? -1 : left.getSourceContent().getPublishTime().compareTo(right.getSourceContent().getPublishTime())) :
-                        (right.getSourceContent().getPublishTime() == null ? -1 : right.getSourceContent().getPublishTime().compareTo(left.getSourceContent().getPublishTime()));
+                return isAsc ? compareNullable(left.getSourceContent().getPublishTime(), right.getSourceContent().getPublishTime()) :
+                        compareNullable(right.getSourceContent().getPublishTime(), left.getSourceContent().getPublishTime());
         }
         // Reached for any sort type not listed above, leaving items within a type in their current
         // order with a stable sort.
         return 0;
+    }
+
+    private static <T extends Comparable<? super T>> int compareNullable(T a, T b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
     }
 }
