@@ -115,7 +115,8 @@ public class DefaultProfileActivity extends BaseActivity implements AdapterView.
 
                     @Override
                     public void onError(Throwable e) {
-                        // The loading dialog shown in onSubscribe is not dismissed on this path.
+                        // The loading dialog shown in onSubscribe is dismissed on this path too.
+                        LoadingProgress.dismissLoadingProgress();
                         CommonUtils.printStackTraceForDebug(e,"ChangeDefaultProfileTask");
                         Utility.showToastForKnownError(e);
                     }
