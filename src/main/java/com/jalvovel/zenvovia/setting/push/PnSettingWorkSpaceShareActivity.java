@@ -95,7 +95,9 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
                     NotificationSettingState notificationSettingState =  notificationState.getOptionSettings();
                     if (notificationSettingState != null) {
                         PNSettingState shareSetting = notificationSettingState.getWorkspaceShare();
-                        shareSetting.setEmail(false);
+                        if (shareSetting != null) {
+                            shareSetting.setEmail(false);
+                        }
                     }
                 }
             }
@@ -107,7 +109,9 @@ public class PnSettingWorkSpaceShareActivity extends BaseActivity {
                     NotificationSettingState notificationSettingState =  notificationState.getOptionSettings();
                     if (notificationSettingState != null) {
                         PNSettingState shareSetting = notificationSettingState.getWorkspaceShare();
-                        shareSetting.setEmail(true);
+                        if (shareSetting != null) {
+                            shareSetting.setEmail(true);
+                        }
                     }
                 }
             }
