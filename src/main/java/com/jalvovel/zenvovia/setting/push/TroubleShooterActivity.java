@@ -228,10 +228,11 @@ public class TroubleShooterActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (TextUtils.isEmpty(token)) {
-      return;
-    }
-    if (TextUtils.isEmpty(versionName)) {
+    if (TextUtils.isEmpty(token) || TextUtils.isEmpty(versionName)) {
+      deviceSettingsOtherFailureStatus();
+      tenantSettingsOtherFailureStatus();
+      deviceRegistrationOtherFailureStatus();
+      testNotificationOtherFailureStatus();
       return;
     }
 
