@@ -99,9 +99,11 @@ public class WhatsNewActivity extends ActivityEx {
         Intent theIntent = getIntent();
         intent = theIntent.getParcelableExtra("intent_whats_new_parameter");
         fromSettingPage = theIntent.getBooleanExtra("intent_new_features_from_setting_page", false);
-        // This line expects a user context to exist, unlike markViewedWhatsNew, which checks for
-        // null.
-        newFeatureList = WhatNewPrefs.instance(SeismicApp.instance().getUserContext().getUserId()).getAllResources();
+        // Like markViewedWhatsNew, the stored features are read only when a user id is known.
+        SeismicApp app = SeismicApp.instance();
+        if (app.getUserContext() != null && app.getUserContext().getUserId() != null) {
+            newFeatureList = WhatNewPrefs.instance(app.getUserContext().getUserId()).getAllResources();
+        }
 
         // Draws the layout behind the status bar and gives the bar a fixed colour to match the
         // slides.
