@@ -107,8 +107,8 @@ public class ShareURLTask extends ShareTask {
 
                     @Override
                     public void onError(Throwable e) {
-                        // onError does not dismiss the progress indicator; only onComplete and
-                        // shareSuccess hide it.
+                        // onError hides the progress indicator before reporting the error.
+                        LoadingProgress.dismissLoadingProgress();
                         if (!Utility.showToastForKnownError(e))
                             UIViewUtils.showToast(SeismicApp.instance(), e.getLocalizedMessage());
                     }
