@@ -20,10 +20,11 @@ public class ContentSortView {
     private OnSortItemClickListener mOnSortItemClickListener;
 
     /**
-     * curSortType is ignored, so the type always starts as Name whatever the caller passes.
+     * curSortType sets the type the view starts with.
      */
     public ContentSortView(SortType curSortType, boolean isASC, OnSortItemClickListener listener) {
         mOnSortItemClickListener = listener;
+        mSortType = curSortType;
         this.isASC = isASC;
     }
 
