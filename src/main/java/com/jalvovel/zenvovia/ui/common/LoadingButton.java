@@ -140,4 +140,23 @@ public class LoadingButton extends FrameLayout {
         // Only stores the text; it is shown the next time loading is turned off.
         text = textLoaded;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isLoading) {
+            refreshUI();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+            task = null;
+        }
+        handler.removeMessages(0);
+    }
 }
