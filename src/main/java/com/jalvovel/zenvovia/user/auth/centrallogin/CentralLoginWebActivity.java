@@ -138,13 +138,16 @@ public class CentralLoginWebActivity extends ActivityEx {
         // Requires parseIntent to have set mUri before this call.
         mWebView.loadUrl(mUri.toString());
 
-        // Only COMPLETE moves on. On ERROR the page stays open.
+        // Only COMPLETE moves on. On ERROR the loading overlay is dismissed and the login page is
+        // loaded again.
         loginFlow.getFlowState().observe(getLifecycleOwner(), state -> {
             switch (state) {
                 case COMPLETE:
                     startInitFlow(loginFlow);
                     break;
                 case ERROR:
+                    LoadingProgress.dismissLoadingProgress();
+                    mWebView.loadUrl(mUri.toString());
                     break;
                 default:
                     break;
