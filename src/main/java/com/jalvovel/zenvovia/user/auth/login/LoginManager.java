@@ -188,6 +188,7 @@ public final class LoginManager {
      * subject before start() runs.
      */
     private static void startLoginInitFlowInternal() {
+        final BehaviorSubject<LoginInitFlow> subject = behaviorSubject;
         VarContainer<UserCredential> credentialVarContainer = new VarContainer<>();
         getActiveUserCredential()
                 .map(new Function<UserCredential, UserCredential>() {
@@ -232,11 +233,13 @@ public final class LoginManager {
                     public void onError(Throwable e) {
                         // A failure or a missing credential resets the state so the next
                         // startAutoLogin() tries again.
+                        subject.onComplete();
                         resetAutoLogin();
                     }
 
                     @Override
                     public void onComplete() {
+                        subject.onComplete();
                         resetAutoLogin();
                     }
                 });
