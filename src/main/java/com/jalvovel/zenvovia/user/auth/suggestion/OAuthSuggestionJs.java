@@ -16,6 +16,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.schedulers.Schedulers;
@@ -44,6 +45,8 @@ public class OAuthSuggestionJs {
      * state.
      */
     private final PublishSubject<Event> mUsernameFocusSub = PublishSubject.create();
+
+    private Disposable mUsernameFocusDisposable;
 
     private String mInputValue;
 
@@ -139,12 +142,15 @@ public class OAuthSuggestionJs {
     }
 
     /**
-     * Runs again on every INJECT_JS, for example after the form's DOM changes, which adds another
-     * focus subscription each time.
+     * Runs again on every INJECT_JS, for example after the form's DOM changes; the focus
+     * subscription is only added when none is active.
      */
     private void injectEventListener() {
         evaluateJs(mFormJs.injectEventJs(), "injectEventListener");
-        ((ObservableSubscribeProxy) mUsernameFocusSub
+        if (mUsernameFocusDisposable != null && !mUsernameFocusDisposable.isDisposed()) {
+            return;
+        }
+        mUsernameFocusDisposable = ((ObservableSubscribeProxy) mUsernameFocusSub
                 .window(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), 30, true)
                 .flatMap(ob -> ob.takeLast(1))
                 .as(LifecycleHelper.bind(mLifecycleOwner)))
