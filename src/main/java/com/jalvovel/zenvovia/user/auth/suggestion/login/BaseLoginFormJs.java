@@ -43,6 +43,7 @@ public abstract class BaseLoginFormJs implements FormJs {
                         "  });" +
                         "}\n" +
 
+                        "if (typeof observer !== 'undefined' && observer) { observer.disconnect(); }" +
                         "var observer = new MutationObserver(callback);" +
                         "observer.observe(formNode, observerOptions);";
 
