@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class EllipsizeTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "\u2026";
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private boolean shortening;
 
     public EllipsizeTextView(Context context) {
