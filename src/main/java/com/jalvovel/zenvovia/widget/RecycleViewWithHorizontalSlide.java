@@ -99,9 +99,15 @@ public class RecycleViewWithHorizontalSlide extends RecyclerView {
     }
 
     /**
-     * Only removals, moves and full changes re-check emptiness here.
+     * Insertions, removals, moves and full changes re-check emptiness here.
      */
     private AdapterDataObserver adapterObserver = new AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            displayEmptyView();
+            super.onItemRangeInserted(positionStart, itemCount);
+        }
+
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             displayEmptyView();
@@ -216,6 +222,7 @@ public class RecycleViewWithHorizontalSlide extends RecyclerView {
                     downY = event.getY();
                     View itemView = findChildViewUnder(downX, downY);
                     if (itemView == null) {
+                        targetView = null;
                         return false;
                     }
                     ViewHolder viewHolder = getChildViewHolder(itemView);
@@ -378,12 +385,16 @@ public class RecycleViewWithHorizontalSlide extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        Adapter<?> oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
+        }
+        super.setAdapter(adapter);
         if (adapter != null) {
             // Keeps the empty view in step with later data changes.
             adapter.registerAdapterDataObserver(adapterObserver);
             adapterObserver.onChanged();
         }
-        super.setAdapter(adapter);
     }
 
     /**
