@@ -72,13 +72,13 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Centers the baseline vertically. For example, top -20 and bottom 6 place it 7 px below
         // the rect center.
-        canvas.drawText(charSequence.toString(), rectF.centerX(), (int) (rectF.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2), paint);
+        canvas.drawText(charSequence.subSequence(start, end).toString(), rectF.centerX(), (int) (rectF.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2), paint);
     }
 
     @Override
     public int getSize(Paint paint, CharSequence sequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // fontMetricsInt is left untouched, so line height comes from the surrounding text.
-        size = (int) calcBgWidth(sequence.toString());
+        size = (int) calcBgWidth(sequence.subSequence(start, end).toString());
         return size;
     }
 }
