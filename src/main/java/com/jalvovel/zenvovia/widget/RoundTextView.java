@@ -24,7 +24,7 @@ public class RoundTextView extends AppCompatTextView {
     /**
      * getText returns this raw text, not the spaced text on screen.
      */
-    private CharSequence mOriginalText = "";
+    private CharSequence mOriginalText;
 
     public RoundTextView(Context context) {
         this(context, null);
