@@ -41,7 +41,7 @@ public class StatusBarLifeCycleObserver implements LifecycleObserver, Applicatio
     }
 
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        destroyStatusBar(activity);
+        initStatusBar(activity);
     }
 
     public void onActivityStarted(@NonNull Activity activity) {
