@@ -292,6 +292,8 @@ public class ScrollContentLayout extends FrameLayout {
                 boolean targetAhead = velocity > 0 ? target > offset : target < offset;
                 if (ahead && (!targetAhead || closer)) {
                     target = stop;
+                } else if (!ahead && !targetAhead && closer) {
+                    target = stop;
                 }
             } else if (Math.abs(stop - offset) < Math.abs(target - offset)) {
                 target = stop;
