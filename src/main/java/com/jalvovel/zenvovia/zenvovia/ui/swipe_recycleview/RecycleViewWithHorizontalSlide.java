@@ -110,18 +110,26 @@ public class RecycleViewWithHorizontalSlide extends RecyclerView {
             displayEmptyView();
             super.onItemRangeRemoved(positionStart, itemCount);
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            displayEmptyView();
+            super.onItemRangeInserted(positionStart, itemCount);
+        }
     };
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
 
         if (adapter != null) {
-            // The observer reacts to changes, moves and removals. Calling it once here sets the
-            // visibility for the adapter's initial contents.
+            // The observer reacts to changes, insertions, moves and removals. Calling it once after
+            // the adapter is set applies the visibility for the adapter's initial contents.
             adapter.registerAdapterDataObserver(adapterObserver);
-            adapterObserver.onChanged();
         }
         super.setAdapter(adapter);
+        if (adapter != null) {
+            adapterObserver.onChanged();
+        }
     }
 
     public void setEmptyView(EmptyDataLayout emptyLayout) {
