@@ -101,22 +101,15 @@ public class FragmentFavorites extends BaseFragment {
 
     private Observer displayObserver = value -> onDisplayChanged(value);
     /**
-     * Reacts to network changes after onResume. When the connection returns and rows are already
-     * shown, it only re-applies visibility; with no rows it reloads from scratch. On loss it
+     * Reacts to network changes after onResume. When the connection returns it reloads from
+     * scratch, so favorites hidden at load time can come back. On loss it
      * re-applies visibility so offline-only rules take effect.
      */
     private Observer<Boolean> netObserver = new Observer<Boolean>() {
         @Override
         public void onChanged(Boolean value) {
             if (value) {
-                // favoriteAdapter is dereferenced here without the null check used in the other
-                // branch, so this observer must not fire before initView has run.
-                if (favoriteAdapter.getItemCount() > 0) {
-                    refreshAndNotifyDataChange(!SeismicServiceMonitor.isServiceAvailable(),
-                            mSharePrefs.getIsofflinedocshow());
-                } else {
-                    loadData(true);
-                }
+                loadData(true);
             } else {
                 if (favoriteAdapter != null) {
                     refreshAndNotifyDataChange(!SeismicServiceMonitor.isServiceAvailable(),
@@ -208,10 +201,10 @@ public class FragmentFavorites extends BaseFragment {
 
             @Override
             public void removeAt(int position) {
-                favoriteAdapter.notifyItemRemoved(position);
-                // The row is read from the adapter after notifyItemRemoved. That works only
-                // because notifyItemRemoved does not change the adapter's backing list.
+                // The row is rebound in place; deleteFavorite refreshes the whole list once the
+                // server confirms the removal.
                 selectFavoriteDataList.add(favoriteAdapter.getItem(position));
+                favoriteAdapter.notifyItemChanged(position);
                 deleteFavorite();
             }
         });
@@ -301,7 +294,7 @@ public class FragmentFavorites extends BaseFragment {
         }
         favoriteDataList.clear();
         Observable.fromIterable(favorites).forEach(e -> addVisibleFavorite((EntityContentDiscoveryFavorite) e));
-        Observable.fromIterable(selectFavoriteDataList).forEach(e -> removeStaleSelection(e));
+        Observable.fromIterable(new ArrayList<EntityUIFavorite>(selectFavoriteDataList)).forEach(e -> removeStaleSelection(e));
         displayAllUnFavoriteBtnOrNot();
         favoriteAdapter.clearOpenPosition();
         favoriteAdapter.setObjectList(favoriteDataList);
@@ -361,9 +354,8 @@ public class FragmentFavorites extends BaseFragment {
                         new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean success) throws Exception {
-                                // A false result leaves the loading dialog open and the selection
-                                // intact. Only the error path and the success path dismiss the
-                                // dialog.
+                                // A false result leaves the selection intact. The loading dialog
+                                // is dismissed for every result.
                                 if (success) {
                                     // Removes items by equals, so entity equality must match
                                     // between selected and listed items.
@@ -375,8 +367,8 @@ public class FragmentFavorites extends BaseFragment {
                                     Toast.makeText(getContext(),
                                             getString(com.jalvovel.zenvovia.zenvovia.R.string.cds_delete_success),
                                             Toast.LENGTH_LONG).show();
-                                    LoadingProgress.dismissLoadingProgress();
                                 }
+                                LoadingProgress.dismissLoadingProgress();
                             }
                         },
                         new Consumer<Throwable>() {
