@@ -170,8 +170,8 @@ public class FragmentRecent extends BaseFragment {
 
 
                 // State 1 is set only when scrolling has stopped, the last fully visible position
-                // equals the item count, and the last scroll moved the content upward.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == mLinearLayoutManager.getItemCount() && isSlidingUpward) {
+                // is the last item, and the last scroll moved the content upward.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == mLinearLayoutManager.getItemCount() - 1 && isSlidingUpward) {
                     recentAdapter.setState(1);
                     recentAdapter.notifyDataSetChanged();
                 }
@@ -212,8 +212,8 @@ public class FragmentRecent extends BaseFragment {
     }
 
     /**
-     * Returns one shared instance on every call, so all callers get the same fragment and its
-     * loaded state.
+     * Returns one shared instance until that fragment is destroyed, so all callers get the same
+     * fragment and its loaded state.
      */
     public static FragmentRecent newInstance() {
         if (mFragmentRecent == null) {
@@ -482,6 +482,14 @@ public class FragmentRecent extends BaseFragment {
         super.onStop();
         LiveEventBus.get("display_online_content").removeObserver(mDisplay);
         SeismicServiceMonitor.networkChangedEvent().removeObserver(mNetChange);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragmentRecent == this) {
+            mFragmentRecent = null;
+        }
     }
 
     @Override
