@@ -31,10 +31,13 @@ public class CDSUtil {
     public static String getPath(String name, String path, String appType) {
         String folderPath = "";
         // A backslash path is normalized to forward slashes and its folder part kept, so
-        // "a\b\c.doc" gives folderPath "a/b"; a path without backslashes leaves folderPath empty.
+        // "a\b\c.doc" gives folderPath "/a/b"; a path without backslashes leaves folderPath empty.
         if (path.contains("\\")) {
             path = path.replace("\\", "/");
             folderPath = path.substring(0, path.lastIndexOf("/"));
+            if (!folderPath.isEmpty() && !folderPath.startsWith("/")) {
+                folderPath = "/" + folderPath;
+            }
         }
         if ("NewsCenter".equals(appType)) {
             return appType;
