@@ -236,9 +236,15 @@ public class PageAnnotationController implements Recyclable {
     }
 
     private void flushPendingRefresh() throws Exception {
-        // The pending list itself is passed, and it is cleared only in the completion callback.
-        // Annotations changed while the render is running are therefore kept for the next flush.
-        refreshAnnotations(this.pendingRefresh, this.pendingRefresh::clear);
+        // A copy of the pending list is passed, and only the copied entries are removed in the
+        // completion callback. Annotations changed while the render is running are therefore kept
+        // for the next flush.
+        final List<Annotation> flushed = new ArrayList<>(this.pendingRefresh);
+        refreshAnnotations(flushed, () -> {
+            for (Annotation annotation : flushed) {
+                this.pendingRefresh.remove(annotation);
+            }
+        });
     }
 
     private Consumer<? super List<Annotation>> annotationsConsumer() {
@@ -379,7 +385,7 @@ public class PageAnnotationController implements Recyclable {
             }
             this.overlayView.addAnnotations(addedNonOverlays, zoomed);
             if (refreshImmediately) {
-                scheduleRender(!this.overlayShown, false, true, callback2);
+                scheduleRender(true, false, true, callback2);
             }
         }
     }
@@ -542,7 +548,7 @@ public class PageAnnotationController implements Recyclable {
                 cacheClear = true;
             }
             boolean isOverlay = needsOverlay(changedAnnotation);
-            shouldUpdateOverlays = !(isOverlay || (!this.needsRefresh && !shouldShowInPage(changedAnnotation)));
+            shouldUpdateOverlays |= !(isOverlay || (!this.needsRefresh && !shouldShowInPage(changedAnnotation)));
             if (addToOverlay && !isOverlay && OverlayTypeUtils.supportsOverlay(changedAnnotation)) {
                 removedOverlays.add(changedAnnotation);
             }
