@@ -22,8 +22,8 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
  * dedicated instances.
  */
 public class ApplicationContext extends CompositeContextBase {
-	private static Context app;
-	private static ApplicationContext ctx;
+	private static volatile Context app;
+	private static volatile ApplicationContext ctx;
 
 	private BusinessContext _business;
 
@@ -57,8 +57,9 @@ public class ApplicationContext extends CompositeContextBase {
 		if (ctx == null) {
 			synchronized (ApplicationContext.class) {
 				if (ctx == null) {
-					ctx = new ApplicationContext(app);
-					ctx.initialize();
+					ApplicationContext instance = new ApplicationContext(app);
+					instance.initialize();
+					ctx = instance;
 				}
 			}
 		}
