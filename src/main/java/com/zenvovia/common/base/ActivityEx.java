@@ -130,8 +130,9 @@ public class ActivityEx extends me.imid.swipebacklayout.lib.app.SwipeBackActivit
             SMLog.i(TAG,"restartApp for: " + this.getClass().getSimpleName()
                     + ", process changed: " + isProcessChanged);
             ServiceManager.get(IAppService.class).restartApp(this);
-            // super.onCreate is skipped on purpose; nothing after this point runs for a restored
-            // activity.
+            // super.onCreate runs without the saved state; nothing else after this point runs for
+            // a restored activity.
+            super.onCreate(null);
             return;
         }
 
