@@ -241,6 +241,10 @@ class ContactPickerActivity : ObservableSourceActivity<ContactPickerEvent>(),
                     if (mPickerAdapter.inSelectionState()) {
                         mPickerAdapter.clearSelections()
                         mPickerAdapter.controlSelections(false)
+                        mPickerAdapter.setEnableLoadMore(true)
+                        if (!mLastState.hasMore) {
+                            mPickerAdapter.loadMoreEnd(true)
+                        }
                     }
                 }
             }
