@@ -172,7 +172,7 @@ class ContactPickerFeature(repoContact: RepoContact) :
               direction, false, true, timestamp
           )
       )
-      else repoContact.searchContact(queryWord, source, typesParam, contact, page * pageCount, ps, noArgs)
+      else repoContact.searchContact(queryWord, source, typesParam, contact, page * ps, ps, noArgs)
           .map { checkError(it) }
           .map { entity ->
             val response = entity as EntityContactResponse
@@ -236,10 +236,9 @@ class ContactPickerFeature(repoContact: RepoContact) :
     private fun allTypesParam(typesParam: String): String {
       var allTypes = "["
       var typeIndex = 0
-      // Splits on "," without trimming, so for "[A, B]" the second entry keeps its leading space
-      // and only matches a source type with that exact spelling.
+      // Splits on "," and trims each entry, so "[A, B]" yields the entries "A" and "B".
       val sources = if (typesParam.contains("[")) typesParam.replace("[", "").replace("]", "")
-          .split(",") else listOf(typesParam)
+          .split(",").map { it.trim() } else listOf(typesParam)
       val typeSet = HashSet<String>()
       val types = ArrayList<EntitySourceObjectType>()
       val selectedSourceList = ArrayList<EntitySourceObjectTypes>()
@@ -311,9 +310,13 @@ class ContactPickerFeature(repoContact: RepoContact) :
         }
 
         is ContactPickerEffect.ErrorLoading -> {
-          // An error replaces the whole state, clearing the contacts and source list, whatever its
-          // timestamp.
-          ContactPickerState(error = effect.throwable, direction = effect.direction, timestamp = effect.timestamp)
+          // An error newer than the current state replaces the whole state, clearing the contacts
+          // and source list; an older one leaves the state as is.
+          if (effect.timestamp > (state.timestamp)) {
+            ContactPickerState(error = effect.throwable, direction = effect.direction, timestamp = effect.timestamp)
+          } else {
+            state
+          }
         }
       }
   }
