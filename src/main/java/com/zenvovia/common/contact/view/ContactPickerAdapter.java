@@ -232,7 +232,7 @@ public class ContactPickerAdapter extends BaseQuickAdapter<EntityContact, BaseVi
     }
 
     /**
-     * Runs off the main thread in selectAll; only rows with a bound, enabled check box are added,
+     * Runs on the main thread in selectAll; only rows with a bound, enabled check box are added,
      * so off-screen rows are not selected.
      */
     private Selection computeSelection(boolean selectAll, Integer position) throws Exception {
@@ -329,12 +329,12 @@ public class ContactPickerAdapter extends BaseQuickAdapter<EntityContact, BaseVi
     }
 
     /**
-     * Builds one Selection per position off the main thread, then applies check states on the main
+     * Builds one Selection per position on the main thread, then applies check states on the main
      * thread; disposal follows the owner's lifecycle.
      */
     public void selectAll(LifecycleOwner owner, final boolean selectAll) {
         Observable.range(0, getData().size())
-                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(position -> computeSelection(selectAll, position))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
