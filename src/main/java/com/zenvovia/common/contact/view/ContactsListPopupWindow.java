@@ -279,8 +279,7 @@ public class ContactsListPopupWindow extends DropDownPopupWindow {
     }
 
     /**
-     * Sets the loading flag before the request; the error path does not clear it, so after a
-     * failure no more pages load by scrolling.
+     * Sets the loading flag before the request; both the result and the error path clear it.
      */
     private void loadingLiveSendContact_SF(String query, int page) {
         _contactsAdapter.showNoMoreData(false);
@@ -305,6 +304,9 @@ public class ContactsListPopupWindow extends DropDownPopupWindow {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSalesforceContacts, e -> {
                     CommonUtils.printStackTraceForDebug(e, "loadingLiveSendContact_SF");
+                    isLoadingNewSalesforceContacts = false;
+                    _contactsAdapter.setPullUpLoading(false);
+                    _contactsAdapter.notifyDataSetChanged();
                     AndroidSchedulers.mainThread().scheduleDirect(LoadingProgress::dismissLoadingProgress);
                 });
     }
