@@ -359,8 +359,8 @@ public class OldContactsView extends RelativeLayout {
 
     /**
      * Called from every constructor. The local and history loads run here, before
-     * setLoadSeismicContacts can be called, so Seismic contacts load only if that flag was already
-     * true at this point.
+     * setLoadSeismicContacts can be called, so Seismic contacts load here only if that flag was
+     * already true at this point; otherwise the setter starts that load.
      */
     public void initialization() {
         inflate(context, R.layout.fragment_email_contacts_search_result, this);
@@ -461,7 +461,11 @@ public class OldContactsView extends RelativeLayout {
     }
 
     public void setLoadSeismicContacts(final boolean set) {
+        final boolean wasSet = this.loadSeismicContacts;
         this.loadSeismicContacts = set;
+        if (set && !wasSet) {
+            loadingSeismicContact();
+        }
     }
 
     public void setOnClickedContactFxn(Runnable1<Contact> onClickedContactFxn) {
