@@ -182,8 +182,8 @@ public class ContentRenameController extends BaseController {
     }
 
     /**
-     * When the server returns false, neither callback fires, so the loading indicator shown by the
-     * caller is never hidden.
+     * When the server returns false, the error callback fires so the caller can hide its loading
+     * indicator.
      */
     @SuppressLint("CheckResult")
     public void renameByV2API(final RequestDeliveryOption requestOption, String spaceId, String newName, FetchDataCallback<String> callback) {
@@ -192,6 +192,8 @@ public class ContentRenameController extends BaseController {
                 .subscribe(renamed -> {
                     if (renamed && callback != null) {
                         callback.notifySuccess(requestOption.getDocumentId());
+                    } else if (callback != null) {
+                        callback.notifyError(new Exception("Rename failed"));
                     }
 
                 }, (ex) -> {
