@@ -124,14 +124,16 @@ public class DeleteDocController extends BaseController {
     }
 
     /**
-     * This never hides the loading indicator, and when isSucceed is false nothing is reported at
-     * all.
+     * Hides the loading indicator and reports success, or failure when isSucceed is false.
      */
     private void handleShortcutDeleted(ArrayList idArray, Boolean isSucceed) throws Exception {
-        if (isSucceed) {
+        deleteContentView.hideLoading(loading_tag);
+        if (Boolean.TRUE.equals(isSucceed)) {
             deleteContentView.onDeleteSuccess();
 
             LiveEventBus.get("delete_file").post(idArray);
+        } else {
+            deleteContentView.onDeleteFailed();
         }
     }
 
