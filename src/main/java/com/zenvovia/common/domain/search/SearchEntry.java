@@ -40,11 +40,12 @@ public class SearchEntry {
      */
     public static void goSearch(Context context, SearchAppType appType, EntitySearchInFolder folder,
                                 String valueKey) {
-        // A profile version id with no matching profile leaves contentProfile null and the next
-        // line throws.
+        // A profile version id with no matching profile leaves contentProfile null, and the search
+        // then opens with no facet.
         EntityContentProfile contentProfile = SeismicApp.instance().getUserContext().getZenvoVia()
                 .getProfileByProfileVersionId(valueKey);
-        SearchFacet facet = new SearchFacet(CONTENT_PROFILES, contentProfile.getProfileName());
+        SearchFacet facet = contentProfile == null ? null
+                : new SearchFacet(CONTENT_PROFILES, contentProfile.getProfileName());
         goSearch(context, appType, folder, facet, false);
     }
 
