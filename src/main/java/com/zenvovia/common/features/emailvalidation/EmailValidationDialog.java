@@ -99,16 +99,20 @@ public class EmailValidationDialog extends Dialog {
      * The listener needs the old selection, so selectWarn runs before the field is replaced.
      */
     private void onWarnSelectionConfirmed(ValidationContactListDialog validationContactListDialog, List list) {
-        this.mValidation.selectWarn(new ArrayList(this.mSelectedWarnList), new ArrayList(list));
+        if (this.mValidation != null) {
+            this.mValidation.selectWarn(new ArrayList(this.mSelectedWarnList), new ArrayList(list));
+        }
         this.mSelectedWarnList = list;
         // Keeps the checkbox in step with the list: it is checked only when every warned recipient
-        // is selected. Calling setChecked also runs onIncludeCheckedChanged, which sends
-        // selectWarn again and resets the selection to all or none.
+        // is selected. The change listener is detached meanwhile, so setChecked keeps the
+        // selection made in the list.
+        this.mIncludeCb.setOnCheckedChangeListener(null);
         if (this.mIncludeCb.isChecked() && this.mSelectedWarnList.size() != this.mWarnList.size()) {
             this.mIncludeCb.setChecked(false);
         } else if (!this.mIncludeCb.isChecked() && this.mSelectedWarnList.size() == this.mWarnList.size()) {
             this.mIncludeCb.setChecked(true);
         }
+        this.mIncludeCb.setOnCheckedChangeListener((compoundButton, checked) -> onIncludeCheckedChanged(compoundButton, checked));
         validationContactListDialog.cancel();
     }
 
