@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -176,9 +177,10 @@ public class EmailValidationHelper {
         eventObject.addProperty("extensionPoint", "delivery-approval-v1");
         eventObject.addProperty("tenant", serviceAddress.getTenantUniqueId());
         eventObject.addProperty("tenantName", serviceAddress.getTenantName());
-        // The time is formatted in the device time zone but marked with a literal 'Z', which means
-        // UTC, so it matches UTC only when the device zone is UTC.
-        eventObject.addProperty("occurredAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).format(new Date()));
+        // The time is formatted in UTC and marked with a literal 'Z', which means UTC.
+        SimpleDateFormat occurredAtFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+        occurredAtFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        eventObject.addProperty("occurredAt", occurredAtFormat.format(new Date()));
         return eventObject;
     }
 
