@@ -329,8 +329,8 @@ public class SMContentUniversalLink extends SMUniversalLink {
     }
 
     /**
-     * Failures reach the UI-thread wrapper, but success and the empty-field result call the raw
-     * callback on the background thread.
+     * The callback always runs on the UI thread. The empty-field result passes a null node with a
+     * null error, and callers report it as a failed open.
      */
     public void requestFolderNode(final Runnable2<FolderNode, String> callback) {
         if (callback == null) {
@@ -379,7 +379,7 @@ public class SMContentUniversalLink extends SMUniversalLink {
                         // Any missing field yields a null node with a null error, so neither value
                         // is set.
                         if (TextUtils.isEmpty(fullPath) || TextUtils.isEmpty(name) || TextUtils.isEmpty(id)) {
-                            callback.run(null, null);
+                            runnableInMainThread.run(null, null);
                             return;
                         }
 
@@ -388,7 +388,7 @@ public class SMContentUniversalLink extends SMUniversalLink {
                         folderNode.setName(name);
                         folderNode.setId(id);
 
-                        callback.run(folderNode, null);
+                        runnableInMainThread.run(folderNode, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
