@@ -29,8 +29,9 @@ public class SMUniversalLink {
         int dotIdx = host.indexOf('.');
         boolean matched = dotIdx > 0
                 && dotIdx+1 < host.length()
-                && NetService.hostForTenant(UserInfoPrefs.instance().getActiveAccount())
-                    .endsWith(host.substring(dotIdx+1));
+                && host.indexOf('.', dotIdx+1) > dotIdx+1
+                && ("." + NetService.hostForTenant(UserInfoPrefs.instance().getActiveAccount()))
+                    .endsWith(host.substring(dotIdx));
         if (!matched) {
             throw new IllegalArgumentException(AppContext.getString(R.string.runtime_exception_not_seismic_link));
         }
