@@ -141,9 +141,9 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
     new WSCheckAccessFlow(credential).check(uri.toString())
             .filter(hasAccess -> {
               if(!hasAccess){
-                // This call happens on whichever thread the access check emits on, not necessarily
-                // the main thread.
-                callback.run(null, "");
+                // This runs on whichever thread the access check emits on, so the result is posted
+                // to the main thread.
+                runnableInMainThread.run(null, "");
               }
               return hasAccess;
             })
@@ -220,7 +220,7 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
     new WSCheckAccessFlow(credential).check(uri.toString())
             .filter(hasAccess -> {
               if(!hasAccess){
-                callback.run(null, "");
+                runnableInMainThread.run(null, "");
               }
               return hasAccess;
             })
