@@ -206,7 +206,8 @@ public class ContentSort {
     }
 
     /**
-     * Any exception, or a null date on either side, makes the two items compare as equal.
+     * Any exception makes the two items compare as equal. Folders without a created date sort
+     * after dated ones in ascending order.
      */
     protected class FolderSortByLastCreated implements Comparator {
         public int compare(Object objOne, Object objTwo) {
@@ -214,38 +215,31 @@ public class ContentSort {
                 if (objOne instanceof ViewBindDataFolder) {
                     ViewBindDataFolder folderOne = (ViewBindDataFolder) objOne;
                     ViewBindDataFolder folderTwo = (ViewBindDataFolder) objTwo;
-                    if (folderOne.getFolderStructureRoot().getDateCreated() != null
-                            && folderTwo.getFolderStructureRoot().getDateCreated() != null) {
 
-                        Integer contextualComparison = compareContextualFolder(folderOne.getFolderStructureRoot(),
-                                folderTwo.getFolderStructureRoot());
-                        if (contextualComparison != null)
-                            return contextualComparison;
-                        if (isASC) {
-                            return folderOne.getFolderStructureRoot().getDateCreated()
-                                    .compareToIgnoreCase(folderTwo.getFolderStructureRoot()
-                                            .getDateCreated());
-                        } else {
-                            return folderTwo.getFolderStructureRoot().getDateCreated()
-                                    .compareToIgnoreCase(folderOne.getFolderStructureRoot()
-                                            .getDateCreated());
-                        }
+                    Integer contextualComparison = compareContextualFolder(folderOne.getFolderStructureRoot(),
+                            folderTwo.getFolderStructureRoot());
+                    if (contextualComparison != null)
+                        return contextualComparison;
+                    if (isASC) {
+                        return compareCreatedDates(folderOne.getFolderStructureRoot().getDateCreated(),
+                                folderTwo.getFolderStructureRoot().getDateCreated());
+                    } else {
+                        return compareCreatedDates(folderTwo.getFolderStructureRoot().getDateCreated(),
+                                folderOne.getFolderStructureRoot().getDateCreated());
                     }
                 } else {
                     FolderNode folderNodeOne = (FolderNode) objOne;
                     FolderNode folderNodeTwo = (FolderNode) objTwo;
 
-                    if (folderNodeTwo.getDateCreated() != null && folderNodeOne.getDateCreated() != null) {
-                        Integer contextualComparison = compareContextualFolder(folderNodeOne, folderNodeTwo);
-                        if (contextualComparison != null)
-                            return contextualComparison;
-                        if (isASC) {
-                            return folderNodeOne.getDateCreated()
-                                    .compareToIgnoreCase(folderNodeTwo.getDateCreated());
-                        } else {
-                            return folderNodeTwo.getDateCreated()
-                                    .compareToIgnoreCase(folderNodeOne.getDateCreated());
-                        }
+                    Integer contextualComparison = compareContextualFolder(folderNodeOne, folderNodeTwo);
+                    if (contextualComparison != null)
+                        return contextualComparison;
+                    if (isASC) {
+                        return compareCreatedDates(folderNodeOne.getDateCreated(),
+                                folderNodeTwo.getDateCreated());
+                    } else {
+                        return compareCreatedDates(folderNodeTwo.getDateCreated(),
+                                folderNodeOne.getDateCreated());
                     }
                 }
             } catch (Exception e) {
@@ -254,27 +248,27 @@ public class ContentSort {
         }
     }
 
+    /**
+     * Null dates compare equal to each other and after any non-null date.
+     */
+    private int compareCreatedDates(String dateOne, String dateTwo) {
+        if (dateOne == null || dateTwo == null)
+            return dateOne == null ? (dateTwo == null ? 0 : 1) : -1;
+        return dateOne.compareToIgnoreCase(dateTwo);
+    }
+
     protected class DocumentSortByLastCreated implements Comparator {
         public int compare(Object objOne, Object objTwo) {
             if (objOne instanceof ViewBindDataDoc) {
                 ViewBindDataDoc docOne = (ViewBindDataDoc) objOne;
                 ViewBindDataDoc docTwo = (ViewBindDataDoc) objTwo;
 
-                // A null date on either side returns -1 regardless of argument order, so the
-                // resulting order among those items is not stable.
-                if (docOne.getCreatedDate() != null && docTwo.getCreatedDate() != null) {
-                    return docOne.getCreatedDate().compareToIgnoreCase(docTwo.getCreatedDate());
-                } else {
-                    return -1;
-                }
+                // Items without a created date sort after dated ones in ascending order.
+                return compareCreatedDates(docOne.getCreatedDate(), docTwo.getCreatedDate());
             } else {
                 DocNode docNodeOne = (DocNode) objOne;
                 DocNode docNodeTwo = (DocNode) objTwo;
-                if (docNodeOne.getCreatedDate() != null && docNodeTwo.getCreatedDate() != null) {
-                    return docNodeOne.getCreatedDate().compareToIgnoreCase(docNodeTwo.getCreatedDate());
-                } else {
-                    return -1;
-                }
+                return compareCreatedDates(docNodeOne.getCreatedDate(), docNodeTwo.getCreatedDate());
             }
         }
     }
