@@ -258,9 +258,9 @@ public class DocNodeV1 implements Serializable {
                         documentDocNodeV1.setZenvoViaFullPath(entityZenvoViaItemResponseModel.getDocumentAdditionalInfo().getFullPathId());
                     }
 
-                    // toString() runs before the null check, so a null metadata throws
-                    // NullPointerException and the check below never fails.
-                    String jsonStr = entityZenvoViaItemResponseModel.getDocumentAdditionalInfo().getMetaData().toString();
+                    // A null metadata leaves jsonStr null, so the parsing below is skipped.
+                    String jsonStr = entityZenvoViaItemResponseModel.getDocumentAdditionalInfo().getMetaData() == null ? null
+                            : entityZenvoViaItemResponseModel.getDocumentAdditionalInfo().getMetaData().toString();
 
                     if (null != jsonStr) {
                         HashMap<String, ArrayList<String>> properties = new HashMap<>();
