@@ -38,7 +38,7 @@ public class DocShowModelUtils {
                 formatData);
 
         requestDeliveryOption.setDeliveryOptionIds(docShowViewModel.getDeliveryOptionIDs());
-        requestDeliveryOption.setOriginUrl(docShowViewModel.getUrl());
+        requestDeliveryOption.setOriginUrl(docShowViewModel.getOriginUrl());
         requestDeliveryOption.setAvailableOutputDefinitions(docShowViewModel.getAvailableOutputDefinitions());
         requestDeliveryOption.setProfileVersionId(docShowViewModel.getProfileVersionId());
         requestDeliveryOption.setMajorVersion(docShowViewModel.getMajorVersion());
