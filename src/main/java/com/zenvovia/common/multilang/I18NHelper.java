@@ -80,7 +80,7 @@ public class I18NHelper {
 
     /**
      * With no user ID, or if either stored part is null, this returns the follow-system option,
-     * which is en-US here rather than an empty pair.
+     * the empty pair.
      */
     public static LanguageOption getSelectedLanguage() {
         String userID = UserInfoPrefs.instance().getUserId();
@@ -101,8 +101,7 @@ public class I18NHelper {
     }
 
     /**
-     * The first entry is the follow-system option, so the list holds en-US twice; both copies
-     * compare equal under LanguageOption.equals.
+     * The first entry is the follow-system option, the empty pair.
      */
     public static ArrayList<LanguageOption> getSupportedLanguages() {
         ArrayList<LanguageOption> list = new ArrayList<>();
@@ -191,7 +190,7 @@ public class I18NHelper {
     public static boolean setAppLanguage(LanguageOption option, Activity activity) {
         // The check below compares only the activity's current locale. The application resources
         // are checked separately, so they may still be updated when the activity already matches.
-        Locale newLocale = new Locale(option.getLanguage(), option.getCountry());
+        Locale newLocale = option.isFollowSystem() ? getSystemLocal() : new Locale(option.getLanguage(), option.getCountry());
         // set locale for resources of activity
         Resources resources = activity.getResources();
         Configuration currentConfig = resources.getConfiguration();
@@ -226,13 +225,13 @@ public class I18NHelper {
 
     public static Locale toLocale() {
         LanguageOption option = getSelectedLanguage();
-        Locale locale = new Locale(option.getLanguage(), option.getCountry());
+        Locale locale = option.isFollowSystem() ? getSystemLocal() : new Locale(option.getLanguage(), option.getCountry());
         return locale;
     }
 
     /**
-     * Reads the same preferences as getSelectedLanguage and then applies the result. Because the
-     * fallback is en-US, a user with nothing saved is shown English, not the device language.
+     * Reads the same preferences as getSelectedLanguage and then applies the result. A user with
+     * nothing saved follows the device language.
      */
     public static void updateAppLanguage(Activity activity) {
         String userID = UserInfoPrefs.instance().getUserId();

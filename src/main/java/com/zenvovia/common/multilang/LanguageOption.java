@@ -25,10 +25,10 @@ public final class LanguageOption {
     }
 
     /**
-     * Despite the name, this returns the concrete en-US pair, so isFollowSystem() is false for it.
+     * Returns the empty language and country pair, so isFollowSystem() is true for it.
      */
     static LanguageOption newFollowSystemOption() {
-        return new LanguageOption("en", "US");
+        return new LanguageOption(UNDEFINE, UNDEFINE);
     }
 
     /**
