@@ -72,9 +72,12 @@ public class AudioPlayerBar extends FrameLayout implements OnPlayerEventListener
         playBarPlay.setOnClickListener(v -> AudioPlayer.get().playPause());
         playBarClose.setOnClickListener(this::closeBar);
         playBarContent.setOnClickListener(this::expandBar);
+        registerRenameReceiver();
+    }
 
-        // Only one rename receiver is registered per bar; closeBar unregisters it and clears the
-        // field.
+    private void registerRenameReceiver() {
+        // Only one rename receiver is registered per bar; closeBar and detaching unregister it and
+        // clear the field.
         if(renameReceivers==null) {
             renameReceivers = new LocalBroadcastReceivers(this.getContext());
             renameReceivers.register("com.jalvovel.zenvovia.workspace.operation.ContentRenameController.BroadcastDocRenamed", new BroadcastReceiver() {
@@ -115,6 +118,21 @@ public class AudioPlayerBar extends FrameLayout implements OnPlayerEventListener
                 renameReceivers = null;
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerRenameReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(renameReceivers!=null) {
+            renameReceivers.unregisterAll();
+            renameReceivers = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void expandBar(View v) {
