@@ -48,10 +48,10 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
         doc.setObjectType(docDetail.getDeprecated_ObjectType());
         setFormatFromType(docDetail, doc);
         doc.setNativeFormat(docDetail.getFormat());
-        // This reads isDynamic before setDynamic runs below, so the type is chosen from the
-        // DocNode's dynamic flag as it was before this conversion set it.
+        // The type is chosen from the detail's dynamic flag, which setDynamic also copies onto
+        // the DocNode below.
         doc.setDocumentType(getType(NCModelConvertor.getDocumentFormatForNC(docDetail.getType(),docDetail.getFormat()),
-                doc.isDynamic()));
+                docDetail.getIsDynamic()));
         doc.setSourceBlobId(docDetail.getSourceBlobId());
         doc.setZenvoViaFullPath(docDetail.getDeprecated_ZenvoViaFullPath());
         doc.setVersionId(docDetail.getVersionId());
