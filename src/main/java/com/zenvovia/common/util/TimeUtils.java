@@ -23,14 +23,14 @@ public class TimeUtils {
 
     /**
      * Subtracts the zone and DST offsets from local time, then formats the result with a literal Z
-     * suffix. kk is the 1-24 hour, so midnight prints as 24.
+     * suffix. HH is the 0-23 hour, so midnight prints as 00.
      */
     public static CharSequence GetUTCTime() {//获取UTC时间
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
         int dstOffset = calendar.get(Calendar.DST_OFFSET);
         calendar.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
-        return DateFormat.format("yyyy'-'MM'-'dd'T'kk':'mm':'ss'Z'", calendar);
+        return DateFormat.format("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'", calendar);
     }
 
     private static DateTimeFormatter buildPublishTimeFormatter() {
