@@ -29,7 +29,11 @@ public final class VersionUtils {
     /** The app's version code, or 0 if the package can not be read. */
     public static long getVersionCode(Context context) {
         try {
-            return packageInfo(context).getLongVersionCode();
+            PackageInfo info = packageInfo(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return info.getLongVersionCode();
+            }
+            return info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
