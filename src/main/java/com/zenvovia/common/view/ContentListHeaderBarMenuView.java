@@ -10,6 +10,7 @@ public class ContentListHeaderBarMenuView implements IContentListHeaderBarMenuVi
     private ImageView iv_tile_view;
     private ImageView ivSort;
     private ContentListViewType viewType;
+    private boolean sortEnabled = true;
 
     private HeaderBarMenuListener menuListener;
 
@@ -70,6 +71,7 @@ public class ContentListHeaderBarMenuView implements IContentListHeaderBarMenuVi
 
     @Override
     public void setSortEnabled(boolean enabled) {
+        sortEnabled = enabled;
         ivSort.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
@@ -87,7 +89,8 @@ public class ContentListHeaderBarMenuView implements IContentListHeaderBarMenuVi
             // Restoring the icons keeps the toggle hidden in listOnly mode.
             if (viewType != ContentListViewType.listOnly)
                 iv_tile_view.setVisibility(View.VISIBLE);
-            ivSort.setVisibility(View.VISIBLE);
+            if (sortEnabled)
+                ivSort.setVisibility(View.VISIBLE);
         }
     }
 
@@ -99,7 +102,8 @@ public class ContentListHeaderBarMenuView implements IContentListHeaderBarMenuVi
         } else {
             if (viewType != ContentListViewType.listOnly)
                 iv_tile_view.setVisibility(View.VISIBLE);
-            ivSort.setVisibility(View.VISIBLE);
+            if (sortEnabled)
+                ivSort.setVisibility(View.VISIBLE);
         }
     }
 
