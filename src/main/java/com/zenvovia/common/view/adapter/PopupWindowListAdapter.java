@@ -41,7 +41,7 @@ public class PopupWindowListAdapter extends BaseAdapter
 	private int sumListRow;
 	
 	/**
-	 * Holds only the icon view from the last inflated row, not a separate one per row.
+	 * Holds the icon view of the row currently being bound.
 	 */
 	private ImageView imageItem;
 
@@ -92,12 +92,12 @@ public class PopupWindowListAdapter extends BaseAdapter
 			holder.name = (TextView) convertView.findViewById(R.id.popup_listitem_name);
 			holder.dividerLine = convertView.findViewById(R.id.divider_line);
 			convertView.setTag(holder);
-			imageItem = (ImageView) convertView.findViewById(R.id.popup_listitem_ok);
 		}
 		else
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		imageItem = (ImageView) convertView.findViewById(R.id.popup_listitem_ok);
 
 		// Every row map must contain ITEM_NAME, otherwise toString throws.
 		holder.name.setText(list.get(position).get(ITEM_NAME).toString());
@@ -122,11 +122,12 @@ public class PopupWindowListAdapter extends BaseAdapter
 			}else if(position == highligthPosition && highligthPosition != 0){
 				((RelativeLayout)holder.name.getParent()).setBackgroundColor(context.getResources().getColor(R.color.gray_text_divider_E5EBF5));
 			}		
-			// The arrow is set on imageItem, whichever row that view belongs to, and is never
-			// hidden again.
+			// The arrow is shown on the row at imagePosition and hidden on every other row.
 			if(position == imagePosition){
 				imageItem.setImageResource(R.mipmap.details_arrow_up);
 				imageItem.setVisibility(View.VISIBLE);
+			}else{
+				imageItem.setVisibility(View.GONE);
 			}
 		}
 		
