@@ -67,8 +67,8 @@ public class BubbleWindow extends PopupWindow {
 
     @Override
     public void setWidth(int width) {
-        // Records the width for show(anchor, gravity) and the BOTTOM x offset. With WRAP_CONTENT
-        // (-2) the recorded width is negative, so width / 2 gives -1.
+        // Records the width for show(anchor, gravity). With WRAP_CONTENT (-2) the recorded width
+        // is negative, so show falls back to the measured width.
         this.width = width;
         super.setWidth(width);
     }
@@ -87,9 +87,9 @@ public class BubbleWindow extends PopupWindow {
      * 显示弹窗，枚举位置{@link Gravity}, 弹窗工具类；在不使用时记得关闭弹窗
      */
     public void show(View anchorView, int gravity) {
-        // Uses the recorded width, not the measured one. For a fixed width of 200 the arrow centre
-        // is 100.
-        int bubbleCenter = width / 2;
+        // Uses the recorded width when it is fixed, otherwise the measured one. For a fixed width
+        // of 200 the arrow centre is 100.
+        int bubbleCenter = (width >= 0 ? width : getMeasuredWidth()) / 2;
         show(anchorView, gravity, bubbleCenter);
     }
 
@@ -137,7 +137,7 @@ public class BubbleWindow extends PopupWindow {
                     break;
 
                 case Gravity.BOTTOM:
-                    showAsDropDown(anchorView, location[0] - width, 0, Gravity.NO_GRAVITY);
+                    showAsDropDown(anchorView, 0, 0, Gravity.NO_GRAVITY);
                     break;
             }
         } else {
