@@ -534,16 +534,18 @@ public class EditToolsView extends FrameLayout {
      * @param type
      */
     private void styleText(RichEditor.Type type) {
-        // Only H2, H3 and H4 change the icon. Other types leave it as it is, and currentStyle is
-        // not updated here.
+        // Only H2, H3 and H4 change the icon and currentStyle. Other types leave both as they are.
         switch (type) {
             case H2:
+                currentStyle = FontStyle.TITLE;
                 fontStyleItem.setImageResource(R.mipmap.font_style_title_icon);
                 break;
             case H3:
+                currentStyle = FontStyle.SUBHEAD;
                 fontStyleItem.setImageResource(R.mipmap.font_style_subhead_icon);
                 break;
             case H4:
+                currentStyle = FontStyle.BODY;
                 fontStyleItem.setImageResource(R.mipmap.font_style_body_icon);
                 break;
         }
