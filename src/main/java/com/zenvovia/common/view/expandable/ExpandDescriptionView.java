@@ -173,11 +173,11 @@ public class ExpandDescriptionView extends LinearLayout implements View.OnClickL
 
     /**
      * Returns the expanded height: the WebView is measured with AT_MOST maxVisibleLines times the
-     * text size converted as sp, so it never grows past that cap.
+     * text size in pixels, so it never grows past that cap.
      */
     public int getMaxMeasureHeight() {
         // Measure the content view at its full width, limited to the max visible lines height
-        int height = maxVisibleLines * DensityUtils.sp2px(context, contentTextSize);
+        int height = maxVisibleLines * (int) contentTextSize;
         int widthMeasureSpec = MeasureSpec.makeMeasureSpec(contentView.getMeasuredWidth(), MeasureSpec.EXACTLY);
         int heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
         contentView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -276,9 +276,9 @@ public class ExpandDescriptionView extends LinearLayout implements View.OnClickL
             }
 
             private void updateShowMoreVisibility() {
-                // Lines are counted against the full screen width, not the width of this view.
+                // Lines are counted against the width of the content view.
                 int lines = TextViewUtils.getTextViewLines(hideContentView,
-                        ScreenUtil.getScreenWidth(getContext()));
+                        contentView.getWidth());
                 // "read more" appears only when the text needs more than minVisibleLines; equal
                 // counts stay hidden.
                 if (lines <= minVisibleLines) {
@@ -308,10 +308,16 @@ public class ExpandDescriptionView extends LinearLayout implements View.OnClickL
 
     public void setExpandHint(String expandHint) {
         this.expandHint = expandHint;
+        if (!flag) {
+            hintView.setText(expandHint);
+        }
     }
 
     public void setFoldHint(String foldHint) {
         this.foldHint = foldHint;
+        if (flag) {
+            hintView.setText(foldHint);
+        }
     }
 
     public void setHintTextColor(int hintTextColor) {
