@@ -63,7 +63,7 @@ public class TextViewUtils {
         int maxLines = textView.getMaxLines();
         // With no limit set, maxLines is Integer.MAX_VALUE from the view, so the layout count
         // wins.
-        if (maxLines > layoutLines) {
+        if (maxLines == -1 || maxLines > layoutLines) {
             return layoutLines;
         }
 
