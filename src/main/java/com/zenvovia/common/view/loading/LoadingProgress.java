@@ -95,8 +95,8 @@ public class LoadingProgress {
             SMLog.e(TAG, "onDismissListener when LoadingProgress is not visible");
             return;
         }
-        // Stored only while a spinner is visible; it is not reset on dismiss, so it carries over
-        // to later spinners.
+        // Stored only while a spinner is visible; it is reset when that spinner is dismissed or
+        // replaced.
         _globalOnDismissListener = listener;
     }
 
@@ -137,6 +137,7 @@ public class LoadingProgress {
         if (_globalOnlyInstance != null) {
             // Opening a new spinner always closes the current one.
             _globalOnlyInstance.dismiss();
+            _globalOnDismissListener = null;
         }
         final ProgressSpinner instance = new ProgressSpinner(context);
         _globalOnlyInstance = instance;
@@ -147,8 +148,10 @@ public class LoadingProgress {
                 // Closing an older spinner after a newer one has replaced it must not clear the
                 // newer one's global state.
                 if (instance == _globalOnlyInstance) {
-                    if (_globalOnDismissListener != null) {
-                        _globalOnDismissListener.onDismiss(instance);
+                    IProgressSpinner.OnDismissListener listener = _globalOnDismissListener;
+                    _globalOnDismissListener = null;
+                    if (listener != null) {
+                        listener.onDismiss(instance);
                     }
                     isOpenOption = false;
                     _globalOnlyInstance = null;
@@ -183,9 +186,10 @@ public class LoadingProgress {
 
         WeakReference<LoadingProgressAgent> ref = new WeakReference<LoadingProgressAgent>(agent);
 
-        // WeakReference does not override equals, so this remove matches only this same reference
-        // object.
-        agents.remove(ref);
+        // Remove any earlier entry for this agent, so it is held only once.
+        for (int i = agents.size() - 1; i >= 0; i--) {
+            if (agents.get(i).get() == agent) agents.remove(i);
+        }
 
         agents.push(ref); // 设置当前的
 
