@@ -111,13 +111,19 @@ public class ProgressSpinner implements IProgressSpinner{
             }
         });
         // show() must run before setContentView, since the AlertDialog builds its window on show;
-        // a failed show is swallowed, so the dialog may exist without the loading_progress layout.
+        // a failure is logged, a dialog already shown is closed, and the dialog is dropped, as for
+        // a finishing host.
         try {
             loadingProgress.show();
             loadingProgress.setContentView(R.layout.loading_progress);
         }
         catch (Exception ex) {
-
+            SMLog.e(LOG_TAG, "ProgressSpinner.initView() show error ex = " + ex);
+            if (loadingProgress.isShowing()) {
+                loadingProgress.dismiss();
+            }
+            loadingProgress = null;
+            _dismissed = true;
         }
 
     }
