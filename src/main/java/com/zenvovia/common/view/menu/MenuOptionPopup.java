@@ -269,8 +269,8 @@ public class MenuOptionPopup<Model> {
     }
 
     /**
-     * Passing the popup's own view as the anchor; a call while the popup is already showing does
-     * nothing.
+     * Passing the activity's decor view as the anchor; a call while the popup is already showing
+     * does nothing.
      */
     private void show(View rootview) {
 
@@ -281,7 +281,7 @@ public class MenuOptionPopup<Model> {
 
     public void showPopupWindow() {
 
-        show(popupWindow_view);
+        show(((Activity) mContext).getWindow().getDecorView());
     }
 
     /**
