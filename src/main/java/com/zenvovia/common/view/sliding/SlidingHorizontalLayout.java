@@ -232,18 +232,19 @@ public class SlidingHorizontalLayout extends FrameLayout
 		this.defaultImageRes = defaultImageRes;
 		imagesPath = new ArrayList<>();
 		imagesPath.add(DEFAULT_STRING_ID);
-		adapter.notifyItemChanged(0);
+		adapter.notifyDataSetChanged();
 		initGuideVisibility();
 
 		setVisibility(View.VISIBLE);
 	}
 
 	/**
-	 * Stores the list without notifying the adapter; the caller's list is shared, not copied.
+	 * Stores the list and notifies the adapter; the caller's list is shared, not copied.
 	 */
 	public void setImages(ArrayList<String> urls)
 	{
 		this.imagesPath = urls;
+		adapter.notifyDataSetChanged();
 		initGuideVisibility();
 	}
 
