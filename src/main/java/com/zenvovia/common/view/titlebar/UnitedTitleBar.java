@@ -326,6 +326,7 @@ public class UnitedTitleBar extends AppBarLayout implements VerticalScrollableCh
         notificationLayout.setVisibility(GONE);
         viewSearch.setVisibility(GONE);
         _slidingTab.setVisibility(GONE);
+        globalSearch.setVisibility(VISIBLE);
 
         int expectHeight = getAppBarHeight(titleAreaHeight);
 
