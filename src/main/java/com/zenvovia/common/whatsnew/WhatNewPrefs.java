@@ -227,9 +227,8 @@ public class WhatNewPrefs {
             for (int i = 0; i < localArray.length(); i++) {
                 localList.add((String) localArray.get(i));
             }
-            // The bound is size() - 1, so the last entry of arrayList is never compared or
-            // returned as new.
-            for (int i = 0; i < arrayList.size() - 1; i++) {
+            // Every entry of arrayList that is not already stored is returned as new.
+            for (int i = 0; i < arrayList.size(); i++) {
                 if (!localList.contains(arrayList.get(i))) {
                     newArray.add(arrayList.get(i));
                 }
