@@ -1045,6 +1045,7 @@ public class RepoZenvoVia extends MBRepository {
 
     EntityDiscussion updateDiscussionInDb(String id, String docFullPath, EntityDiscussion discussionItem) throws Exception {
         EntityDCDiscussion result = discussionDao.getDiscuss(id, docFullPath);
+        if (result == null) return discussionItem;
         ArrayList<EntityDiscussion> cellResult = result.getDiscussions();
         int index = -1;
         for (int c = 0; c < cellResult.size(); c++) {
