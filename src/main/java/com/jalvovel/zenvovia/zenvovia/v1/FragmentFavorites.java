@@ -68,8 +68,8 @@ import java.util.List;
 public class FragmentFavorites extends BaseFragment {
 
     /**
-     * One shared instance kept by newInstance, so every caller gets the same fragment and the same
-     * list state.
+     * One shared instance kept by newInstance until that fragment is destroyed, so every caller
+     * gets the same fragment and the same list state.
      */
     private static FragmentFavorites mFragmentRecent;
 
@@ -455,6 +455,14 @@ public class FragmentFavorites extends BaseFragment {
         super.onStop();
         LiveEventBus.get("display_online_content").removeObserver(displayObserver);
         SeismicServiceMonitor.networkChangedEvent().removeObserver(netObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragmentRecent == this) {
+            mFragmentRecent = null;
+        }
     }
 
     @Override
