@@ -223,8 +223,11 @@ public class OldContactsView extends RelativeLayout {
                 .subscribe((ArrayList<Contact> list) -> onSalesForceContactsLoaded(list),
                         (Throwable e) -> {
                             CommonUtils.printStackTraceForDebug(e, "loadingLiveSendContact_SF");
-                            // isLoadingNewSalesForceContacts stays true after an error, so
-                            // scrolling no longer requests pages until a new search starts.
+                            // The error path clears the loading flag and the pull-up spinner too,
+                            // so scrolling can request the page again.
+                            isLoadingNewSalesForceContacts = false;
+                            oldContactAdapter.setPullUpLoading(false);
+                            oldContactAdapter.notifyDataSetChanged();
                             AndroidSchedulers.mainThread().scheduleDirect(LoadingProgress::dismissLoadingProgress);
                         });
 
