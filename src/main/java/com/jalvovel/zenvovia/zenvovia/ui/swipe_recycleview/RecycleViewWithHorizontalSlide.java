@@ -120,7 +120,10 @@ public class RecycleViewWithHorizontalSlide extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
+        }
         if (adapter != null) {
             // The observer reacts to changes, insertions, moves and removals. Calling it once after
             // the adapter is set applies the visibility for the adapter's initial contents.
@@ -158,6 +161,7 @@ public class RecycleViewWithHorizontalSlide extends RecyclerView {
 
                         View view = findChildViewUnder(downX, downY);
                         if (view == null) {
+                            targetView = null;
                             return false;
                         }
 
