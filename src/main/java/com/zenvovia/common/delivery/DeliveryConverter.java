@@ -28,7 +28,7 @@ public class DeliveryConverter {
                 documentData.getSize(), documentData.getSourceBlobId(), ViewBindDataDoc.getResourceIdByType(documentData),
                 formatData);
         requestDeliveryOption.setDeliveryOptionIds(documentData.getDeliveryOptionIDs());
-        requestDeliveryOption.setOriginUrl(documentData.getUrl());
+        requestDeliveryOption.setOriginUrl(documentData.getOriginUrl());
         requestDeliveryOption.setAvailableOutputDefinitions(documentData.getAvailableOutputDefinitions());
         requestDeliveryOption.setProfileVersionId(documentData.getProfileVersionId());
         requestDeliveryOption.setMajorVersion(documentData.getMajorVersion());
