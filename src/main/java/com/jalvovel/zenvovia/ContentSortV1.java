@@ -282,7 +282,8 @@ public class ContentSortV1 {
                     } else {
                         ret = o2.getLastModifiedDate().compareToIgnoreCase(o1.getLastModifiedDate());
                     }
-                }
+                } else
+                    ret = (o1.getLastModifiedDate() == null ? 0 : 1) - (o2.getLastModifiedDate() == null ? 0 : 1);
             }
             return ret;
         }
@@ -353,7 +354,8 @@ public class ContentSortV1 {
                         } else {
                             ret = o2.getPublishTime().compareToIgnoreCase(o1.getPublishTime());
                         }
-                    }
+                    } else
+                        ret = (o1.getPublishTime() == null ? 0 : 1) - (o2.getPublishTime() == null ? 0 : 1);
                 }
             } catch (Exception e) {
             }
@@ -395,7 +397,8 @@ public class ContentSortV1 {
                         } else {
                             ret = o2.getVersionDateCreated().compareToIgnoreCase(o1.getVersionDateCreated());
                         }
-                    }
+                    } else
+                        ret = (o1.getVersionDateCreated() == null ? 0 : 1) - (o2.getVersionDateCreated() == null ? 0 : 1);
                 }
             } catch (Exception e) {
             }
