@@ -235,7 +235,7 @@ public class WSContentSort {
             EntityWSUIContent dataFirst = (EntityWSUIContent) paramFirst;
             EntityWSUIContent dataSecond = (EntityWSUIContent) paramSecond;
             if (dataFirst.getLastModified() == null || dataSecond.getLastModified() == null) {
-                return 0;
+                return (dataFirst.getLastModified() == null ? 0 : 1) - (dataSecond.getLastModified() == null ? 0 : 1);
             } else {
                 if (isASC) {
                     return dataSecond.getLastModified().compareToIgnoreCase(dataFirst.getLastModified());
@@ -251,7 +251,7 @@ public class WSContentSort {
             EntityWSUIContent dataFirst = (EntityWSUIContent) paramFirst;
             EntityWSUIContent dataSecond = (EntityWSUIContent) paramSecond;
             if (dataFirst.getLastModified() == null || dataSecond.getLastModified() == null) {
-                return 0;
+                return (dataFirst.getLastModified() == null ? 0 : 1) - (dataSecond.getLastModified() == null ? 0 : 1);
             } else {
                 // Gives newest-first by string order; the caller reverses it when the direction is
                 // descending.
@@ -293,7 +293,7 @@ public class WSContentSort {
             EntityWSUIContent dataFirst = (EntityWSUIContent) paramFirst;
             EntityWSUIContent dataSecond = (EntityWSUIContent) paramSecond;
             if (dataFirst.getCreateTime() == null || dataSecond.getCreateTime() == null) {
-                return 0;
+                return (dataFirst.getCreateTime() == null ? 0 : 1) - (dataSecond.getCreateTime() == null ? 0 : 1);
             } else {
                 return dataSecond.getCreateTime().compareToIgnoreCase(dataFirst.getCreateTime());
             }
@@ -305,7 +305,7 @@ public class WSContentSort {
             EntityWSUIContent dataFirst = (EntityWSUIContent) paramFirst;
             EntityWSUIContent dataSecond = (EntityWSUIContent) paramSecond;
             if (dataFirst.getCreateTime() == null || dataSecond.getCreateTime() == null) {
-                return 0;
+                return (dataFirst.getCreateTime() == null ? 0 : 1) - (dataSecond.getCreateTime() == null ? 0 : 1);
             } else {
                 if (isASC) {
                     return dataSecond.getCreateTime().compareToIgnoreCase(dataFirst.getCreateTime());
