@@ -1,5 +1,6 @@
 package com.zenvovia.common.view.menu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -216,8 +217,7 @@ public class NoAlphaMenuOptionPopup<Model> {
      */
     private void show(View anyViewHasToken) {
         if (this.mPopupWindow != null && !this.mPopupWindow.isShowing()) {
-            // 80 is Gravity.BOTTOM. The popup's own root view is passed as the token view, so the
-            // call relies on that view yielding a usable window token at this point.
+            // 80 is Gravity.BOTTOM. The activity's decor view is passed as the token view.
             this.mPopupWindow.showAtLocation(anyViewHasToken, 80, 0, 0);
         }
 
@@ -379,7 +379,7 @@ public class NoAlphaMenuOptionPopup<Model> {
     }
 
     public void showPopupWindow() {
-        this.show(this.popupWindow_view);
+        this.show(((Activity) this.mContext).getWindow().getDecorView());
     }
 
     private class SimpleDividerDecoration extends ItemDecoration {
