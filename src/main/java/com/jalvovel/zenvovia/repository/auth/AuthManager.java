@@ -77,8 +77,8 @@ public class AuthManager implements IAuthManager {
     }
 
     /**
-     * Runs on an IO thread via traceRememberMeLogin; throws NullPointerException if no state
-     * manager is registered for the credential's key.
+     * Runs on an IO thread via traceRememberMeLogin, under lockTokenCheck; throws
+     * NullPointerException if no state manager is registered for the credential's key.
      */
     private void performRememberMeLogin(UserCredential userCredential) {
         OAuthStateManager pStateManager = getAuthStateManager(userCredential.getUniqueKey());
@@ -502,6 +502,10 @@ public class AuthManager implements IAuthManager {
     }
 
     public void traceRememberMeLogin(UserCredential userCredential) {
-        AsyncTool.sharedInstance().addTask(AsyncTool.ETaskType.IO_BOUND, () -> performRememberMeLogin(userCredential));
+        AsyncTool.sharedInstance().addTask(AsyncTool.ETaskType.IO_BOUND, () -> {
+            synchronized (lockTokenCheck) {
+                performRememberMeLogin(userCredential);
+            }
+        });
     }
 }
