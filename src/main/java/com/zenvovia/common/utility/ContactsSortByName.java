@@ -5,8 +5,8 @@ import com.jalvovel.zenvovia.gateway.Contact;
 import java.util.Comparator;
 
 /**
- * Raw Comparator; both arguments must be Contact with a non-null name or the cast or compare
- * throws.
+ * Raw Comparator; both arguments must be Contact or the cast throws; a null name counts as an
+ * empty string.
  */
 public class ContactsSortByName implements Comparator {
     public int compare(Object o1, Object o2) {
@@ -14,6 +14,8 @@ public class ContactsSortByName implements Comparator {
         Contact s2 = (Contact) o2;
         // Case-insensitive, so "alice" and "Alice" compare equal and keep their relative order
         // under a stable sort.
-        return s1.getName().compareToIgnoreCase(s2.getName());
+        String name1 = s1.getName() == null ? "" : s1.getName();
+        String name2 = s2.getName() == null ? "" : s2.getName();
+        return name1.compareToIgnoreCase(name2);
     }
 }
