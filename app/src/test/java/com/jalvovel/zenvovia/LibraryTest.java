@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.jalvovel.zenvovia.foundation.log.ILogger;
+import com.jalvovel.zenvovia.foundation.log.SMLog;
 import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
@@ -58,11 +60,21 @@ public class LibraryTest {
         java.lang.reflect.Field expiresAt = server.State.Token.class.getDeclaredField("expiresAt");
         expiresAt.setAccessible(true);
         for (server.State.Token t : StubServer.state().tokens.values()) expiresAt.setLong(t, 0);
+        List<String> oldTokens = new java.util.ArrayList<>(StubServer.state().tokens.keySet());
+        StringBuilder logged = new StringBuilder();
+        SMLog.setLogger(new ILogger() {
+            public void println(Priority p, String tag, String format, Object... args) { logged.append(format).append('\n'); }
+            public void printlns(Priority p, String tag, Throwable tr, String format, Object... args) { println(p, tag, format, args); }
+        });
         Activity mediaPage = open(d, root, "Media");
         View media = mediaPage.getWindow().getDecorView();
         AppDriver.waitFor(() -> Views.texts(media).containsAll(List.of("Brand Logo", "Loading Animation")), 30000);
         assertFalse(Views.texts(media).contains("Product Overview"));
         assertFalse(StubServer.state().refreshTokens.keySet().containsAll(oldRefresh));
+        // the refresh logs the sign-in state, but not its tokens
+        assertTrue(logged.toString().contains("logAuthData[retryWhen for TokenError]"));
+        for (String token : oldTokens) assertFalse("access token logged", logged.toString().contains(token));
+        for (String token : oldRefresh) assertFalse("refresh token logged", logged.toString().contains(token));
         back(d, mediaPage);
 
         // the empty Archive shows the empty-folder state and caches the empty listing
