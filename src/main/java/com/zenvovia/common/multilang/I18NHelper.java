@@ -190,7 +190,7 @@ public class I18NHelper {
     public static boolean setAppLanguage(LanguageOption option, Activity activity) {
         // The check below compares only the activity's current locale. The application resources
         // are checked separately, so they may still be updated when the activity already matches.
-        Locale newLocale = option.isFollowSystem() ? getSystemLocal() : new Locale(option.getLanguage(), option.getCountry());
+        Locale newLocale = toLocale(option);
         // set locale for resources of activity
         Resources resources = activity.getResources();
         Configuration currentConfig = resources.getConfiguration();
@@ -224,9 +224,12 @@ public class I18NHelper {
     }
 
     public static Locale toLocale() {
-        LanguageOption option = getSelectedLanguage();
-        Locale locale = option.isFollowSystem() ? getSystemLocal() : new Locale(option.getLanguage(), option.getCountry());
-        return locale;
+        return toLocale(getSelectedLanguage());
+    }
+
+    /** The follow-system option stands for the system locale. */
+    private static Locale toLocale(LanguageOption option) {
+        return option.isFollowSystem() ? getSystemLocal() : new Locale(option.getLanguage(), option.getCountry());
     }
 
     /**
