@@ -117,13 +117,17 @@ public class LoadingButton extends FrameLayout {
             loading2.setVisibility(View.GONE);
             loading3.setVisibility(View.GONE);
             loadedTextView.setText(text);
-            if (null != timer) {
-                // A cancelled Timer cannot be reused, so it is dropped and rebuilt on the next
-                // loading start.
-                timer.cancel();
-                timer = null;
-                task = null;
-            }
+            stopTimer();
+        }
+    }
+
+    private void stopTimer() {
+        if (null != timer) {
+            // A cancelled Timer cannot be reused, so it is dropped and rebuilt on the next
+            // loading start.
+            timer.cancel();
+            timer = null;
+            task = null;
         }
     }
 
@@ -152,11 +156,7 @@ public class LoadingButton extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (null != timer) {
-            timer.cancel();
-            timer = null;
-            task = null;
-        }
+        stopTimer();
         handler.removeMessages(0);
     }
 }
