@@ -28,9 +28,9 @@ import com.jalvovel.zenvovia.foundation.util.ScreenUtil;
 import com.jalvovel.zenvovia.repository.firestorm.RepoFireStorm;
 import com.jalvovel.zenvovia.repository.firestorm.entity.EntityFireStormUrl;
 import com.jalvovel.docshow.R;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import support.rx.dispose.ScopeDisposer;
 import support.window.ui.WindowStyler;
 
 import io.reactivex.Observable;
@@ -180,7 +180,7 @@ public class FireStormViewerActivity  extends BaseUserActivity {
                 .doOnSubscribe(this::showLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
-                .as(ScopeDisposer.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(entityFireStormUrl -> {
                     handleFireStormUrl(entityFireStormUrl);
                 }, Throwable::printStackTrace);
@@ -226,7 +226,7 @@ public class FireStormViewerActivity  extends BaseUserActivity {
                     return observable.takeLast(1);
                 })
                 .distinct(ev1 -> ev1[1].getDownTime())
-                .as(ScopeDisposer.autoDisposable(AndroidLifecycleScopeProvider.from(FireStormViewerActivity.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(FireStormViewerActivity.this)))
                 .subscribe(event -> {
                     onSwipe(event);
             });
@@ -337,7 +337,7 @@ public class FireStormViewerActivity  extends BaseUserActivity {
                 })
                 .window(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), 10)
                 .flatMap(Observable::distinct)
-                .as(ScopeDisposer.autoDisposable(AndroidLifecycleScopeProvider.from(FireStormViewerActivity.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(FireStormViewerActivity.this)))
                 .subscribe(integer -> {
                     handleOrientation(integer);
                 }, Throwable::printStackTrace);
