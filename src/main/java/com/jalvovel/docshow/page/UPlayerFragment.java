@@ -38,7 +38,7 @@ import com.jalvovel.docshow.page.js.command.Command;
 import com.jalvovel.docshow.page.js.command.NativeMethod;
 import com.jalvovel.docshow.utils.OpenWithHelper;
 
-import ui.systembar.immersion.SystemBarController;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -304,7 +304,7 @@ public class UPlayerFragment extends BaseViewerFragment {
                 showSystemUI();
                 // The saved visibility flags alone may not restore the bar styling, so the
                 // controller applies it again.
-                SystemBarController.forActivity(getActivity()).apply();
+                ImmersionBar.with(getActivity()).init();
                 mCustomView = null;
                 // The WebView must be told the custom view is gone, or it stays in full-screen
                 // state.

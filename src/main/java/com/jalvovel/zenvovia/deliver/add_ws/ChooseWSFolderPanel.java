@@ -37,7 +37,7 @@ import com.jalvovel.zenvovia.widget.EmptyDataLayout;
 import com.jalvovel.zenvovia.widget.contentoperation.TitleTruncationUseCase;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import ui.status.bar.StatusBarUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
 
@@ -134,7 +134,7 @@ public class ChooseWSFolderPanel extends RelativeLayout implements IView {
         });
         // Top padding equal to the status bar height keeps content below it; the context must be
         // an Activity or the cast fails.
-        setPadding(0, StatusBarUtil.getStatusBarHeight((Activity) mContext), 0, 0);
+        setPadding(0, ImmersionBar.getStatusBarHeight((Activity) mContext), 0, 0);
 
         initParams();
     }

@@ -86,7 +86,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import statusbar.core.util.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -237,7 +237,7 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
      * and hides the header in full screen.
      */
     private void calculatorViewHeight() {
-        viewHeight = ScreenUtil.dip2px(this, 48) + StatusBarHelper.getStatusBarHeight(this);
+        viewHeight = ScreenUtil.dip2px(this, 48) + ImmersionBar.getStatusBarHeight(this);
     }
 
     private boolean callNestedFragmentBackPress() {
