@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import f.j.a.b.m.a;
+import com.nostra13.universalimageloader.core.download.AuthImageDownloader;
 
 public class ImageLoaderHelper {
 
@@ -42,7 +42,7 @@ public class ImageLoaderHelper {
     // LIFO makes the most recently requested images load first.
     builder.tasksProcessingOrder(QueueProcessingType.LIFO);
     builder.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple());
-    builder.imageDownloader(new a(context, 5 * 1000, 30 * 1000, userCredential)); // connectTimeout (five seconds), readTimeout (thirty seconds)
+    builder.imageDownloader(new AuthImageDownloader(context, 5 * 1000, 30 * 1000, userCredential)); // connectTimeout (five seconds), readTimeout (thirty seconds)
 
 	  ImageLoaderConfiguration config = builder.build();
 

@@ -1,10 +1,9 @@
-package f.j.a.b.m;
+package com.nostra13.universalimageloader.core.download;
 
 import android.content.Context;
 
 import com.jalvovel.zenvovia.repository.auth.AuthManager;
 import com.jalvovel.zenvovia.repository.auth.UserCredential;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
