@@ -7,25 +7,25 @@ import io.reactivex.functions.Function;
  */
 public final class CellResultPassThrough implements Function {
 	public final BaseCell cell;
-	public final String firstArg;
-	public final String secondArg;
+	public final String profileVersionId;
+	public final String keyPath;
 
-	public CellResultPassThrough(BaseCell cell, String firstArg, String secondArg) {
+	public CellResultPassThrough(BaseCell cell, String profileVersionId, String keyPath) {
 		this.cell = cell;
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.profileVersionId = profileVersionId;
+		this.keyPath = keyPath;
 	}
 
 	@Override
 	public Object apply(Object obj) {
 		BaseCell cell = this.cell;
-		String firstArg = this.firstArg;
-		String secondArg = this.secondArg;
+		String profileVersionId = this.profileVersionId;
+		String keyPath = this.keyPath;
 
 		// The upstream value must be a String; anything else throws ClassCastException.
 		String cpsId = (String) obj;
-		// The id is stored under the two captured arguments before being emitted.
-		cell.storeCpsId(firstArg, secondArg, cpsId);
+		// The id is stored under the captured profile version and path before being emitted.
+		cell.storeCpsId(profileVersionId, keyPath, cpsId);
 		return cpsId;
 	}
 }

@@ -5,34 +5,34 @@ import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.En
 import io.reactivex.functions.Function;
 
 /**
- * RxJava mapper that stores the incoming ask-expert entry through the cell under this tenant and
- * user, then passes the same object downstream unchanged.
+ * RxJava mapper that stores the incoming ask-expert entry through the cell under this profile
+ * version and full path, then passes the same object downstream unchanged.
  */
 public final class DiscussionsAskExpertSaver implements Function {
     
     public final DiscussionsCell cell;
     
-    public final String tenant;
+    public final String profileVersionId;
     
-    public final String userId;
+    public final String fullPath;
 
-    public DiscussionsAskExpertSaver(DiscussionsCell cell, String tenant, String userId) {
+    public DiscussionsAskExpertSaver(DiscussionsCell cell, String profileVersionId, String fullPath) {
         this.cell = cell;
-        this.tenant = tenant;
-        this.userId = userId;
+        this.profileVersionId = profileVersionId;
+        this.fullPath = fullPath;
     }
 
     @Override
     public final Object apply(Object obj) {
         DiscussionsCell cell = this.cell;
-        String tenant = this.tenant;
-        String userId = this.userId;
+        String profileVersionId = this.profileVersionId;
+        String fullPath = this.fullPath;
         // The cast throws ClassCastException if the stream emits anything other than
         // EntityAskExpert.
         EntityAskExpert askExpert = (EntityAskExpert) obj;
         // The save runs before the return, so subscribers only receive an entry after
         // addDiscussion has finished without throwing.
-        cell.addDiscussion(tenant, userId, askExpert);
+        cell.addDiscussion(profileVersionId, fullPath, askExpert);
         return askExpert;
     }
 }

@@ -10,26 +10,26 @@ import io.reactivex.functions.Function;
  */
 public final class DiscussionsResultPassThrough implements Function {
 	public final DiscussionsCell discussions;
-	public final String firstArg;
-	public final String secondArg;
+	public final String profileId;
+	public final String fullPath;
 
-	public DiscussionsResultPassThrough(DiscussionsCell discussions, String firstArg, String secondArg) {
+	public DiscussionsResultPassThrough(DiscussionsCell discussions, String profileId, String fullPath) {
 		this.discussions = discussions;
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.profileId = profileId;
+		this.fullPath = fullPath;
 	}
 
 	@Override
 	public Object apply(Object obj) {
 		DiscussionsCell discussions = this.discussions;
-		String firstArg = this.firstArg;
-		String secondArg = this.secondArg;
+		String profileId = this.profileId;
+		String fullPath = this.fullPath;
 
 		// The upstream value must be an EntityAskExpert; any other type throws ClassCastException.
 		EntityAskExpert discussion = (EntityAskExpert) obj;
 		// The update runs before the discussion is returned, so downstream receives it only after
 		// updateDiscussion completes.
-		discussions.updateDiscussion(firstArg, secondArg, discussion);
+		discussions.updateDiscussion(profileId, fullPath, discussion);
 		return discussion;
 	}
 }

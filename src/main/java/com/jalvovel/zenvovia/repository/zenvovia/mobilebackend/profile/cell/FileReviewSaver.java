@@ -5,32 +5,32 @@ import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.En
 import io.reactivex.functions.Function;
 
 /**
- * RxJava mapper that saves each emitted file review through the cell under this tenant and user
- * and emits the same object again.
+ * RxJava mapper that saves each emitted file review through the cell under this profile version
+ * and full path and emits the same object again.
  */
 public final class FileReviewSaver implements Function {
     
     public final ReiviewsCell cell;
     
-    public final String tenant;
+    public final String profileVersionId;
     
-    public final String userId;
+    public final String fullPath;
 
-    public FileReviewSaver(ReiviewsCell cell, String tenant, String userId) {
+    public FileReviewSaver(ReiviewsCell cell, String profileVersionId, String fullPath) {
         this.cell = cell;
-        this.tenant = tenant;
-        this.userId = userId;
+        this.profileVersionId = profileVersionId;
+        this.fullPath = fullPath;
     }
 
     @Override
     public final Object apply(Object obj) {
         ReiviewsCell cell = this.cell;
-        String tenant = this.tenant;
-        String userId = this.userId;
+        String profileVersionId = this.profileVersionId;
+        String fullPath = this.fullPath;
         // Any non-EntityFileReview emission fails here with ClassCastException.
         EntityFileReview fileReview = (EntityFileReview) obj;
         // If saveReview throws, the stream errors and the review is not emitted.
-        cell.saveReview(tenant, userId, fileReview);
+        cell.saveReview(profileVersionId, fullPath, fileReview);
         return fileReview;
     }
 }
