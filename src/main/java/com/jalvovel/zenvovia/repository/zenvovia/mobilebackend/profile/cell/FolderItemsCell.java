@@ -26,8 +26,8 @@ public class FolderItemsCell extends BaseCell {
     }
 
     /**
-     * The value that arrives here as fullPath is the id resolved by getCpsId. It is forwarded as
-     * the folderId argument of getMBFolderItemsNetwork.
+     * The folderId that arrives here is the id resolved by getCpsId. It is forwarded to
+     * getMBFolderItemsNetwork.
      */
     private ObservableSource<EntityFolderItems> requestFolderItems (
         String profileVersionId,
@@ -35,11 +35,11 @@ public class FolderItemsCell extends BaseCell {
         boolean ascending,
         int offset,
         int count,
-        String fullPath
+        String folderId
     ) throws Exception {
         return getMBFolderItemsNetwork(
             profileVersionId,
-            fullPath,
+            folderId,
             sortType,
             ascending,
             offset,

@@ -24,8 +24,8 @@ public class InstructionsCell extends BaseCell {
         this.MBProfileDao = MBProfileDao;
     }
 
-    private ObservableSource<List<EntityInstructions>> requestInstructions (String profileVersionId, String fullPath) throws Exception {
-        return MBProfileApi.getInstructions(profileVersionId, fullPath);
+    private ObservableSource<List<EntityInstructions>> requestInstructions (String profileVersionId, String fileId) throws Exception {
+        return MBProfileApi.getInstructions(profileVersionId, fileId);
     }
 
     private CacheData<List<EntityInstructions>> getInstructionsCache (String profileVersionId, String fullPath) {
@@ -63,8 +63,7 @@ public class InstructionsCell extends BaseCell {
     }
 
     /**
-     * The full path is resolved to a CPS id, and that id is what reaches the API, under the
-     * parameter named fullPath.
+     * The full path is resolved to a CPS id, and that id is what reaches the API as the file id.
      */
     private Observable<List<EntityInstructions>> getInstructionsNetwork (String profileVersionId, String fullPath) {
         return getCpsId(profileVersionId, fullPath)

@@ -76,22 +76,22 @@ public class ReiviewsCell extends BaseCell {
             flatMap((fileId) -> requestReviews(profileVersionId, fileId))
         ;
     }
-    private ObservableSource<EntityFileReview> requestAddReview (String profileVersionId, String fullPath, String tenant, String fileId)
+    private ObservableSource<EntityFileReview> requestAddReview (String profileVersionId, String fullPath, String requestJson, String fileId)
         throws Exception
     {
         // Every review returned by the API passes through FileReviewSaver before reaching the
         // subscriber.
         return MBProfileApi
-            .addReview(profileVersionId, fileId, tenant)
+            .addReview(profileVersionId, fileId, requestJson)
             .map(new FileReviewSaver(this, profileVersionId, fullPath));
     }
 
 	/**
-	 * The tenant is passed to the API explicitly instead of being taken from getTenant.
+	 * The review is posted to the API as the given request JSON.
 	 */
-	public Observable<EntityFileReview> addReview (final String profileVersionId, final String fullPath, String tenant) {
+	public Observable<EntityFileReview> addReview (final String profileVersionId, final String fullPath, String requestJson) {
         return getCpsId(profileVersionId, fullPath)
-           .flatMap((fileId) -> requestAddReview(profileVersionId, fullPath, tenant, fileId));
+           .flatMap((fileId) -> requestAddReview(profileVersionId, fullPath, requestJson, fileId));
 	}
 
     public Observable<List<EntityFileReview>> getReviews (String profileVersionId, String fullPath, boolean forceNetwork) {
