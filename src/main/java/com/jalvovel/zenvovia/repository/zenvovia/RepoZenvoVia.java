@@ -276,9 +276,9 @@ public class RepoZenvoVia extends MBRepository {
         });
     }
 
-    public Observable<String> getWatermarkDownloadUrl(String id, String docFullPath, String blobVersion, String docName, String ext) {
+    public Observable<String> getWatermarkDownloadUrl(String id, String docFullPath, String docId, String docVersionId, String docName) {
         FilesInfoCell filesCell = new FilesInfoCell(MBProfileDao, MBProfileApi);
-        return filesCell.getWatermarkDownloadUrl(id, docFullPath, blobVersion, docName, ext);
+        return filesCell.getWatermarkDownloadUrl(id, docFullPath, docId, docVersionId, docName);
     }
 
     public Observable<?> getRenditions(String profileId, String docFullPath, String docVersionId) {
@@ -438,8 +438,8 @@ public class RepoZenvoVia extends MBRepository {
         });
     }
 
-    public Observable<String> microAppUrl(String profileId, String docFullPath) {
-        return zenvoViaApi.microAppUrl(profileId, docFullPath)
+    public Observable<String> microAppUrl(String microAppId, String versionId) {
+        return zenvoViaApi.microAppUrl(microAppId, versionId)
                 .map((Function<String, String>) url -> {
                     String expression = "";
                     if (!TextUtils.isEmpty(url)) {

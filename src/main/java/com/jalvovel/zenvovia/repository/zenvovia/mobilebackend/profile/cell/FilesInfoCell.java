@@ -85,11 +85,11 @@ public class FilesInfoCell extends BaseCell {
     private ObservableSource<String> requestWatermarkDownloadUrl (
         String profileVersionId,
         String id,
-        String price,
-        String currency,
-        String extension
+        String libraVersionId,
+        String libraDataVersionId,
+        String fileName
     ) throws Exception {
-        return MBProfileApi.getWatermarkDownloadUrl(profileVersionId, id, price, currency, extension);
+        return MBProfileApi.getWatermarkDownloadUrl(profileVersionId, id, libraVersionId, libraDataVersionId, fileName);
     }
 
     /**
@@ -134,18 +134,18 @@ public class FilesInfoCell extends BaseCell {
     }
 
     /**
-     * Price, currency and extension go to the API unchanged; only the full path is translated to
+     * The library ids and file name go to the API unchanged; only the full path is translated to
      * an id first.
      */
     public Observable<String> getWatermarkDownloadUrl (
         String profileVersionId,
         String fullPath,
-        final String price,
-        final String currency,
-        final String extension
+        final String libraVersionId,
+        final String libraDataVersionId,
+        final String fileName
     ) {
         return getCpsId(profileVersionId, fullPath)
-                .flatMap((String id) -> requestWatermarkDownloadUrl(profileVersionId, id, price, currency, extension))
+                .flatMap((String id) -> requestWatermarkDownloadUrl(profileVersionId, id, libraVersionId, libraDataVersionId, fileName))
         ;
     }
 }
