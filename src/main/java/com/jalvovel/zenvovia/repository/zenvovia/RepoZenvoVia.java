@@ -131,7 +131,7 @@ public class RepoZenvoVia extends MBRepository {
     private Observable<EntityDCDocument> documentDetail(final String profileId, final String docId, final String docFullPath, final boolean isOnline) {
         return Observable.just(0)
                 .observeOn(Schedulers.io())
-                .flatMap((Function<Integer, ObservableSource<EntityDCDocument>>) frs -> {
+                .flatMap((Function<Integer, ObservableSource<EntityDCDocument>>) ignored -> {
                     // A null profile or document id completes with no item instead of an error.
                     if (profileId == null || docId == null) return Observable.empty();
 
@@ -187,8 +187,8 @@ public class RepoZenvoVia extends MBRepository {
     }
 
     private Observable<EntityDocDetailInfo> documentInfo(final String profileId, final String docFullPath, final boolean isOnline) {
-        return Observable.just(isOnline).flatMap((Function<Boolean, ObservableSource<EntityDocDetailInfo>>) isOnline1 -> {
-            if (isOnline1) {
+        return Observable.just(isOnline).flatMap((Function<Boolean, ObservableSource<EntityDocDetailInfo>>) online -> {
+            if (online) {
                 return zenvoViaApi.documentInfo(profileId, docFullPath)
                         .map(this::saveDocDetailInfo);
             } else {
@@ -501,7 +501,7 @@ public class RepoZenvoVia extends MBRepository {
                     @Override
                     public Profile apply(Throwable throwable) throws Exception {
                         // On a database error this blocks the current thread until the server
-                        // answers; it runs on the a.d() scheduler set by subscribeOn below.
+                        // answers; it runs on the new-thread scheduler set by subscribeOn below.
                         Observable<Profile> profileObservable = getProfileFromServer(id, docFullPath);
                         return profileObservable.blockingFirst();
                     }
@@ -714,8 +714,8 @@ public class RepoZenvoVia extends MBRepository {
         return Observable.just(isOnline)
                 .flatMap(new Function<Boolean, ObservableSource<DCFolder>>() {
                     @Override
-                    public ObservableSource<DCFolder> apply(Boolean aBoolean) throws Exception {
-                        return fetchFolder(id, docFullPath, aBoolean);
+                    public ObservableSource<DCFolder> apply(Boolean isOnline) throws Exception {
+                        return fetchFolder(id, docFullPath, isOnline);
                     }
                 });
     }
@@ -908,9 +908,9 @@ public class RepoZenvoVia extends MBRepository {
         }
     }
 
-    private ObservableSource instructionsSource(String profileId, String docFullPath, Boolean aBoolean) throws Exception {
+    private ObservableSource instructionsSource(String profileId, String docFullPath, Boolean isOnline) throws Exception {
         ObservableSource instructionsSourceObservable;
-        if (aBoolean) {
+        if (isOnline) {
             instructionsSourceObservable = zenvoViaApi.retrieveInstructions(profileId, docFullPath)
                     .observeOn(Schedulers.io())
                     .map(instructions -> saveInstructionList(profileId, docFullPath, instructions));
@@ -947,19 +947,19 @@ public class RepoZenvoVia extends MBRepository {
         return cellResult;
     }
 
-    private ObservableSource reviewsSource(String id, String docFullPath, Boolean aBoolean) throws Exception {
-        ObservableSource x;
-        if (aBoolean) {
-            x = zenvoViaApi.retrieveReviews(id, docFullPath)
+    private ObservableSource reviewsSource(String id, String docFullPath, Boolean isOnline) throws Exception {
+        ObservableSource reviewsSourceObservable;
+        if (isOnline) {
+            reviewsSourceObservable = zenvoViaApi.retrieveReviews(id, docFullPath)
                     .observeOn(Schedulers.io())
                     .map(reviews -> saveReviewList(id, docFullPath, reviews));
         } else {
-            x = Observable.just(0)
+            reviewsSourceObservable = Observable.just(0)
                     .observeOn(Schedulers.io())
                     .map(ignored -> loadReviews(id, docFullPath, ignored));
         }
 
-        return x;
+        return reviewsSourceObservable;
     }
 
     public Observable<ArrayList<EntityReview>> retrieveReviews(final String id, final String docFullPath, boolean prefetch) {
@@ -971,8 +971,8 @@ public class RepoZenvoVia extends MBRepository {
         return Observable.just(prefetch)
                 .flatMap(new Function<Boolean, ObservableSource<EntityThumbnail>>() {
                     @Override
-                    public ObservableSource<EntityThumbnail> apply(Boolean aBoolean) throws Exception {
-                        return thumbnailSource(id, docFullPath, zenvoViaId, aBoolean);
+                    public ObservableSource<EntityThumbnail> apply(Boolean isOnline) throws Exception {
+                        return thumbnailSource(id, docFullPath, zenvoViaId, isOnline);
                     }
                 });
     }
@@ -1002,8 +1002,8 @@ public class RepoZenvoVia extends MBRepository {
     }
 
     public Observable<EntityHtmlSite> getHtmlInformation(String id, String docFullPath, String zenvoViaId) {
-        return APIAvailable(MBAvailableAPIKey.GetHtmlInformation).flatMap((Function<Boolean, ObservableSource<EntityHtmlSite>>) aBoolean -> {
-            if (aBoolean) {
+        return APIAvailable(MBAvailableAPIKey.GetHtmlInformation).flatMap((Function<Boolean, ObservableSource<EntityHtmlSite>>) isApiAvailable -> {
+            if (isApiAvailable) {
                 FilesInfoCell filesInfoCell = new FilesInfoCell(MBProfileDao, MBProfileApi);
                 return filesInfoCell.getHtmlInformationNetwork(id, docFullPath);
             } else {
@@ -1072,9 +1072,9 @@ public class RepoZenvoVia extends MBRepository {
         return entityDiscussion;
     }
 
-    private void saveDiscussion(String profileVersionId, String zenvoViaId, ArrayList<EntityDiscussion> discussions) {
+    private void saveDiscussion(String profileVersionId, String zenvoViaFullPath, ArrayList<EntityDiscussion> discussions) {
         EntityDCDiscussion dcDiscussion = new EntityDCDiscussion();
-        dcDiscussion.setZenvoViaFullPath(zenvoViaId);
+        dcDiscussion.setZenvoViaFullPath(zenvoViaFullPath);
         dcDiscussion.setProfileVersionId(profileVersionId);
         dcDiscussion.setDiscussions(discussions);
         // The whole discussion list for this profile and path is written as one row, so each fetch
@@ -1087,9 +1087,9 @@ public class RepoZenvoVia extends MBRepository {
         return discussions;
     }
 
-    private void saveInstruction(String profileVersionId, String zenvoViaId, ArrayList<EntityInstruction> instructions) {
+    private void saveInstruction(String profileVersionId, String zenvoViaFullPath, ArrayList<EntityInstruction> instructions) {
         EntityDCInstruction dcInstruction = new EntityDCInstruction();
-        dcInstruction.setZenvoViaFullPath(zenvoViaId);
+        dcInstruction.setZenvoViaFullPath(zenvoViaFullPath);
         dcInstruction.setProfileVersionId(profileVersionId);
         // Instructions are stored through the review-named setter of the instruction entity;
         // loadInstructions reads them back through the matching getter.
@@ -1097,9 +1097,9 @@ public class RepoZenvoVia extends MBRepository {
         instructionDao.insert(dcInstruction);
     }
 
-    private void saveReview(String profileVersionId, String zenvoViaId, ArrayList<EntityReview> reviews) {
+    private void saveReview(String profileVersionId, String zenvoViaFullPath, ArrayList<EntityReview> reviews) {
         EntityDCReview dcReviews = new EntityDCReview();
-        dcReviews.setZenvoViaFullPath(zenvoViaId);
+        dcReviews.setZenvoViaFullPath(zenvoViaFullPath);
         dcReviews.setProfileVersionId(profileVersionId);
         dcReviews.setReviews(reviews);
         reviewDao.insert(dcReviews);
