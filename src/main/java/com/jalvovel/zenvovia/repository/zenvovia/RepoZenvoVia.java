@@ -25,6 +25,7 @@ import com.jalvovel.zenvovia.repository.zenvovia.content.EntityDCFolder;
 import com.jalvovel.zenvovia.repository.zenvovia.content.EntityDCInstruction;
 import com.jalvovel.zenvovia.repository.zenvovia.content.EntityDCReview;
 import com.jalvovel.zenvovia.repository.zenvovia.content.EntityDCThumbnail;
+import com.jalvovel.zenvovia.repository.zenvovia.content.EnumAppDataLocation;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.DCProfile;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.DocDetailInfoDao;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityContentExpert;
@@ -767,9 +768,9 @@ public class RepoZenvoVia extends MBRepository {
                         }
                         if (null != folder) {
                             long timestamp = System.currentTimeMillis();
-                            // The folder is cached with request type 2 and the current time,
-                            // applied to the folder and each child by initExtraFields.
-                            cacheFolder(profileVersionId, folder, 2, timestamp);
+                            // The folder is cached with the ZenvoVia data location and the current
+                            // time, applied to the folder and each child by initExtraFields.
+                            cacheFolder(profileVersionId, folder, EnumAppDataLocation.ZenvoVia, timestamp);
                         }
 
                         return null == folder ? Maybe.error(new RepositoryError("Content does not exist.")) : Maybe.just(folder);
@@ -777,7 +778,7 @@ public class RepoZenvoVia extends MBRepository {
                 });
     }
 
-    private void cacheFolder(String profileVersionId, EntityDCFolder folder, int requestType, long timestamp) {
+    private void cacheFolder(String profileVersionId, EntityDCFolder folder, int appDataLocation, long timestamp) {
 
         // Children are found by this derived path, so the same helper is used here and in
         // getFolderCache to keep writes and reads on one key.
@@ -785,7 +786,7 @@ public class RepoZenvoVia extends MBRepository {
 
         List<EntityDCFolder> folderList = new ArrayList();
 
-        folder.initExtraFields(profileVersionId, requestType, timestamp);
+        folder.initExtraFields(profileVersionId, appDataLocation, timestamp);
         folderList.add(folder);
 
         EntityDCFolder[] subFolders = folder.getSubFolders();
@@ -795,7 +796,7 @@ public class RepoZenvoVia extends MBRepository {
             // an empty list leaves older rows in place.
             folderDao.deleteDirectSubFolders(profileVersionId, subDCFullPath);
             for (EntityDCFolder subFolder : subFolders) {
-                subFolder.initExtraFields(profileVersionId, requestType, timestamp);
+                subFolder.initExtraFields(profileVersionId, appDataLocation, timestamp);
             }
             folderList.addAll(Arrays.asList(subFolders));
         }
@@ -807,7 +808,7 @@ public class RepoZenvoVia extends MBRepository {
             // response has some.
             docDao.deleteDirectSubDocuments(profileVersionId, subDCFullPath);
             for (EntityDCDocument document : documents) {
-                document.initExtraFields(profileVersionId, requestType, timestamp);
+                document.initExtraFields(profileVersionId, appDataLocation, timestamp);
             }
             docDao.insertAll(documents);
         }
