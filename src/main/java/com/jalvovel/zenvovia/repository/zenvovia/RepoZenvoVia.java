@@ -181,8 +181,7 @@ public class RepoZenvoVia extends MBRepository {
         return observable.map(new Function<JsonElement, EntityDocRendition>() {
             @Override
             public EntityDocRendition apply(JsonElement jsonElement) throws IOException {
-                EntityDocRendition info = GSonUtils.toObject(jsonElement, EntityDocRendition.class);
-                return info;
+                return GSonUtils.toObject(jsonElement, EntityDocRendition.class);
             }
         });
     }
@@ -600,8 +599,7 @@ public class RepoZenvoVia extends MBRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends EntityFolderItemsResponseModel>>() {
                     @Override
                     public ObservableSource<? extends EntityFolderItemsResponseModel> apply(Throwable throwable) throws Exception {
-                        Observable<EntityFolderItemsResponseModel> entityFolderItemsResponseModelObservable = getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, pageSize, pageIndex);
-                        return entityFolderItemsResponseModelObservable;
+                        return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, pageSize, pageIndex);
                     }
                 })
                 .subscribeOn(Schedulers.newThread());
@@ -725,8 +723,7 @@ public class RepoZenvoVia extends MBRepository {
         return zenvoViaApi.htmlInformations(id, docFullPath, zenvoViaId).map(new Function<JsonElement, EntityHtmlSite>() {
             @Override
             public EntityHtmlSite apply(JsonElement jsonElement) throws IOException {
-                EntityHtmlSite html = GSonUtils.toObject(jsonElement, EntityHtmlSite.class);
-                return html;
+                return GSonUtils.toObject(jsonElement, EntityHtmlSite.class);
             }
         });
     }
@@ -988,14 +985,13 @@ public class RepoZenvoVia extends MBRepository {
             // Offline thumbnails are read from the cache; the lookup is keyed by profile id and
             // zenvoViaId.
             if (thumbnailDao.getThumbnail(id, zenvoViaId) != null) {
-                ObservableSource<EntityThumbnail> thumbnailObservable = thumbnailDao.getThumbnail(id, zenvoViaId)
+                return thumbnailDao.getThumbnail(id, zenvoViaId)
                         .observeOn(Schedulers.io()).map(new Function<EntityDCThumbnail, EntityThumbnail>() {
                             @Override
                             public EntityThumbnail apply(EntityDCThumbnail entityDCThumbnail) {
                                 return entityDCThumbnail.getThumbnail();
                             }
                         });
-                return thumbnailObservable;
             } else {
                 return null;
             }
@@ -1163,8 +1159,7 @@ public class RepoZenvoVia extends MBRepository {
      * May return null when nothing is cached.
      */
     private EntityFolderItemsResponseModel loadFolderItems(String id, String docFullPath, String ignored) throws Exception {
-        EntityFolderItemsResponseModel folderItemsResponseModel = docNodeDao.getFolderItems(id, docFullPath);
-        return folderItemsResponseModel;
+        return docNodeDao.getFolderItems(id, docFullPath);
     }
 
     private EntityThumbnail saveThumbnailAndReturn(String id, String docVersionId, EntityThumbnail entityThumbnail) throws Exception {
