@@ -5,22 +5,22 @@ import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityDiscussion;
 import io.reactivex.functions.Function;
 
 /**
- * Pass-through step that stores each discussion under the captured content and version ids and
+ * Pass-through step that stores each discussion under the captured profile id and full path and
  * emits the same object; an exception from storing fails the stream.
  */
 public final class DiscussionStoreFunction implements Function<EntityDiscussion, EntityDiscussion> {
     public final RepoZenvoVia repo;
-    public final String contentId, versionId;
+    public final String profileId, docFullPath;
 
-    public DiscussionStoreFunction(RepoZenvoVia repo, String contentId, String versionId) {
+    public DiscussionStoreFunction(RepoZenvoVia repo, String profileId, String docFullPath) {
         this.repo = repo;
-        this.contentId = contentId;
-        this.versionId = versionId;
+        this.profileId = profileId;
+        this.docFullPath = docFullPath;
     }
 
     @Override
     public EntityDiscussion apply(EntityDiscussion discussion) throws Exception {
-        repo.updateDiscussionInDb(contentId, versionId, discussion);
+        repo.updateDiscussionInDb(profileId, docFullPath, discussion);
         return discussion;
     }
 }

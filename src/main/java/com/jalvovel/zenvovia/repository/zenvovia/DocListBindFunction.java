@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public final class DocListBindFunction implements Function<ArrayList<EntityDiscussion>, ArrayList<EntityDiscussion>> {
     public final RepoZenvoVia repo;
-    public final String contentId, versionId;
+    public final String profileId, docFullPath;
 
-    public DocListBindFunction(RepoZenvoVia repo, String contentId, String versionId) {
+    public DocListBindFunction(RepoZenvoVia repo, String profileId, String docFullPath) {
         this.repo = repo;
-        this.contentId = contentId;
-        this.versionId = versionId;
+        this.profileId = profileId;
+        this.docFullPath = docFullPath;
     }
 
     @Override
     public ArrayList<EntityDiscussion> apply(ArrayList<EntityDiscussion> list) throws Exception {
-        repo.saveDiscussionList(contentId, versionId, list);
+        repo.saveDiscussionList(profileId, docFullPath, list);
         return list;
     }
 }

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public final class DocListIndexFunction implements Function<ArrayList<EntityCustomViewProperty>, ArrayList<EntityCustomViewProperty>> {
     public final RepoZenvoVia repo;
-    public final String contentId, versionId;
+    public final String profileId, docFullPath;
 
-    public DocListIndexFunction(RepoZenvoVia repo, String contentId, String versionId) {
+    public DocListIndexFunction(RepoZenvoVia repo, String profileId, String docFullPath) {
         this.repo = repo;
-        this.contentId = contentId;
-        this.versionId = versionId;
+        this.profileId = profileId;
+        this.docFullPath = docFullPath;
     }
 
     @Override
     public ArrayList<EntityCustomViewProperty> apply(ArrayList<EntityCustomViewProperty> list) throws Exception {
-        repo.saveCustomPropertyList(contentId, versionId, list);
+        repo.saveCustomPropertyList(profileId, docFullPath, list);
         return list;
     }
 }

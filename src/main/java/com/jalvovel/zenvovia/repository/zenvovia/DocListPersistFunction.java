@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public final class DocListPersistFunction implements Function<ArrayList<EntityInstruction>, ArrayList<EntityInstruction>> {
     public final RepoZenvoVia repo;
-    public final String contentId, versionId;
+    public final String profileId, docFullPath;
 
-    public DocListPersistFunction(RepoZenvoVia repo, String contentId, String versionId) {
+    public DocListPersistFunction(RepoZenvoVia repo, String profileId, String docFullPath) {
         this.repo = repo;
-        this.contentId = contentId;
-        this.versionId = versionId;
+        this.profileId = profileId;
+        this.docFullPath = docFullPath;
     }
 
     @Override
     public ArrayList<EntityInstruction> apply(ArrayList<EntityInstruction> list) throws Exception {
-        repo.saveInstructionList(contentId, versionId, list);
+        repo.saveInstructionList(profileId, docFullPath, list);
         return list;
     }
 }

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public final class DocListStoreFunction implements Function<ArrayList<EntityReview>, ArrayList<EntityReview>> {
     public final RepoZenvoVia repo;
-    public final String contentId, versionId;
+    public final String profileId, docFullPath;
 
-    public DocListStoreFunction(RepoZenvoVia repo, String contentId, String versionId) {
+    public DocListStoreFunction(RepoZenvoVia repo, String profileId, String docFullPath) {
         this.repo = repo;
-        this.contentId = contentId;
-        this.versionId = versionId;
+        this.profileId = profileId;
+        this.docFullPath = docFullPath;
     }
 
     @Override
     public ArrayList<EntityReview> apply(ArrayList<EntityReview> list) throws Exception {
-        repo.saveReviewList(contentId, versionId, list);
+        repo.saveReviewList(profileId, docFullPath, list);
         return list;
     }
 }

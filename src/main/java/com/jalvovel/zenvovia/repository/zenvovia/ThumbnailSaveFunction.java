@@ -5,23 +5,23 @@ import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityThumbnail;
 import io.reactivex.functions.Function;
 
 /**
- * Pass-through step that saves each thumbnail under the captured content and version ids and emits
- * the same object; an exception from saving fails the stream.
+ * Pass-through step that saves each thumbnail under the captured profile version id and ZenvoVia
+ * id and emits the same object; an exception from saving fails the stream.
  */
 public final class ThumbnailSaveFunction implements Function<EntityThumbnail, EntityThumbnail> {
     public final RepoZenvoVia repo;
-    public final String contentId;
-    public final String versionId;
+    public final String profileVersionId;
+    public final String zenvoViaId;
 
-    public ThumbnailSaveFunction(RepoZenvoVia repo, String contentId, String versionId) {
+    public ThumbnailSaveFunction(RepoZenvoVia repo, String profileVersionId, String zenvoViaId) {
         this.repo = repo;
-        this.contentId = contentId;
-        this.versionId = versionId;
+        this.profileVersionId = profileVersionId;
+        this.zenvoViaId = zenvoViaId;
     }
 
     @Override
     public EntityThumbnail apply(EntityThumbnail thumbnail) {
-        repo.saveThumbnail(contentId, versionId, thumbnail);
+        repo.saveThumbnail(profileVersionId, zenvoViaId, thumbnail);
         return thumbnail;
     }
 }
