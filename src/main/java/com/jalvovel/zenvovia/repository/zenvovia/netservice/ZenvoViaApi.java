@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.jalvovel.zenvovia.network.Method;
 import com.jalvovel.zenvovia.network.NetService;
 import com.jalvovel.zenvovia.network.model.ApiResultData;
 import com.jalvovel.zenvovia.network.model.ResponseDataType;
@@ -132,9 +133,8 @@ public class ZenvoViaApi extends BaseUserApi
      */
     public Observable<Boolean> deleteFavorites(String profileVersionId, String zenvoViaFullPath, String fileId)
     {
-        // The full "/api/zenvovia/v1" prefix is written out and passed to url() directly rather
-        // than through RestfulUrl. The resulting address is the same, so the prefix must be kept
-        // in step if the API version changes.
+        // The full "/api/doccenter/v1" prefix is written out and passed to url() directly rather
+        // than through RestfulUrl, which would give an "/api/zenvovia/v1" address instead.
         String path = "/api/doccenter/v1/profileVersions/" + profileVersionId + "/files/" + fileId + "/favorites";
         return NetService.delete().url(url(path))
                 .header("zenvoViaFullPath", zenvoViaFullPath)
@@ -508,14 +508,14 @@ public class ZenvoViaApi extends BaseUserApi
     {
         // The file segment of the path is fixed at "0", so only profileVersionId varies. The query
         // itself travels in the JSON body built from params.
-        final String property21Id = "0";
+        final String fileId = "0";
         String path = String.format("/api/zenvovia/v1/profileVersions/%s/files/%s/queryContentExpert"
                 , profileVersionId
-                , property21Id);
+                , fileId);
         String paramsStr = GsonInstrumentation.toJson(new Gson(), params);
-        // The builder starts as a GET but method(2) replaces the HTTP method before the URL is
-        // set, so the JSON body is sent with that method.
-        return NetService.get().method(2).url(url(path)).setReturnDataType(ResponseDataType.JSON_RESTFul)
+        // The builder starts as a GET but method(Method.POST) replaces the HTTP method before the
+        // URL is set, so the JSON body is sent with that method.
+        return NetService.get().method(Method.POST).url(url(path)).setReturnDataType(ResponseDataType.JSON_RESTFul)
                 .jsonBody(paramsStr)
                 .responseType(new TypeToken<EntityContentExpert>()
                 {
