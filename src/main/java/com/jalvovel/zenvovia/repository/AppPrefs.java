@@ -1,5 +1,6 @@
 package com.jalvovel.zenvovia.repository;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jalvovel.zenvovia.foundation.AppContext;
@@ -198,11 +199,11 @@ public class AppPrefs {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. The platform hands back the same cached instance for the
-     * same name, so calling this for every access does not reopen the file.
+     * The platform hands back the same cached instance for the same name, so calling this for
+     * every access does not reopen the file.
      */
     public static SharedPreferences getPrefs () {
-        return AppContext.instance().getSharedPreferences(PREF_NAME, 0);
+        return AppContext.instance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
