@@ -163,8 +163,7 @@ public abstract class DatabaseTable {
     if (!TextUtils.isEmpty(selection)) {
       sql.append(" where ").append(selection);
     }
-    long count = DatabaseUtils.longForQuery(db, sql.toString(), selectionArgs);
-    return count;
+    return DatabaseUtils.longForQuery(db, sql.toString(), selectionArgs);
   }
 
   /**

@@ -59,8 +59,8 @@ public class FolderLocalPropertyDBTable extends DatabaseTable
         db().execSQL(ctsql.toString());
     }
 
-    public void getShowTypeRecords(String userId, String folderFullPath, IRecordReceiver receiver){
-        getRecord(new String[]{FIELD_profileId, FIELD_FullPath}, new String[]{userId, folderFullPath}, receiver);
+    public void getShowTypeRecords(String profileId, String folderFullPath, IRecordReceiver receiver){
+        getRecord(new String[]{FIELD_profileId, FIELD_FullPath}, new String[]{profileId, folderFullPath}, receiver);
     }
 
     public void replaceFolderShowType(ContentValues cvCache){

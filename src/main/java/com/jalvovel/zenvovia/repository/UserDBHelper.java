@@ -61,9 +61,9 @@ public class UserDBHelper extends DBHelper {
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String msg = "Seismic Error: try to downgrade database!";
-		Context access = AppContext.instance();
+		Context context = AppContext.instance();
 		// The toast is shown before the superclass decides how the downgrade is handled.
-		RunInUIThread.safeShowToast(access, msg,
+		RunInUIThread.safeShowToast(context, msg,
 				Toast.LENGTH_SHORT);
 		super.onDowngrade(db, oldVersion, newVersion);
 	}
