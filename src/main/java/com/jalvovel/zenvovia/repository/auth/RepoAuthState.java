@@ -19,13 +19,13 @@ public class RepoAuthState extends BaseRepository {
      * Types 3–5 belong to the old auth version and 1–2 to the new one. Saving one type replaces
      * every record of the same version.
      */
-    private static final int[] AUTH_TYPES_V1 = new int[]{ 3, 4, 5 };
-    private static final int[] AUTH_TYPES_V2 = new int[]{ 1, 2 };
+    private static final int[] AUTH_TYPES_V1 = new int[]{ EntityAuthData.AUTH_TYPE_OLD_PASSWORD, EntityAuthData.AUTH_TYPE_OLD_SSO_WBEVIEW, EntityAuthData.AUTH_TYPE_OLD_SSO_BROWSER };
+    private static final int[] AUTH_TYPES_V2 = new int[]{ EntityAuthData.AUTH_TYPE_NEW_AUTH, EntityAuthData.AUTH_TYPE_CENTRAL_LOGIN };
 
     private static int[] authTypesOfSameVersion(int authType) {
-        if ( authType == 1 || authType == 2 ) {
+        if ( authType == EntityAuthData.AUTH_TYPE_NEW_AUTH || authType == EntityAuthData.AUTH_TYPE_CENTRAL_LOGIN ) {
             return AUTH_TYPES_V2;
-        } else if ( authType == 3 || authType == 4 || authType == 5 ) {
+        } else if ( authType == EntityAuthData.AUTH_TYPE_OLD_PASSWORD || authType == EntityAuthData.AUTH_TYPE_OLD_SSO_WBEVIEW || authType == EntityAuthData.AUTH_TYPE_OLD_SSO_BROWSER ) {
             return AUTH_TYPES_V1;
         } else {
             // For an unknown type the array is empty, which turns the delete into "IN ()".
