@@ -17,21 +17,21 @@ public interface IAuthStateDao {
     /**
      * get authData by tenant, user id and auth type
      *
+     * @param tenant   -
      * @param userId   -
-     * @param tenantId -
      * @return EntityAuthData
      */
-    EntityAuthData getAuthData(final String userId, final String tenantId, final int authenticationType);
+    EntityAuthData getAuthData(final String tenant, final String userId, final int authenticationType);
 
     /**
      * get authData by tenant, user id and auth types
      *
+     * @param tenant  -
      * @param userId  -
      * @param authenticationTypes -
-     * @param tenantId -
      * @return EntityAuthData
      */
-    EntityAuthData getAuthData(final String userId, final String tenantId, final int[] authenticationTypes);
+    EntityAuthData getAuthData(final String tenant, final String userId, final int[] authenticationTypes);
 
     /**
      * delete all rows
@@ -54,5 +54,5 @@ public interface IAuthStateDao {
      * @param authTypes - array of auth type
      * @return - count of rows
      */
-    int deleteAll(String userId, String tenantId, int[] authTypes);
+    int deleteAll(String tenant, String userId, int[] authTypes);
 }
