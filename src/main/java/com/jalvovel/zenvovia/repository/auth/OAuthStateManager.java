@@ -131,10 +131,10 @@ public class OAuthStateManager {
                 }
 
                 try {
-                    TokenResponse response1 = new TokenResponse.Builder(req)
+                    TokenResponse tokenResponse = new TokenResponse.Builder(req)
                                                                .fromResponseJson(json)
                                                                .build();
-                    updateAfterTokenResponse(response1, null);
+                    updateAfterTokenResponse(tokenResponse, null);
                 } catch (JSONException jsonEx) {
                     updateAfterTokenResponse(null, AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.JSON_DESERIALIZATION_ERROR, jsonEx));
                     return false;
@@ -310,13 +310,13 @@ public class OAuthStateManager {
         JSONObject json;
         try {
             String oldIdentityToken = oldAuthData.getIdentityToken();
-            JsonObject obj = repoLoginService
+            JsonObject switchReply = repoLoginService
                     .switchNewToken("YOUR_CLIENT_ID",
                             "id openid offline_access library download contentdiscovery upload collection_read feature_read mobile engagement_read engagement_write workflow_read workflow_write ums_bff_read",
                             oldIdentityToken)
                     .subscribeOn(Schedulers.newThread())
                     .blockingFirst();
-            json = new JSONObject(obj.toString());
+            json = new JSONObject(switchReply.toString());
         } catch (Exception e) {
             LoginLogger.get().error(null, "switchNewToken", "API call failed", e);
             throw new IOException("SwitchNewToken failed: " + e.getMessage(), e);
