@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface DCDocumentDao {
 
-    void insertAll(List<EntityDCDocument> dcDeviceList);
+    void insertAll(List<EntityDCDocument> documents);
 
-    void insertAll(EntityDCDocument... dcDevices);
+    void insertAll(EntityDCDocument... documents);
 
     public EntityDCDocument[] getAllDocuments();
 

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface DCFolderDao {
 
-    void insertAll(List<EntityDCFolder> dcDeviceList);
+    void insertAll(List<EntityDCFolder> folders);
 
-    void insertAll(EntityDCFolder... dcDevices);
+    void insertAll(EntityDCFolder... folders);
 
     public EntityDCFolder[] getAllFolders();
 

@@ -5,7 +5,7 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
  */
 public interface DCInstructionDao {
 
-    void insert(EntityDCInstruction entityDCProperties);
+    void insert(EntityDCInstruction entityDCInstruction);
 
     EntityDCInstruction getInstruction(String profileVersionId, String zenvoViaFullPath);
 }

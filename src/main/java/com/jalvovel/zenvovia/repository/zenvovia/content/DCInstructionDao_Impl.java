@@ -53,10 +53,10 @@ public final class DCInstructionDao_Impl implements DCInstructionDao {
    * The transaction keeps a failed insert from being partly applied.
    */
   @Override
-  public void insert(EntityDCInstruction entityDCProperties) {
+  public void insert(EntityDCInstruction entityDCInstruction) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEntityDCInstruction.insert(entityDCProperties);
+      __insertionAdapterOfEntityDCInstruction.insert(entityDCInstruction);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -5,7 +5,7 @@ package com.jalvovel.zenvovia.repository.zenvovia.content;
  */
 public interface DCReviewDao {
 
-    void insert(EntityDCReview entityDCAccessControl);
+    void insert(EntityDCReview entityDCReview);
 
     EntityDCReview getReview(String profileVersionId, String zenvoViaFullPath);
 

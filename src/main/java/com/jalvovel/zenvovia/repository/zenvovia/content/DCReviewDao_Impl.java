@@ -50,10 +50,10 @@ public final class DCReviewDao_Impl implements DCReviewDao {
   }
 
   @Override
-  public void insert(EntityDCReview entityDCAccessControl) {
+  public void insert(EntityDCReview entityDCReview) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEntityDCReview.insert(entityDCAccessControl);
+      __insertionAdapterOfEntityDCReview.insert(entityDCReview);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
