@@ -27,7 +27,7 @@ public interface MBProfileDao {
     /**
      * versionId here is matched against the row's profileVersionId.
      */
-    EntityDbFilesInfo getFilesInfo(String tenant, String userId, String versionId, String fileId);
+    EntityDbFilesInfo getFilesInfo(String tenant, String userId, String versionId, String fullPath);
 
     void insertItemInfo(EntityDbItemInfo itemInfo);
 

@@ -1010,10 +1010,9 @@ public final class MBProfileDao_Impl implements MBProfileDao {
 
   @Override
   public EntityDbFilesInfo getFilesInfo(String tenant, String userId, String versionId,
-      String fileId) {
-    // The fourth placeholder is compared against the fullPath column, so the value passed as
-    // fileId is matched as a full path here; the returned row's fileId may differ from the
-    // argument.
+      String fullPath) {
+    // The fourth placeholder is compared against the fullPath column; the returned row's fileId
+    // is whatever was stored with that path.
     final String _sql = "SELECT * FROM mb_profile_files_info WHERE mb_profile_files_info.tenant = ? AND mb_profile_files_info.userId = ? AND mb_profile_files_info.profileVersionId = ? AND mb_profile_files_info.fullPath = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
@@ -1035,10 +1034,10 @@ public final class MBProfileDao_Impl implements MBProfileDao {
       _statement.bindString(_argIndex, versionId);
     }
     _argIndex = 4;
-    if (fileId == null) {
+    if (fullPath == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, fileId);
+      _statement.bindString(_argIndex, fullPath);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
