@@ -18,10 +18,6 @@ public final class CellResultPassThrough implements Function {
 
 	@Override
 	public Object apply(Object obj) {
-		BaseCell cell = this.cell;
-		String profileVersionId = this.profileVersionId;
-		String keyPath = this.keyPath;
-
 		// The upstream value must be a String; anything else throws ClassCastException.
 		String cpsId = (String) obj;
 		// The id is stored under the captured profile version and path before being emitted.

@@ -24,9 +24,6 @@ public final class DiscussionsAskExpertSaver implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        DiscussionsCell cell = this.cell;
-        String profileVersionId = this.profileVersionId;
-        String fullPath = this.fullPath;
         // The cast throws ClassCastException if the stream emits anything other than
         // EntityAskExpert.
         EntityAskExpert askExpert = (EntityAskExpert) obj;

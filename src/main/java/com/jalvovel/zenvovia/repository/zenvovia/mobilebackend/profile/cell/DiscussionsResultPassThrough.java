@@ -21,10 +21,6 @@ public final class DiscussionsResultPassThrough implements Function {
 
 	@Override
 	public Object apply(Object obj) {
-		DiscussionsCell discussions = this.discussions;
-		String profileId = this.profileId;
-		String fullPath = this.fullPath;
-
 		// The upstream value must be an EntityAskExpert; any other type throws ClassCastException.
 		EntityAskExpert discussion = (EntityAskExpert) obj;
 		// The update runs before the discussion is returned, so downstream receives it only after

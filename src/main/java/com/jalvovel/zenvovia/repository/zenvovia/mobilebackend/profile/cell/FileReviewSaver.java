@@ -24,9 +24,6 @@ public final class FileReviewSaver implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        ReiviewsCell cell = this.cell;
-        String profileVersionId = this.profileVersionId;
-        String fullPath = this.fullPath;
         // Any non-EntityFileReview emission fails here with ClassCastException.
         EntityFileReview fileReview = (EntityFileReview) obj;
         // If saveReview throws, the stream errors and the review is not emitted.
