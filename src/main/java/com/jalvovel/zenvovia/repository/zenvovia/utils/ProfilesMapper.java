@@ -31,7 +31,7 @@ public final class ProfilesMapper
         }        
         // The argument order must match the DCProfile constructor: legacy landing flag first, then
         // the new landing-page flag, then the primary and secondary colors.
-        DCProfile profileEntity = new DCProfile( 
+        return new DCProfile( 
             mobileApiProfileEntity.getId(),
             mobileApiProfileEntity.getProfileId(),
             mobileApiProfileEntity.getProfileName(),
@@ -43,7 +43,6 @@ public final class ProfilesMapper
             profileSettings.getLandingPage().isEnableLandingPage(),
             color1Hex, color2Hex
             );
-        return profileEntity;
     }
 
     
@@ -59,7 +58,7 @@ public final class ProfilesMapper
             color1Hex =    customizedSettings.getPrimiryHighLightColor();
             color2Hex =  customizedSettings.getSecondryHighLightColor();
         }
-        DCProfile profileEntity = new DCProfile( 
+        return new DCProfile( 
             mobileApiProfileEntity.getId(),
             mobileApiProfileEntity.getProfileId(),
             mobileApiProfileEntity.getProfileName(),
@@ -71,6 +70,5 @@ public final class ProfilesMapper
             mobileApiProfileEntity.getEnableNewLandingPage(),
             color1Hex, color2Hex
             );
-        return profileEntity;
     } 
 }
