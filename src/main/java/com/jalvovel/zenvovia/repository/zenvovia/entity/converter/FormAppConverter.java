@@ -30,9 +30,9 @@ public class FormAppConverter {
     public EntityFormApp[] toValues(String str) {
         if (TextUtils.isEmpty(str)) return null;
         ArrayList<EntityFormApp> list = GSonUtils.getList(str, EntityFormApp.class);
-        EntityFormApp[] itemResponseModels = new EntityFormApp[list.size()];
-        list.toArray(itemResponseModels);
-        return itemResponseModels;
+        EntityFormApp[] formApps = new EntityFormApp[list.size()];
+        list.toArray(formApps);
+        return formApps;
     }
 
 }
