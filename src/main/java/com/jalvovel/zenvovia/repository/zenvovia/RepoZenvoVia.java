@@ -336,26 +336,26 @@ public class RepoZenvoVia extends MBRepository {
         });
     }
 
-    public Observable<?> getFolderItems(String profileId, String docFullPath, ListSortType listSortType, boolean isAsc, int pageSize, int pageIndex, boolean isOnline) {
+    public Observable<?> getFolderItems(String profileId, String docFullPath, ListSortType listSortType, boolean isAsc, int offset, int limit, boolean isOnline) {
         return APIAvailable(MBAvailableAPIKey.GetFolderItems).flatMap((Function<Boolean, ObservableSource<?>>) isApiAvailable -> {
             if (isApiAvailable) {
                 FolderItemsCell itemsCell = new FolderItemsCell(MBProfileDao, MBProfileApi);
 
-                return itemsCell.getFolderItems(profileId, docFullPath, listSortType, isAsc, pageSize, pageIndex, isOnline);
+                return itemsCell.getFolderItems(profileId, docFullPath, listSortType, isAsc, offset, limit, isOnline);
             } else {
-                return getFolderItemsOld(profileId, docFullPath, listSortType, isAsc, pageSize, pageIndex, isOnline);
+                return getFolderItemsOld(profileId, docFullPath, listSortType, isAsc, offset, limit, isOnline);
             }
         });
     }
 
-    public Observable<?> getFolderItemsByFullPath(String profileId, String docFullPath, ListSortType listSortType, boolean isAsc, int pageSize, int pageIndex, boolean isOnline) {
+    public Observable<?> getFolderItemsByFullPath(String profileId, String docFullPath, ListSortType listSortType, boolean isAsc, int offset, int limit, boolean isOnline) {
         return APIAvailable(MBAvailableAPIKey.GetFolderItems).flatMap((Function<Boolean, ObservableSource<?>>) isApiAvailable -> {
             if (isApiAvailable) {
                 FolderItemsCell itemsCell = new FolderItemsCell(MBProfileDao, MBProfileApi);
 
-                return itemsCell.getFolderItemsByFullPath(profileId, docFullPath, listSortType, isAsc, pageSize, pageIndex, isOnline);
+                return itemsCell.getFolderItemsByFullPath(profileId, docFullPath, listSortType, isAsc, offset, limit, isOnline);
             } else {
-                return getFolderItemsOld(profileId, docFullPath, listSortType, isAsc, pageSize, pageIndex, isOnline);
+                return getFolderItemsOld(profileId, docFullPath, listSortType, isAsc, offset, limit, isOnline);
             }
         });
     }
@@ -364,7 +364,7 @@ public class RepoZenvoVia extends MBRepository {
         return APIAvailable(MBAvailableAPIKey.GetFolderItems).flatMap((Function<Boolean, ObservableSource<?>>) isApiAvailable -> {
             if (isApiAvailable) {
                 // When the newer API exists, cache-only reads go through the offline path, sorted
-                // by title ascending, with page size 0 and page index 1000.
+                // by title ascending, from offset 0 with a limit of 1000.
                 return getFolderItemsByFullPath(profileId, docFullPath, ListSortType.Title, true, 0, 1000, false);
             } else {
                 return getEntityFolderItemsFromDBOnly(profileId, docFullPath);
@@ -566,20 +566,20 @@ public class RepoZenvoVia extends MBRepository {
                 .map(RepoZenvoVia::filterLandingDocuments);
     }
 
-    private Observable<EntityFolderItemsResponseModel> getFolderItemsImpl(String id, String docFullPath, ListSortType listSortType, boolean isAsc, int pageSize, int pageIndex, boolean isOnline) {
+    private Observable<EntityFolderItemsResponseModel> getFolderItemsImpl(String id, String docFullPath, ListSortType listSortType, boolean isAsc, int offset, int limit, boolean isOnline) {
         if (isOnline) {
-            return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, pageSize, pageIndex);
+            return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, offset, limit);
         } else {
-            return getEntityFolderItemsFromDB(id, docFullPath, listSortType, isAsc, pageSize, pageIndex);
+            return getEntityFolderItemsFromDB(id, docFullPath, listSortType, isAsc, offset, limit);
         }
     }
 
-    private Observable<EntityFolderItemsResponseModel> getFolderItemsOld(String id, String docFullPath, ListSortType listSortType, boolean isAsc, int pageSize, int pageIndex, boolean isOnline) {
-        return getFolderItemsImpl(id, docFullPath, listSortType, isAsc, pageSize, pageIndex, isOnline)
+    private Observable<EntityFolderItemsResponseModel> getFolderItemsOld(String id, String docFullPath, ListSortType listSortType, boolean isAsc, int offset, int limit, boolean isOnline) {
+        return getFolderItemsImpl(id, docFullPath, listSortType, isAsc, offset, limit, isOnline)
                 .map(this::formatFilter);
     }
 
-    private Observable<EntityFolderItemsResponseModel> getEntityFolderItemsFromDB(final String id, final String docFullPath, final ListSortType listSortType, final boolean isAsc, final int pageSize, final int pageIndex) {
+    private Observable<EntityFolderItemsResponseModel> getEntityFolderItemsFromDB(final String id, final String docFullPath, final ListSortType listSortType, final boolean isAsc, final int offset, final int limit) {
         return Observable.just(id)
                 .flatMap(new Function<String, Observable<EntityFolderItemsResponseModel>>() {
                     @Override
@@ -588,7 +588,7 @@ public class RepoZenvoVia extends MBRepository {
                         // A cache miss and a read failure both fall through to the server, so this
                         // offline path can still make a network request.
                         if (model == null) {
-                            return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, pageSize, pageIndex);
+                            return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, offset, limit);
                         }
                         model.setProfileVersionId(id);
                         model.setZenvoViaFullPath(docFullPath);
@@ -599,13 +599,13 @@ public class RepoZenvoVia extends MBRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends EntityFolderItemsResponseModel>>() {
                     @Override
                     public ObservableSource<? extends EntityFolderItemsResponseModel> apply(Throwable throwable) throws Exception {
-                        return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, pageSize, pageIndex);
+                        return getEntityFolderItemsFromServer(id, docFullPath, listSortType, isAsc, offset, limit);
                     }
                 })
                 .subscribeOn(Schedulers.newThread());
     }
 
-    private Observable<EntityFolderItemsResponseModel> getEntityFolderItemsFromServer(final String id, final String docFullPath, final ListSortType listSortType, final boolean isAsc, final int pageSize, final int pageIndex) {
+    private Observable<EntityFolderItemsResponseModel> getEntityFolderItemsFromServer(final String id, final String docFullPath, final ListSortType listSortType, final boolean isAsc, final int offset, final int limit) {
 
         // The sort type maps to the server's field names; any type not listed, Title included,
         // sorts by title. Example: Publishdate with descending order gives "Publishdate:desc".
@@ -623,7 +623,7 @@ public class RepoZenvoVia extends MBRepository {
 
         String orderByParam = orderBy + ":" + orderParam;
 
-        return zenvoViaApi.getFolderItems(id, docFullPath, orderByParam, pageSize, pageIndex)
+        return zenvoViaApi.getFolderItems(id, docFullPath, orderByParam, offset, limit)
                 .switchMap(new Function<EntityFolderItemsResponseModel, ObservableSource<EntityFolderItemsResponseModel>>() {
                     @Override
                     public ObservableSource<EntityFolderItemsResponseModel> apply(EntityFolderItemsResponseModel responseModel) throws Exception {
