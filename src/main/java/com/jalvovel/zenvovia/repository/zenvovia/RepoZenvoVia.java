@@ -1144,10 +1144,10 @@ public class RepoZenvoVia extends MBRepository {
 
 
     /**
-     * The id argument is the document's full path; a miss returns an empty info object.
+     * A miss returns an empty info object.
      */
-    private EntityDocDetailInfo loadDocDetailInfo(String id, Integer ignored) throws Exception {
-        EntityDocDetailInfo result = docDetailInfoDao.getDocDetailInfo(id);
+    private EntityDocDetailInfo loadDocDetailInfo(String docFullPath, Integer ignored) throws Exception {
+        EntityDocDetailInfo result = docDetailInfoDao.getDocDetailInfo(docFullPath);
         if (result == null) {
             result = new EntityDocDetailInfo();
         }
