@@ -965,27 +965,27 @@ public class RepoZenvoVia extends MBRepository {
                 .flatMap((Function<Boolean, ObservableSource<ArrayList<EntityReview>>>) isOnline -> reviewsSource(id, docFullPath, isOnline));
     }
 
-    public Observable<EntityThumbnail> thumbnails(String id, String docFullPath, String zenvoViaId, boolean prefetch) {
+    public Observable<EntityThumbnail> thumbnails(String id, String versionId, String zenvoViaFullPath, boolean prefetch) {
         return Observable.just(prefetch)
                 .flatMap(new Function<Boolean, ObservableSource<EntityThumbnail>>() {
                     @Override
                     public ObservableSource<EntityThumbnail> apply(Boolean isOnline) throws Exception {
-                        return thumbnailSource(id, docFullPath, zenvoViaId, isOnline);
+                        return thumbnailSource(id, versionId, zenvoViaFullPath, isOnline);
                     }
                 });
     }
 
-    private ObservableSource thumbnailSource(String id, String docFullPath, String zenvoViaId, Boolean isOnline) throws Exception {
+    private ObservableSource thumbnailSource(String id, String versionId, String zenvoViaFullPath, Boolean isOnline) throws Exception {
 
         if (isOnline) {
-            return zenvoViaApi.thumbnails(id, docFullPath, zenvoViaId)
+            return zenvoViaApi.thumbnails(id, versionId, zenvoViaFullPath)
                     .observeOn(Schedulers.io())
-                    .map(thumbnail -> saveThumbnailAndReturn(id, zenvoViaId, thumbnail));
+                    .map(thumbnail -> saveThumbnailAndReturn(id, zenvoViaFullPath, thumbnail));
         } else {
             // Offline thumbnails are read from the cache; the lookup is keyed by profile id and
-            // zenvoViaId.
-            if (thumbnailDao.getThumbnail(id, zenvoViaId) != null) {
-                return thumbnailDao.getThumbnail(id, zenvoViaId)
+            // zenvoViaFullPath.
+            if (thumbnailDao.getThumbnail(id, zenvoViaFullPath) != null) {
+                return thumbnailDao.getThumbnail(id, zenvoViaFullPath)
                         .observeOn(Schedulers.io()).map(new Function<EntityDCThumbnail, EntityThumbnail>() {
                             @Override
                             public EntityThumbnail apply(EntityDCThumbnail entityDCThumbnail) {
@@ -1108,9 +1108,9 @@ public class RepoZenvoVia extends MBRepository {
         return reviews;
     }
 
-    void saveThumbnail(String profileVersionId, String zenvoViaId, EntityThumbnail thumbnail) {
+    void saveThumbnail(String profileVersionId, String zenvoViaFullPath, EntityThumbnail thumbnail) {
         EntityDCThumbnail dcThumbnail = new EntityDCThumbnail();
-        dcThumbnail.setZenvoViaFullPath(zenvoViaId);
+        dcThumbnail.setZenvoViaFullPath(zenvoViaFullPath);
         dcThumbnail.setProfileVersionId(profileVersionId);
         dcThumbnail.setThumbnail(thumbnail);
         thumbnailDao.insert(dcThumbnail);
@@ -1162,8 +1162,8 @@ public class RepoZenvoVia extends MBRepository {
         return docNodeDao.getFolderItems(id, docFullPath);
     }
 
-    private EntityThumbnail saveThumbnailAndReturn(String id, String docVersionId, EntityThumbnail entityThumbnail) throws Exception {
-        saveThumbnail(id, docVersionId, entityThumbnail);
+    private EntityThumbnail saveThumbnailAndReturn(String id, String zenvoViaFullPath, EntityThumbnail entityThumbnail) throws Exception {
+        saveThumbnail(id, zenvoViaFullPath, entityThumbnail);
         return entityThumbnail;
     }
 
