@@ -1013,8 +1013,8 @@ public class RepoZenvoVia extends MBRepository {
         return zenvoViaApi.queryContentExperts(id, contentExpert);
     }
 
-    public Observable<EntityFavorites> optionFavorites(String profileVersionId, String zenvoViaId, String docVersionId, String isFavorites) {
-        return zenvoViaApi.optionFavorites(profileVersionId, zenvoViaId, docVersionId, isFavorites);
+    public Observable<EntityFavorites> optionFavorites(String profileVersionId, String zenvoViaFullPath, String fileId, String bodyStr) {
+        return zenvoViaApi.optionFavorites(profileVersionId, zenvoViaFullPath, fileId, bodyStr);
     }
 
     public Observable<EntityReview> optionReviews(String id, String docFullPath, String reviewText) {
@@ -1023,8 +1023,8 @@ public class RepoZenvoVia extends MBRepository {
                 .map(review -> addReviewToDb(id, docFullPath, review));
     }
 
-    public Observable<Boolean> deleteFavorites(String profileVersionId, String zenvoViaId, String docVersionId) {
-        return zenvoViaApi.deleteFavorites(profileVersionId, zenvoViaId, docVersionId);
+    public Observable<Boolean> deleteFavorites(String profileVersionId, String zenvoViaFullPath, String fileId) {
+        return zenvoViaApi.deleteFavorites(profileVersionId, zenvoViaFullPath, fileId);
     }
 
     private void saveCustomProperty(String id, String docFullPath, ArrayList<EntityCustomViewProperty> customProperties) {
