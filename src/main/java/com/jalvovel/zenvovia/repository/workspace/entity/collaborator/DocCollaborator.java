@@ -126,56 +126,56 @@ public class DocCollaborator implements Serializable {
         return viewUI;
     }
 
-    public void setDateCreated(String str) {
-        this.DateCreated = str;
+    public void setDateCreated(String dateCreated) {
+        this.DateCreated = dateCreated;
     }
 
-    public void setDateLastModified(String str) {
-        this.DateLastModified = str;
+    public void setDateLastModified(String dateLastModified) {
+        this.DateLastModified = dateLastModified;
     }
 
-    public void setDeleted(boolean z) {
-        this.IsDeleted = z;
+    public void setDeleted(boolean isDeleted) {
+        this.IsDeleted = isDeleted;
     }
 
-    public void setEmail(String str) {
-        this.Email = str;
+    public void setEmail(String email) {
+        this.Email = email;
     }
 
-    public void setFullName(String str) {
-        this.FullName = str;
+    public void setFullName(String fullName) {
+        this.FullName = fullName;
     }
 
-    public void setId(String str) {
-        this.Id = str;
+    public void setId(String id) {
+        this.Id = id;
     }
 
-    public void setInherited(boolean z) {
-        this.IsInherited = z;
+    public void setInherited(boolean isInherited) {
+        this.IsInherited = isInherited;
     }
 
-    public void setMe(boolean z) {
-        this.IsMe = z;
+    public void setMe(boolean isMe) {
+        this.IsMe = isMe;
     }
 
-    public void setNameInitials(String str) {
-        this.NameInitials = str;
+    public void setNameInitials(String nameInitials) {
+        this.NameInitials = nameInitials;
     }
 
-    public void setPhotoBlobId(String str) {
-        this.PhotoBlobId = str;
+    public void setPhotoBlobId(String photoBlobId) {
+        this.PhotoBlobId = photoBlobId;
     }
 
-    public void setPhotoUrl(String str) {
-        this.PhotoUrl = str;
+    public void setPhotoUrl(String photoUrl) {
+        this.PhotoUrl = photoUrl;
     }
 
     public void setRole(DocCollaboratorRole collaboratorRole) {
         this.Role = collaboratorRole;
     }
 
-    public void setUserName(String str) {
-        this.UserName = str;
+    public void setUserName(String userName) {
+        this.UserName = userName;
     }
 
     public void setViewUI(boolean viewUI) {
@@ -186,18 +186,18 @@ public class DocCollaborator implements Serializable {
      * Full constructor in field order. PhotoUrl is not among its parameters and stays null until
      * setPhotoUrl is called.
      */
-    public DocCollaborator(String str, String str2, String str3, String str4, String str5, boolean z, boolean z2, boolean z3, String str6, DocCollaboratorRole collaboratorRole, String str7, String str8) {
-        this.DateCreated = str;
-        this.DateLastModified = str2;
-        this.Email = str3;
-        this.FullName = str4;
-        this.Id = str5;
-        this.IsDeleted = z;
-        this.IsInherited = z2;
-        this.IsMe = z3;
-        this.NameInitials = str6;
+    public DocCollaborator(String dateCreated, String dateLastModified, String email, String fullName, String id, boolean isDeleted, boolean isInherited, boolean isMe, String nameInitials, DocCollaboratorRole collaboratorRole, String photoBlobId, String userName) {
+        this.DateCreated = dateCreated;
+        this.DateLastModified = dateLastModified;
+        this.Email = email;
+        this.FullName = fullName;
+        this.Id = id;
+        this.IsDeleted = isDeleted;
+        this.IsInherited = isInherited;
+        this.IsMe = isMe;
+        this.NameInitials = nameInitials;
         this.Role = collaboratorRole;
-        this.PhotoBlobId = str7;
-        this.UserName = str8;
+        this.PhotoBlobId = photoBlobId;
+        this.UserName = userName;
     }
 }
