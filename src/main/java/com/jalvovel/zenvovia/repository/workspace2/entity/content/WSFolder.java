@@ -244,123 +244,123 @@ public class WSFolder implements Serializable {
         return this.Type;
     }
 
-    public void setConnectionId(String str) {
-        this.ConnectionId = str;
+    public void setConnectionId(String connectionId) {
+        this.ConnectionId = connectionId;
     }
 
-    public void setContainShortCut(boolean z) {
-        this.ContainShortCut = z;
+    public void setContainShortCut(boolean containShortCut) {
+        this.ContainShortCut = containShortCut;
     }
 
-    public void setCreateTime(String str) {
-        this.CreateTime = str;
+    public void setCreateTime(String createTime) {
+        this.CreateTime = createTime;
     }
 
-    public void setCreator(EntityWsProperty entityWsProperty) {
-        this.Creator = entityWsProperty;
+    public void setCreator(EntityWsProperty creator) {
+        this.Creator = creator;
     }
 
-    public void setDescription(String str) {
-        this.Description = str;
+    public void setDescription(String description) {
+        this.Description = description;
     }
 
-    public void setDocCount(int i) {
-        this.DocCount = i;
+    public void setDocCount(int docCount) {
+        this.DocCount = docCount;
     }
 
-    public void setEverContainedSubItems(boolean z) {
-        this.EverContainedSubItems = z;
+    public void setEverContainedSubItems(boolean everContainedSubItems) {
+        this.EverContainedSubItems = everContainedSubItems;
     }
 
-    public void setExternalContentId(String str) {
-        this.ExternalContentId = str;
+    public void setExternalContentId(String externalContentId) {
+        this.ExternalContentId = externalContentId;
     }
 
-    public void setExternalContentSourceType(String str) {
-        this.ExternalContentSourceType = str;
+    public void setExternalContentSourceType(String externalContentSourceType) {
+        this.ExternalContentSourceType = externalContentSourceType;
     }
 
-    public void setExternalContentSourceUrl(String str) {
-        this.ExternalContentSourceUrl = str;
+    public void setExternalContentSourceUrl(String externalContentSourceUrl) {
+        this.ExternalContentSourceUrl = externalContentSourceUrl;
     }
 
-    public void setFolderCount(int i) {
-        this.FolderCount = i;
+    public void setFolderCount(int folderCount) {
+        this.FolderCount = folderCount;
     }
 
-    public void setId(String str) {
-        this.Id = str;
+    public void setId(String id) {
+        this.Id = id;
     }
 
-    public void setIsAutoUpdateFromExternalSource(boolean z) {
-        this.IsAutoUpdateFromExternalSource = z;
+    public void setIsAutoUpdateFromExternalSource(boolean isAutoUpdateFromExternalSource) {
+        this.IsAutoUpdateFromExternalSource = isAutoUpdateFromExternalSource;
     }
 
-    public void setIsFollowed(boolean z) {
-        this.IsFollowed = z;
+    public void setIsFollowed(boolean isFollowed) {
+        this.IsFollowed = isFollowed;
     }
 
-    public void setIsGlobal(boolean z) {
-        this.IsGlobal = z;
+    public void setIsGlobal(boolean isGlobal) {
+        this.IsGlobal = isGlobal;
     }
 
-    public void setIsInheritFollowed(boolean z) {
-        this.IsInheritFollowed = z;
+    public void setIsInheritFollowed(boolean isInheritFollowed) {
+        this.IsInheritFollowed = isInheritFollowed;
     }
 
-    public void setIsSharedToMe(boolean z) {
-        this.IsSharedToMe = z;
+    public void setIsSharedToMe(boolean isSharedToMe) {
+        this.IsSharedToMe = isSharedToMe;
     }
 
-    public void setIsSharedToOthers(boolean z) {
-        this.IsSharedToOthers = z;
+    public void setIsSharedToOthers(boolean isSharedToOthers) {
+        this.IsSharedToOthers = isSharedToOthers;
     }
 
-    public void setIsUniquePermission(boolean z) {
-        this.IsUniquePermission = z;
+    public void setIsUniquePermission(boolean isUniquePermission) {
+        this.IsUniquePermission = isUniquePermission;
     }
 
-    public void setLastModified(String str) {
-        this.LastModified = str;
+    public void setLastModified(String lastModified) {
+        this.LastModified = lastModified;
     }
 
-    public void setLastModifiedBy(EntityWsProperty entityWsProperty) {
-        this.LastModifiedBy = entityWsProperty;
+    public void setLastModifiedBy(EntityWsProperty lastModifiedBy) {
+        this.LastModifiedBy = lastModifiedBy;
     }
 
-    public void setLockedBy(String str) {
-        this.LockedBy = str;
+    public void setLockedBy(String lockedBy) {
+        this.LockedBy = lockedBy;
     }
 
-    public void setMaterializedPath(String str) {
-        this.MaterializedPath = str;
+    public void setMaterializedPath(String materializedPath) {
+        this.MaterializedPath = materializedPath;
     }
 
-    public void setName(String str) {
-        this.Name = str;
+    public void setName(String name) {
+        this.Name = name;
     }
 
-    public void setOriginContentId(String str) {
-        this.OriginContentId = str;
+    public void setOriginContentId(String originContentId) {
+        this.OriginContentId = originContentId;
     }
 
-    public void setOwner(EntityWsProperty entityWsProperty) {
-        this.Owner = entityWsProperty;
+    public void setOwner(EntityWsProperty owner) {
+        this.Owner = owner;
     }
 
-    public void setParent(String str) {
-        this.Parent = str;
+    public void setParent(String parent) {
+        this.Parent = parent;
     }
 
-    public void setSize(int i) {
-        this.Size = i;
+    public void setSize(int size) {
+        this.Size = size;
     }
 
-    public void setSyncConfigId(String str) {
-        this.SyncConfigId = str;
+    public void setSyncConfigId(String syncConfigId) {
+        this.SyncConfigId = syncConfigId;
     }
 
-    public void setType(String str) {
-        this.Type = str;
+    public void setType(String type) {
+        this.Type = type;
     }
 }
