@@ -15,8 +15,8 @@ public enum DeliverOptionType {
 
     private int code;
 
-    DeliverOptionType(int i) {
-        code = i;
+    DeliverOptionType(int code) {
+        this.code = code;
     }
 
     /**

@@ -48,8 +48,8 @@ public enum CollaborationContentType {
 
     private int value;
 
-    CollaborationContentType(int i) {
-        this.value = i;
+    CollaborationContentType(int value) {
+        this.value = value;
     }
 
     /**
