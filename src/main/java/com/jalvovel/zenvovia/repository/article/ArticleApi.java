@@ -83,22 +83,22 @@ public class ArticleApi extends BaseMicroServiceApi {
         }
         return builder.build(this).getAsObservable().map(func_ignoreApiData()).
                 map(jsonObject -> {
-                    List<EntityResourceFile> list =
+                    List<EntityResourceFile> pageList =
                             GSonUtils.getList(jsonObject.getAsJsonArray("Page"), EntityResourceFile.class);
-                    List<EntityResourceFile> list1 =
+                    List<EntityResourceFile> homePageList =
                             GSonUtils.getList(jsonObject.getAsJsonArray("HomePage"), EntityResourceFile.class);
-                    List<EntityResourceFile> list2 =
+                    List<EntityResourceFile> curatedForYouList =
                             GSonUtils.getList(jsonObject.getAsJsonArray("CuratedForYou"), EntityResourceFile.class);
                     // Merge the three lists, skipping files already present
-                    List<EntityResourceFile> fullList = new ArrayList<>(list);
-                    for (int i = 0; i < list1.size(); i++) {
-                        if (!fullList.contains(list1.get(i))) {
-                            fullList.add(list1.get(i));
+                    List<EntityResourceFile> fullList = new ArrayList<>(pageList);
+                    for (int i = 0; i < homePageList.size(); i++) {
+                        if (!fullList.contains(homePageList.get(i))) {
+                            fullList.add(homePageList.get(i));
                         }
                     }
-                    for (int i = 0; i < list2.size(); i++) {
-                        if (!fullList.contains(list2.get(i))) {
-                            fullList.add(list2.get(i));
+                    for (int i = 0; i < curatedForYouList.size(); i++) {
+                        if (!fullList.contains(curatedForYouList.get(i))) {
+                            fullList.add(curatedForYouList.get(i));
                         }
                     }
                     return fullList;
