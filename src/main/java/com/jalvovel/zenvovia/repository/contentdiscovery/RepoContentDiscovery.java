@@ -144,19 +144,19 @@ public class RepoContentDiscovery extends BaseRepository {
         ArrayList<EntityProfile> profileMerged = new ArrayList<>();
         // Nested loop: a cached profile that matches several server entries adds each of them, so
         // duplicates on the server survive the merge.
-        for (EntityProfile entityProfile1 : fromDB) {
-            for (EntityProfile entityProfile2 : fromServer) {
-                if (entityProfile1.equals(entityProfile2)) {
-                    profileMerged.add(entityProfile2);
+        for (EntityProfile cachedProfile : fromDB) {
+            for (EntityProfile serverProfile : fromServer) {
+                if (cachedProfile.equals(serverProfile)) {
+                    profileMerged.add(serverProfile);
                 }
             }
         }
         // Example: cache [A,B], server [B,C]. Sizes are equal, so C is not appended and the result
         // is [B]. Server [B,C,D] gives [B,C,D].
         if (fromServer.size() > fromDB.size()) {
-            for (EntityProfile entityProfile2 : fromServer) {
-                if (!fromDB.contains(entityProfile2))
-                    profileMerged.add(entityProfile2);
+            for (EntityProfile serverProfile : fromServer) {
+                if (!fromDB.contains(serverProfile))
+                    profileMerged.add(serverProfile);
             }
         }
         // The merged list replaces the cache, so profiles dropped by the server disappear locally.
