@@ -74,7 +74,7 @@ public class RepoFeatureManager extends BaseRepository {
     }
 
     /**
-     * The DAO read runs on the scheduler from a.c() instead of the subscribing thread.
+     * The DAO read runs on the io scheduler instead of the subscribing thread.
      */
     private Observable<EntityFeature> feature(String feature) {
         return Observable.create((ObservableEmitter<EntityFeature> emitter) -> emitFeature(feature, emitter)).subscribeOn(Schedulers.io());

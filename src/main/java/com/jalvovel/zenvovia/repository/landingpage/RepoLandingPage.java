@@ -52,7 +52,7 @@ public class RepoLandingPage extends BaseRepository {
     }
 
     public Observable<String> getLiveMeetingHostUrl() {
-        // Work is moved to the scheduler from a.c() before the mapping, so callers need not choose
+        // Work is moved to the io scheduler before the mapping, so callers need not choose
         // a thread for the network call.
         return api.getLiveMeetingHostUrl().subscribeOn(Schedulers.io()).map(new Function<String, String>() {
             @Override

@@ -52,8 +52,8 @@ public class RepoTopPerformer extends BaseRepository {
     private ObservableSource<ArrayList<EntityTopPerformer>> fetchTopPerformers(String profileId, String startDay, String endDay, Boolean isNeedFetchAPI) throws Exception {
 
         if (isNeedFetchAPI) {
-            // The map runs on the scheduler from a.c() so that the database insert happens off the
-            // caller's thread, using the mapper's storeTopPerformers.
+            // The map runs on the io scheduler so that the database insert happens off the
+            // caller's thread, through the mapper's call to saveTopPerformers.
             return topPerformerApi.getTopPerformers(profileId, startDay, endDay).observeOn(Schedulers.io()).map(new TopPerformerSaveMapper(this, profileId, startDay, endDay));
         } else {
             // The dummy 0 only starts a stream so the database read runs on the io scheduler.
