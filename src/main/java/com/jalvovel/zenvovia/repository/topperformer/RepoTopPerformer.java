@@ -75,12 +75,12 @@ public class RepoTopPerformer extends BaseRepository {
     private ArrayList<EntityTopPerformer> loadTopPerformers(String profileId, String startDay, String endDay, Integer t) throws Exception {
 
         // If no row matches, getTopPerformers gives null and an empty list is returned instead.
-        LDTopPerformer topViewContent = topPerformerDao.getTopPerformers(profileId, startDay, endDay);
-        if (topViewContent == null) {
+        LDTopPerformer topPerformerContent = topPerformerDao.getTopPerformers(profileId, startDay, endDay);
+        if (topPerformerContent == null) {
             return new ArrayList<>();
         }
 
-        return topViewContent.getPerformers();
+        return topPerformerContent.getPerformers();
     }
 
     private ArrayList<EntityTopView> loadTopViews(String profileId, String userId, String startDay, String endDay, Integer t) throws Exception {
@@ -100,11 +100,11 @@ public class RepoTopPerformer extends BaseRepository {
         return performers;
     }
 
-    private ArrayList<EntityTopView> persistTopViews(String profileId, String userId, String startDay, String endDay, ArrayList<EntityTopView> performers) throws Exception {
+    private ArrayList<EntityTopView> persistTopViews(String profileId, String userId, String startDay, String endDay, ArrayList<EntityTopView> views) throws Exception {
 
-        saveTopViews(profileId,userId, startDay,  endDay, performers);
+        saveTopViews(profileId,userId, startDay,  endDay, views);
 
-        return performers;
+        return views;
     }
 
 
@@ -121,10 +121,10 @@ public class RepoTopPerformer extends BaseRepository {
         }
     }
 
-    public ArrayList<EntityTopView> storeTopViews(  String profileId, String userId, String startDay, String endDay, ArrayList<EntityTopView> performers){
+    public ArrayList<EntityTopView> storeTopViews(  String profileId, String userId, String startDay, String endDay, ArrayList<EntityTopView> views){
         try {
-            persistTopViews(profileId, userId, startDay, endDay, performers);
-            return performers;
+            persistTopViews(profileId, userId, startDay, endDay, views);
+            return views;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -135,23 +135,23 @@ public class RepoTopPerformer extends BaseRepository {
      * DAO's conflict rule, which is not shown.
      */
     void saveTopPerformers(String profileId, String startDay, String endDay, ArrayList<EntityTopPerformer> performers) {
-        LDTopPerformer topOwnViewerContent = new LDTopPerformer();
-        topOwnViewerContent.setProfileId(profileId);
-        topOwnViewerContent.setStartTime(startDay);
-        topOwnViewerContent.setEndTime(endDay);
-        topOwnViewerContent.setPerformers(performers);
+        LDTopPerformer topPerformerContent = new LDTopPerformer();
+        topPerformerContent.setProfileId(profileId);
+        topPerformerContent.setStartTime(startDay);
+        topPerformerContent.setEndTime(endDay);
+        topPerformerContent.setPerformers(performers);
 
-        topPerformerDao.insert(topOwnViewerContent);
+        topPerformerDao.insert(topPerformerContent);
     }
 
-    void saveTopViews(String profileId,String userId, String startDay, String endDay, ArrayList<EntityTopView> performers) {
+    void saveTopViews(String profileId,String userId, String startDay, String endDay, ArrayList<EntityTopView> views) {
         LDTopView topViewsDatabase = new LDTopView();
         topViewsDatabase.setProfileId(profileId);
         topViewsDatabase.setUserId(userId);
         topViewsDatabase.setStartTime(startDay);
         topViewsDatabase.setEndTime(endDay);
 
-        topViewsDatabase.setViews(performers);
+        topViewsDatabase.setViews(views);
 
         topViewDao.insert(topViewsDatabase);
     }

@@ -54,26 +54,26 @@ public class RepoTopView extends BaseRepository {
         return topViewContent.getViews();
     }
 
-    private ArrayList<TopViewDocument> persistTopViewDocuments(String profileId, String userId, String startDay, String endDay, ArrayList<TopViewDocument> performers) throws Exception {
+    private ArrayList<TopViewDocument> persistTopViewDocuments(String profileId, String userId, String startDay, String endDay, ArrayList<TopViewDocument> documents) throws Exception {
 
-        saveTopViews(profileId,userId, startDay,  endDay, performers);
+        saveTopViews(profileId,userId, startDay,  endDay, documents);
 
-        return performers;
+        return documents;
     }
 
     /**
      * Returns the same list it was given; failures are rethrown unchanged.
      */
-    public ArrayList<TopViewDocument> storeTopViewDocuments(String profileId, String userId, String startDay, String endDay, ArrayList<TopViewDocument> performers){
+    public ArrayList<TopViewDocument> storeTopViewDocuments(String profileId, String userId, String startDay, String endDay, ArrayList<TopViewDocument> documents){
         try {
-            persistTopViewDocuments(profileId, userId, startDay, endDay, performers);
-            return performers;
+            persistTopViewDocuments(profileId, userId, startDay, endDay, documents);
+            return documents;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    private void saveTopViews(String profileId,String userId, String startDay, String endDay, ArrayList<TopViewDocument> performers) {
+    private void saveTopViews(String profileId,String userId, String startDay, String endDay, ArrayList<TopViewDocument> documents) {
         TopViewContent topViewContent = new TopViewContent();
         // The profile id is stored in the tenantName column, and loadTopViewDocuments passes
         // profileId in that position.
@@ -82,7 +82,7 @@ public class RepoTopView extends BaseRepository {
         topViewContent.setStartTime(startDay);
         topViewContent.setEndTime(endDay);
 
-        topViewContent.setViews( performers);
+        topViewContent.setViews( documents);
 
         topViewDao.insert(topViewContent);
     }
