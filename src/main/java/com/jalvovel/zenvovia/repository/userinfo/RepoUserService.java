@@ -207,14 +207,14 @@ public class RepoUserService extends BaseRepository {
         ArrayList<EntityClientSystemDeliveryOption> appdOptions = new ArrayList<>();
         for (EntityClientSystemDeliveryOption o : options) {
             switch (o.getType()) {
-                case 1:
-                case 105:
-                case 106:
-                case 107:
-                case 108:
-                case 109:
-                case 113:
-                case 143:
+                case EntityClientSystemDeliveryOption.Normal:
+                case EntityClientSystemDeliveryOption.SaveToPersonal:
+                case EntityClientSystemDeliveryOption.SendToLiveShare:
+                case EntityClientSystemDeliveryOption.SendToCart:
+                case EntityClientSystemDeliveryOption.SendToLiveSend:
+                case EntityClientSystemDeliveryOption.SendToGmail:
+                case EntityClientSystemDeliveryOption.SendGenerateLiveSendLink:
+                case EntityClientSystemDeliveryOption.iPadPrint:
                 case 200:
                 case 201:
                 case 202:
@@ -230,19 +230,19 @@ public class RepoUserService extends BaseRepository {
                     // continue to skip it.
                     break;
                 // Gated by the Android app settings
-                case 102:
+                case EntityClientSystemDeliveryOption.SendByEmail:
                     // The gated cases read androidAppSettings without a null check, so a list
                     // holding type 102, 141 or 142 needs non-null settings.
                     if (androidAppSettings.isCanSeismicEmail()) {
                         appdOptions.add(o);
                     }
                     continue;
-                case 141:
+                case EntityClientSystemDeliveryOption.iPadSendByEmail:
                     if (androidAppSettings.isCanEmail()) {
                         appdOptions.add(o);
                     }
                     continue;
-                case 142:
+                case EntityClientSystemDeliveryOption.iPadOpenWith:
                     if (androidAppSettings.isCanOpenWith()) {
                         appdOptions.add(o);
                     }
