@@ -26,15 +26,15 @@ public class EntityCollaborationContentDetailInfo {
         return this.PageThumbnails;
     }
 
-    public void setBasicInfo(EntityWSDocBasicInfo entityWSDocBasicInfo) {
-        this.BasicInfo = entityWSDocBasicInfo;
+    public void setBasicInfo(EntityWSDocBasicInfo basicInfo) {
+        this.BasicInfo = basicInfo;
     }
 
-    public void setOriginDocumentBasicInfo(EntityOriginDocumentBasicInfo entityOriginDocumentBasicInfo) {
-        this.OriginDocumentBasicInfo = entityOriginDocumentBasicInfo;
+    public void setOriginDocumentBasicInfo(EntityOriginDocumentBasicInfo originDocumentBasicInfo) {
+        this.OriginDocumentBasicInfo = originDocumentBasicInfo;
     }
 
-    public void setPageThumbnails(ArrayList<String> arrayList) {
-        this.PageThumbnails = arrayList;
+    public void setPageThumbnails(ArrayList<String> pageThumbnails) {
+        this.PageThumbnails = pageThumbnails;
     }
 }

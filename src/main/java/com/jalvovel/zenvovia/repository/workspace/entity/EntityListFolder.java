@@ -17,12 +17,12 @@ public class EntityListFolder {
         return this.SubContents;
     }
 
-    public void setCurrentFolder(EntityWSContent entityWSContent) {
-        this.CurrentFolder = entityWSContent;
+    public void setCurrentFolder(EntityWSContent currentFolder) {
+        this.CurrentFolder = currentFolder;
     }
 
-    public void setSubContents(List<EntityWSContent> list) {
-        this.SubContents = list;
+    public void setSubContents(List<EntityWSContent> subContents) {
+        this.SubContents = subContents;
     }
 
     /**
