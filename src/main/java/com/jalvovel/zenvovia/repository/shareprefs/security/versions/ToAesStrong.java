@@ -1,6 +1,7 @@
 package com.jalvovel.zenvovia.repository.shareprefs.security.versions;
 
 import com.jalvovel.zenvovia.repository.shareprefs.security.BaseAlgorithmUpgrade;
+import com.jalvovel.zenvovia.repository.shareprefs.security.EncryptAlgorithmVersion;
 
 /**
  * Upgrade step whose algorithm name and starting version come from the two overrides below.
@@ -14,7 +15,7 @@ public class ToAesStrong extends BaseAlgorithmUpgrade {
 
     @Override
     protected long newStartingVersion() {
-        return 1120700593;
+        return EncryptAlgorithmVersion.UPGRADE_AES_PKCS_VERSIONCODE;
     }
 
 }
