@@ -702,8 +702,7 @@ public class RepoContentDiscovery extends BaseRepository {
 
 
     private List<EntityContentDiscoveryFavorite> loadCachedFavorites(String tenantId, Integer ignore) throws Exception{
-        List<EntityContentDiscoveryFavorite> records = favoritesCache(tenantId);
-        return records;
+        return favoritesCache(tenantId);
     }
 
 

@@ -15,14 +15,12 @@ public class TimeSpan{
         // A new formatter on each call, since SimpleDateFormat is not thread-safe; a null endDate
         // throws.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String format = sdf.format(endDate);
-        return format;
+        return sdf.format(endDate);
     }
 
     public String getStartDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String format = sdf.format(startDate);
-        return format;
+        return sdf.format(startDate);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class RepoWorkspace extends BaseRepository {
                 opportunityDao.getOpportunities(tenantId);
         // Throws NullPointerException when no row is cached for the tenant, so the stream errors
         // instead of emitting.
-        Opportunities opportunities = opportunity.getOpportunities();
-        return opportunities;
+        return opportunity.getOpportunities();
     }
 
     // Fetches from the server and caches the result, or reads the cached copy for the tenant.
