@@ -275,27 +275,27 @@ public class RepoWorkSpace2 extends BaseRepository {
         if (isExternal) {
             return workspace2Api
                     .renameExternalContentV2(tenant, spaceId, id, json)
-                    .flatMap(aBoolean -> {
+                    .flatMap(renamed -> {
                         // The sync call runs only after a successful external rename.
-                        if (!aBoolean) return Observable.just(false);
+                        if (!renamed) return Observable.just(false);
                         return workspace2Api.directSyncContent(tenant, spaceId, id, json);
                     });
 
         } else {
             return workspace2Api
                     .renameContentV2(tenant, spaceId, id, json)
-                    .map(aBoolean -> renameLocalChecked(id, name, aBoolean));
+                    .map(renamed -> renameLocalChecked(id, name, renamed));
         }
     }
 
-    Boolean renameLocalChecked(String id, String name, Boolean aBoolean) {
+    Boolean renameLocalChecked(String id, String name, Boolean renamed) {
         // The local tables are renamed only when the server accepts the change, so
         // a failed rename leaves the cache untouched.
-        if (aBoolean) {
+        if (renamed) {
             workSpaceDao.rename(id, name);
             workSpaceContentDao.updateNameById(id, name);
         }
-        return aBoolean;
+        return renamed;
     }
 
     public Observable<EntityWS2Version> getVersion(String fileId, String versionId) {
