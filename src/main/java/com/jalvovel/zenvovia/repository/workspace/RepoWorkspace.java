@@ -38,7 +38,7 @@ public class RepoWorkspace extends BaseRepository {
      */
     public Observable<Opportunities> syncOpportunities(final String tenantId, boolean allow) {
         return Observable.just(allow)
-                .flatMap(aBoolean -> fetchOpportunities(tenantId, aBoolean));
+                .flatMap(fetchFromServer -> fetchOpportunities(tenantId, fetchFromServer));
     }
 
     private Opportunities cacheOpportunities(String tenantId,
