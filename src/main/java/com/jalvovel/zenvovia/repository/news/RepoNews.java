@@ -38,15 +38,15 @@ public class RepoNews extends BaseRepository {
                 EntityNewsInfo[] newsInfo = UserDBManager.getUserDB(credential.getUserId()).newsDao().getAllViewedNews();
 
                 // mark fetched announcements that were already viewed on this device
-                int rct = newsInfo.length;
+                int count = newsInfo.length;
                 // The set gives constant-time lookups, so matching costs one pass over each list.
                 HashSet<String> localViewedIDs = new HashSet<>();
-                for (int i = 0; i < rct; i++) {
+                for (int i = 0; i < count; i++) {
                     localViewedIDs.add(newsInfo[i].getId());
                 }
 
-                rct = entityNewsInfos.size();
-                for (int i = 0; i < rct; ++i) {
+                count = entityNewsInfos.size();
+                for (int i = 0; i < count; ++i) {
                     if (localViewedIDs.contains(entityNewsInfos.get(i).getId())) {
                         entityNewsInfos.get(i).setViewed(true);
                     }
