@@ -472,17 +472,17 @@ public class RepoUserService extends BaseRepository {
         readSharedPreferences.setWorkspaceRootFolderID(clientUserInfo.getWorkspaceRootID());
 
         //Save Android App Settings
-        EntityClientAndroidAppSettings rs = clientUserInfo.getAndroidAppSettings();
-        if (rs != null) {
+        EntityClientAndroidAppSettings androidAppSettings = clientUserInfo.getAndroidAppSettings();
+        if (androidAppSettings != null) {
             // The seconds value goes into the check-in interval slot here, while the preference key of
             // that name above stores the plain interval.
-            readSharedPreferences.setCheckInIntervalTime(rs.getCheckInIntervalTimeSeconds());
-            readSharedPreferences.setCanEmail(rs.isCanEmail());
-            readSharedPreferences.setCanOpenWith(rs.isCanOpenWith());
-            readSharedPreferences.setCanRememberMe(rs.isCanRememberMe());
-            readSharedPreferences.setCanSeismicEmail(rs.isCanSeismicEmail());
-            readSharedPreferences.setRememberMeTimeout(rs.getRememberMeTimeout());
-            readSharedPreferences.setCanAnnotations(rs.isCanAnnotations());
+            readSharedPreferences.setCheckInIntervalTime(androidAppSettings.getCheckInIntervalTimeSeconds());
+            readSharedPreferences.setCanEmail(androidAppSettings.isCanEmail());
+            readSharedPreferences.setCanOpenWith(androidAppSettings.isCanOpenWith());
+            readSharedPreferences.setCanRememberMe(androidAppSettings.isCanRememberMe());
+            readSharedPreferences.setCanSeismicEmail(androidAppSettings.isCanSeismicEmail());
+            readSharedPreferences.setRememberMeTimeout(androidAppSettings.getRememberMeTimeout());
+            readSharedPreferences.setCanAnnotations(androidAppSettings.isCanAnnotations());
         }
 
         // A failed flush only prints a stack trace; the caller still goes on as if the save
