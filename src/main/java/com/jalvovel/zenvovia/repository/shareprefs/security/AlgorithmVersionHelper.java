@@ -32,8 +32,8 @@ public final class AlgorithmVersionHelper {
         // The loop starts at 1 because index 0 has no newer upper bound.
         for (int i = 1; i < size; i++) {
             long startingVersion = EncryptAlgorithmVersion.algorithmVersions.get(i).startingVersion;
-            long pr = EncryptAlgorithmVersion.algorithmVersions.get(i - 1).startingVersion;
-            if (startingVersion <= lastMigrationVersion && lastMigrationVersion < pr) {
+            long previousStartingVersion = EncryptAlgorithmVersion.algorithmVersions.get(i - 1).startingVersion;
+            if (startingVersion <= lastMigrationVersion && lastMigrationVersion < previousStartingVersion) {
                 return i;
             }
         }
