@@ -133,15 +133,15 @@ public class ConvertUtils
         List<EntityBelongChannelProfile> profileList=new ArrayList<>(channelProfileList.size());
 
         for(BelongChannelProfileListBean profile:channelProfileList){
-            EntityBelongChannelProfile pb=new EntityBelongChannelProfile();
-            pb.setAutoSubscribed(profile.isIsAutoSubscribed());
-            pb.setChannelProfileId(profile.getChannelId());
+            EntityBelongChannelProfile channelProfile=new EntityBelongChannelProfile();
+            channelProfile.setAutoSubscribed(profile.isIsAutoSubscribed());
+            channelProfile.setChannelProfileId(profile.getChannelId());
             // The profile Id is stored as the published version id.
-            pb.setChannelProfilePublishedVersionId(profile.getId());
-            pb.setName(profile.getName());
-            pb.setSubscribed(profile.isIsSubscribed());
-            pb.setTeamSiteId(profile.getTeamSiteId());
-            profileList.add(pb);
+            channelProfile.setChannelProfilePublishedVersionId(profile.getId());
+            channelProfile.setName(profile.getName());
+            channelProfile.setSubscribed(profile.isIsSubscribed());
+            channelProfile.setTeamSiteId(profile.getTeamSiteId());
+            profileList.add(channelProfile);
         }
         return profileList.toArray(new EntityBelongChannelProfile[profileList.size()]);
     }
