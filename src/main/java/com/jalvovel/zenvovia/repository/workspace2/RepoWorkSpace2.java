@@ -324,13 +324,13 @@ public class RepoWorkSpace2 extends BaseRepository {
             if (detail == null) return Observable.error(new NoSuchElementException());
             EntityContentAction action = workSpaceDao.getAction(getTenant(), fileId);
             EntityRawDelivery delivery = workSpaceDao.getDelivery(getTenant(), fileId);
-            EntityCustomProperty ecp = workSpaceDao.getWorkspaceCustomProperties(getTenant(), fileId);
+            EntityCustomProperty customProperty = workSpaceDao.getWorkspaceCustomProperties(getTenant(), fileId);
 
             // A cached action, delivery or custom property row for the file is attached to the
             // detail when present.
             if (action != null) detail.setActionList(action.getActions());
             if (delivery != null) detail.setDeliveryList(delivery.getDeliveryOptions());
-            if (ecp != null) detail.setCustomProperties(ecp.getCustomProperties());
+            if (customProperty != null) detail.setCustomProperties(customProperty.getCustomProperties());
             return Observable.just(detail);
         } else {
             final JsonArray ids = new JsonArray();
@@ -650,9 +650,9 @@ public class RepoWorkSpace2 extends BaseRepository {
         for (EntityRawDelivery deliveryEntity : rawDeliveryEntities) {
             // A delivery is attached only when tenant, space and file id all match;
             // blockingFirst(null) yields null when no item matches.
-            EntityWSContentV2 ci = Flowable.fromIterable(list).filter(c -> tenant.equals(deliveryEntity.getTenant()) && spaceId.equals(deliveryEntity.getSpaceId()) && c.getId().equals(deliveryEntity.getFileId())).blockingFirst(null);
-            if (ci != null) {
-                ci.setDeliveryList(deliveryEntity.getDeliveryOptions());
+            EntityWSContentV2 content = Flowable.fromIterable(list).filter(c -> tenant.equals(deliveryEntity.getTenant()) && spaceId.equals(deliveryEntity.getSpaceId()) && c.getId().equals(deliveryEntity.getFileId())).blockingFirst(null);
+            if (content != null) {
+                content.setDeliveryList(deliveryEntity.getDeliveryOptions());
             }
         }
     }
