@@ -299,8 +299,8 @@ public class RepoNewsCenter extends BaseRepository {
         newsDao.insert(entity);
     }
 
-    private void persistChannelStories(String channelId, ChannelRefList cl) throws Exception {
-        this.newsCenterDao.updateChannelStories(credential.getTenant(), channelId, cl.stories, cl.refs);
+    private void persistChannelStories(String channelId, ChannelRefList refList) throws Exception {
+        this.newsCenterDao.updateChannelStories(credential.getTenant(), channelId, refList.stories, refList.refs);
     }
 
     private ChannelRef toChannelRef(String chId, ContentListBean bean) throws Exception {
