@@ -75,8 +75,8 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
         return service.getAsObservable().map(func_ignoreApiData());
     }
 
-    public Observable<EntityWS2Thumbnails> getThumbnails(String spaceId, String fileId, String versingId) {
-        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s/thumbnails", fileId, versingId)))
+    public Observable<EntityWS2Thumbnails> getThumbnails(String spaceId, String fileId, String versionId) {
+        SMRequest service = NetService.get().url(fullUrl(userCredential.getTenant(), spaceId, String.format("/files/%s/versions/%s/thumbnails", fileId, versionId)))
                 .responseType(new TypeToken<EntityWS2Thumbnails>() {
                 })
                 .setReturnDataType(ResponseDataType.JSON_RESTFul)
@@ -363,8 +363,8 @@ public class WorkSpace2Api extends BaseMicroServiceApi implements INetApi {
      * Same prefix as fullUrl but with no spaces segment, since custom properties are addressed per
      * tenant.
      */
-    private String customPropertiesBaseUrl(String tennantId, String sub) {
-        String head = String.format("/api/workspace/v2/tenants/%s", tennantId);
+    private String customPropertiesBaseUrl(String tenantId, String sub) {
+        String head = String.format("/api/workspace/v2/tenants/%s", tenantId);
         return super.url(head.concat(sub));
     }
 
