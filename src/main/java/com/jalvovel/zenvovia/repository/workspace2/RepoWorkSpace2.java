@@ -480,25 +480,25 @@ public class RepoWorkSpace2 extends BaseRepository {
         return contextualInfos;
     }
 
-    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItems(String tenant, String spaceId, String cSpaceId, String folderIdOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean fetchFromRemote, boolean isExternal) {
+    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItems(String tenant, String spaceId, String folderId, String sortOrder, boolean loadDetail, int offset, int limit, boolean fetchFromRemote, boolean isExternal) {
         return Observable.just(workSpaceDao)
                 .observeOn(Schedulers.io())
                 .map(dao -> {
                     if (fetchFromRemote) {
                         return new ArrayList<EntityWSContentV2>();
                     }
-                    EntityWSContentV2 entityWSContentV2 = dao.getContent(cSpaceId);
+                    EntityWSContentV2 entityWSContentV2 = dao.getContent(folderId);
                     // Content shared to the user is cached under its origin id, so its children
                     // are read from there.
                     return entityWSContentV2 != null && entityWSContentV2.getIsShareToMe() ?
                             dao.getFolderContents(entityWSContentV2.getOriginContentId()) :
-                            dao.getFolderContents(cSpaceId);
+                            dao.getFolderContents(folderId);
                 })
                 .flatMap(localContents -> {
                     // Cached results always report that no more pages can be loaded.
                     if (!localContents.isEmpty())
                         return Observable.just(new Pair<List<EntityWSContentV2>, Boolean>(localContents, false));
-                    return getFolderItemFromServer(tenant, spaceId, folderIdOrEmpty, cSpaceId, shouldNotWorkspaceRoot, offset, limit, isExternal)
+                    return getFolderItemFromServer(tenant, spaceId, sortOrder, folderId, loadDetail, offset, limit, isExternal)
                             .map(this::saveContents);
                 });
     }
@@ -508,8 +508,8 @@ public class RepoWorkSpace2 extends BaseRepository {
         return contents;
     }
 
-    private Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItemFromServer(String tenant, String spaceId, String cSpaceId, String folderIdOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean isExternal) {
-        return workspace2Api.getFolderItems(tenant, spaceId, cSpaceId, folderIdOrEmpty, shouldNotWorkspaceRoot, offset, limit, isExternal)
+    private Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItemFromServer(String tenant, String spaceId, String sortOrder, String folderId, boolean loadDetail, int offset, int limit, boolean isExternal) {
+        return workspace2Api.getFolderItems(tenant, spaceId, sortOrder, folderId, loadDetail, offset, limit, isExternal)
                 .map(result -> {
                     if (result != null && result.getItems() != null && result.getItems().size() > 0) {
                         List<EntityWSContentV2> folderContents = result.getItems();
@@ -579,9 +579,9 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    private void setActions(boolean shouldNotWorkspaceRoot, boolean root, String tenant, String spaceId, JsonArray ids, List<EntityWSContentV2> list) {
+    private void setActions(boolean fetchFromRemote, boolean root, String tenant, String spaceId, JsonArray ids, List<EntityWSContentV2> list) {
         boolean flag = false;
-        if (shouldNotWorkspaceRoot) {
+        if (fetchFromRemote) {
             Observable<JsonObject> obs = (root ?
                     workspace2Api.getRootItemsAction(tenant, spaceId, ids) :
                     workspace2Api.getItemsAction(tenant, spaceId, ids))
@@ -607,7 +607,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                 workSpaceDao.saveActions(lst);
             }
         }
-        // When no fresh action info was obtained, or shouldNotWorkspaceRoot is false, cached
+        // When no fresh action info was obtained, or fetchFromRemote is false, cached
         // actions are attached instead.
         if (!flag) {
             for (EntityWSContentV2 c : list) {
@@ -637,8 +637,8 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    private void setDeliveries(boolean shouldNotWorkspaceRoot, String tenant, String spaceId, JsonArray ids, List<EntityWSContentV2> list, String configFolderOrEmpty) {
-        Observable.just(shouldNotWorkspaceRoot)
+    private void setDeliveries(boolean fetchFromRemote, String tenant, String spaceId, JsonArray ids, List<EntityWSContentV2> list, String configFolderOrEmpty) {
+        Observable.just(fetchFromRemote)
                 .observeOn(Schedulers.io())
                 .flatMap(isOnline -> fetchDeliveries(spaceId, ids, tenant, list, isOnline))
                 .blockingSubscribe(rawDeliveryEntities -> {
@@ -711,11 +711,9 @@ public class RepoWorkSpace2 extends BaseRepository {
         }
     }
 
-    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItemsWithActions(String tenant, String cSpaceId, String configSpaceOrEmpty, String folderIdOrEmpty, int offset, int limit, boolean shouldNotDeliveryFromWorkspaceRoot, boolean isExternal) {
-        // Arguments are positional: cSpaceId fills spaceId, configSpaceOrEmpty fills cSpaceId,
-        // false fills shouldNotWorkspaceRoot, and shouldNotDeliveryFromWorkspaceRoot fills
-        // fetchFromRemote.
-        return getFolderItems(tenant, cSpaceId, configSpaceOrEmpty, folderIdOrEmpty, false, offset, limit, shouldNotDeliveryFromWorkspaceRoot, isExternal)
+    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItemsWithActions(String tenant, String spaceId, String folderId, String sortOrder, int offset, int limit, boolean fetchFromRemote, boolean isExternal) {
+        // The items are listed without details (loadDetail false).
+        return getFolderItems(tenant, spaceId, folderId, sortOrder, false, offset, limit, fetchFromRemote, isExternal)
                 .map(ret -> {
                     if (ret.first == null || ret.first.size() == 0) return ret;
                     List<EntityWSContentV2> list = ret.first;
@@ -723,15 +721,14 @@ public class RepoWorkSpace2 extends BaseRepository {
                     for (EntityWSContentV2 c : list) {
                         ids.add(c.getId());
                     }
-                    setActions(shouldNotDeliveryFromWorkspaceRoot, false, tenant, cSpaceId, ids, list);
+                    setActions(fetchFromRemote, false, tenant, spaceId, ids, list);
                     return new Pair<>(list, ret.second);
                 });
     }
 
-    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItemsWithDelivery(String tenant, String cSpaceId, String configSpaceOrEmpty, String folderIdOrEmpty, int offset, int limit, boolean shouldNotDeliveryFromWorkspaceRoot, boolean isExternal) {
-        // Here folderIdOrEmpty fills cSpaceId, configSpaceOrEmpty fills folderIdOrEmpty, and true
-        // fills shouldNotWorkspaceRoot.
-        return getFolderItems(tenant, cSpaceId, folderIdOrEmpty, configSpaceOrEmpty, true, offset, limit, shouldNotDeliveryFromWorkspaceRoot, isExternal)
+    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getFolderItemsWithDelivery(String tenant, String spaceId, String sortOrder, String folderId, int offset, int limit, boolean fetchFromRemote, boolean isExternal) {
+        // Here the items are listed with details (loadDetail true).
+        return getFolderItems(tenant, spaceId, folderId, sortOrder, true, offset, limit, fetchFromRemote, isExternal)
                 .map(ret -> {
                     if (ret.first == null || ret.first.size() == 0) return ret;
                     List<EntityWSContentV2> list = ret.first;
@@ -739,8 +736,8 @@ public class RepoWorkSpace2 extends BaseRepository {
                     for (EntityWSContentV2 c : list) {
                         ids.add(c.getId());
                     }
-                    setDeliveries(shouldNotDeliveryFromWorkspaceRoot, tenant, cSpaceId, ids, list, folderIdOrEmpty);
-                    setActions(shouldNotDeliveryFromWorkspaceRoot, false, tenant, cSpaceId, ids, list);
+                    setDeliveries(fetchFromRemote, tenant, spaceId, ids, list, folderId);
+                    setActions(fetchFromRemote, false, tenant, spaceId, ids, list);
                     return new Pair<>(list, ret.second);
                 });
     }
