@@ -523,33 +523,33 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItems(String tenant, String spaceId, String cSpaceId, String configSpaceOrEmpty, String configFolderOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean fetchFromRemote, boolean noFollows, boolean noShortcuts) {
+    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItems(String tenant, String spaceId, String itemType, String sortOrder, String configFolderOrEmpty, boolean loadDetail, int offset, int limit, boolean fetchFromRemote, boolean inVisibility, boolean isIncludeGoogleSyncedContents) {
         return Observable.just(workSpaceDao)
                 .observeOn(Schedulers.io())
                 .map(dao -> fetchFromRemote ?
                         new ArrayList<EntityWSContentV2>() :
-                        dao.getRootContents(cSpaceId.equals("") ? "CRM" : cSpaceId))
+                        dao.getRootContents(itemType.equals("") ? "CRM" : itemType))
                 .flatMap(localContents -> {
                     if (!localContents.isEmpty()) {
                         return Observable.just(new Pair<List<EntityWSContentV2>, Boolean>(localContents, false));
                     }
-                    return getRootItemsFromServer(tenant, spaceId, cSpaceId, configSpaceOrEmpty, shouldNotWorkspaceRoot, offset, limit, noFollows, noShortcuts)
-                            .map(result -> saveRootContents(cSpaceId, noFollows, result));
+                    return getRootItemsFromServer(tenant, spaceId, itemType, sortOrder, loadDetail, offset, limit, inVisibility, isIncludeGoogleSyncedContents)
+                            .map(result -> saveRootContents(itemType, inVisibility, result));
                 });
     }
 
-    Pair<List<EntityWSContentV2>, Boolean> saveRootContents(String cSpaceId, boolean invisible, Pair<List<EntityWSContentV2>, Boolean> contents) {
+    Pair<List<EntityWSContentV2>, Boolean> saveRootContents(String itemType, boolean invisible, Pair<List<EntityWSContentV2>, Boolean> contents) {
         for (int i = 0; i < contents.first.size(); i++) {
-            contents.first.get(i).setDataType(cSpaceId.equals("") ? "CRM" : cSpaceId);
-            // The noFollows flag is stored as the invisible marker on every saved root item.
+            contents.first.get(i).setDataType(itemType.equals("") ? "CRM" : itemType);
+            // The inVisibility flag is stored as the invisible marker on every saved root item.
             contents.first.get(i).setInvisible(invisible);
         }
         workSpaceDao.insertWS2Contents(contents.first);
         return contents;
     }
 
-    private Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItemsFromServer(String tenant, String spaceId, String cSpaceId, String configSpaceOrEmpty, boolean shouldNotWorkspaceRoot, int offset, int limit, boolean showFollows, boolean showShortcuts) {
-        return workspace2Api.getRootItems(tenant, spaceId, cSpaceId, configSpaceOrEmpty, shouldNotWorkspaceRoot, offset, limit, showFollows, showShortcuts)
+    private Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItemsFromServer(String tenant, String spaceId, String itemType, String sortOrder, boolean loadDetail, int offset, int limit, boolean inVisibility, boolean isIncludeGoogleSyncedContents) {
+        return workspace2Api.getRootItems(tenant, spaceId, itemType, sortOrder, loadDetail, offset, limit, inVisibility, isIncludeGoogleSyncedContents)
                 .map(result -> {
                     if (result != null && result.getItems() != null && result.getItems().size() > 0) {
                         List<EntityWSContentV2> rootContents = result.getItems();
@@ -562,10 +562,9 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItemsWithActions(String tenant, String spaceId, String cSpaceId, String configSpaceOrEmpty, String configFolderOrEmpty, int offset, int limit, boolean shouldNotWorkspaceRoot, boolean noFollows, boolean noShortcuts) {
-        // Arguments are positional. Here false fills shouldNotWorkspaceRoot and this method's
-        // shouldNotWorkspaceRoot fills fetchFromRemote.
-        return getRootItems(tenant, spaceId, cSpaceId, configSpaceOrEmpty, configFolderOrEmpty, false, offset, limit, shouldNotWorkspaceRoot, noFollows, noShortcuts)
+    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItemsWithActions(String tenant, String spaceId, String itemType, String sortOrder, String configFolderOrEmpty, int offset, int limit, boolean fetchFromRemote, boolean inVisibility, boolean isIncludeGoogleSyncedContents) {
+        // The items are listed without details (loadDetail false).
+        return getRootItems(tenant, spaceId, itemType, sortOrder, configFolderOrEmpty, false, offset, limit, fetchFromRemote, inVisibility, isIncludeGoogleSyncedContents)
                 .map(ret -> {
                     // An empty page skips the action lookup.
                     if (ret.first == null || ret.first.size() == 0) return ret;
@@ -574,7 +573,7 @@ public class RepoWorkSpace2 extends BaseRepository {
                     for (EntityWSContentV2 c : list) {
                         ids.add(c.getId());
                     }
-                    setActions(shouldNotWorkspaceRoot, true, tenant, spaceId, ids, list);
+                    setActions(fetchFromRemote, true, tenant, spaceId, ids, list);
                     return new Pair<>(list, ret.second);
                 });
     }
@@ -619,9 +618,9 @@ public class RepoWorkSpace2 extends BaseRepository {
         }
     }
 
-    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItemsWithDelivery(String tenant, String spaceId, String cSpaceId, String configSpaceOrEmpty, String configFolderOrEmpty, int offset, int limit, boolean shouldNotWorkspaceRoot, boolean noFollows, boolean noShortcuts) {
-        // Here true fills shouldNotWorkspaceRoot and shouldNotWorkspaceRoot fills fetchFromRemote.
-        return getRootItems(tenant, spaceId, cSpaceId, configSpaceOrEmpty, configFolderOrEmpty, true, offset, limit, shouldNotWorkspaceRoot, noFollows, noShortcuts)
+    public Observable<Pair<List<EntityWSContentV2>, Boolean>> getRootItemsWithDelivery(String tenant, String spaceId, String itemType, String sortOrder, String configFolderOrEmpty, int offset, int limit, boolean fetchFromRemote, boolean inVisibility, boolean isIncludeGoogleSyncedContents) {
+        // Here the items are listed with details (loadDetail true).
+        return getRootItems(tenant, spaceId, itemType, sortOrder, configFolderOrEmpty, true, offset, limit, fetchFromRemote, inVisibility, isIncludeGoogleSyncedContents)
                 .map(ret -> {
                     if (ret.first == null || ret.first.size() == 0) return ret;
                     List<EntityWSContentV2> list = ret.first;
@@ -631,8 +630,8 @@ public class RepoWorkSpace2 extends BaseRepository {
                     }
                     // Deliveries are attached before actions; both change the same list items in
                     // place.
-                    setDeliveries(shouldNotWorkspaceRoot, tenant, spaceId, ids, list, configFolderOrEmpty);
-                    setActions(shouldNotWorkspaceRoot, true, tenant, spaceId, ids, list);
+                    setDeliveries(fetchFromRemote, tenant, spaceId, ids, list, configFolderOrEmpty);
+                    setActions(fetchFromRemote, true, tenant, spaceId, ids, list);
                     return new Pair<>(list, ret.second);
                 });
     }
