@@ -741,70 +741,70 @@ public class RepoWorkSpace2 extends BaseRepository {
                 });
     }
 
-    private void updateFolderDownloadStatusLocal(String spaceId,String status, ObservableEmitter contentActionObservableEmitter)throws Exception {
+    private void updateFolderDownloadStatusLocal(String spaceId,String status, ObservableEmitter emitter)throws Exception {
         workSpaceDao.updateFolderDownloadStatus(spaceId,status);
     }
 
     public Observable updateFolderDownloadStatus(String spaceId, String status) {
         // This emits nothing and never completes; subscribers only observe the database write or
         // an error.
-        return Observable.create((ObservableOnSubscribe<ArrayList<EntityContentAction>>) contentActionObservableEmitter -> {
-            updateFolderDownloadStatusLocal(spaceId, status, contentActionObservableEmitter);
+        return Observable.create((ObservableOnSubscribe<ArrayList<EntityContentAction>>) emitter -> {
+            updateFolderDownloadStatusLocal(spaceId, status, emitter);
         }).subscribeOn(Schedulers.io());
     }
 
-    private void saveFolderOfflineInfoLocal(EntityFolderOfflineInfo folderOfflineInfo, ObservableEmitter contentActionObservableEmitter) throws Exception {
+    private void saveFolderOfflineInfoLocal(EntityFolderOfflineInfo folderOfflineInfo, ObservableEmitter emitter) throws Exception {
         workSpaceDao.saveFolderOfflineInfo(folderOfflineInfo);
     }
 
     public Observable saveFolderOfflineInfo(EntityFolderOfflineInfo folderOfflineInfo) {
-        return Observable.create((ObservableOnSubscribe<Object>) contentActionObservableEmitter -> {
-            saveFolderOfflineInfoLocal(folderOfflineInfo, contentActionObservableEmitter);
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            saveFolderOfflineInfoLocal(folderOfflineInfo, emitter);
         }).subscribeOn(Schedulers.io());
     }
 
-    private void removeFolderOfflineInfoLocal(String folderId, ObservableEmitter contentActionObservableEmitter) throws Exception {
+    private void removeFolderOfflineInfoLocal(String folderId, ObservableEmitter emitter) throws Exception {
         workSpaceDao.removeFolderOfflineInfo(folderId);
     }
 
     public Observable deleteFolderOfflineInfo(String folderId) {
-        return Observable.create((ObservableOnSubscribe<Object>) contentActionObservableEmitter -> {
-            removeFolderOfflineInfoLocal(folderId, contentActionObservableEmitter);
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            removeFolderOfflineInfoLocal(folderId, emitter);
         }).subscribeOn(Schedulers.io());
     }
 
-    private void loadFolderOfflineInfoById(String folderId, ObservableEmitter contentActionObservableEmitter)throws Exception {
+    private void loadFolderOfflineInfoById(String folderId, ObservableEmitter emitter)throws Exception {
         EntityFolderOfflineInfo folderOfflineInfo = workSpaceDao.getCurrentFolderOfflineInfoByFolderId(folderId);
         if (folderOfflineInfo == null) {
             // A missing record makes the stream fail with an IOException.
-            contentActionObservableEmitter.onError(new IOException("not found result."));
+            emitter.onError(new IOException("not found result."));
         } else {
-            contentActionObservableEmitter.onNext(folderOfflineInfo);
+            emitter.onNext(folderOfflineInfo);
         }
-        contentActionObservableEmitter.onComplete();
+        emitter.onComplete();
     }
 
     public Observable<EntityFolderOfflineInfo> getCurrentFolderOfflineInfoByFolderId(String folderId) {
-        return Observable.create((ObservableOnSubscribe<EntityFolderOfflineInfo>) contentActionObservableEmitter -> {
-            loadFolderOfflineInfoById(folderId, contentActionObservableEmitter);
+        return Observable.create((ObservableOnSubscribe<EntityFolderOfflineInfo>) emitter -> {
+            loadFolderOfflineInfoById(folderId, emitter);
         }).subscribeOn(Schedulers.io());
     }
 
-    private void loadCurrentFolderOfflineInfoLocal(String tenant, ObservableEmitter contentActionObservableEmitter)throws Exception {
+    private void loadCurrentFolderOfflineInfoLocal(String tenant, ObservableEmitter emitter)throws Exception {
         List<EntityFolderOfflineInfo> result = workSpaceDao.getCurrentFolderOfflineInfo(tenant);
         // A null query result is emitted as an empty list, so subscribers always receive a list.
-        contentActionObservableEmitter.onNext(result != null ? result : new ArrayList<>());
-        contentActionObservableEmitter.onComplete();
+        emitter.onNext(result != null ? result : new ArrayList<>());
+        emitter.onComplete();
     }
 
     public Observable<List<EntityFolderOfflineInfo>> getCurrentFolderOfflineInfo(String tenant) {
-        return Observable.create((ObservableOnSubscribe<List<EntityFolderOfflineInfo>>) contentActionObservableEmitter -> {
-            loadCurrentFolderOfflineInfoLocal(tenant, contentActionObservableEmitter);
+        return Observable.create((ObservableOnSubscribe<List<EntityFolderOfflineInfo>>) emitter -> {
+            loadCurrentFolderOfflineInfoLocal(tenant, emitter);
         }).subscribeOn(Schedulers.io());
     }
 
     public Observable<EntityWSContentV2> getContent(String tenant, String contentId) {
-        return Observable.create((ObservableOnSubscribe<EntityWSContentV2>) contentActionObservableEmitter -> {
+        return Observable.create((ObservableOnSubscribe<EntityWSContentV2>) emitter -> {
             EntityWSContentV2 result = workSpaceDao.getContent(contentId);
             if (result != null) {
                 EntityRawDelivery entityRawDelivery = workSpaceDao.getDelivery(tenant, contentId);
@@ -815,27 +815,27 @@ public class RepoWorkSpace2 extends BaseRepository {
                 if (action != null) {
                     result.setActionList(action.getActions());
                 }
-                contentActionObservableEmitter.onNext(result);
-                contentActionObservableEmitter.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             } else {
                 // An unknown content id fails the stream; when it is found, the cached deliveries
                 // and actions are attached first.
-                contentActionObservableEmitter.onError(new NoSuchElementException());
+                emitter.onError(new NoSuchElementException());
             }
         });
     }
 
     public Observable<List<EntityWSContentV2>> getContentsUnderFolderByVersionId(String id) {
-        return Observable.create((ObservableOnSubscribe<List<EntityWSContentV2>>) contentActionObservableEmitter -> {
+        return Observable.create((ObservableOnSubscribe<List<EntityWSContentV2>>) emitter -> {
             EntityWSContentV2 entityWSContentV2 = workSpaceDao.getContentByVersionId(id);
             if (entityWSContentV2 != null) {
                 // The returned items are the siblings of the content with this version id, read
                 // under its parent.
                 List<EntityWSContentV2> contents = workSpaceDao.getFolderContents(entityWSContentV2.getParent());
-                contentActionObservableEmitter.onNext(contents);
-                contentActionObservableEmitter.onComplete();
+                emitter.onNext(contents);
+                emitter.onComplete();
             } else {
-                contentActionObservableEmitter.onError(new NoSuchElementException());
+                emitter.onError(new NoSuchElementException());
             }
         });
     }
