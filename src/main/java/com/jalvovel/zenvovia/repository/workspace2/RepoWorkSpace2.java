@@ -579,7 +579,7 @@ public class RepoWorkSpace2 extends BaseRepository {
     }
 
     private void setActions(boolean fetchFromRemote, boolean root, String tenant, String spaceId, JsonArray ids, List<EntityWSContentV2> list) {
-        boolean flag = false;
+        boolean actionsFetched = false;
         if (fetchFromRemote) {
             Observable<JsonObject> obs = (root ?
                     workspace2Api.getRootItemsAction(tenant, spaceId, ids) :
@@ -589,7 +589,7 @@ public class RepoWorkSpace2 extends BaseRepository {
             // surfaces here as an exception.
             JsonObject actionInfoObj = obs.blockingSingle();
             if (actionInfoObj != null) {
-                flag = true;
+                actionsFetched = true;
                 List<EntityContentAction> lst = new ArrayList<>();
                 for (EntityWSContentV2 c : list) {
                     // Stored actions are deleted for every listed item before reinsertion, so an
@@ -608,7 +608,7 @@ public class RepoWorkSpace2 extends BaseRepository {
         }
         // When no fresh action info was obtained, or fetchFromRemote is false, cached
         // actions are attached instead.
-        if (!flag) {
+        if (!actionsFetched) {
             for (EntityWSContentV2 c : list) {
                 EntityContentAction action = workSpaceDao.getAction(tenant, c.getId());
                 if (action != null) {
