@@ -41,14 +41,14 @@ public class RepoNewsCenter extends BaseRepository {
     }
 
     /**
-     * The useLocal flag is inverted relative to its name: true fetches from the network and saves
-     * the result, false reads the cached copy from the news DAO.
+     * fetchFromRemote true fetches from the network and saves the result, false reads the cached
+     * copy from the news DAO.
      */
-    public Observable<ApiDataChannelAggregationContent> GetLandingPageNews(String tenant, String region, int num, int sid, String dt, boolean useLocal) {
+    public Observable<ApiDataChannelAggregationContent> GetLandingPageNews(String tenant, String region, int num, int sid, String dt, boolean fetchFromRemote) {
 
         // Wrapping the flag in just() defers the choice of source until subscription, so nothing
         // is fetched or read when this method is called.
-        return Observable.just(useLocal)
+        return Observable.just(fetchFromRemote)
                 .flatMap(f -> fetchLandingPage(region, num, sid, dt, tenant, f))
                 .map(this::formatFilter);
     }
@@ -117,9 +117,9 @@ public class RepoNewsCenter extends BaseRepository {
     }
 
     // <editor-fold  desc="helpers">
-    private ObservableSource<ApiDataChannelAggregationContent> fetchLandingPage(String region, int num, int sid, String dt, String tenant, Boolean useLocal) throws Exception {
+    private ObservableSource<ApiDataChannelAggregationContent> fetchLandingPage(String region, int num, int sid, String dt, String tenant, Boolean fetchFromRemote) throws Exception {
         Observable<ApiDataChannelAggregationContent> landingPageNews;
-        if (useLocal) {
+        if (fetchFromRemote) {
             landingPageNews = this.api.GetChannelLatestAggregationContent(region, num, sid, dt)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new NewsContentSaver(this, tenant));
