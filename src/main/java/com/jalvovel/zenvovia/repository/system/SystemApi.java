@@ -37,14 +37,14 @@ public class SystemApi extends BaseUserApi {
     }
 
     /**
-     * The parameter is sent as the raw JSON body despite its name; the annotations here come from
-     * m.x and are left as they stand.
+     * The parameter is sent as the raw JSON body; the Retrofit annotations here are left as they
+     * stand.
      */
     @POST
-    Observable<JsonElement> application(@Body String url) {
+    Observable<JsonElement> application(@Body String body) {
         return NetService.post()
                 .url(url("/JsonServiceApi/ApplicationService.svc/application?"))
-                .jsonBody(url)
+                .jsonBody(body)
                 .responseType(new TypeToken<JsonElement>() {
                 })
                 .build(this)
