@@ -660,11 +660,7 @@ public class EntityWSDocBasicInfo {
 		VersionNumber = versionNumber;
 	}
 
-	/**
-	 * The parameter is named type, but it sets VersionType and not Type. Type is set through
-	 * setType.
-	 */
-	public void setVersionType(EntityCollaborationContentVersionType type) {
-		VersionType = type;
+	public void setVersionType(EntityCollaborationContentVersionType versionType) {
+		VersionType = versionType;
 	}
 }
