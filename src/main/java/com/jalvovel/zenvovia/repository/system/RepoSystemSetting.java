@@ -100,10 +100,10 @@ public class RepoSystemSetting {
      * State 1; otherwise it is off. Throws if "FeatureSettings" is missing.
      */
     private boolean getLocalization(JsonObject jsonObject) throws JSONException {
-        JsonArray field = jsonObject.getAsJsonArray("FeatureSettings");
-        int count = field.size();
+        JsonArray featureSettings = jsonObject.getAsJsonArray("FeatureSettings");
+        int count = featureSettings.size();
         for (int i = 0; i < count; i++) {
-            JsonObject featureObject = field.get(i).getAsJsonObject();
+            JsonObject featureObject = featureSettings.get(i).getAsJsonObject();
             int featureId = featureObject.get("FeatureId").getAsInt();
             if (featureId == 2004 && "Localization".equals(featureObject.get("FeatureName").getAsString())) {
                 return featureObject.get("State").getAsInt() == 1;
