@@ -69,37 +69,37 @@ public class NoAlphaMenuOptionPopup<Model> {
 
     private TextView tv_title;
 
-    public NoAlphaMenuOptionPopup(Context c) {
+    public NoAlphaMenuOptionPopup(Context context) {
         this.optionColor = Color.parseColor("#293F4D");
         this.minTitleHeight = 0;
         this.highlightSelectedItem = true;
         this.alignLeftStyle = false;
-        this.mContext = c;
-        this.minTitleHeight = c.getResources().getDimensionPixelOffset(R.dimen.option_title_height);
+        this.mContext = context;
+        this.minTitleHeight = context.getResources().getDimensionPixelOffset(R.dimen.option_title_height);
         initPopupView();
     }
 
-    public NoAlphaMenuOptionPopup(Context c, String title, int imageIconId, boolean enableEffect) {
+    public NoAlphaMenuOptionPopup(Context context, String title, int imageIconId, boolean enableEffect) {
         this.optionColor = Color.parseColor("#293F4D");
         this.minTitleHeight = 0;
         this.highlightSelectedItem = true;
         this.alignLeftStyle = false;
-        this.mContext = c;
+        this.mContext = context;
         this.alignLeftStyle = enableEffect;
         View view;
         if (enableEffect) {
-            view = LayoutInflater.from(c).inflate(R.layout.enable_close_menu_header, null);
+            view = LayoutInflater.from(context).inflate(R.layout.enable_close_menu_header, null);
             ImageView vBtnClose = view.findViewById(R.id.close_pop_menu);
             vBtnClose.setOnClickListener((v) -> {
                 onCloseIconClick(v);
             });
         } else {
-            view = LayoutInflater.from(c).inflate(R.layout.secondary_menu_header, null);
+            view = LayoutInflater.from(context).inflate(R.layout.secondary_menu_header, null);
         }
 
         // The header is given the full screen width as its minimum width, so the popup spans the
         // display.
-        view.setMinimumWidth(c.getResources().getDisplayMetrics().widthPixels);
+        view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
         ImageView imageView = view.findViewById(R.id.left_icon);
         imageView.setImageResource(imageIconId);
         TextView textView = view.findViewById(R.id.middle_text);
@@ -114,12 +114,12 @@ public class NoAlphaMenuOptionPopup<Model> {
      * When enableEffect is true, the given header must contain R.id.close_pop_menu, or the
      * listener setup fails. enableEffect also switches to the left-aligned layouts.
      */
-    public NoAlphaMenuOptionPopup(Context c, View headerView, boolean enableEffect) {
+    public NoAlphaMenuOptionPopup(Context context, View headerView, boolean enableEffect) {
         this.optionColor = Color.parseColor("#293F4D");
         this.minTitleHeight = 0;
         this.highlightSelectedItem = true;
         this.alignLeftStyle = false;
-        this.mContext = c;
+        this.mContext = context;
         this.alignLeftStyle = enableEffect;
         if (enableEffect) {
             ImageView vBtnClose = headerView.findViewById(R.id.close_pop_menu);
