@@ -45,16 +45,16 @@ public class LivesendOptionNotificationListAdapter extends BaseAdapter {
      * Builds a plain list; drop-down highlighting stays off because isDropdownlist defaults to
      * false.
      */
-    public LivesendOptionNotificationListAdapter(Context c, ArrayList<HashMap> l){
-        context=c;
-        list=l;
+    public LivesendOptionNotificationListAdapter(Context context, ArrayList<HashMap> list){
+        this.context=context;
+        this.list=list;
         inflater= LayoutInflater.from(context);
     }
 
-    public LivesendOptionNotificationListAdapter(Context c, ArrayList<HashMap> l,
+    public LivesendOptionNotificationListAdapter(Context context, ArrayList<HashMap> list,
                                                  boolean isDropdownlist, int imagePosition,int highligthPosition,int sumListRow){
-        context=c;
-        list=l;
+        this.context=context;
+        this.list=list;
         inflater= LayoutInflater.from(context);
         this.isDropdownlist=isDropdownlist;
         this.imagePosition=imagePosition;
