@@ -10,8 +10,8 @@ public class SMActionUniversalLink extends SMUniversalLink {
     public enum ActionName {
         Launch("launch");
         private final String name;
-        ActionName(String v) {
-            name = v;
+        ActionName(String name) {
+            this.name = name;
         }
         /**
          * Matches ignoring case, so "LAUNCH" and "launch" both give Launch; returns null for null

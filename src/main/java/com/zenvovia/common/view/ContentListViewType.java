@@ -10,8 +10,8 @@ public enum ContentListViewType implements Serializable {
     list(0),
     Tile(1);
 
-    ContentListViewType(int i) {
-        typeValue = i;
+    ContentListViewType(int typeValue) {
+        this.typeValue = typeValue;
     }
 
     int typeValue;
