@@ -20,6 +20,6 @@ public class EnableWorkflow {
     // it waits for all three.
     return Observable.zip(flags.distributionApprovalWorkflows(), flags.enableComplianceWorkflow(),
       flags.enableECNewLiveShareAPI(false),
-      (permission, staff, vistor) -> permission && staff && vistor);
+      (approvalWorkflows, complianceWorkflow, newLiveShareApi) -> approvalWorkflows && complianceWorkflow && newLiveShareApi);
   }
 }
