@@ -17,10 +17,10 @@ public final class ApprovalApplier implements Function {
 
   @Override
   public final Object apply(Object value) throws Exception {
-    RoundValidationLoadingView.ValidationObservable va = this.observable;
-    EntityPostDeliveryApproval observes = (EntityPostDeliveryApproval)value;
+    RoundValidationLoadingView.ValidationObservable carrier = this.observable;
+    EntityPostDeliveryApproval approval = (EntityPostDeliveryApproval)value;
     // Mutates the carrier in place; the same object is returned rather than a copy.
-    va.approval = observes;
-    return va;
+    carrier.approval = approval;
+    return carrier;
   }
 }

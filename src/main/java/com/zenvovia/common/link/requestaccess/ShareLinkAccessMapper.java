@@ -18,8 +18,8 @@ public final class ShareLinkAccessMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object t1) throws Exception {
-    boolean hasAccess = ((Boolean) t1).booleanValue();
+  public final Object apply(Object value) throws Exception {
+    boolean hasAccess = ((Boolean) value).booleanValue();
     if (!hasAccess) {
       // Uses the application context, so the activity must be started in a new task.
       WSRequestAccessActivity.start(SeismicApp.instance().getContext(), link.getContentId());
