@@ -7,8 +7,8 @@ public class FolderUtil {
   /**
    * A null type throws from the switch; types without a case use the default folder icon.
    */
-  public static int getResourceIdByType(FolderResourceType name) {
-    switch (name) {
+  public static int getResourceIdByType(FolderResourceType type) {
+    switch (type) {
       case SharedFolder:
         return R.mipmap.shared_folder;
       case Salesforce:
@@ -22,8 +22,8 @@ public class FolderUtil {
   /**
    * Instance method, unlike the static large-icon variant; same mapping to the small icons.
    */
-  public int getSmallResourceIdByType(FolderResourceType name) {
-    switch (name) {
+  public int getSmallResourceIdByType(FolderResourceType type) {
+    switch (type) {
       case SharedFolder:
         return R.mipmap.shared_folder_small;
       case Salesforce:
