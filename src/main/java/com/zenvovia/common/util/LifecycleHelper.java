@@ -50,16 +50,16 @@ public final class LifecycleHelper {
       }
 
       @Override
-      public Disposable subscribe(Consumer v, Consumer e) {
-        return observable.subscribe(v, e);
+      public Disposable subscribe(Consumer onNext, Consumer onError) {
+        return observable.subscribe(onNext, onError);
       }
 
-      public Disposable subscribe(Consumer v, Consumer e, Action a) {
-        return observable.subscribe(v, e, a);
+      public Disposable subscribe(Consumer onNext, Consumer onError, Action onComplete) {
+        return observable.subscribe(onNext, onError, onComplete);
       }
 
-      public Disposable subscribe(Consumer v, Consumer e, Action a, Consumer s) {
-        return observable.subscribe(v, e, a, s);
+      public Disposable subscribe(Consumer onNext, Consumer onError, Action onComplete, Consumer onSubscribe) {
+        return observable.subscribe(onNext, onError, onComplete, onSubscribe);
       }
 
       public TestObserver test() {
