@@ -45,11 +45,11 @@ public class WSRequestAccessActivity extends BaseUserActivity {
     requestAccess(messageEt.getText().toString());
   }
 
-  private void showLoading2(Disposable it) throws Exception {
+  private void showLoadingProgress(Disposable disposable) throws Exception {
     LoadingProgress.showLoadingProgress(this.getActivity());
   }
 
-  private void showRequestSuccess(String it) throws Exception {
+  private void showRequestSuccess(String result) throws Exception {
     setRequestAccessLayout(false);
   }
 
@@ -61,10 +61,10 @@ public class WSRequestAccessActivity extends BaseUserActivity {
     titleBar.setOnClickListener(view -> onCloseClicked(view));
 
     ImageView img = findViewById(R.id.no_access_iv);
-    VectorChildFinder unDrawable = new VectorChildFinder(this, R.drawable.ic_noaccess, img);
+    VectorChildFinder vectorChildFinder = new VectorChildFinder(this, R.drawable.ic_noaccess, img);
     // Recolours the drawable layers named theme1 to theme8 with the tenant's custom colour.
     for (int i = 1; i <= 8; i++) {
-      unDrawable.findPathByName("theme" + i).setFillColor(SMTheme.sharedInstance().getCustomColor());
+      vectorChildFinder.findPathByName("theme" + i).setFillColor(SMTheme.sharedInstance().getCustomColor());
     }
     img.invalidate();
 
@@ -92,7 +92,7 @@ public class WSRequestAccessActivity extends BaseUserActivity {
 
     new RepoWorkSpace2(getUserCredential()).requestAccess(
         getUserContext().getPrivateSpaces().getId(), mContentId, message)
-        .doOnSubscribe(disposable -> showLoading2(disposable))
+        .doOnSubscribe(disposable -> showLoadingProgress(disposable))
         .doFinally(LoadingProgress::dismissLoadingProgress)
         .observeOn(AndroidSchedulers.mainThread())
         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
