@@ -110,15 +110,15 @@ public class AudioNotificationBar {
         if (music == null) {
             return null;
         }
-        Intent mIntent1 = appService.getAudioPlayerPageIntent(context, music);
-        mIntent1.putExtra("com.jalvovel.zenvovia.notification", true);
-        mIntent1.setAction("android.intent.action.VIEW");
-        mIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mIntent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent playerPageIntent = appService.getAudioPlayerPageIntent(context, music);
+        playerPageIntent.putExtra("com.jalvovel.zenvovia.notification", true);
+        playerPageIntent.setAction("android.intent.action.VIEW");
+        playerPageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        playerPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        playerPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT means each build replaces the extras of the
         // single shared PendingIntent.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, mIntent1,
+        PendingIntent intent = PendingIntent.getActivity(context, 0, playerPageIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -242,27 +242,27 @@ public class AudioNotificationBar {
         boolean isLightTheme = isLightNotificationTheme(context);
         // All three buttons use request code 0 but distinct actions, so their PendingIntents do
         // not overwrite each other.
-        Intent intent2 = new Intent("play_pause");
-        PendingIntent pIntent2 = PendingIntent.getBroadcast(context,
-                0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent playPauseIntent = new Intent("play_pause");
+        PendingIntent playPausePendingIntent = PendingIntent.getBroadcast(context,
+                0, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notification_play_pause,
-                pIntent2);
+                playPausePendingIntent);
         remoteViews.setImageViewResource(R.id.audio_notification_play_pause,
                 getPlayIconRes(isLightTheme, isPlaying));
 
-        Intent intent3 = new Intent("fast_forward");
-        PendingIntent pIntent3 = PendingIntent.getBroadcast(context,
-                0, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent fastForwardIntent = new Intent("fast_forward");
+        PendingIntent fastForwardPendingIntent = PendingIntent.getBroadcast(context,
+                0, fastForwardIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notification_fast_forward,
-                pIntent3);
+                fastForwardPendingIntent);
         remoteViews.setImageViewResource(R.id.audio_notification_fast_forward,
                 getForwardIconRes(isLightTheme));
 
-        Intent intent4 = new Intent("back_forward");
-        PendingIntent pIntent4 = PendingIntent.getBroadcast(context,
-                0, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent backForwardIntent = new Intent("back_forward");
+        PendingIntent backForwardPendingIntent = PendingIntent.getBroadcast(context,
+                0, backForwardIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notification_back_forward,
-                pIntent4);
+                backForwardPendingIntent);
         remoteViews.setImageViewResource(R.id.audio_notification_back_forward,
                 getBackwardIconRes(isLightTheme));
         return remoteViews;
@@ -332,11 +332,11 @@ public class AudioNotificationBar {
                 music.getDescription());
 
         boolean isLightTheme = isLightNotificationTheme(context);
-        Intent intent2 = new Intent("play_pause");
-        PendingIntent pIntent2 = PendingIntent.getBroadcast(context,
-                0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent playPauseIntent = new Intent("play_pause");
+        PendingIntent playPausePendingIntent = PendingIntent.getBroadcast(context,
+                0, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notification_play_pause,
-                pIntent2);
+                playPausePendingIntent);
         remoteViews.setImageViewResource(R.id.audio_notification_play_pause,
                 getPlayIconRes(isLightTheme, isPlaying));
 
