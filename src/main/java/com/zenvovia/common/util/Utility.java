@@ -236,16 +236,16 @@ public class Utility {
                 Intent.ACTION_MAIN);
         browserIntent.addCategory(Intent.CATEGORY_APP_BROWSER);
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> resolvedContacts = packageManager.queryIntentActivities(
+        List<ResolveInfo> resolvedBrowsers = packageManager.queryIntentActivities(
                 browserIntent, PackageManager.MATCH_ALL);
         // The array is sized to the resolved list, so when no browser is found it is empty, never
         // null.
-        BrowserAppInfo[] browsers = new BrowserAppInfo[resolvedContacts.size()];
-        for (int i = 0; i < resolvedContacts.size(); i++) {
-            ResolveInfo contact = resolvedContacts.get(i);
-            String app_name = packageManager.getApplicationLabel(contact.activityInfo.applicationInfo).toString();
-            BrowserAppInfo browser = new BrowserAppInfo(contact.activityInfo.packageName,
-                    contact.activityInfo.name, app_name);
+        BrowserAppInfo[] browsers = new BrowserAppInfo[resolvedBrowsers.size()];
+        for (int i = 0; i < resolvedBrowsers.size(); i++) {
+            ResolveInfo browserInfo = resolvedBrowsers.get(i);
+            String app_name = packageManager.getApplicationLabel(browserInfo.activityInfo.applicationInfo).toString();
+            BrowserAppInfo browser = new BrowserAppInfo(browserInfo.activityInfo.packageName,
+                    browserInfo.activityInfo.name, app_name);
             browsers[i] = browser;
         }
         // If no browsers are found, return an empty array (instead of null)
