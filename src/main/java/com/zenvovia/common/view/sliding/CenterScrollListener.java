@@ -22,8 +22,8 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
             mAutoSet = true;
             return;
         }
-        ViewPagerLayoutManager linearSnapHelper = (ViewPagerLayoutManager) layoutManager;
-        ViewPagerLayoutManager.OnPageChangeListener onPageChangeListener = linearSnapHelper.onPageChangeListener;
+        ViewPagerLayoutManager pagerLayoutManager = (ViewPagerLayoutManager) layoutManager;
+        ViewPagerLayoutManager.OnPageChangeListener onPageChangeListener = pagerLayoutManager.onPageChangeListener;
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageScrollStateChanged(newState);
         }
@@ -32,16 +32,16 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
             // snap again.
             if (mAutoSet) {
                 if (onPageChangeListener != null) {
-                    onPageChangeListener.onPageSelected(linearSnapHelper.getCurrentPosition());
+                    onPageChangeListener.onPageSelected(pagerLayoutManager.getCurrentPosition());
                 }
                 mAutoSet = false;
             } else {
                 // Distance from the centred view; zero means already aligned, so the page is
                 // reported now.
-                dx = linearSnapHelper.getOffsetCenterView();
+                dx = pagerLayoutManager.getOffsetCenterView();
                 if (dx == 0) {
                     if (onPageChangeListener != null) {
-                        onPageChangeListener.onPageSelected(linearSnapHelper.getCurrentPosition());
+                        onPageChangeListener.onPageSelected(pagerLayoutManager.getCurrentPosition());
                     }
                     mAutoSet = false;
                 } else {
