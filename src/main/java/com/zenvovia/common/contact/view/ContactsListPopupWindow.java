@@ -174,11 +174,11 @@ public class ContactsListPopupWindow extends DropDownPopupWindow {
         });
         _recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int v, int dy) {
-                super.onScrolled(recyclerView, v, dy);
-                LinearLayoutManager ngManager = (LinearLayoutManager) _recyclerView.getLayoutManager();
-                int totalItemCount = ngManager.getItemCount();
-                int endIndex = ngManager.findLastVisibleItemPosition();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) _recyclerView.getLayoutManager();
+                int totalItemCount = layoutManager.getItemCount();
+                int endIndex = layoutManager.findLastVisibleItemPosition();
                 // While scrolling, loads more when fewer than 5 items lie past the last visible
                 // one; at rest, only when the last item is visible. With 50 items, scrolling past
                 // position 45 triggers a load.
