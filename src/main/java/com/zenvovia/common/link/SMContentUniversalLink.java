@@ -123,8 +123,8 @@ public class SMContentUniversalLink extends SMUniversalLink {
      */
     private String getDocVersionID(String id) {
         if (SMContentUniversalLink.this.productType == SeismicProductType.ZenvoVia) {
-            String[] n = id.split("/");
-            return n[n.length-1].substring(UniversalLinkContentIDPrefixLen, n[n.length-1].length());
+            String[] parts = id.split("/");
+            return parts[parts.length-1].substring(UniversalLinkContentIDPrefixLen, parts[parts.length-1].length());
         } else if (SMContentUniversalLink.this.productType == SeismicProductType.NewsCenter) {
             return id;
         }
@@ -137,8 +137,8 @@ public class SMContentUniversalLink extends SMUniversalLink {
     private String getDocumentVersionID(ContentLocation contentLocation) {
         String id = contentLocation.getContentProfileFullPathId();
         if (SMContentUniversalLink.this.productType == SeismicProductType.ZenvoVia) {
-            String[] n = id.split("/");
-            return n[n.length-1].substring(UniversalLinkContentIDPrefixLen, n[n.length-1].length());
+            String[] parts = id.split("/");
+            return parts[parts.length-1].substring(UniversalLinkContentIDPrefixLen, parts[parts.length-1].length());
         } else if (SMContentUniversalLink.this.productType == SeismicProductType.NewsCenter) {
             return id;
         }
@@ -164,9 +164,9 @@ public class SMContentUniversalLink extends SMUniversalLink {
      * Maps two known server messages and empty messages to localized text; any other message
      * passes through unchanged.
      */
-    private void handleError(Throwable v, Runnable2<?, String> callback) {
-        v.printStackTrace();
-        String errorDesc = v.getMessage();
+    private void handleError(Throwable throwable, Runnable2<?, String> callback) {
+        throwable.printStackTrace();
+        String errorDesc = throwable.getMessage();
         if (TextUtils.isEmpty(errorDesc)) {
             errorDesc = AppContext.instance().getString(R.string.connect_fail);
         } else if (errorDesc.equals("You don't have permission to this content.")) {
@@ -174,7 +174,7 @@ public class SMContentUniversalLink extends SMUniversalLink {
         } else if(errorDesc.equals("Content does not exist.")) {
             errorDesc =AppContext.instance().getString(R.string.open_unlink_no_response);
         }
-        SMLinkLogger.get().error(this,"SMContentUniversalLink->requestDocNode()->onFailure", String.format("errMsg=[%s] ", errorDesc), v);
+        SMLinkLogger.get().error(this,"SMContentUniversalLink->requestDocNode()->onFailure", String.format("errMsg=[%s] ", errorDesc), throwable);
         callback.run(null, errorDesc);
     }
     
@@ -244,16 +244,16 @@ public class SMContentUniversalLink extends SMUniversalLink {
             docNode.setProfileVersionId(profileVersionId);
             docNode.setProductType(SeismicProductType.NewsCenter);
             callback.run(docNode, null);
-        } catch (Exception v) {
-            v.printStackTrace();
-            SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->NewsCenter->onSuccess->JSONException", String.format("errMsg=[%s] ", v.getMessage()), v);
-            callback.run(null, v.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->NewsCenter->onSuccess->JSONException", String.format("errMsg=[%s] ", e.getMessage()), e);
+            callback.run(null, e.getMessage());
         }
     }
 
-    private void onNewsCenterLoadFailed(Runnable2<DocNode, String> callback, Throwable v) throws Exception {
-        SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->NewsCenter->onFailure", String.format("errMsg=[%s] ", v.getMessage()), v);
-        callback.run(null, v.getMessage());
+    private void onNewsCenterLoadFailed(Runnable2<DocNode, String> callback, Throwable throwable) throws Exception {
+        SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->NewsCenter->onFailure", String.format("errMsg=[%s] ", throwable.getMessage()), throwable);
+        callback.run(null, throwable.getMessage());
     }
 
     /**
@@ -305,9 +305,9 @@ public class SMContentUniversalLink extends SMUniversalLink {
     /**
      * Reports to the callback before logging, so a callback that throws skips the log entry.
      */
-    private void onZenvoViaLoadFailed(Runnable2<DocNode, String> callback, Throwable v) throws Exception {
-        callback.run(null, v.getMessage());
-        SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->ZenvoVia->onFailure", String.format("errMsg=[%s] ", v.getMessage()), v);
+    private void onZenvoViaLoadFailed(Runnable2<DocNode, String> callback, Throwable throwable) throws Exception {
+        callback.run(null, throwable.getMessage());
+        SMLinkLogger.get().error(this,"SMContentUniversalLink->loadDetails()->ZenvoVia->onFailure", String.format("errMsg=[%s] ", throwable.getMessage()), throwable);
     }
 
     /** A content link (/Link/Content/...) opens a document; any other link opens a folder. */
