@@ -56,8 +56,8 @@ public class EmailValidationDialog extends Dialog {
     /**
      * initView runs here, so the views exist before showContacts fills them.
      */
-    public EmailValidationDialog(Context context, int i, LifecycleOwner lifecycleOwner) {
-        super(context, i);
+    public EmailValidationDialog(Context context, int themeResId, LifecycleOwner lifecycleOwner) {
+        super(context, themeResId);
         this.mOwner = lifecycleOwner;
         initView(context);
     }
@@ -128,18 +128,18 @@ public class EmailValidationDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.email_validation_dialog, null);
-        ((RelativeLayout) inflate.findViewById(R.id.allow_layout)).setOnClickListener(view -> showAllowRecipients(context, view));
-        this.mAllowTv = (TextView) inflate.findViewById(R.id.allow_tv);
-        ((RelativeLayout) inflate.findViewById(R.id.remove_layout)).setOnClickListener(view -> showRemoveRecipients(context, view));
-        this.mRemoveTv = (TextView) inflate.findViewById(R.id.remove_tv);
-        this.mIncludeCb = (CheckBox) inflate.findViewById(R.id.include_cb);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.email_validation_dialog, null);
+        ((RelativeLayout) contentView.findViewById(R.id.allow_layout)).setOnClickListener(view -> showAllowRecipients(context, view));
+        this.mAllowTv = (TextView) contentView.findViewById(R.id.allow_tv);
+        ((RelativeLayout) contentView.findViewById(R.id.remove_layout)).setOnClickListener(view -> showRemoveRecipients(context, view));
+        this.mRemoveTv = (TextView) contentView.findViewById(R.id.remove_tv);
+        this.mIncludeCb = (CheckBox) contentView.findViewById(R.id.include_cb);
         this.mIncludeCb.setOnCheckedChangeListener((compoundButton, checked) -> onIncludeCheckedChanged(compoundButton, checked));
-        ((LinearLayout) inflate.findViewById(R.id.warn_layout)).setOnClickListener(view -> showWarnRecipients(context, view));
-        this.mWarnTv = (TextView) inflate.findViewById(R.id.warn_tv);
-        ((TextView) inflate.findViewById(R.id.cancel_btn)).setOnClickListener(view -> onCancelClicked(view));
-        this.mSendButton = (TextView) inflate.findViewById(R.id.send_btn);
-        setContentView(inflate);
+        ((LinearLayout) contentView.findViewById(R.id.warn_layout)).setOnClickListener(view -> showWarnRecipients(context, view));
+        this.mWarnTv = (TextView) contentView.findViewById(R.id.warn_tv);
+        ((TextView) contentView.findViewById(R.id.cancel_btn)).setOnClickListener(view -> onCancelClicked(view));
+        this.mSendButton = (TextView) contentView.findViewById(R.id.send_btn);
+        setContentView(contentView);
     }
 
     private void onCancelClicked(View view) {
