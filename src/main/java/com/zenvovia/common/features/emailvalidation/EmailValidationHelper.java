@@ -73,7 +73,7 @@ public class EmailValidationHelper {
      * Any missing field becomes an empty string, so a contact with no names is named " ".
      */
     public static ValidationContactVO createContactVO(JsonObject jsonObject, EntityRecipientStatus entityRecipientStatus) {
-        String firstName = jsonObject.has("firstName") ? jsonObject.get("firstName").getAsString() : "";
+        String firstName = jsonObject.has(FIRSTNAME) ? jsonObject.get(FIRSTNAME).getAsString() : "";
         String lastName = jsonObject.has(LASTNAME) ? jsonObject.get(LASTNAME).getAsString() : "";
         String email = jsonObject.has(EMAIL_ADDRESS) ? jsonObject.get(EMAIL_ADDRESS).getAsString() : "";
         return new ValidationContactVO(firstName + " " + lastName, email, entityRecipientStatus.getStatus(), entityRecipientStatus.getMessage());
@@ -201,7 +201,7 @@ public class EmailValidationHelper {
 
     private static ContentProfile findContentProfile(List<ContentProfile> list, String id) {
         // Throws if the list has no profile with that id.
-        return (ContentProfile) Observable.fromIterable(list).filter(contentProfile -> contentProfile.getId().equals(id)).blockingFirst();
+        return Observable.fromIterable(list).filter(contentProfile -> contentProfile.getId().equals(id)).blockingFirst();
     }
 
     private static void offlineEmailValidationErrorDialog(Activity activity) {
@@ -214,14 +214,14 @@ public class EmailValidationHelper {
      * Maps each recipient id to its JSON object; a later duplicate id replaces an earlier one.
      */
     static Map<String, JsonObject> parserRecipients(JsonObject jsonObject) {
-        JsonArray asJsonArray = jsonObject.getAsJsonObject("data").getAsJsonObject("delivery").getAsJsonArray("recipients");
-        HashMap hashMap = new HashMap();
-        int size = asJsonArray.size();
+        JsonArray recipients = jsonObject.getAsJsonObject("data").getAsJsonObject("delivery").getAsJsonArray("recipients");
+        HashMap recipientsById = new HashMap();
+        int size = recipients.size();
         for (int i = 0; i < size; i++) {
-            JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
-            hashMap.put(asJsonObject.get("id").getAsString(), asJsonObject);
+            JsonObject recipient = recipients.get(i).getAsJsonObject();
+            recipientsById.put(recipient.get("id").getAsString(), recipient);
         }
-        return hashMap;
+        return recipientsById;
     }
 
     public static boolean verifyOfflineEmailValidation(Activity activity) {
@@ -229,12 +229,12 @@ public class EmailValidationHelper {
             return true;
         }
         // When the flag yields no value this waits for it, using false if it completes empty.
-        boolean booleanValue = (Boolean) FeatureFlagManager.get().isEmailValidationEnable().blockingSingle(false);
-        if (booleanValue) {
+        boolean validationEnabled = FeatureFlagManager.get().isEmailValidationEnable().blockingSingle(false);
+        if (validationEnabled) {
             offlineEmailValidationErrorDialog(activity);
         }
         // Offline, sending may go ahead only when email validation is switched off; when it is on,
         // the error dialog is shown and false is returned.
-        return !booleanValue;
+        return !validationEnabled;
     }
 }
