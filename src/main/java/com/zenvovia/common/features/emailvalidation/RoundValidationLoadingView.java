@@ -84,9 +84,9 @@ public class RoundValidationLoadingView extends RelativeLayout {
         mTextView.setBgColor(color);
     }
 
-    private void initView(Context mContext) {
-        context = mContext;
-        LayoutInflater.from(mContext).inflate(R.layout.round_validation_view_layout, this, true);
+    private void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.round_validation_view_layout, this, true);
         mLoadingBar = findViewById(R.id.progress_bar);
         mTextView = findViewById(R.id.text_tv);
         // Tints the spinner white so it stays visible on the colored background.
@@ -286,15 +286,15 @@ public class RoundValidationLoadingView extends RelativeLayout {
      * The parameter hides the field of the same name; the label depends on the argument only. Any
      * other view type leaves the label as it is.
      */
-    private void setTextWithCheck(boolean mValidationEnable) {
+    private void setTextWithCheck(boolean validationEnable) {
         switch (viewType) {
             case LIVE_SEND_PAGE:
-                showText(getContext().getString(mValidationEnable ?
+                showText(getContext().getString(validationEnable ?
                         R.string.validation_email :
                         R.string.quick_share_live_send_tip));
                 break;
             case SHARABLE_LINK_PAGE:
-                showText(getContext().getString(mValidationEnable ?
+                showText(getContext().getString(validationEnable ?
                         R.string.validation_email :
                         R.string.quick_share_create_sharable_link_tip));
                 break;
