@@ -38,7 +38,7 @@ public class SubmitApprovalButton extends RelativeLayout {
 
   private TextView actionTv;
   private ProgressBar progressBar;
-  private Fragment context;
+  private Fragment fragment;
   private WfDeliveryTask deliveryTask;
 
   public SubmitApprovalButton(Context context) {
@@ -52,15 +52,15 @@ public class SubmitApprovalButton extends RelativeLayout {
   }
 
   public void bindView(Fragment owner, WfDeliveryTask task) {
-    context = owner;
+    fragment = owner;
     deliveryTask = task;
     SubmitApprovalVM vm = ViewModelProviders.of(owner).get(SubmitApprovalVM.class);
     // The view model's state drives the button: loading shows the spinner, templates ask for
     // approval, and no templates sends directly.
-    vm.hotObserveApproval(context, task).observe(context, this::applyApprovalState);
+    vm.hotObserveApproval(fragment, task).observe(fragment, this::applyApprovalState);
     // Subscription is disposed on the owner's ON_DESTROY, so no callback reaches a dead fragment.
     task.contentChange().as(AutoDispose.<Boolean>autoDisposable(AndroidLifecycleScopeProvider
-      .from(context, Lifecycle.Event.ON_DESTROY)))
+      .from(fragment, Lifecycle.Event.ON_DESTROY)))
       .subscribe(isEnable -> onContentChanged(vm, task, isEnable), Throwable::printStackTrace);
   }
 
@@ -75,7 +75,7 @@ public class SubmitApprovalButton extends RelativeLayout {
   }
 
   private void requestApprovalData(SubmitApprovalVM vm, WfDeliveryTask task, View v) {
-    vm.requestData(context, task,true);
+    vm.requestData(fragment, task,true);
   }
 
   private void init(Context context) {
@@ -120,7 +120,7 @@ public class SubmitApprovalButton extends RelativeLayout {
     String matchContents = buildTriggerContentNames(templates);
     // The toast uses the fragment's context, so the fragment must still be attached when templates
     // arrive.
-    UIViewUtils.showToast(context.requireContext(), triggerContentTips(matchContents));
+    UIViewUtils.showToast(fragment.requireContext(), triggerContentTips(matchContents));
 
     // Replaces any earlier listener, so a click now opens the dialog instead of requesting data.
     actionTv.setOnClickListener(v -> onSubmitApprovalClicked(templates, matchContents, v));
@@ -161,7 +161,7 @@ public class SubmitApprovalButton extends RelativeLayout {
   private void showSubmitApprovalDialog(List<WfTemplateState> templates,
     String engagementTitle) {
     // The matched content names are passed in as the dialog title.
-    new SubmitApprovalDialog(context.requireContext(), engagementTitle,
+    new SubmitApprovalDialog(fragment.requireContext(), engagementTitle,
       templates, this::submitWorkflowInfo).show();
   }
 
