@@ -79,7 +79,7 @@ public class SubmitApprovalVM extends AndroidViewModel {
     public void requestData(LifecycleOwner owner, WfDeliveryTask task, boolean createData) {
         EnableWorkflow.call()
                 .result()
-                .flatMap(result -> createInteractionWhenEnabled(createData, task, result))
+                .flatMap(enabled -> createInteractionWhenEnabled(createData, task, enabled))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onRequestStarted)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -98,8 +98,8 @@ public class SubmitApprovalVM extends AndroidViewModel {
      * When workflows are disabled, an empty entity is emitted so the chain still completes and
      * mapState yields a state with no templates and no error.
      */
-    private ObservableSource<EntityDistEngagementWfV2> createInteractionWhenEnabled(boolean createData, WfDeliveryTask deliverData, Boolean result) {
-        return result ? repoLiveSend.engagementInteraction(createDraftInteraction(SeismicApp.instance().getUserContext(), createData ? deliverData.createDeliveryData() : deliverData.getDeliveryData(), deliverData.getEngagementType())).flatMap(entityEngagementInteraction -> fetchEngagementWorkflows(deliverData, entityEngagementInteraction)) : Observable.just(new EntityDistEngagementWfV2());
+    private ObservableSource<EntityDistEngagementWfV2> createInteractionWhenEnabled(boolean createData, WfDeliveryTask deliverData, Boolean enabled) {
+        return enabled ? repoLiveSend.engagementInteraction(createDraftInteraction(SeismicApp.instance().getUserContext(), createData ? deliverData.createDeliveryData() : deliverData.getDeliveryData(), deliverData.getEngagementType())).flatMap(entityEngagementInteraction -> fetchEngagementWorkflows(deliverData, entityEngagementInteraction)) : Observable.just(new EntityDistEngagementWfV2());
     }
 
     /**
@@ -177,9 +177,9 @@ public class SubmitApprovalVM extends AndroidViewModel {
         approvalState.postValue(mapState(null, throwable));
     }
 
-    private void onSubmitSucceeded(String s) throws Exception {
+    private void onSubmitSucceeded(String response) throws Exception {
         // A null or empty response posts nothing, so observers keep their previous state.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(response)) {
             submitState.postValue(new SubmitState(true, null));
         }
     }
