@@ -188,11 +188,11 @@ public class SMContentUniversalLink extends SMUniversalLink {
 
         final Runnable2<DocNode, String> runnableInMainThread = new Runnable2<DocNode, String>() {
             @Override
-            public void run(DocNode htmlFile, String error) {
+            public void run(DocNode docNode, String error) {
                 RunInUIThread.asyncRun(new Runnable() {
                     @Override
                     public void run() {
-                        callback.run(htmlFile, error);
+                        callback.run(docNode, error);
                     }
                 });
             }
@@ -277,11 +277,11 @@ public class SMContentUniversalLink extends SMUniversalLink {
             newsCenter.getDocumentDetail(profileVersionId, documentVersionId).filter(location -> {
                 return filterNewsCenterDetail(callback, location);
             }).map(ModelConverter::NCDocToDocNode)
-                    .subscribe(docNode -> onNewsCenterDocLoaded(profileVersionId, callback, docNode), v -> onNewsCenterLoadFailed(callback, v));
+                    .subscribe(docNode -> onNewsCenterDocLoaded(profileVersionId, callback, docNode), throwable -> onNewsCenterLoadFailed(callback, throwable));
         } else if (productType == SeismicProductType.ZenvoVia) {
             // Passed to the repository as its online-load flag for the current service state.
-            boolean disctionOnlineLoad = SeismicServiceMonitor.isServiceAvailable();
-            repoZenvoVia.getFilesInfo(profileVersionId, documentVersionId, fullPathId, disctionOnlineLoad)
+            boolean isOnlineLoad = SeismicServiceMonitor.isServiceAvailable();
+            repoZenvoVia.getFilesInfo(profileVersionId, documentVersionId, fullPathId, isOnlineLoad)
                     .singleOrError()
                     .map(ModelConverter::toDocNode)
                     .filter(docNode -> {
