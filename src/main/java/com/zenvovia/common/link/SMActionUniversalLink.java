@@ -68,8 +68,7 @@ public class SMActionUniversalLink extends SMUniversalLink {
         // Every failure from the constructors, including the base host check, becomes a null
         // result instead of an exception.
         try {
-            SMActionUniversalLink link = new SMActionUniversalLink(uri);
-            return link;
+            return new SMActionUniversalLink(uri);
         } catch (Exception e) {
         }
 
