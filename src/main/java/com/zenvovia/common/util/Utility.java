@@ -430,8 +430,7 @@ public class Utility {
         // 获取packagemanager的实例
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public static boolean hasInValidEmail(List<String> source) {
