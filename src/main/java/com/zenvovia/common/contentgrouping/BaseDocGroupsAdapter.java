@@ -86,12 +86,10 @@ public abstract class BaseDocGroupsAdapter extends RecyclerView.Adapter implemen
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_GROUP_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_group_header, parent, false);
-            GroupHeaderHolder holder = new GroupHeaderHolder(view);
-            return holder;
+            return new GroupHeaderHolder(view);
         } else if (viewType == VIEW_TYPE_GROUP_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_group_footer, parent, false);
-            GroupFooterHolder holder = new GroupFooterHolder(view);
-            return holder;
+            return new GroupFooterHolder(view);
         }
         return createChildViewHolder(parent, viewType);
     }
