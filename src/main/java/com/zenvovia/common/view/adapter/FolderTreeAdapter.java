@@ -84,8 +84,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<FolderTreeAdapter.Vi
     public FolderTreeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item's root layout params are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_tree_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
