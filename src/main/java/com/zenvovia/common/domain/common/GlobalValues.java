@@ -84,8 +84,7 @@ public class GlobalValues {
     }
 
     public static IntentFilter getFilterForKey(String key) {
-        IntentFilter filter = new IntentFilter(getActionForKey(key));
-        return filter;
+        return new IntentFilter(getActionForKey(key));
     }
 
     /**
