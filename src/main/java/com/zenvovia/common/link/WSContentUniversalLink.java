@@ -157,7 +157,7 @@ public class WSContentUniversalLink extends SMContentUniversalLink {
                 // blockingFirst is acceptable only because this map runs off the main thread;
                 // moving it after observeOn would block the UI. Missing "Id" or "VersionId" fields
                 // throw and reach the error consumer.
-                DocNode docNode = (DocNode) new RepoWorkSpace2(credential).getDetail(
+                DocNode docNode = new RepoWorkSpace2(credential).getDetail(
                         SeismicServiceMonitor.isServiceAvailable(), "",
                         detailObject.get("Id").getAsString(),
                         detailObject.get("VersionId").getAsString())
