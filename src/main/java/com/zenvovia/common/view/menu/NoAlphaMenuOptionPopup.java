@@ -521,7 +521,7 @@ public class NoAlphaMenuOptionPopup<Model> {
                 return new Holder(this.mHeaderView);
             } else {
                 View view = NoAlphaMenuOptionPopup.this.alignLeftStyle ? LayoutInflater.from(parent.getContext()).inflate(R.layout.align_left_menu_option_popup_item, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_option_popup_item, parent, false);
-                final Holder holder = new Holder((View)view);
+                final Holder holder = new Holder(view);
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         // The popup is dismissed before the listener runs, so a listener that
