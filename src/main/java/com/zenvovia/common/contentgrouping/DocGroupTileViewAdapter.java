@@ -52,8 +52,8 @@ public class DocGroupTileViewAdapter extends BaseDocGroupsAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_tileview_list_item, null);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_tileview_list_item, null);
+        return new ViewHolder(view);
     }
 
     @Override
