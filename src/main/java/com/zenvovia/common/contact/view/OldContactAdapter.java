@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvovia.common.R;
 import com.zenvovia.common.util.Utility;
 import com.jalvovel.zenvovia.foundation.AppContext;
@@ -75,7 +77,7 @@ public class OldContactAdapter extends SMRecyclerViewAdapter {
 							String searchStr = (strGroup != null && strGroup.size() > 0) ? strGroup.get(0) : null;
 							if (allowSearchSalesForceContacts(searchStr)) {
 								final int pos = viewHolder.getAdapterPosition();
-								if (pos != -1) {
+								if (pos != RecyclerView.NO_POSITION) {
 									// The position is checked for -1 (not attached) before the
 									// click is reported; searchListener has no null check, so it
 									// must be set first.
@@ -140,7 +142,7 @@ public class OldContactAdapter extends SMRecyclerViewAdapter {
 						public Object onCallListener(final ContactViewHolder viewHolder, final Class<?> listenerType, final Object... params) {
 							if (listenerType == View.OnClickListener.class) {
 								int inputPos = viewHolder.getAdapterPosition();
-								if (contactClickListener != null && inputPos != -1) {
+								if (contactClickListener != null && inputPos != RecyclerView.NO_POSITION) {
 									// Reads the item at the live adapter position rather than the
 									// bound one, so the cast holds only because this listener
 									// belongs to a contact row type.
