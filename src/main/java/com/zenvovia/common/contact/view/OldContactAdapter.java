@@ -111,10 +111,10 @@ public class OldContactAdapter extends SMRecyclerViewAdapter {
 	}
 
 	private String calcSearchResultHintText() {
-		ArrayList<Contact> LSForceContactsGroup = contactProxy(ContactViewHolder.TypedContact.ContactType.CT_Salesforce).getDataGroup();
+		ArrayList<Contact> salesForceContactsGroup = contactProxy(ContactViewHolder.TypedContact.ContactType.CT_Salesforce).getDataGroup();
 		// The text reads "zero results" only when the Salesforce group exists and is empty;
 		// otherwise it reads "no more data".
-		int strId = (LSForceContactsGroup !=null && LSForceContactsGroup.isEmpty()) ? R.string.zero_result_found : R.string.no_more_data;
+		int strId = (salesForceContactsGroup !=null && salesForceContactsGroup.isEmpty()) ? R.string.zero_result_found : R.string.no_more_data;
 		return AppContext.instance().getString(strId);
 	}
 
