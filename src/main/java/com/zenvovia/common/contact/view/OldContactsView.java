@@ -113,10 +113,10 @@ public class OldContactsView extends RelativeLayout {
             }
 
             boolean isLoadingShowing = LoadingProgress.isShowing();
-            String cS = searchKeyGetter.call();
-            if (isLoadingShowing && !showOnlySalesForceContacts && !TextUtils.equals(lastIdleSearchStr, cS)) {
+            String searchStr = searchKeyGetter.call();
+            if (isLoadingShowing && !showOnlySalesForceContacts && !TextUtils.equals(lastIdleSearchStr, searchStr)) {
                 if (LoadingProgress.isShowing()) {
-                    updateFilteredHistoryContacts(cS);
+                    updateFilteredHistoryContacts(searchStr);
                 }
             }
             // Returning false removes the handler from the queue, so it unregisters itself once
@@ -327,16 +327,16 @@ public class OldContactsView extends RelativeLayout {
         });
     }
 
-    private void updateFilteredHistoryContacts(String cS) {
+    private void updateFilteredHistoryContacts(String searchStr) {
         // Recorded even when the adapter is missing, so the idle handler does not retry the same
         // text.
-        lastIdleSearchStr = cS;
+        lastIdleSearchStr = searchStr;
         if (oldContactAdapter == null) {
             return;
         }
-        oldContactAdapter.setContacts(OldContactsView.filterContactsWithKey(cS, historyContents), ContactViewHolder.TypedContact.ContactType.CT_History);
-        oldContactAdapter.setContacts(OldContactsView.filterContactsWithKey(cS, localContacts), ContactViewHolder.TypedContact.ContactType.CT_Local);
-        oldContactAdapter.setContacts(OldContactsView.filterContactsWithKey(cS, seismicContacts), ContactViewHolder.TypedContact.ContactType.CT_Seismic);
+        oldContactAdapter.setContacts(OldContactsView.filterContactsWithKey(searchStr, historyContents), ContactViewHolder.TypedContact.ContactType.CT_History);
+        oldContactAdapter.setContacts(OldContactsView.filterContactsWithKey(searchStr, localContacts), ContactViewHolder.TypedContact.ContactType.CT_Local);
+        oldContactAdapter.setContacts(OldContactsView.filterContactsWithKey(searchStr, seismicContacts), ContactViewHolder.TypedContact.ContactType.CT_Seismic);
 
         oldContactAdapter.notifyDataSetChanged();
     }
@@ -418,9 +418,9 @@ public class OldContactsView extends RelativeLayout {
                 null, null, null);
         if (data != null) {
             try {
-                final ArrayList<Contact> mNameAndEmailList = new ArrayList<>();
-                final int columnIndex = data.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA4);
-                final int columnIndex1 = data.getColumnIndex("display_name");
+                final ArrayList<Contact> nameAndEmailList = new ArrayList<>();
+                final int phoneticNameIndex = data.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA4);
+                final int familyNameIndex = data.getColumnIndex("display_name");
                 final int typeIndex = data.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2);
                 final int labelIndex = data.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA3);
                 final int emailIndex = data.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1);
@@ -431,8 +431,8 @@ public class OldContactsView extends RelativeLayout {
                     final String email = data.getString(emailIndex);
                     contact.setEmail(email);
 
-                    final String phoneticName = data.getString(columnIndex);
-                    final String familyName = data.getString(columnIndex1);
+                    final String phoneticName = data.getString(phoneticNameIndex);
+                    final String familyName = data.getString(familyNameIndex);
                     String name = phoneticName;
                     // Falls back from the phonetic name to the display name, then to a name taken
                     // from the email.
@@ -442,12 +442,12 @@ public class OldContactsView extends RelativeLayout {
                         contact.extractNameFromEmail();
                     }
 
-                    mNameAndEmailList.add(contact);
+                    nameAndEmailList.add(contact);
                 }
 
                 // Sorted once at load time, so filtered lists keep this order.
-                Collections.sort(mNameAndEmailList, new ContactsSortByName());
-                localContacts = mNameAndEmailList;
+                Collections.sort(nameAndEmailList, new ContactsSortByName());
+                localContacts = nameAndEmailList;
             } finally {
                 data.close();
             }
