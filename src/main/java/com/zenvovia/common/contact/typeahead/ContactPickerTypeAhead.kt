@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenvovia.common.R
 import com.zenvovia.common.contact.ContactPickerActivity
+import com.zenvovia.common.contact.ContactPickerConstant
 import com.zenvovia.common.contact.ContactPickerFeature
 import com.zenvovia.common.contact.flow.ContactPickerEvent
 import com.zenvovia.common.contact.flow.ContactPickerState
@@ -371,7 +372,7 @@ class ContactPickerTypeAhead(
             ContactPickerActivity.gotoPage(
                 mContext as Activity,
                 mQueryWord,
-                103,
+                ContactPickerConstant.SEARCH_CONTACT,
                 callBack
             )
             dismiss()
