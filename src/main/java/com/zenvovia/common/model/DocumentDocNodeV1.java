@@ -83,10 +83,10 @@ public class DocumentDocNodeV1 extends DocNodeV1 {
         if (!isDynamic && documentType != DocumentTypeV1.ARTICLE && ((getOfflineOptions() == ALLOW_DOWNLOAD) || (getOfflineOptions() == AUTO_DOWNLOAD))
                 && !isKnownTypeButNotSupported()) {
             switch (getDownloadStatus()) {
-                case 1:
+                case DOWNLOAD_STATUS_DOWNLOADED:
                     optionActionList.add(getAction(DocumentAction.Option_Take_Offline, context.getResources().getString(R.string.secondary_menu_remove_offline)));
                     break;
-                case 4:
+                case DOWNLOAD_STATUS_ALLOW:
                     optionActionList.add(getAction(DocumentAction.Option_Take_Offline, context.getResources().getString(R.string.secondary_menu_take_offline)));
             }
         }
