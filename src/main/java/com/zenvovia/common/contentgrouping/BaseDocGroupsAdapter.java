@@ -613,9 +613,9 @@ public abstract class BaseDocGroupsAdapter extends RecyclerView.Adapter implemen
                     }
                     doc.setDownloadProgressAndStatus(progress);
                     if (progress >= 100) {
-                        doc.setDownloadStatus(1);
+                        doc.setDownloadStatus(ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADED);
                     } else if (progress >= 0) {
-                        doc.setDownloadStatus(2);
+                        doc.setDownloadStatus(ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADING);
                     }
                     notifyItemChanged(i);
                 }

@@ -80,21 +80,21 @@ public class DocGroupListViewAdapter extends BaseDocGroupsAdapter {
         // Each download status fixes which of the date and progress views shows. Status 3 shows
         // progress at 0, and status 2 shows live progress tinted with progressColorResId unless it
         // is -1.
-        if (doc.getDownloadStatus() == 1) {
+        if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADED) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             holder.docIsDown.setVisibility(View.VISIBLE);
         }
-        else if (doc.getDownloadStatus() == 0) {
+        else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_NONE) {
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.view.setVisibility(View.VISIBLE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
         }
-        else if (doc.getDownloadStatus() == 3) {
+        else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADWAITING) {
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.progress.setProgress(0);
@@ -102,7 +102,7 @@ public class DocGroupListViewAdapter extends BaseDocGroupsAdapter {
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
         }
-        else if (doc.getDownloadStatus() == 2) {
+        else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADING) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class DocGroupListViewAdapter extends BaseDocGroupsAdapter {
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
         }
-        else if (doc.getDownloadStatus() == 4) {
+        else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_ALLOW) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class DocGroupTileViewAdapter extends BaseDocGroupsAdapter {
         // Status 1 is the only branch that shows the downloaded marker; it also skips the offline
         // dimming. Any status outside 0 to 4 leaves the view, date and progress as the previous
         // bind set them.
-        if (doc.getDownloadStatus() == 1) {
+        if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADED) {
             holder.view.setVisibility(View.VISIBLE);
 
             holder.date.setVisibility(View.VISIBLE);
@@ -88,14 +88,14 @@ public class DocGroupTileViewAdapter extends BaseDocGroupsAdapter {
             holder.docName.setTextColor(mContext.getResources().getColor(
                 R.color.list_item_dark_black));
             holder.docIsDown.setVisibility(View.VISIBLE);
-        } else if (doc.getDownloadStatus() == 0) {
+        } else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_NONE) {
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.view.setVisibility(View.VISIBLE);
             holder.docName.setTextColor(mContext.getResources().getColor(
                 R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (doc.getDownloadStatus() == 3) {
+        } else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADWAITING) {
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             // Progress is reset to 0 so a recycled holder does not show a leftover value from
@@ -105,7 +105,7 @@ public class DocGroupTileViewAdapter extends BaseDocGroupsAdapter {
             holder.docName.setTextColor(mContext.getResources().getColor(
                 R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (doc.getDownloadStatus() == 2) {
+        } else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADING) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class DocGroupTileViewAdapter extends BaseDocGroupsAdapter {
             holder.docName.setTextColor(mContext.getResources().getColor(
                 R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (doc.getDownloadStatus() == 4) {
+        } else if (doc.getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_ALLOW) {
             holder.view.setVisibility(View.VISIBLE);
 
             holder.date.setVisibility(View.VISIBLE);

@@ -254,9 +254,9 @@ public abstract class BaseContentListAdapter extends RecyclerView.Adapter<Recycl
                 // Only the first doc with a matching version id is updated.
                 doc.setDownloadProgressAndStatus(progress);
                 if (progress >= 100) {
-                    doc.setDownloadStatus(1);
+                    doc.setDownloadStatus(ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADED);
                 } else if (progress >= 0) {
-                    doc.setDownloadStatus(2);
+                    doc.setDownloadStatus(ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADING);
                 }
                 notifyDataSetChanged();
                 break;
@@ -285,7 +285,7 @@ public abstract class BaseContentListAdapter extends RecyclerView.Adapter<Recycl
                 if (versionId.equals(doc.getVersionId())) {
                     // Docs with download status 0 are left untouched, and the search stops at
                     // them.
-                    if (mDocs.get(i).getDownloadStatus() == 0)
+                    if (mDocs.get(i).getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_NONE)
                         return;
 
                     mDocs.get(i).setDownloadStatus(status);
@@ -304,7 +304,7 @@ public abstract class BaseContentListAdapter extends RecyclerView.Adapter<Recycl
                 ViewBindDataDoc doc = mDocs.get(i);
                 if (versionId.equals(doc.getVersionId())) {
                     // Same rule as the status overload: a status of 0 blocks the update.
-                    if (mDocs.get(i).getDownloadStatus() == 0)
+                    if (mDocs.get(i).getDownloadStatus() == ViewBindDataDoc.DOWNLOAD_STATUS_NONE)
                         return;
                     mDocs.get(i).setDownloadStatus(progress);
                     notifyItemChanged(getAdapterIndex(i));
