@@ -19,7 +19,7 @@ public abstract class ClickFilterListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Strictly greater than 1000 ms: a click at exactly 1000 ms after the last accepted one is
         // still rejected.
-        if (currentTimeMillis - this.lastTimeMillis > 1000) {
+        if (currentTimeMillis - this.lastTimeMillis > MIN_CLICK_INTERVAL) {
             this.lastTimeMillis = currentTimeMillis;
             return true;
         }
