@@ -40,7 +40,7 @@ public final class CommonNotification {
         if (null != notificationManager) {
             // Channels exist only from API 26. The id must match the one passed to the builder, or
             // the notification is not shown there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("channel_dev_tools", "channel dev tools", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }

@@ -19,7 +19,7 @@ public class SeismicSafeWebViewClient extends WebViewClient {
         super.onSafeBrowsingHit(view, request, threatType, callback);
         // backToSafety exists only from API 27, so older devices just get the default handling
         // plus the toast.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             callback.backToSafety(true);
         }
         UIViewUtils.showToast(view.getContext(), "Unsafe web page blocked.");

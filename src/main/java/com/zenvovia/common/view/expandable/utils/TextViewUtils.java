@@ -33,7 +33,7 @@ public class TextViewUtils {
                 textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).setMaxLines
                 (textView.getMaxLines() == -1 ? Integer.MAX_VALUE : textView.getMaxLines());
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setJustificationMode(textView.getJustificationMode());
         }
 
