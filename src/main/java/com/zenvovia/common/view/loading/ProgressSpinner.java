@@ -137,7 +137,7 @@ public class ProgressSpinner implements IProgressSpinner{
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (loadingProgress != null && action.equals("com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED") && !SeismicServiceMonitor.isServiceAvailable()) {
+                if (loadingProgress != null && action.equals(SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED) && !SeismicServiceMonitor.isServiceAvailable()) {
                     // Prefixes the connection-lost message to the current cancel text, e.g. an
                     // empty text gives the message followed by a single space; cancel() then fires
                     // the cancel listener, which toasts this text and dismisses.
@@ -161,7 +161,7 @@ public class ProgressSpinner implements IProgressSpinner{
             }
             Context context = loadingProgress.getContext();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED");
+            intentFilter.addAction(SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED);
             _networkStatusReceiver = networkStatusReceiver(context);
             _networkStatusReceiver.register(intentFilter);
         }
@@ -292,13 +292,13 @@ public class ProgressSpinner implements IProgressSpinner{
             Context context = loadingProgress.getContext();
 
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED");
+            intentFilter.addAction(SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED);
             _networkStatusReceiver = new ContextAwareReceiver(context) {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (loadingProgress != null &&
-                            action.equals("com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED") &&
+                            action.equals(SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED) &&
                             !SeismicServiceMonitor.isServiceAvailable()) {
                         RunInUIThread.safeShowToast(loadingProgress.getContext(),
                                 R.string.error_connection_lost_txt, Toast.LENGTH_SHORT);
