@@ -80,14 +80,14 @@ public class AudioPlayerBar extends FrameLayout implements OnPlayerEventListener
         // clear the field.
         if(renameReceivers==null) {
             renameReceivers = new LocalBroadcastReceivers(this.getContext());
-            renameReceivers.register("com.jalvovel.zenvovia.workspace.operation.ContentRenameController.BroadcastDocRenamed", new BroadcastReceiver() {
+            renameReceivers.register(BroadcastDocRenamed.ACTION, new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (TextUtils.isEmpty(action)) {
                         return;
                     }
-                    if (action.equals("com.jalvovel.zenvovia.workspace.operation.ContentRenameController.BroadcastDocRenamed")) {
+                    if (action.equals(BroadcastDocRenamed.ACTION)) {
                         // Renames are ignored unless the bar is showing, and only a matching
                         // document id updates both the stored name and the visible title.
                         if(AudioPlayer.get().isShowingBar()!=true) return;
