@@ -200,8 +200,8 @@ public class ActivityEx extends me.imid.swipebacklayout.lib.app.SwipeBackActivit
         if(mAppBar != null && needAdjustTitleBar()) {
             int status = CommonUtils.getStatusBarHeight(getApplicationContext());
             // Adding 0.5 before the int cast rounds the dimension to the nearest pixel.
-            int tiltBar = (int) (getResources().getDimension(R.dimen.title_bar_height) + 0.5f);
-            mAppBar.adjustAppBarHeight(tiltBar +status,status);
+            int titleBarHeight = (int) (getResources().getDimension(R.dimen.title_bar_height) + 0.5f);
+            mAppBar.adjustAppBarHeight(titleBarHeight +status,status);
         }
     }
 
