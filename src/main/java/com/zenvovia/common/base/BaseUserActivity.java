@@ -336,7 +336,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
      * A null music falls back to the track currently loaded in AudioPlayer. Does nothing if the
      * app service is not registered.
      */
-    protected void syncAudioPlayerPanel(Music music, boolean palying) {
+    protected void syncAudioPlayerPanel(Music music, boolean playing) {
 
         if (music == null) {
             SMLog.e("AudioPlayer", new Throwable(), "music object is null.");
@@ -346,7 +346,7 @@ public class BaseUserActivity extends ActivityEx implements IAppView, IUserRelat
         if (service == null) {
             return;
         }
-        service.gotoAudioPlayerPage(this, music, palying);
+        service.gotoAudioPlayerPage(this, music, playing);
     }
 
 
