@@ -129,13 +129,13 @@ public class EntityHomeRootNodeV1 {
      * Copies only the identity fields used as the current profile.
      */
     public static DefaultProfileV1 convertToCurrentProfile(Profile profile) {
-        DefaultProfileV1 curremtProfile = new DefaultProfileV1();
-        curremtProfile.setId(profile.getId());
-        curremtProfile.setLastModifyTime(profile.getLastModifyTime());
-        curremtProfile.setName(profile.getName());
-        curremtProfile.setProfileId(profile.getProfileId());
-        curremtProfile.setTeamSiteId(profile.getTeamSiteId());
-        return curremtProfile;
+        DefaultProfileV1 currentProfile = new DefaultProfileV1();
+        currentProfile.setId(profile.getId());
+        currentProfile.setLastModifyTime(profile.getLastModifyTime());
+        currentProfile.setName(profile.getName());
+        currentProfile.setProfileId(profile.getProfileId());
+        currentProfile.setTeamSiteId(profile.getTeamSiteId());
+        return currentProfile;
     }
 
     public List<FolderDocNodeV1> getFolders() {
