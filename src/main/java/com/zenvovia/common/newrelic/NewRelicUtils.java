@@ -47,7 +47,7 @@ public class NewRelicUtils {
     /**
      * Eagerly created singleton; the executor below lives as long as the process.
      */
-    private static NewRelicUtils instances = new NewRelicUtils();
+    private static NewRelicUtils instance = new NewRelicUtils();
 
     private boolean hasInit = false;
 
@@ -73,7 +73,7 @@ public class NewRelicUtils {
     }
 
     public static NewRelicUtils getInstance() {
-        return instances;
+        return instance;
     }
 
     /**
