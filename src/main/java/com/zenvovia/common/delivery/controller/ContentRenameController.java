@@ -100,26 +100,26 @@ public class ContentRenameController extends BaseController {
 
         SimpleAlertOKCancelListener l = new SimpleAlertOKCancelListener() {
             @Override
-            public void onConfirmClick(Dialog dialog, View view, String selectedModuleId) {
+            public void onConfirmClick(Dialog dialog, View view, String inputString) {
                 if (!Utility.alertNetworkConnection()) {
                     return;
                 }
                 // The name is trimmed before every check, so a name of only spaces counts as empty
                 // and "  a " is compared as "a".
-                if (selectedModuleId != null)
-                    selectedModuleId = selectedModuleId.trim();
-                if (TextUtils.isEmpty(selectedModuleId)) {
+                if (inputString != null)
+                    inputString = inputString.trim();
+                if (TextUtils.isEmpty(inputString)) {
                     mAppView.showTipsDialog(getString(R.string.warning), getString(R.string.tips_warn_name_is_empty));
                     return;
                 }
                 // Keeping the current name is reported as "already exists", the same as a clash
                 // with a sibling.
-                if (requestOption.getName().equals(selectedModuleId)) {
+                if (requestOption.getName().equals(inputString)) {
                     mAppView.showTipsDialog(getString(R.string.warning), getString(R.string.tips_rename_name_already_exists));
                     return;
                 }
 
-                if (checkNameExists(selectedModuleId)) {
+                if (checkNameExists(inputString)) {
                     mAppView.showTipsDialog(getString(R.string.warning), getString(R.string.tips_rename_name_already_exists));
                     return;
                 }
@@ -131,8 +131,8 @@ public class ContentRenameController extends BaseController {
                         getString(R.string.tips_operation_running_background));
 
 
-                String newName = selectedModuleId;
-                renameDoc(requestOption, selectedModuleId, new FetchDataCallback<String>() {
+                String newName = inputString;
+                renameDoc(requestOption, inputString, new FetchDataCallback<String>() {
                     @Override
                     public void onError(Exception e) {
                         // The request can finish after the page is gone, and touching the view
