@@ -172,14 +172,14 @@ public class WhatNewPrefs {
         updateAllWhatsNew(whatsNewArray);
         if (mPrefs != null) {
             JSONObject jsonObject = new JSONObject();
-            JSONArray mJSONArray = new JSONArray();
+            JSONArray whatsNewJsonArray = new JSONArray();
             try {
                 if (whatsNewArray != null) {
                     for (Integer whatsNew : whatsNewArray) {
-                        mJSONArray.put(whatsNew);
+                        whatsNewJsonArray.put(whatsNew);
                     }
                 }
-                jsonObject.put("WhatsNew", mJSONArray);
+                jsonObject.put("WhatsNew", whatsNewJsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -380,7 +380,7 @@ public class WhatNewPrefs {
             return;
         }
         try {
-            List<Integer> mList = new ArrayList(whatNewList);
+            List<Integer> whatsNewList = new ArrayList(whatNewList);
             // Unlike the other methods, this one does not check mPrefs for null.
             String wna = mPrefs.getString(WHATS_NEW_ALL, null);
             if (wna != null) {
@@ -389,18 +389,18 @@ public class WhatNewPrefs {
                 if (jsonArray instanceof JSONArray) {
                     JSONArray whatsNewArray = (JSONArray) jsonArray;
                     for (int i = 0; i < whatsNewArray.length(); i++) {
-                        if (!mList.contains(Integer.valueOf(whatsNewArray.getString(i)))) {
-                            mList.add(Integer.valueOf(whatsNewArray.getString(i)));
+                        if (!whatsNewList.contains(Integer.valueOf(whatsNewArray.getString(i)))) {
+                            whatsNewList.add(Integer.valueOf(whatsNewArray.getString(i)));
                         }
                     }
                 }
             }
-            JSONArray mJSONArray = new JSONArray();
-            for (Integer whatsNew : mList) {
-                mJSONArray.put(whatsNew);
+            JSONArray whatsNewJsonArray = new JSONArray();
+            for (Integer whatsNew : whatsNewList) {
+                whatsNewJsonArray.put(whatsNew);
             }
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("WhatsNew", mJSONArray);
+            jsonObject.put("WhatsNew", whatsNewJsonArray);
             mPrefs.edit().putString(WHATS_NEW_ALL, jsonObject.toString()).apply();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -436,12 +436,12 @@ public class WhatNewPrefs {
                 e.printStackTrace();
             }
         }
-        JSONArray mJSONArray = new JSONArray();
+        JSONArray localFeatureJsonArray = new JSONArray();
         for (int i = 0; i < allLocalFeature.size(); i++) {
-            mJSONArray.put(allLocalFeature.get(i));
+            localFeatureJsonArray.put(allLocalFeature.get(i));
         }
         if (mPrefs != null) {
-            mPrefs.edit().putString(LOCAL_FEATURE_ALL, mJSONArray.toString()).apply();
+            mPrefs.edit().putString(LOCAL_FEATURE_ALL, localFeatureJsonArray.toString()).apply();
         }
     }
 
@@ -455,12 +455,12 @@ public class WhatNewPrefs {
             }
             return;
         }
-        JSONArray mJSONArray = new JSONArray();
+        JSONArray localFeatureJsonArray = new JSONArray();
         for (int i = 0; i < localFeatureList.size(); i++) {
-            mJSONArray.put(localFeatureList.get(i));
+            localFeatureJsonArray.put(localFeatureList.get(i));
         }
         if (mPrefs != null) {
-            mPrefs.edit().putString(LOCAL_FEATURE_NEW, mJSONArray.toString()).apply();
+            mPrefs.edit().putString(LOCAL_FEATURE_NEW, localFeatureJsonArray.toString()).apply();
         }
     }
 
