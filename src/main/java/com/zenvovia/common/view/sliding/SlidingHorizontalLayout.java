@@ -76,13 +76,13 @@ public class SlidingHorizontalLayout extends FrameLayout
 		View view = LayoutInflater.from(this.context).inflate(R.layout.sliding_view_layout, null);
 		addView(view);
 		recyclerView = view.findViewById(R.id.recyclerView);
-		ScaleLayoutManager mLayoutManager = new ScaleLayoutManager(getResources().getDimensionPixelOffset(R.dimen.item_unfocus_padding));
-		recyclerView.setLayoutManager(mLayoutManager);
+		ScaleLayoutManager layoutManager = new ScaleLayoutManager(getResources().getDimensionPixelOffset(R.dimen.item_unfocus_padding));
+		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addOnScrollListener(new CenterScrollListener());
 
 		adapter = new Adapter(context);
 		recyclerView.setAdapter(adapter);
-		mLayoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener()
+		layoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrollStateChanged(int state)
@@ -117,13 +117,13 @@ public class SlidingHorizontalLayout extends FrameLayout
 				{
 					return;
 				}
-				final int position = mLayoutManager.getCurrentPosition() - 1;
+				final int position = layoutManager.getCurrentPosition() - 1;
 				// Already on the first page; there is nothing to the left.
 				if (position < 0)
 				{
 					return;
 				}
-				mLayoutManager.smoothScrollToPosition(recyclerView, null, position);
+				layoutManager.smoothScrollToPosition(recyclerView, null, position);
 				sideGuideVisibility(position);
 				//Need a little bit delay to make it scroll, then update the right size
 				new Handler().postDelayed(new Runnable()
@@ -147,13 +147,13 @@ public class SlidingHorizontalLayout extends FrameLayout
 				{
 					return;
 				}
-				final int position = mLayoutManager.getCurrentPosition() + 1;
+				final int position = layoutManager.getCurrentPosition() + 1;
 				// Already on the last page; there is nothing to the right.
-				if (position >= mLayoutManager.getItemCount())
+				if (position >= layoutManager.getItemCount())
 				{
 					return;
 				}
-				mLayoutManager.smoothScrollToPosition(recyclerView, null, position);
+				layoutManager.smoothScrollToPosition(recyclerView, null, position);
 				sideGuideVisibility(position);
 				//Need a little bit delay to make it scroll, then update the right size
 				new Handler().postDelayed(new Runnable()
