@@ -58,8 +58,8 @@ class InitFeature(userContext: UserContext)  : ActorReducerFeature<InitFeature.I
      * Identity transform: the state is passed on as is.
      */
     class StateTransform : Function1<WSState, WSState> {
-        override fun invoke(p1: WSState): WSState {
-            return p1
+        override fun invoke(state: WSState): WSState {
+            return state
         }
     }
 

@@ -767,9 +767,9 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
 
     }
     class StateTransformer : (WSState) -> WSState {
-        override fun invoke(p1: WSState): WSState {
+        override fun invoke(state: WSState): WSState {
             // This is an identity transform: states pass through unchanged.
-            return p1
+            return state
         }
     }
 
