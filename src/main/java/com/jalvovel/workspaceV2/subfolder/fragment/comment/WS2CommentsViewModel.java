@@ -182,12 +182,12 @@ public class WS2CommentsViewModel extends AndroidViewModel {
     }
 
     /**
-     * The s argument is the space id used for the fetch. d1 runs on subscribe and d2 when the
-     * stream ends for any reason.
+     * The sid argument is the space id used for the fetch. onStart runs on subscribe and onFinish
+     * when the stream ends for any reason.
      */
-    private ObservableSource fetchComments(String id, Action d1, Action d2, String target, String s) throws Exception {
+    private ObservableSource fetchComments(String id, Action onStart, Action onFinish, String target, String sid) throws Exception {
         return workSpace
-                .getComments(tenant, s, id)
+                .getComments(tenant, sid, id)
                 .flatMapSingle((l) -> Observable
                         .fromIterable(l)
                         .map(WS2CommentsMapper::toDocComment)
@@ -196,49 +196,49 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                 .doOnSubscribe(
                         (v) -> {
                             if (!v.isDisposed()) {
-                                d1.run();
+                                onStart.run();
                             }
                         }
                 )
-                .doFinally(d2)
+                .doFinally(onFinish)
                 .map((v) -> this.buildTargetComment(target, v));
     }
 
     /**
-     * Creation uses the cached space id rather than s.
+     * Creation uses the cached space id rather than sid.
      */
-    private ObservableSource createComment(String id, String list, Action d1, Action d2, String s) throws Exception {
+    private ObservableSource createComment(String id, String json, Action onStart, Action onFinish, String sid) throws Exception {
         return workSpace
-                .createComments(tenant, spaceId, id, list)
+                .createComments(tenant, spaceId, id, json)
                 .doOnSubscribe(
                         (v) -> {
                             if (!v.isDisposed()) {
-                                d1.run();
+                                onStart.run();
                             }
                         }
                 )
-                .doFinally(d2)
+                .doFinally(onFinish)
                 .map(WS2CommentsMapper::toDocComment);
     }
 
-    private Observable<DocComment> postComment(String id, String json, Action d1, Action d2) {
+    private Observable<DocComment> postComment(String id, String json, Action onStart, Action onFinish) {
         this.checkInit();
         return this
                 .getWorkSpaceId(id)
                 .subscribeOn(Schedulers.io())
-                .flatMap((s) -> this.createComment(id, json, d1, d2, s));
+                .flatMap((s) -> this.createComment(id, json, onStart, onFinish, s));
     }
 
     public Observable<DocComment> addComment(String nodeId, String versionId, String comment,
-                                             Action runnable1, Action runnable2) {
+                                             Action onStart, Action onFinish) {
         return this.postComment(
                 nodeId,
                 this.createPostJson(
                         false, nodeId, versionId, "",
                         "", "", comment, -1
                 ),
-                runnable1,
-                runnable2
+                onStart,
+                onFinish
         );
     }
 
@@ -284,19 +284,19 @@ public class WS2CommentsViewModel extends AndroidViewModel {
     }
 
     public Observable<TargetDocComment> loadComments(String id, String target,
-                                                     Action d1, Action d2) {
+                                                     Action onStart, Action onFinish) {
         this.checkInit();
         return this
                 .getWorkSpaceId(id)
                 .subscribeOn(Schedulers.io())
-                .flatMap((s) -> this.fetchComments(id, d1, d2, target, s));
+                .flatMap((s) -> this.fetchComments(id, onStart, onFinish, target, s));
     }
 
     /**
      * Replies inherit the parent's resolved state, page index and parent annotation id.
      */
     public Observable<DocComment> replyComment(DocComment parent, String id, String versionId,
-                                               String s, Action d1, Action d2) {
+                                               String comment, Action onStart, Action onFinish) {
         return this.postComment(
                 id,
                 this.createPostJson(
@@ -306,11 +306,11 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                         parent.getId(),
                         "",
                         parent.getParentAnnotationId(),
-                        s,
+                        comment,
                         parent.getPageIndex()
                 ),
-                d1,
-                d2
+                onStart,
+                onFinish
         );
     }
 
@@ -318,7 +318,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
      * Resolving posts a marker reply with the localized text and isResolved true.
      */
     public Observable<DocComment> resolveComment(DocComment comment, String nodeId, String versionId,
-                                                 Action d1, Action d2) {
+                                                 Action onStart, Action onFinish) {
         String s = this.getApplication().getString(R.string.mark_as_resolved);
         return this.postComment(
                 nodeId,
@@ -332,8 +332,8 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                         s,
                         comment.getPageIndex()
                 ),
-                d1,
-                d2
+                onStart,
+                onFinish
         );
     }
 
@@ -341,7 +341,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
      * Unresolving posts the same kind of marker reply with isResolved false.
      */
     public Observable<DocComment> unResolveComment(DocComment comment, String nodeId, String version,
-                                                   Action r1, Action r2) {
+                                                   Action onStart, Action onFinish) {
         String s = this.getApplication().getString(R.string.mark_as_unresolved);
         return this.postComment(
                 nodeId,
@@ -355,8 +355,8 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                         s,
                         comment.getPageIndex()
                 ),
-                r1,
-                r2
+                onStart,
+                onFinish
         );
     }
 }
