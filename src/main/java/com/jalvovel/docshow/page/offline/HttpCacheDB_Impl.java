@@ -36,8 +36,8 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
             public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The type check is done once and reused for all three statements, because each
                 // one must take the same instrumented or plain path.
-                boolean z = (Object) db instanceof SQLiteDatabase;
-                if (!z) {
+                boolean isPlatformDatabase = (Object) db instanceof SQLiteDatabase;
+                if (!isPlatformDatabase) {
                     // The table definition here must stay column-for-column identical to the
                     // expected table built in validateMigration, or validation fails after a
                     // migration.
@@ -46,13 +46,13 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
                             "CREATE TABLE IF NOT EXISTS `http_response_cache` (`url` TEXT NOT NULL, `requestMethod` TEXT, `protocol` TEXT, `code` INTEGER NOT NULL, `message` TEXT, `contentType` TEXT, `varyHeadersJson` TEXT, `responseHeadersJson` TEXT, `sentRequestMillis` INTEGER NOT NULL, `receivedResponseMillis` INTEGER NOT NULL, `bodyFile` TEXT, `httpTimestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
                 }
-                if (!z) {
+                if (!isPlatformDatabase) {
                     db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
                             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 }
-                if (!z) {
+                if (!isPlatformDatabase) {
                     // Row id 42 is the fixed slot Room reads the stored identity hash from. INSERT
                     // OR REPLACE keeps it to a single row on repeated creation.
                     db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"d6188aa8e54e60c700fcc2e9ebb13ec2\")");
@@ -102,22 +102,22 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
                 // The expected schema lists name, type, NOT NULL, and primary-key position. Only
                 // `url` has position 1, since it is the sole key. No foreign keys or indices are
                 // expected.
-                HashMap hashMap = new HashMap(12);
-                hashMap.put("url", new TableInfo.Column("url", "TEXT", true, 1));
-                hashMap.put("requestMethod", new TableInfo.Column("requestMethod", "TEXT", false, 0));
-                hashMap.put("protocol", new TableInfo.Column("protocol", "TEXT", false, 0));
-                hashMap.put("code", new TableInfo.Column("code", "INTEGER", true, 0));
-                hashMap.put("message", new TableInfo.Column("message", "TEXT", false, 0));
-                hashMap.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0));
-                hashMap.put("varyHeadersJson", new TableInfo.Column("varyHeadersJson", "TEXT", false, 0));
-                hashMap.put("responseHeadersJson", new TableInfo.Column("responseHeadersJson", "TEXT", false, 0));
-                hashMap.put("sentRequestMillis", new TableInfo.Column("sentRequestMillis", "INTEGER", true, 0));
-                hashMap.put("receivedResponseMillis", new TableInfo.Column("receivedResponseMillis", "INTEGER", true, 0));
-                hashMap.put("bodyFile", new TableInfo.Column("bodyFile", "TEXT", false, 0));
-                hashMap.put("httpTimestamp", new TableInfo.Column("httpTimestamp", "INTEGER", true, 0));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo expected = new TableInfo("http_response_cache", hashMap, hashSet, hashSet2);
+                HashMap columns = new HashMap(12);
+                columns.put("url", new TableInfo.Column("url", "TEXT", true, 1));
+                columns.put("requestMethod", new TableInfo.Column("requestMethod", "TEXT", false, 0));
+                columns.put("protocol", new TableInfo.Column("protocol", "TEXT", false, 0));
+                columns.put("code", new TableInfo.Column("code", "INTEGER", true, 0));
+                columns.put("message", new TableInfo.Column("message", "TEXT", false, 0));
+                columns.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0));
+                columns.put("varyHeadersJson", new TableInfo.Column("varyHeadersJson", "TEXT", false, 0));
+                columns.put("responseHeadersJson", new TableInfo.Column("responseHeadersJson", "TEXT", false, 0));
+                columns.put("sentRequestMillis", new TableInfo.Column("sentRequestMillis", "INTEGER", true, 0));
+                columns.put("receivedResponseMillis", new TableInfo.Column("receivedResponseMillis", "INTEGER", true, 0));
+                columns.put("bodyFile", new TableInfo.Column("bodyFile", "TEXT", false, 0));
+                columns.put("httpTimestamp", new TableInfo.Column("httpTimestamp", "INTEGER", true, 0));
+                HashSet foreignKeys = new HashSet(0);
+                HashSet indices = new HashSet(0);
+                TableInfo expected = new TableInfo("http_response_cache", columns, foreignKeys, indices);
                 TableInfo existing = TableInfo.read(db, "http_response_cache");
                 // Any mismatch in the table after a migration aborts opening with both schemas in
                 // the message, instead of running against a wrong layout.
@@ -148,11 +148,11 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
             super.beginTransaction();
             // Rows are deleted inside a transaction rather than by dropping the table, so the
             // schema and identity row survive.
-            String str = "DELETE FROM `http_response_cache`";
+            String deleteSql = "DELETE FROM `http_response_cache`";
             if (!((Object) writableDatabase instanceof SQLiteDatabase)) {
-                writableDatabase.execSQL(str);
+                writableDatabase.execSQL(deleteSql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) writableDatabase, str);
+                SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) writableDatabase, deleteSql);
             }
             super.setTransactionSuccessful();
         } finally {
@@ -162,11 +162,11 @@ public final class HttpCacheDB_Impl extends HttpCacheDB {
             // still open.
             writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
             if (!writableDatabase.inTransaction()) {
-                String str2 = "VACUUM";
+                String vacuumSql = "VACUUM";
                 if (!((Object) writableDatabase instanceof SQLiteDatabase)) {
-                    writableDatabase.execSQL(str2);
+                    writableDatabase.execSQL(vacuumSql);
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) writableDatabase, str2);
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) writableDatabase, vacuumSql);
                 }
             }
         }
