@@ -9,7 +9,6 @@ import com.jalvovel.zenvovia.repository.auth.UserCredential;
 import com.jalvovel.zenvovia.repository.zenvovia.RepoZenvoVia;
 import com.jalvovel.zenvovia.repository.zenvovia.entity.EntityDocDetailInfo;
 import com.jalvovel.zenvovia.repository.zenvovia.mobilebackend.profile.entity.EntityFilesInfo;
-import com.jalvovel.zenvovia.repository.newscenter.EntityNCDocumentDetail;
 import com.jalvovel.zenvovia.repository.newscenter.RepoNewsCenter;
 import com.jalvovel.zenvovia.repository.workspace2.RepoWorkSpace2;
 import com.jalvovel.zenvovia.repository.workspace2.entity.content.EntityGetVersionInfoV2;
@@ -65,8 +64,7 @@ public class DocShowHelper {
                     }, Throwable::printStackTrace);
         } else if (node.getProductType().isFromNewsCenter()) {
             RepoNewsCenter repoNewsCenter = new RepoNewsCenter(userCredential);
-            // The cast throws ClassCastException if the detail is not an EntityNCDocumentDetail.
-            EntityDocDetailInfo entityDocDetailInfo = (EntityNCDocumentDetail) repoNewsCenter.
+            EntityDocDetailInfo entityDocDetailInfo = repoNewsCenter.
                     getDocumentDetail(node.getProfileVersionId(), node.getVersionId()).
                     blockingFirst();
             // url字段为原始节点地址

@@ -149,7 +149,7 @@ public class CuratedForYouOfflineManager {
             String bundleVersion =  new SaveSharedPreferences(AppContext.instance()).getFullBundleEntryJsFileVersion();
             ArticleApi api = new ArticleApi(userCredential);
             final  EntityArticlePackageInfo entityArticlePackageInfo =
-                    (EntityArticlePackageInfo) api.getArticleResource(bundleVersion,landingPageId).blockingFirst();
+                    api.getArticleResource(bundleVersion,landingPageId).blockingFirst();
             PageOfflineManger.get(ResourceType.CuratedForYou,userCredential).fetchResource(ResourceType.CuratedForYou, bundleVersion,
                     new PageOfflineManger.FetchResourceCallback() {
 

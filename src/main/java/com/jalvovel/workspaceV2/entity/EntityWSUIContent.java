@@ -134,7 +134,7 @@ public class EntityWSUIContent {
         RepoWorkspace repoWorkspace = new RepoWorkspace(userCredential);
         // Runs on the calling thread and waits for the first emission, so it must not be called on
         // the UI thread. A null default means an empty answer leaves the cached status untouched.
-        EntityWsMedia media = (EntityWsMedia) repoWorkspace.documentMediaServiceInfo(VersionId).blockingFirst(null);
+        EntityWsMedia media = repoWorkspace.documentMediaServiceInfo(VersionId).blockingFirst(null);
         if (media != null){
             // The fetched status is cached, so once it reads "READY" later calls return early
             // without another request.

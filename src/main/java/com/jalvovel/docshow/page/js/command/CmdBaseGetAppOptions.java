@@ -155,7 +155,7 @@ public abstract class CmdBaseGetAppOptions implements Command {
       appOptions.add("FmsFeatureToggles", GSonUtils.toJsonArray(features));
 
       try {
-        appOptions.addProperty("authToken", (String) AuthManager.getInstance()
+        appOptions.addProperty("authToken", AuthManager.getInstance()
             .createAuthData(credential.getUniqueKey()).getHeaders().get("Authorization"));
       } catch (IOException e) {
         e.printStackTrace();
