@@ -40,8 +40,7 @@ public class PreloadWebView {
     private WebView createWebView() {
         // MutableContextWrapper over the application context lets a later user swap in an Activity
         // context without holding one here.
-        WebView view = new WebView(new MutableContextWrapper(AppContext.instance()));
-        return view;
+        return new WebView(new MutableContextWrapper(AppContext.instance()));
     }
 
     @SuppressLint("SetJavaScriptEnabled")

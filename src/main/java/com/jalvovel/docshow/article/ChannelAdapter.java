@@ -64,8 +64,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelHolder> {
     @Override
     public ChannelHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         itemView = LayoutInflater.from(context).inflate(R.layout.channel_more_item, viewGroup, false);
-        ChannelHolder vh = new ChannelHolder(itemView);
-        return vh;
+        return new ChannelHolder(itemView);
     }
 
     private void onProfileClicked(EntityBelongChannelProfile profile, View view) {
