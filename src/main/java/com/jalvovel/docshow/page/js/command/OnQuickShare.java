@@ -10,6 +10,7 @@ import com.jalvovel.zenvovia.deliver.quickshare.sharablelink.SharableLinkPanel;
 import com.jalvovel.zenvovia.gateway.ModelConverter;
 import com.jalvovel.zenvovia.gateway.datamodel.DeliveryOption;
 import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
+import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.systemdeliveryoption.EntityClientSystemDeliveryOption;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -72,9 +73,9 @@ public class OnQuickShare implements Command {
             AsyncSubject<ArrayList<DeliveryOption>> subject = mSubject;
             Observable.fromIterable(mUserContext.getUserInfo().getSystemDeliveryOptions())
                     .filter(clientSysDelOption -> {
-                        if (clientSysDelOption.getType() == 108) {
+                        if (clientSysDelOption.getType() == EntityClientSystemDeliveryOption.SendToLiveSend) {
                             return true;
-                        } else if (clientSysDelOption.getType() != 113) {
+                        } else if (clientSysDelOption.getType() != EntityClientSystemDeliveryOption.SendGenerateLiveSendLink) {
                             return false;
                         }
 
@@ -92,11 +93,11 @@ public class OnQuickShare implements Command {
 
     private void showDeliveryPanel(DeliveryOption option, FragmentManager fragmentManager) {
         String sessionId = UUID.randomUUID().toString();
-        if (option.getType() == 108) {
+        if (option.getType() == DeliveryOption.SendToLiveSend) {
             LiveSendPanel livePanel = LiveSendPanel.newInstance(sessionId, new ArrayList<>(), null, null, null, null);
             livePanel.setDeliveryOption(option);
             livePanel.show(fragmentManager, "quick_share_live_send");
-        } else if (option.getType() == 113){
+        } else if (option.getType() == DeliveryOption.SendGenerateLiveSendLink){
             SharableLinkPanel panel = SharableLinkPanel.newInstance(sessionId,new ArrayList<>(), null, null,null,null);
             panel.setDeliveryOption(option);
             panel.show(fragmentManager, "quick_share_sharable_link");
