@@ -714,13 +714,14 @@ class NCArticleOnlineContentViewerActivity : BaseActivity(), BaseViewerFragment.
             setCustomerTabDisplayNum(tabText.size)
             setSelectedTabIndicatorColor(SMTheme.sharedInstance().customColor)
 
-            // Mode and gravity 1 are used for two or more pages, 0 for a single page.
+            // Centred fixed tabs are used for two or more pages, filling scrollable tabs for a
+            // single page.
             if (fragmentArray.size > 1) {
-                tabGravity = 1
-                tabMode = 1
+                tabGravity = CustomerTabLayout.GRAVITY_CENTER
+                tabMode = CustomerTabLayout.MODE_FIXED
             } else {
-                tabGravity = 0
-                tabMode = 0
+                tabGravity = CustomerTabLayout.GRAVITY_FILL
+                tabMode = CustomerTabLayout.MODE_SCROLLABLE
             }
         }
 
