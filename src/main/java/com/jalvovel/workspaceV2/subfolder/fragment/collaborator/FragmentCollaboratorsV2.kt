@@ -162,8 +162,8 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
         return false
     }
 
-    private fun displayAddCollaboratorBtn(b: Boolean) {
-        if (b) {
+    private fun displayAddCollaboratorBtn(display: Boolean) {
+        if (display) {
             addCollaborator.visibility = View.VISIBLE
         } else {
             addCollaborator.visibility = View.GONE
@@ -761,27 +761,27 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
 
 
     /**
-     * i is the keyboard height in pixels. When the audio bar is visible inside a subfolder
+     * keyboardHeight is in pixels. When the audio bar is visible inside a subfolder
      * activity, 80dp is subtracted from the bottom margin; in other hosts, 5dp is added. When the
      * bar is hidden, the subfolder host uses the bare height and other hosts add 80dp. For
-     * example, with no bar, i = 600 and 80dp = 200px, a non-subfolder host gets a 800px margin.
+     * example, with no bar, keyboardHeight = 600 and 80dp = 200px, a non-subfolder host gets a 800px margin.
      */
-    fun adjustKeyBoard(i: Int) {
+    fun adjustKeyBoard(keyboardHeight: Int) {
         val imParams: ViewGroup.MarginLayoutParams =
             collaboratorsBottomContent.layoutParams as ViewGroup.MarginLayoutParams
 
         val audioPlayer = AudioPlayer.get()
-        if (audioPlayer.isShowingBar && i > 0 && activity !is WSAudioPlayerPanel) {
+        if (audioPlayer.isShowingBar && keyboardHeight > 0 && activity !is WSAudioPlayerPanel) {
             if ((activity is WSSubFolderActivity)) {
-                imParams.setMargins(0, 0, 0, i - ScreenUtil.dpToPx(80))
+                imParams.setMargins(0, 0, 0, keyboardHeight - ScreenUtil.dpToPx(80))
             } else {
-                imParams.setMargins(0, 0, 0, i + ScreenUtil.dpToPx(5))
+                imParams.setMargins(0, 0, 0, keyboardHeight + ScreenUtil.dpToPx(5))
             }
         } else {
             if ((activity is WSSubFolderActivity)) {
-                imParams.setMargins(0, 0, 0, i)
+                imParams.setMargins(0, 0, 0, keyboardHeight)
             } else {
-                imParams.setMargins(0, 0, 0, i + ScreenUtil.dpToPx(80))
+                imParams.setMargins(0, 0, 0, keyboardHeight + ScreenUtil.dpToPx(80))
             }
         }
         collaboratorsBottomContent.layoutParams = imParams
@@ -789,7 +789,7 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
             docCollaboratorLoading?.layoutParams as FrameLayout.LayoutParams
         // The loading overlay sits above the keyboard plus the top offset set through
         // setScrollMarginTop.
-        lp.setMargins(0, 0, 0, i + scrollMarginTop)
+        lp.setMargins(0, 0, 0, keyboardHeight + scrollMarginTop)
         docCollaboratorLoading?.layoutParams = lp
     }
 
@@ -908,8 +908,8 @@ class FragmentCollaboratorsV2 : ObservableSourceFragment<CollaboratorsEvent>(),
         activity?.apply {
             provider = KeyBoardHeightProvider(this)
             provider!!.sync().setHeightListener(object : KeyBoardHeightProvider.HeightListener {
-                override fun onHeightChanged(i: Int) {
-                    adjustKeyBoard(i)
+                override fun onHeightChanged(height: Int) {
+                    adjustKeyBoard(height)
                 }
             })
         }
