@@ -180,9 +180,9 @@ public class DCUrlViewerFragment extends BaseViewerFragment implements Handler.C
         }
     }
 
-    private void syncView(View f) {
-        webView = (ZipCustomerWebView) f.findViewById(R.id.webView_viewer);
-        loading = (ProgressBar) f.findViewById(R.id.web_loading_progress);
+    private void syncView(View view) {
+        webView = (ZipCustomerWebView) view.findViewById(R.id.webView_viewer);
+        loading = (ProgressBar) view.findViewById(R.id.web_loading_progress);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class DCUrlViewerFragment extends BaseViewerFragment implements Handler.C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View f = inflater.inflate(R.layout.viewer_dc_url_layout, null);
-        syncView(f);
+        View view = inflater.inflate(R.layout.viewer_dc_url_layout, null);
+        syncView(view);
         syncLoading(loading);
 
         WebChromeClient chromeClient = new WebChromeClient() {
@@ -290,7 +290,7 @@ public class DCUrlViewerFragment extends BaseViewerFragment implements Handler.C
         syncEvent();
 
 
-        return f;
+        return view;
     }
 
     @Override
