@@ -85,7 +85,7 @@ public class WSScrollBar extends ScrollContentLayout {
     /**
      * Any keyboard event closes the panel. The flag is ignored.
      */
-    private void closeForKeyboard(boolean z) {
+    private void closeForKeyboard(boolean isDisplay) {
         setToClosed();
     }
 
