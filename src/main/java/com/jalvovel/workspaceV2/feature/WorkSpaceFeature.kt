@@ -412,9 +412,9 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
         ): Observable<WorkSpaceEffect> {
 
             // Sampled once per request. When the service is unavailable, every repository call in
-            // this request gets refresh3 = false, and every LoadSuccess built here reports hasMore
+            // this request gets refresh = false, and every LoadSuccess built here reports hasMore
             // = false, so the UI stops paging while offline.
-            val refresh3 = SeismicServiceMonitor.isServiceAvailable() // refresh是是否从网络获取
+            val refresh = SeismicServiceMonitor.isServiceAvailable() // refresh是是否从网络获取
             // A non-empty type requests only the visible items, paged by offsetVisible. An empty
             // type requests both visible and hidden items, each tracked by its own offset and its
             // own has-data flag.
@@ -422,7 +422,7 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                 //获取可见型数据
                 repoWorkspace2.getRootItemsWithDelivery(
                     tenant, bizId, type, sortType, folderId,
-                    offsetVisible, limit, refresh3, false, true
+                    offsetVisible, limit, refresh, false, true
                 ).map {
                     // The offset advances only while the repository says more data exists. The
                     // last page therefore leaves the offset where it was, and a later LoadMore
@@ -443,14 +443,14 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                 // Both streams are requested only if neither has run out and the service is
                 // reachable. When offline with both flags true, neither of the two branches below
                 // is taken either, because hasDataHidden is true, so the hidden-only branch runs.
-                if (hasDataHidden && hasDataVisible && refresh3) {
+                if (hasDataHidden && hasDataVisible && refresh) {
                     //需要请求所有数据
                     val list = arrayOf(
                         repoWorkspace2.getRootItemsWithDelivery(
-                            tenant, bizId, type, sortType, folderId, offsetVisible, limit, refresh3, false, true
+                            tenant, bizId, type, sortType, folderId, offsetVisible, limit, refresh, false, true
                         ),
                         repoWorkspace2.getRootItemsWithDelivery(
-                            tenant, bizId, type, sortType, folderId, offsetHidden, limit, refresh3, true, true
+                            tenant, bizId, type, sortType, folderId, offsetHidden, limit, refresh, true, true
                         )
                     )
                     // mergeArray emits each page as it arrives, in whatever order the two calls
@@ -469,10 +469,10 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                         if (size == 2) {
                             // Paging continues if either stream reported more data. For example,
                             // 1000 visible items with more remaining plus 20 hidden items with
-                            // none left gives r = true.
-                            val r = hasDataHidden || hasDataVisible
+                            // none left gives hasMore = true.
+                            val hasMore = hasDataHidden || hasDataVisible
 
-                            WorkSpaceEffect.LoadSuccess(dataList, wish, r && refresh3)
+                            WorkSpaceEffect.LoadSuccess(dataList, wish, hasMore && refresh)
 
                         } else {
                             WorkSpaceEffect.StartedLoading
@@ -484,17 +484,17 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
                     // offsetHidden. The flags are read inside map after handResult has updated
                     // them.
                     repoWorkspace2.getRootItemsWithDelivery(
-                        tenant, bizId, type, sortType, folderId, offsetHidden, limit, refresh3, true, true
+                        tenant, bizId, type, sortType, folderId, offsetHidden, limit, refresh, true, true
                     ).map {
                         handResult(it, dataList)
-                        WorkSpaceEffect.LoadSuccess(dataList, wish, (hasDataHidden || hasDataVisible) && refresh3)
+                        WorkSpaceEffect.LoadSuccess(dataList, wish, (hasDataHidden || hasDataVisible) && refresh)
                     }
                 } else if (hasDataVisible) {//只有visible的数据
                     repoWorkspace2.getRootItemsWithDelivery(
-                        tenant, bizId, type, sortType, folderId, offsetVisible, limit, refresh3, false, true
+                        tenant, bizId, type, sortType, folderId, offsetVisible, limit, refresh, false, true
                     ).map {
                         handResult(it, dataList)
-                        WorkSpaceEffect.LoadSuccess(dataList, wish, (hasDataHidden || hasDataVisible) && refresh3)
+                        WorkSpaceEffect.LoadSuccess(dataList, wish, (hasDataHidden || hasDataVisible) && refresh)
                     }
                 } else {
                     // Both streams are exhausted, so no request is made. The feature emits
