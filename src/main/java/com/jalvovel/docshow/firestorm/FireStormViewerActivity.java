@@ -78,32 +78,32 @@ public class FireStormViewerActivity  extends BaseUserActivity {
         int distance = -ScreenUtil.dpToPx(46);
         if (show && mToolbar.getVisibility() == View.GONE) {
             // 显示为true，并且处于隐藏状态
-            ObjectAnimator show1 = ObjectAnimator.ofFloat(mToolbar, "translationY", distance, 0.0f);
-            show1.setDuration(300);
-            show1.addListener(new AnimatorListenerAdapter() {
+            ObjectAnimator showAnimator = ObjectAnimator.ofFloat(mToolbar, "translationY", distance, 0.0f);
+            showAnimator.setDuration(300);
+            showAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(Animator animator1, boolean isReverse) {
+                public void onAnimationEnd(Animator animation, boolean isReverse) {
                     // The tag is true while an animation runs; gestureControl ignores swipes until
                     // it turns false again.
                     mToolbar.setTag(false);
                 }
 
                 @Override
-                public void onAnimationStart(Animator animator1) {
+                public void onAnimationStart(Animator animation) {
                     // 设置显示
                     mToolbar.setVisibility(View.VISIBLE);
                     mToolbar.setTag(true);
                 }
             });
 
-            show1.start();
+            showAnimator.start();
         } else if (!show && mToolbar.getVisibility() == View.VISIBLE) {
             // 显示为false，并且处于显示状态
-            ObjectAnimator hide1 = ObjectAnimator.ofFloat(mToolbar, "translationY", 0.0f, distance);
-            hide1.setDuration(300);
-            hide1.addListener(new AnimatorListenerAdapter() {
+            ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(mToolbar, "translationY", 0.0f, distance);
+            hideAnimator.setDuration(300);
+            hideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(Animator animator1) {
+                public void onAnimationEnd(Animator animation) {
                     // The visibility change happens only at the end, so the hide branch is not
                     // chosen again while the hide animation is running.
                     mToolbar.setTag(false);
@@ -113,12 +113,12 @@ public class FireStormViewerActivity  extends BaseUserActivity {
                 }
 
                 @Override
-                public void onAnimationStart(Animator animator1, boolean isReverse) {
+                public void onAnimationStart(Animator animation, boolean isReverse) {
                     mToolbar.setTag(true);
                 }
             });
 
-            hide1.start();
+            hideAnimator.start();
         }
     }
 
