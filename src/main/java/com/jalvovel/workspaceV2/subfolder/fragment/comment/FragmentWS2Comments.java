@@ -1013,11 +1013,11 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
         if (docCommentRecyclerView == null) {
             docCommentRecyclerView = view.findViewById(R.id.doc_comment_list);
         }
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) docCommentRecyclerView.getLayoutParams();
+        RelativeLayout.LayoutParams docCommentListParams = (RelativeLayout.LayoutParams) docCommentRecyclerView.getLayoutParams();
         // The list's bottom margin leaves room for the input row. changeViewLocation passes 60dp
         // as the offset.
-        layoutParams1.setMargins(0, 0, 0, height + offset);
-        docCommentRecyclerView.setLayoutParams(layoutParams1);
+        docCommentListParams.setMargins(0, 0, 0, height + offset);
+        docCommentRecyclerView.setLayoutParams(docCommentListParams);
     }
 
     public void setKeyboardEvent(KeyboardEvent keyboardEvent) {
