@@ -72,11 +72,11 @@ public class UrlHandler {
                 } else {
                     universalLink.requestFolderNode(new Runnable2<FolderNode, String>() {
                         @Override
-                        public void run(FolderNode folderNode1, String errorMsg) {
+                        public void run(FolderNode folderNode, String errorMsg) {
                             Activity activity = getActivity();
                             if (activity instanceof ISMUniversalLinkOpenCallbackView) {
                                 ISMUniversalLinkOpenCallbackView mLinkOpenCallbackView = (ISMUniversalLinkOpenCallbackView) activity;
-                                mLinkOpenCallbackView.openFolderNodeV2(folderNode1,
+                                mLinkOpenCallbackView.openFolderNodeV2(folderNode,
                                         PType2FType.convert(universalLink.getProductType()), errorMsg);
                             }
                         }
