@@ -209,7 +209,7 @@ public class ChannelsView extends RelativeLayout {
         horizontalRecyclerView.setLayoutManager(horizontalLayoutManager);
 
         adapter = new HorizontalChannelAdapter(context);
-        adapter.setOption(channel -> openChannel2(channel));
+        adapter.setOption(channel -> openChannel(channel));
         horizontalRecyclerView.setAdapter(adapter);
 
         moreChannelsView.setOnClickListener(this::showMoreChannel);
@@ -218,7 +218,7 @@ public class ChannelsView extends RelativeLayout {
     /**
      * Clicks before an option is set are ignored.
      */
-    private void openChannel2(EntityBelongChannelProfile channel)
+    private void openChannel(EntityBelongChannelProfile channel)
     {
         if (channelViewOption == null) {
             return;
