@@ -202,8 +202,8 @@ public class DCUrlViewerFragment extends BaseViewerFragment implements Handler.C
     public boolean isSameAsOldUrl(String url) {
         Uri uri = Uri.parse(url);
         String uriNewStr = uri.buildUpon().scheme("https").toString();
-        Uri uri2 = Uri.parse(Url);
-        String uriOldStr = uri2.buildUpon().scheme("https").toString();
+        Uri oldUri = Uri.parse(Url);
+        String uriOldStr = oldUri.buildUpon().scheme("https").toString();
 
         if (uriNewStr.trim().equals(uriOldStr.trim())) {
             return true;
