@@ -105,40 +105,40 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
         } else {
             roomQuery.bindString(1, url);
         }
-        Cursor query = this.__db.query(roomQuery);
+        Cursor cursor = this.__db.query(roomQuery);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("url");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("requestMethod");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("protocol");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("code");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("message");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("contentType");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("varyHeadersJson");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("responseHeadersJson");
-            int columnIndexOrThrow9 = query.getColumnIndexOrThrow("sentRequestMillis");
-            int columnIndexOrThrow10 = query.getColumnIndexOrThrow("receivedResponseMillis");
-            int columnIndexOrThrow11 = query.getColumnIndexOrThrow("bodyFile");
-            int columnIndexOrThrow12 = query.getColumnIndexOrThrow("httpTimestamp");
+            int cursorIndexOfUrl = cursor.getColumnIndexOrThrow("url");
+            int cursorIndexOfRequestMethod = cursor.getColumnIndexOrThrow("requestMethod");
+            int cursorIndexOfProtocol = cursor.getColumnIndexOrThrow("protocol");
+            int cursorIndexOfCode = cursor.getColumnIndexOrThrow("code");
+            int cursorIndexOfMessage = cursor.getColumnIndexOrThrow("message");
+            int cursorIndexOfContentType = cursor.getColumnIndexOrThrow("contentType");
+            int cursorIndexOfVaryHeadersJson = cursor.getColumnIndexOrThrow("varyHeadersJson");
+            int cursorIndexOfResponseHeadersJson = cursor.getColumnIndexOrThrow("responseHeadersJson");
+            int cursorIndexOfSentRequestMillis = cursor.getColumnIndexOrThrow("sentRequestMillis");
+            int cursorIndexOfReceivedResponseMillis = cursor.getColumnIndexOrThrow("receivedResponseMillis");
+            int cursorIndexOfBodyFile = cursor.getColumnIndexOrThrow("bodyFile");
+            int cursorIndexOfHttpTimestamp = cursor.getColumnIndexOrThrow("httpTimestamp");
             // Returns null when no row matches the URL.
             EntityHttpCache entityHttpCache = null;
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 entityHttpCache = new EntityHttpCache();
-                entityHttpCache.setUrl(query.getString(columnIndexOrThrow));
-                entityHttpCache.setRequestMethod(query.getString(columnIndexOrThrow2));
-                entityHttpCache.setProtocol(query.getString(columnIndexOrThrow3));
-                entityHttpCache.setCode(query.getInt(columnIndexOrThrow4));
-                entityHttpCache.setMessage(query.getString(columnIndexOrThrow5));
-                entityHttpCache.setContentType(query.getString(columnIndexOrThrow6));
-                entityHttpCache.setVaryHeadersJson(query.getString(columnIndexOrThrow7));
-                entityHttpCache.setResponseHeadersJson(query.getString(columnIndexOrThrow8));
-                entityHttpCache.setSentRequestMillis(query.getLong(columnIndexOrThrow9));
-                entityHttpCache.setReceivedResponseMillis(query.getLong(columnIndexOrThrow10));
-                entityHttpCache.setBodyFile(query.getString(columnIndexOrThrow11));
-                entityHttpCache.setHttpTimestamp(query.getLong(columnIndexOrThrow12));
+                entityHttpCache.setUrl(cursor.getString(cursorIndexOfUrl));
+                entityHttpCache.setRequestMethod(cursor.getString(cursorIndexOfRequestMethod));
+                entityHttpCache.setProtocol(cursor.getString(cursorIndexOfProtocol));
+                entityHttpCache.setCode(cursor.getInt(cursorIndexOfCode));
+                entityHttpCache.setMessage(cursor.getString(cursorIndexOfMessage));
+                entityHttpCache.setContentType(cursor.getString(cursorIndexOfContentType));
+                entityHttpCache.setVaryHeadersJson(cursor.getString(cursorIndexOfVaryHeadersJson));
+                entityHttpCache.setResponseHeadersJson(cursor.getString(cursorIndexOfResponseHeadersJson));
+                entityHttpCache.setSentRequestMillis(cursor.getLong(cursorIndexOfSentRequestMillis));
+                entityHttpCache.setReceivedResponseMillis(cursor.getLong(cursorIndexOfReceivedResponseMillis));
+                entityHttpCache.setBodyFile(cursor.getString(cursorIndexOfBodyFile));
+                entityHttpCache.setHttpTimestamp(cursor.getLong(cursorIndexOfHttpTimestamp));
             }
             return entityHttpCache;
         } finally {
-            query.close();
+            cursor.close();
             // Releases the Room query object after the cursor is closed.
             roomQuery.release();
         }
@@ -148,44 +148,44 @@ public final class IHttpCacheDao_Impl implements IHttpCacheDao {
     public EntityHttpCache[] getAll() {
         // Oldest received response comes first. An empty table gives an empty array, not null.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM http_response_cache  ORDER BY http_response_cache.receivedResponseMillis ASC", 0);
-        Cursor query = this.__db.query(roomQuery);
+        Cursor cursor = this.__db.query(roomQuery);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("url");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("requestMethod");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("protocol");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("code");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("message");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("contentType");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("varyHeadersJson");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("responseHeadersJson");
-            int columnIndexOrThrow9 = query.getColumnIndexOrThrow("sentRequestMillis");
-            int columnIndexOrThrow10 = query.getColumnIndexOrThrow("receivedResponseMillis");
-            int columnIndexOrThrow11 = query.getColumnIndexOrThrow("bodyFile");
-            int columnIndexOrThrow12 = query.getColumnIndexOrThrow("httpTimestamp");
+            int cursorIndexOfUrl = cursor.getColumnIndexOrThrow("url");
+            int cursorIndexOfRequestMethod = cursor.getColumnIndexOrThrow("requestMethod");
+            int cursorIndexOfProtocol = cursor.getColumnIndexOrThrow("protocol");
+            int cursorIndexOfCode = cursor.getColumnIndexOrThrow("code");
+            int cursorIndexOfMessage = cursor.getColumnIndexOrThrow("message");
+            int cursorIndexOfContentType = cursor.getColumnIndexOrThrow("contentType");
+            int cursorIndexOfVaryHeadersJson = cursor.getColumnIndexOrThrow("varyHeadersJson");
+            int cursorIndexOfResponseHeadersJson = cursor.getColumnIndexOrThrow("responseHeadersJson");
+            int cursorIndexOfSentRequestMillis = cursor.getColumnIndexOrThrow("sentRequestMillis");
+            int cursorIndexOfReceivedResponseMillis = cursor.getColumnIndexOrThrow("receivedResponseMillis");
+            int cursorIndexOfBodyFile = cursor.getColumnIndexOrThrow("bodyFile");
+            int cursorIndexOfHttpTimestamp = cursor.getColumnIndexOrThrow("httpTimestamp");
             // The array is sized from the cursor count before iterating, and each row fills the
             // next slot in order.
-            EntityHttpCache[] caches = new EntityHttpCache[query.getCount()];
+            EntityHttpCache[] caches = new EntityHttpCache[cursor.getCount()];
             int i = 0;
-            while (query.moveToNext()) {
+            while (cursor.moveToNext()) {
                 EntityHttpCache entityHttpCache = new EntityHttpCache();
-                entityHttpCache.setUrl(query.getString(columnIndexOrThrow));
-                entityHttpCache.setRequestMethod(query.getString(columnIndexOrThrow2));
-                entityHttpCache.setProtocol(query.getString(columnIndexOrThrow3));
-                entityHttpCache.setCode(query.getInt(columnIndexOrThrow4));
-                entityHttpCache.setMessage(query.getString(columnIndexOrThrow5));
-                entityHttpCache.setContentType(query.getString(columnIndexOrThrow6));
-                entityHttpCache.setVaryHeadersJson(query.getString(columnIndexOrThrow7));
-                entityHttpCache.setResponseHeadersJson(query.getString(columnIndexOrThrow8));
-                entityHttpCache.setSentRequestMillis(query.getLong(columnIndexOrThrow9));
-                entityHttpCache.setReceivedResponseMillis(query.getLong(columnIndexOrThrow10));
-                entityHttpCache.setBodyFile(query.getString(columnIndexOrThrow11));
-                entityHttpCache.setHttpTimestamp(query.getLong(columnIndexOrThrow12));
+                entityHttpCache.setUrl(cursor.getString(cursorIndexOfUrl));
+                entityHttpCache.setRequestMethod(cursor.getString(cursorIndexOfRequestMethod));
+                entityHttpCache.setProtocol(cursor.getString(cursorIndexOfProtocol));
+                entityHttpCache.setCode(cursor.getInt(cursorIndexOfCode));
+                entityHttpCache.setMessage(cursor.getString(cursorIndexOfMessage));
+                entityHttpCache.setContentType(cursor.getString(cursorIndexOfContentType));
+                entityHttpCache.setVaryHeadersJson(cursor.getString(cursorIndexOfVaryHeadersJson));
+                entityHttpCache.setResponseHeadersJson(cursor.getString(cursorIndexOfResponseHeadersJson));
+                entityHttpCache.setSentRequestMillis(cursor.getLong(cursorIndexOfSentRequestMillis));
+                entityHttpCache.setReceivedResponseMillis(cursor.getLong(cursorIndexOfReceivedResponseMillis));
+                entityHttpCache.setBodyFile(cursor.getString(cursorIndexOfBodyFile));
+                entityHttpCache.setHttpTimestamp(cursor.getLong(cursorIndexOfHttpTimestamp));
                 caches[i] = entityHttpCache;
                 i++;
             }
             return caches;
         } finally {
-            query.close();
+            cursor.close();
             roomQuery.release();
         }
     }
