@@ -46,9 +46,9 @@ public class DCGifViewerFragment extends BaseViewerFragment {
 	}
 
 	private void syncIntent() {
-		Bundle intent = getArguments();
-		if (intent != null) {
-			filePath = intent.getString("content_file_path");
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			filePath = bundle.getString("content_file_path");
 		}
 	}
 
