@@ -61,11 +61,9 @@ public interface Command {
   }
 
   default void evaluateJavascript(WebView mWebView, String jsMethod, String json, String tag) {
-    String _json = json;
-
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-      mWebView.evaluateJavascript(jsCall(jsMethod, _json), new ValueCallback<String>() {
+      mWebView.evaluateJavascript(jsCall(jsMethod, json), new ValueCallback<String>() {
         @Override
         public void onReceiveValue(String resultValue) {
           SMLog.i(tag, "jsMethod: " + jsMethod +
@@ -73,7 +71,7 @@ public interface Command {
         }
       });
     } else {
-      mWebView.loadUrl(jsCall(jsMethod, _json));
+      mWebView.loadUrl(jsCall(jsMethod, json));
     }
   }
 }
