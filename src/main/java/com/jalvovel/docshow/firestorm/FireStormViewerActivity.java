@@ -289,14 +289,14 @@ public class FireStormViewerActivity  extends BaseUserActivity {
         finish();
     }
 
-    private void handleOrientation(Integer integer) throws Exception {
+    private void handleOrientation(Integer orientation) throws Exception {
         // The viewer first has to see landscape (90 or 270); only a later return to 0 closes it,
         // so starting in portrait does not close it.
-        if (!firstLandscape && (integer == 90 || integer == 270)) {
+        if (!firstLandscape && (orientation == 90 || orientation == 270)) {
             firstLandscape = true;
         }
 
-        if (firstLandscape && (integer == 0)) finish();
+        if (firstLandscape && (orientation == 0)) finish();
     }
 
     private void observableOrientation() {
@@ -338,8 +338,8 @@ public class FireStormViewerActivity  extends BaseUserActivity {
                 .window(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), 10)
                 .flatMap(Observable::distinct)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(FireStormViewerActivity.this)))
-                .subscribe(integer -> {
-                    handleOrientation(integer);
+                .subscribe(orientation -> {
+                    handleOrientation(orientation);
                 }, Throwable::printStackTrace);
     }
 
