@@ -40,8 +40,8 @@ public class MicroAppViewModel extends AndroidViewModel {
         return mRepo.microAppUrl(docId, versionId)
                 .map(new Function<String, MicroAppObservable>() {
                     @Override
-                    public MicroAppObservable apply(String s) throws Exception {
-                        return observable.setUrl(s);
+                    public MicroAppObservable apply(String url) throws Exception {
+                        return observable.setUrl(url);
                     }
                 });
     }
