@@ -384,33 +384,33 @@ public class DocService extends Service {
         return newUploadFile(task, filePath);
     }
 
-    private void sendMessage(String result, int uploadSuccess) {
+    private void sendMessage(String result, int what) {
         Message message = new Message();
         message.obj = result;
-        message.what = uploadSuccess;
+        message.what = what;
         handler.sendMessage(message);
     }
 
     private boolean newUploadFile(UploadingTask task, String filePath) {
         // Stays false unless the upload emits true, so an error or an empty result counts as
         // failure.
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        AtomicBoolean uploadSucceeded = new AtomicBoolean(false);
         // blockingSubscribe blocks this IO thread until the upload finishes. The mapper triggers
         // the automatic offline step on the returned document.
         DocUploadManager.call().upload(task, filePath, new AutoOfflineMapper(this, filePath))
                 .observeOn(AndroidSchedulers.mainThread())
                 .blockingSubscribe(
-                        (result) -> reportUploadResult(atomicBoolean, filePath, result),
+                        (result) -> reportUploadResult(uploadSucceeded, filePath, result),
                         (e) -> reportUploadError(e)
                 );
-        return atomicBoolean.get();
+        return uploadSucceeded.get();
     }
 
     /**
      * Stores the upload result and shows a success or failure message.
      */
-    private void reportUploadResult(AtomicBoolean atomicBoolean, String filePath, Boolean result) throws Exception {
-        atomicBoolean.set(result);
+    private void reportUploadResult(AtomicBoolean uploadSucceeded, String filePath, Boolean result) throws Exception {
+        uploadSucceeded.set(result);
         if (result) {
             sendMessage(String.format(getString(R.string.upload_success), new File(filePath).getName()), UPLOAD_SUCCESS);
         } else {
