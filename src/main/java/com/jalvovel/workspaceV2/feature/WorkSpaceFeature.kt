@@ -506,26 +506,26 @@ class WorkSpaceFeature(userContext: UserContext) : ActorReducerFeature<WorkSpace
         }
 
         //根据两个返回值 确定返回的刷新值
-        private fun handResult(it: Pair<List<EntityWSContentV2>, Boolean>, dataList: ArrayList<EntityWSContentV2>) {
+        private fun handResult(result: Pair<List<EntityWSContentV2>, Boolean>, dataList: ArrayList<EntityWSContentV2>) {
             // The response is classified as hidden or visible by looking only at its first
             // element. This assumes the repository never mixes hidden and visible items in one
             // page.
-            if (it.first.isNotEmpty()) {
+            if (result.first.isNotEmpty()) {
                 // The flag and offset for that stream are updated exactly as in the visible-only
                 // path: the offset grows by the page size only while more data is reported.
-                if (it.first[0].invisible) {
-                    hasDataHidden = it.second
+                if (result.first[0].invisible) {
+                    hasDataHidden = result.second
                     if (hasDataHidden) {
-                        offsetHidden += it.first?.size!!
+                        offsetHidden += result.first?.size!!
                     }
                 } else {
-                    hasDataVisible = it.second
+                    hasDataVisible = result.second
                     if (hasDataVisible) {
-                        offsetVisible += it.first?.size!!
+                        offsetVisible += result.first?.size!!
                     }
                 }
                 // form data items are left out
-                dataList.addAll(Observable.fromIterable(it.first).filter(HandResultFilter).toList().blockingGet())
+                dataList.addAll(Observable.fromIterable(result.first).filter(HandResultFilter).toList().blockingGet())
             } else {
                 // An empty page cannot tell which stream it came from, so both streams are marked
                 // exhausted. Later LoadMore wishes with an empty type then reach the ErrorLoading
