@@ -436,10 +436,10 @@ class ChannelStoriesActivity : ObservableSourceOpenDocActivity<ChannelStoriesEve
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         // The dialog can only close through Yes or No.
         builder.setCancelable(false)
-        var str: String = getString(R.string.news_center_channels_unsubscribe)
+        var message: String = getString(R.string.news_center_channels_unsubscribe)
         val title = (if (mChannelInfo != null) mChannelInfo!!.name.uppercase() else mChannelName)
-        str = String.format(str, title)
-        builder.setMessage(str)
+        message = String.format(message, title)
+        builder.setMessage(message)
         builder.setPositiveButton(
             getString(R.string.prompt_yes_button)
         ) { dialog, which ->
