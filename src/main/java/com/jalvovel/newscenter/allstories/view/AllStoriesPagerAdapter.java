@@ -223,14 +223,14 @@ public class AllStoriesPagerAdapter extends BaseQuickAdapter<StoryUIEntity, Base
             return;
         }
 
-        StringBuilder str = new StringBuilder();
-        str.append(profileBeans.get(0).getName());
+        StringBuilder channels = new StringBuilder();
+        channels.append(profileBeans.get(0).getName());
         if (profileBeans.size() > 1) {
-            str.append(" +");
-            str.append(profileBeans.size() - 1);
+            channels.append(" +");
+            channels.append(profileBeans.size() - 1);
         }
 
-        holder.setText(R.id.channels_tv, str.toString());
+        holder.setText(R.id.channels_tv, channels.toString());
     }
 
 }
