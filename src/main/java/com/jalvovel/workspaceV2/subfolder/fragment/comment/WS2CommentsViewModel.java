@@ -319,7 +319,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
      */
     public Observable<DocComment> resolveComment(DocComment comment, String nodeId, String versionId,
                                                  Action onStart, Action onFinish) {
-        String s = this.getApplication().getString(R.string.mark_as_resolved);
+        String text = this.getApplication().getString(R.string.mark_as_resolved);
         return this.postComment(
                 nodeId,
                 this.createPostJson(
@@ -329,7 +329,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                         comment.getId(),
                         "",
                         comment.getParentAnnotationId(),
-                        s,
+                        text,
                         comment.getPageIndex()
                 ),
                 onStart,
@@ -342,7 +342,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
      */
     public Observable<DocComment> unResolveComment(DocComment comment, String nodeId, String version,
                                                    Action onStart, Action onFinish) {
-        String s = this.getApplication().getString(R.string.mark_as_unresolved);
+        String text = this.getApplication().getString(R.string.mark_as_unresolved);
         return this.postComment(
                 nodeId,
                 this.createPostJson(
@@ -352,7 +352,7 @@ public class WS2CommentsViewModel extends AndroidViewModel {
                         comment.getId(),
                         "",
                         comment.getParentAnnotationId(),
-                        s,
+                        text,
                         comment.getPageIndex()
                 ),
                 onStart,
