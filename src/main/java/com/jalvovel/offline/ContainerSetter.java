@@ -17,8 +17,8 @@ public final class ContainerSetter
     }
 
     @Override
-    public final String apply(String it) {
-        return manager.setContainer(it);
+    public final String apply(String container) {
+        return manager.setContainer(container);
     }
 
 }
