@@ -20,10 +20,7 @@ public final class AutoOfflineMapper implements Function<DocNode, DocNode> {
 
 
     @Override
-    public final DocNode apply(DocNode t) {
-        DocService service = this.service;
-        String filePath = this.filePath;
-        DocNode node = (DocNode) t;
+    public final DocNode apply(DocNode node) {
         // Passes filePath as the first argument, which autoMakeOfflineAndReturn receives as its
         // folderId.
         return service.autoMakeOfflineAndReturn(filePath, node);
