@@ -5,7 +5,7 @@ import com.jalvovel.workspaceV2.entity.EntityWSUIContent
 import io.reactivex.functions.Consumer
 
 /**
- * Marks a content item as status 3 once its download begins and refreshes only that item's row in
+ * Marks a content item as waiting once its download begins and refreshes only that item's row in
  * the adapter.
  */
 class BeginDownloadConsumer(private val items: List<EntityWSUIContent>,
@@ -14,7 +14,7 @@ class BeginDownloadConsumer(private val items: List<EntityWSUIContent>,
 
     override fun accept(t: EntityWSUIContent?) {
         t?.let {
-            t.downloadStatus = 3
+            t.downloadStatus = EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOAD_WAITING
             fragment.mWSAdapter.notifyItemChanged(items.indexOf(t))
         }
     }

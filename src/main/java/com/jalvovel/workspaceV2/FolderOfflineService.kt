@@ -19,6 +19,7 @@ import com.jalvovel.zenvovia.foundation.util.UIViewUtils
 import com.jalvovel.zenvovia.repository.workspace2.RepoWorkSpace2
 import com.jalvovel.zenvovia.repository.workspace2.entity.folder_offline.EntityFolderOfflineInfo
 import com.jalvovel.offline.DocOfflineManager
+import com.jalvovel.workspaceV2.entity.EntityWSUIContent
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -89,10 +90,10 @@ class FolderOfflineService : Service() {
                 var firstFile = false
                 it.first.forEach {
                     val content = WSModelConvert.convertToUIData(it, applicationContext)
-                    // downloadStatus 0 and 1 are skipped as already in progress or done; only the
+                    // Files already downloaded or not downloadable (NONE) are skipped; only the
                     // first file that qualifies sets Waiting, so the status is written once per
                     // scan.
-                    if (!firstFile && content.downloadStatus != 1 && content.downloadStatus != 0 && content.permissions.contains(
+                    if (!firstFile && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_NONE && content.permissions.contains(
                             ActionPermission.Download
                         )
                     ) {
@@ -203,7 +204,7 @@ class FolderOfflineService : Service() {
                             )
                         )
                         addCheckFolderTask(subPath, content.id)
-                    } else if (content.downloadStatus != 1 && content.downloadStatus != 0 && content.permissions.contains(
+                    } else if (content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_NONE && content.permissions.contains(
                             ActionPermission.Download
                         ) && !checkFolderConstructionOnly
                     ) {
@@ -258,7 +259,7 @@ class FolderOfflineService : Service() {
                 var firstFile = false
                 it.first.forEach {
                     val content = WSModelConvert.convertToUIData(it, applicationContext)
-                    if (!firstFile && content.downloadStatus != 1 && content.downloadStatus != 0 && content.permissions.contains(
+                    if (!firstFile && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_NONE && content.permissions.contains(
                             ActionPermission.Download
                         )
                     ) {
@@ -300,7 +301,7 @@ class FolderOfflineService : Service() {
                     it.first.forEach {
                         //对未下载且有下载权限的文件发起离线下载。
                         val content = WSModelConvert.convertToUIData(it, applicationContext)
-                        if (!content.isFolder && content.downloadStatus != 1 && content.downloadStatus != 0 && content.permissions.contains(
+                        if (!content.isFolder && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED && content.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_NONE && content.permissions.contains(
                                 ActionPermission.Download
                             )
                         ) {

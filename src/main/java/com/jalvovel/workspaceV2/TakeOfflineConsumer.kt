@@ -5,7 +5,7 @@ import com.jalvovel.workspaceV2.entity.EntityWSUIContent
 import io.reactivex.functions.Consumer
 
 /**
- * Marks a content item as status 4 and refreshes only its row.
+ * Marks a content item as DOWNLOAD_STATUS_ALLOW and refreshes only its row.
  */
 class TakeOfflineConsumer(private val items: List<EntityWSUIContent>,
                           private val fragment: FragmentDataList,
@@ -15,7 +15,7 @@ class TakeOfflineConsumer(private val items: List<EntityWSUIContent>,
 
         t?.let {
 
-            it.downloadStatus = 4
+            it.downloadStatus = EntityWSUIContent.DOWNLOAD_STATUS_ALLOW
             // If the item is not in items, indexOf gives -1 and that index is passed on unchanged.
             fragment.mWSAdapter.notifyItemChanged(items.indexOf(it))
 

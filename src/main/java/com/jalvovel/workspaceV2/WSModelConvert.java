@@ -125,10 +125,10 @@ public class WSModelConvert {
         entityWSUIContent.setDisplayCurrentNetState(true);
         if (!entityWSUIContent.isFolder()) {
             // Only documents get a computed status from service availability and the
-            // online-display setting. Folders always get 4 here.
+            // online-display setting. Folders always get DOWNLOAD_STATUS_ALLOW here.
             WsUtils.INSTANCE.initDocStatus(entityWSUIContent, SeismicServiceMonitor.isServiceAvailable(), saveSharedPreferences.getDisplayOnlineContent());
         } else {
-            entityWSUIContent.setDownloadStatus(4);
+            entityWSUIContent.setDownloadStatus(EntityWSUIContent.DOWNLOAD_STATUS_ALLOW);
         }
         entityWSUIContent.setInvisible(entity.getInvisible());
 

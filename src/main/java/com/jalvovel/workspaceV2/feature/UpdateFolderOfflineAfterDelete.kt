@@ -7,6 +7,7 @@ import com.jalvovel.zenvovia.repository.workspace2.entity.content.EntityWSConten
 import com.jalvovel.zenvovia.repository.workspace2.entity.folder_offline.EntityFolderOfflineInfo
 import com.jalvovel.workspaceV2.ActionPermission
 import com.jalvovel.workspaceV2.WSModelConvert
+import com.jalvovel.workspaceV2.entity.EntityWSUIContent
 
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -32,8 +33,8 @@ class UpdateFolderOfflineAfterDelete(private val step : UpdateFolderOfflineDispo
             }
             children.forEach{
                 val uiContent = WSModelConvert.convertToUIData(it, step.context)
-                // stop if a downloadable child has a download status other than 0 or 1
-                if (uiContent.downloadStatus != 1 && uiContent.downloadStatus != 0) {
+                // stop if a downloadable child has a download status other than DOWNLOADED or NONE
+                if (uiContent.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED && uiContent.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_NONE) {
                     // A child without download permission cannot block the folder from being
                     // marked downloaded.
                     if (uiContent.permissions.contains(ActionPermission.Download)) {
