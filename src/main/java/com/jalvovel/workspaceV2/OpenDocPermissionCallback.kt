@@ -31,8 +31,8 @@ internal class OpenDocPermissionCallback(
                 return
             }
 
-            // A downloadStatus of 1 means no new download is started.
-            if (wsUiContent.downloadStatus != 1) {
+            // An item already downloaded starts no new download.
+            if (wsUiContent.downloadStatus != EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED) {
                 PermissionUtils.actionWithStoragePerm(fragment.activity,
                         object : PermissionCallback {
                             override fun granted() {
