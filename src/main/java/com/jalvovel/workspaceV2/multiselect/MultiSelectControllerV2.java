@@ -318,19 +318,20 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
         quickShareDelivers = new ArrayList<>();
         for (int i = 0; i < mDeliverIDs.size(); i++) {
             DeliveryOption deliveryOption = ModelConverter.convert(systemDeliveryOptionMap.get(mDeliverIDs.get(i)));
-            // Type 108 always goes to the front and 113 right after it when the list is non-empty,
-            // so the 108 option stays first whichever order the ids arrive in.
-            if (deliveryOption.getType() == 108) {
+            // SendToLiveSend always goes to the front and SendGenerateLiveSendLink right after it
+            // when the list is non-empty, so the SendToLiveSend option stays first whichever order
+            // the ids arrive in.
+            if (deliveryOption.getType() == DeliveryOption.SendToLiveSend) {
                 quickShareDelivers.add(0, deliveryOption);
-            } else if (deliveryOption.getType() == 113) {
+            } else if (deliveryOption.getType() == DeliveryOption.SendGenerateLiveSendLink) {
                 if (!quickShareDelivers.isEmpty()) {
                     quickShareDelivers.add(1, deliveryOption);
                 } else {
                     quickShareDelivers.add(0, deliveryOption);
                 }
             } else {
-                // Types 142 and 141 are never listed here, even for a single item.
-                if (deliveryOption.getType() == 142 || deliveryOption.getType() == 141) {
+                // iPadOpenWith and iPadSendByEmail are never listed here, even for a single item.
+                if (deliveryOption.getType() == DeliveryOption.iPadOpenWith || deliveryOption.getType() == DeliveryOption.iPadSendByEmail) {
                     continue;
                 }
                 if (selectSize > 1 && notSupportMulti(deliveryOption)) {
@@ -341,9 +342,9 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
         }
         if (canDelete()) {
             DeliveryOption deleteOption = new DeliveryOption(AppContext.getString(R.string.secondary_menu_delete));
-            // A delete entry carries type 103 so the click handler can tell it from real delivery
-            // options.
-            deleteOption.setType(103);
+            // A delete entry carries type Delete so the click handler can tell it from real
+            // delivery options.
+            deleteOption.setType(DeliveryOption.Delete);
             deliverOptions.add(deleteOption);
         }
 
@@ -353,11 +354,11 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
 
     private boolean notSupportMulti(DeliveryOption option) {
         //这些类型只支持单个文件
-        return (option.getType() == 105 || option.getType() == 142 || option.getType() == 141);
+        return (option.getType() == DeliveryOption.SaveToPersonal || option.getType() == DeliveryOption.iPadOpenWith || option.getType() == DeliveryOption.iPadSendByEmail);
     }
 
     /**
-     * Only documents with download status 4 are returned; null when there are no documents at all,
+     * Only documents with DOWNLOAD_STATUS_ALLOW are returned; null when there are no documents at all,
      * an empty list when none match.
      */
     public ArrayList<EntityMultiSelect> getDownloadableItems() {
@@ -370,7 +371,7 @@ public class MultiSelectControllerV2 implements MultiSelectActionListenerV2 {
 
         ArrayList<EntityMultiSelect> result = new ArrayList<>();
         for (int i = 0; i < docs.size(); i++) {
-            if (docs.get(i).getDownloadStatus() == 4) {
+            if (docs.get(i).getDownloadStatus() == EntityMultiSelect.DOWNLOAD_STATUS_ALLOW) {
                 result.add(docs.get(i));
             }
         }
