@@ -223,23 +223,23 @@ public abstract class WorkSpaceAdapter extends BaseQuickAdapter<EntityWSUIConten
 			// Download status codes: 1 downloaded, 0 not downloaded, 3 started at zero progress, 2
 			// downloading, 4 another state that shows the date. Any other value leaves the row's
 			// views as they were last bound.
-			if (contentInfo.getDownloadStatus() == 1) {// downloaded: show the download icon
+			if (contentInfo.getDownloadStatus() == EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADED) {// downloaded: show the download icon
 				viewHolder.itemView.setVisibility(View.VISIBLE);
 				libraryItemModifyTime.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				downloadImg.setVisibility(View.VISIBLE);
-			} else if (contentInfo.getDownloadStatus() == 0) {
+			} else if (contentInfo.getDownloadStatus() == EntityWSUIContent.DOWNLOAD_STATUS_NONE) {
 				libraryItemModifyTime.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				viewHolder.itemView.setVisibility(View.VISIBLE);
 				disableItemClickableStyle(libraryItemName, libraryItemModifyTime, libraryItemImage);
-			} else if (contentInfo.getDownloadStatus() == 3) { // download starting, progress at zero
+			} else if (contentInfo.getDownloadStatus() == EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOAD_WAITING) { // download starting, progress at zero
 				libraryItemModifyTime.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
 				progressBar.setProgress(0);
 				viewHolder.itemView.setVisibility(View.VISIBLE);
 				disableItemClickableStyle(libraryItemName, libraryItemModifyTime, libraryItemImage);
-			} else if (contentInfo.getDownloadStatus() == 2) {
+			} else if (contentInfo.getDownloadStatus() == EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADING) {
 				viewHolder.itemView.setVisibility(View.VISIBLE);
 				libraryItemModifyTime.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public abstract class WorkSpaceAdapter extends BaseQuickAdapter<EntityWSUIConten
 				// The value is passed to the bar as is, so it must fit the bar's max.
 				progressBar.setProgress(contentInfo.getDownloadProgress());
 				disableItemClickableStyle(libraryItemName, libraryItemModifyTime, libraryItemImage);
-			} else if (contentInfo.getDownloadStatus() == 4) {
+			} else if (contentInfo.getDownloadStatus() == EntityWSUIContent.DOWNLOAD_STATUS_ALLOW) {
 				viewHolder.itemView.setVisibility(View.VISIBLE);
 				libraryItemModifyTime.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);

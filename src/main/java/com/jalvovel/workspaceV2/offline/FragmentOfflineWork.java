@@ -38,8 +38,8 @@ public class FragmentOfflineWork implements OfflineEventWork {
             }
             if (docVersionId.equals(entity.getVersionId())) {
                 final int status = entity.getDownloadStatus();
-                // Progress is applied only while the row's status is 2.
-                if (status == 2) {
+                // Progress is applied only while the row is downloading.
+                if (status == EntityWSUIContent.DOWNLOAD_STATUS_DOWNLOADING) {
                     entity.setDownloadProgress((int) (progress * 100));
                     mAdapter.notifyItemChanged(i);
                 }
