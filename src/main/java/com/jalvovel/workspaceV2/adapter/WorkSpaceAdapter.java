@@ -345,13 +345,13 @@ public abstract class WorkSpaceAdapter extends BaseQuickAdapter<EntityWSUIConten
 		if (!contentInfo.isDisplay()) {
 			helper.itemView.setVisibility(View.GONE);
 			// A hidden row gets zero height as well as GONE, because RecyclerView still lays out
-			// GONE item views; the -1 width is MATCH_PARENT.
-			helper.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 0));
+			// GONE item views.
+			helper.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0));
 		} else {
 			helper.itemView.setVisibility(View.VISIBLE);
-			// A shown row gets its height back as WRAP_CONTENT (-2), since a recycled holder may
-			// still carry the zero height of a hidden row.
-			helper.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+			// A shown row gets its height back as WRAP_CONTENT, since a recycled holder may still
+			// carry the zero height of a hidden row.
+			helper.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
