@@ -233,7 +233,7 @@ public class WSScrollBar extends ScrollContentLayout {
         }
         tabLayout.setCustomerTabDisplayNum(displayNum);
         tabLayout.setSelectedTabIndicatorColor(SMTheme.sharedInstance().getCustomColor());
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(CustomerTabLayout.GRAVITY_CENTER);
 
 
         setOnScrollChangedListener(new OnScrollChangedListener() {
