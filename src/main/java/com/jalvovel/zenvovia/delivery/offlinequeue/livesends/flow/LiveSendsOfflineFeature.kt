@@ -182,9 +182,9 @@ class LiveSendsOfflineFeature(repo: RepoLiveSend) :
   }
 
   class StateTransformer : (LiveSendsOfflineState) -> LiveSendsOfflineState {
-    override fun invoke(p1: LiveSendsOfflineState): LiveSendsOfflineState {
+    override fun invoke(state: LiveSendsOfflineState): LiveSendsOfflineState {
       // This passes the state through unchanged.
-      return p1
+      return state
     }
   }
 }

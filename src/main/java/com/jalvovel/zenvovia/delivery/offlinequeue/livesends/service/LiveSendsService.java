@@ -237,7 +237,7 @@ public class LiveSendsService implements LifecycleObserver {
         return deliveryId;
     }
 
-    private void postLiveSendEvent(String s, String s1) throws Exception {
-        mLiveSendEvent.postValue(s);
+    private void postLiveSendEvent(String deliveryId, String itemId) throws Exception {
+        mLiveSendEvent.postValue(deliveryId);
     }
 }
