@@ -188,14 +188,14 @@ public class EditTextWithTags implements ContactEditText {
                     contactsView.endIdleSearch();
 
                     // On focus loss any complete addresses still typed become tags, and the text
-                    // keeps only the part from index b of the parse result onward.
-                    String str = _emailAddress.getText().toString();
-                    if (str.contains("@")) {
-                        Pair stringIntegerPair = Contact.parseToContacts(str);
+                    // keeps only the part from the parse result's end index onward.
+                    String text = _emailAddress.getText().toString();
+                    if (text.contains("@")) {
+                        Pair stringIntegerPair = Contact.parseToContacts(text);
                         ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.first;
                         addContactsAsTagView(contacts);
                         if (!contacts.isEmpty()) {
-                            _emailAddress.setText(str.substring((Integer) stringIntegerPair.second));
+                            _emailAddress.setText(text.substring((Integer) stringIntegerPair.second));
                         }
                     }
 
@@ -215,12 +215,12 @@ public class EditTextWithTags implements ContactEditText {
                     _emailAddressLayout_unfocus.addView(item);
 
                     for (View view : _tagList) {
-                        View view2 = LayoutInflater.from(context).inflate(R.layout.email_tag_unfocus_layout, _emailAddressLayout_unfocus, false);
-                        TextView tv = (TextView) view2.findViewById(R.id.tag_name);
+                        View tagItem = LayoutInflater.from(context).inflate(R.layout.email_tag_unfocus_layout, _emailAddressLayout_unfocus, false);
+                        TextView tv = (TextView) tagItem.findViewById(R.id.tag_name);
                         // Only contact names are shown in the unfocused copy, built in _tagList
                         // order after the hint label.
                         tv.setText(((Contact) view.getTag()).getName());
-                        _emailAddressLayout_unfocus.addView(view2);
+                        _emailAddressLayout_unfocus.addView(tagItem);
 
                     }
 
@@ -267,11 +267,11 @@ public class EditTextWithTags implements ContactEditText {
 
         contactsView.invalidateSalesForceSearchResult();
 
-        String str = s.toString();
+        String text = s.toString();
         String newChar = s.subSequence(start, start + count).toString();
 
-        if (str.contains("@") && (newChar.contains(";") || newChar.contains(" ") || newChar.contains(","))) {
-            Pair stringIntegerPair = Contact.parseToContacts(str);
+        if (text.contains("@") && (newChar.contains(";") || newChar.contains(" ") || newChar.contains(","))) {
+            Pair stringIntegerPair = Contact.parseToContacts(text);
 
             ArrayList<Contact> contacts = (ArrayList<Contact>) stringIntegerPair.first;
             boolean isWrongEmailAddress = contacts.isEmpty();
@@ -280,7 +280,7 @@ public class EditTextWithTags implements ContactEditText {
                 addContactsAsTagView(contacts);
                 // preTagViewsAdded has already cleared the text, so this sets it back to what
                 // follows the parsed addresses.
-                _emailAddress.setText(str.substring((Integer) stringIntegerPair.second));
+                _emailAddress.setText(text.substring((Integer) stringIntegerPair.second));
             }
         } else {
             if (ContactsSearcher.hasSalesForceContacts()){
