@@ -466,11 +466,11 @@ public class ContactsFragment extends BaseFragment {
                     pCur.getString(iCa_LABEL);
                     typedContact.setEmail(pCur.getString(iCa_ADDRESS));
 
-                    String cons1 = pCur.getString(iCa_EMAIL_NAME);
-                    String cons2 = pCur.getString(iCa_DISPLAY_NAME);
+                    String emailName = pCur.getString(iCa_EMAIL_NAME);
+                    String displayName = pCur.getString(iCa_DISPLAY_NAME);
                     // The email's own display name wins over the contact's. If both are null, the
                     // name is derived from the address.
-                    typedContact.setName(cons1 == null ? cons2 : cons1);
+                    typedContact.setName(emailName == null ? displayName : emailName);
 
                     if (typedContact.getName() == null) {
                         typedContact.extractNameFromEmail();
