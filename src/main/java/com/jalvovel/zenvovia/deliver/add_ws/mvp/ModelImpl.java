@@ -327,7 +327,7 @@ public class ModelImpl implements IModel {
                                         .subscribe();
                                     } else {
                                         // 过滤掉文件夹
-                                        List<EntityWSContentV2> albl1
+                                        List<EntityWSContentV2> documents
                                                 = Observable.fromIterable(albl)
                                                 .filter(item -> {
                                                     if (item.getIsFolder()) {
@@ -340,12 +340,12 @@ public class ModelImpl implements IModel {
                                                 .blockingGet();
                                         // A folder holding only subfolders also counts as fully
                                         // downloaded.
-                                        if (albl1 == null || albl1.size() == 0) {
+                                        if (documents == null || documents.size() == 0) {
                                             // 没有文档，则文件夹也应该设置ＤＯＮＥ状态
                                             repoWorkspace2.updateFolderDownloadStatus(documentId, DownloadOperation.DownloadStatus.Downloaded.toString())
                                                     .subscribe();
                                         } else {
-                                            for (EntityWSContentV2 entityWSContentV2 : albl1) {
+                                            for (EntityWSContentV2 entityWSContentV2 : documents) {
                                                 // Document types that cannot be downloaded in the
                                                 // workspace are skipped and do not affect the folder
                                                 // status.
