@@ -100,8 +100,8 @@ public class DocDelivery {
                 MenuOption[] opts = new MenuOption[newOptLen];
                 int i;
                 if (baseOptionLen > 0) {
-                    for (int i2 = 0; i2 < baseOptionLen; i2++) {
-                        opts[i2] = menuOptions[i2];
+                    for (int j = 0; j < baseOptionLen; j++) {
+                        opts[j] = menuOptions[j];
                     }
                     for (i = 0; i < remmendOopts.size(); i++) {
                         opts[baseOptionLen + i] = new MenuOption(((DeliveryOption) remmendOopts.get(i)).getName(), remmendOopts.get(i));
