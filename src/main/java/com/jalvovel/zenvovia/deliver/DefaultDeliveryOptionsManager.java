@@ -191,8 +191,8 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
         RequestDeliveryOption requestOption = option.getRequestOption();
         OptRecordDBBean record = new OptRecordDBBean();
         Gson gson = new Gson();
-        String str = GsonInstrumentation.toJson(gson, requestOption);
-        record.setExplorerJson(str);
+        String explorerJson = GsonInstrumentation.toJson(gson, requestOption);
+        record.setExplorerJson(explorerJson);
         record.setUrl(option.getFilePath());
         record.setFileId(requestOption.getSourceBlobId());
         record.setFileName(requestOption.getName());
