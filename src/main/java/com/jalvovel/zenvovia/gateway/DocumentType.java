@@ -330,10 +330,10 @@ public enum DocumentType {
     	return UNKNOWN;
 	}
 	
-	private static DocumentType toDocumentType(String str){
+	private static DocumentType toDocumentType(String name){
 		DocumentType [] v = values();
     	for(int i = 0; i < v.length; i++){
-    		if(v[i].name().equals(str)) return v[i];
+    		if(v[i].name().equals(name)) return v[i];
     	}
     	return UNKNOWN;
 	}
