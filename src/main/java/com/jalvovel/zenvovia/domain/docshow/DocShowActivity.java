@@ -610,12 +610,12 @@ public class DocShowActivity extends BaseActivity implements View.OnClickListene
 				docNode.getVersionId(), docNode.getDocumentId(), docNode.getCreatedDate(), docNode.getProfileVersionId(),
 				docNode.getDescription(), docNode.getProductType(), docNode.getUniversalLink(), docNode.getVersionDateCreated());
 
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("content_file_name", docNode.getName());
-		bundle1.putSerializable("content_object", articleViewData);
-		bundle1.putString("content_file_path", filePath);
-		bundle1.putBoolean("content_from", isFromLibrary);
-		articleFragment.setArguments(bundle1);
+		Bundle bundle = new Bundle();
+		bundle.putString("content_file_name", docNode.getName());
+		bundle.putSerializable("content_object", articleViewData);
+		bundle.putString("content_file_path", filePath);
+		bundle.putBoolean("content_from", isFromLibrary);
+		articleFragment.setArguments(bundle);
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.add(R.id.fragment_docshow,
 				articleFragment, "fragment_of_media");
