@@ -81,11 +81,11 @@ public class DefaultTraceDocServiceProxy extends BaseProxy {
         String strResult;
         try {
             strResult = this._context.getResponse(strUrl, JSONObjectInstrumentation.toString(json),true);
-            JSONObject json1 = new JSONObject(strResult);
+            JSONObject responseJson = new JSONObject(strResult);
             Type type = new TypeToken<ArrayList<TraceOpenResultEntry.TraceResult>>(){}.getType();
             Gson gson = new Gson();
             // getJSONArray throws JSONException when "ServiceResult" is missing or not an array.
-            JSONArray arr = json1.getJSONArray("ServiceResult");
+            JSONArray arr = responseJson.getJSONArray("ServiceResult");
             // The instanceof check is always true here, so the instrumented toString is the one
             // used.
             String jsonString = !(arr instanceof JSONArray) ? arr.toString() : JSONArrayInstrumentation.toString(arr);
