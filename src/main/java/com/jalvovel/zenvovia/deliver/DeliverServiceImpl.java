@@ -93,7 +93,7 @@ public class DeliverServiceImpl implements DeliverService {
         offline.setOptionJson(GSonUtils.toStr(deliveryOptMap));
         // The controller is looked up by deliveryId in the shared registry, not taken from this
         // instance, and may be absent. In that case no operator JSON is stored.
-        DeliverController controller = (DeliverController) DocDelivery.instance().getDeliveries().get(deliveryId);
+        DeliverController controller = DocDelivery.instance().getDeliveries().get(deliveryId);
         if (controller != null) {
             DeliveryOptionsOperator baseOperator = controller.getBaseOperator();
             // The operator is set to state 2 with empty input before being serialized, so the

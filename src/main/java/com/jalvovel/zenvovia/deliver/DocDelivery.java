@@ -104,11 +104,11 @@ public class DocDelivery {
                         opts[j] = menuOptions[j];
                     }
                     for (i = 0; i < remmendOopts.size(); i++) {
-                        opts[baseOptionLen + i] = new MenuOption(((DeliveryOption) remmendOopts.get(i)).getName(), remmendOopts.get(i));
+                        opts[baseOptionLen + i] = new MenuOption(remmendOopts.get(i).getName(), remmendOopts.get(i));
                     }
                 } else {
                     for (i = 0; i < remmendOopts.size(); i++) {
-                        opts[i] = new MenuOption(((DeliveryOption) remmendOopts.get(i)).getName(), remmendOopts.get(i));
+                        opts[i] = new MenuOption(remmendOopts.get(i).getName(), remmendOopts.get(i));
                     }
                 }
                 optionPopup.setOptions(opts);
@@ -189,7 +189,7 @@ public class DocDelivery {
 
     public void generateLiveSendInputDone(String key, int deliveryOptionType, HashMap<String, Object> map, String customizedMsg, boolean isLiveSend) {
         // Unknown keys are ignored, as after removeController.
-        DeliverController deliverController = (DeliverController) this.deliveries.get(key);
+        DeliverController deliverController = this.deliveries.get(key);
         if (deliverController == null) {
             return;
         }
@@ -238,14 +238,14 @@ public class DocDelivery {
     }
 
     public void setOnDeliverFinishListener(String key, DeliverController.OnDeliverFinishListener onDeliverFinishListener) {
-        DeliverController deliverController = (DeliverController) this.deliveries.get(key);
+        DeliverController deliverController = this.deliveries.get(key);
         if (deliverController != null) {
             deliverController.setOnDeliverFinishListener(onDeliverFinishListener);
         }
     }
 
     public void setOnViewVisibilityChangeListener(String key, DeliverController.OnViewVisibilityChange onViewVisibilityChange) {
-        DeliverController deliverController = (DeliverController) this.deliveries.get(key);
+        DeliverController deliverController = this.deliveries.get(key);
         if (deliverController != null) {
             deliverController.setOnViewVisibilityChangeListener(onViewVisibilityChange);
         }

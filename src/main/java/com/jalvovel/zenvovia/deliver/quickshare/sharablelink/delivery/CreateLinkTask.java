@@ -38,7 +38,7 @@ public class CreateLinkTask extends BaseCreateLinkTask {
         String deliverId = mContext.getDeliveryId();
         DeliveryOption option = mContext.getDeliveryOption();
         // Reuses a controller already registered for this delivery ID.
-        DeliverController deliverController = (DeliverController) DocDelivery.instance().getDeliveries().get(deliverId);
+        DeliverController deliverController = DocDelivery.instance().getDeliveries().get(deliverId);
         // With no controller and no option, none is created and the request below runs without a
         // registered controller.
         if (deliverController == null  && option != null) {
