@@ -39,7 +39,7 @@ public class Contact
             Pair<String, String> parsed = CommonUtils.parseEmailAddress(email);
             Contact contact = new Contact();
             contact.setEmail(email);
-            contact.setName((String) parsed.first);
+            contact.setName(parsed.first);
             contacts.add(contact);
             // Only the last match's end survives, so the caller can tell where the recognised
             // addresses stop.

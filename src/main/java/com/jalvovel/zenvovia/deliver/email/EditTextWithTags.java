@@ -437,7 +437,7 @@ public class EditTextWithTags implements ContactEditText {
 
         String text = _emailAddress.getText().toString();
         if (text.contains("@")) {
-            for (Contact contact : (ArrayList<Contact>) Contact.parseToContacts(text).first) {
+            for (Contact contact : Contact.parseToContacts(text).first) {
                 emails.add(contact.getEmail());
             }
         }
