@@ -315,11 +315,11 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
      */
     private void favorite4NewsCenter() {
         RepoNewsCenter repoNewsCenter = new RepoNewsCenter(mUserContext.getCredential());
-        ((ObservableSubscribeProxy<Boolean>) repoNewsCenter.favorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getDocumentId(), docNode.getVersionId())
+        repoNewsCenter.favorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getDocumentId(), docNode.getVersionId())
                 .map(f -> Boolean.TRUE)
                 .doOnDispose(() -> disableFavoriteButton())
                 .doFinally(() -> enableFavoriteButton())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))).subscribe(this::onFavoriteSuccess, throwable -> {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(this::onFavoriteSuccess, throwable -> {
             throwable.printStackTrace();
             Utility.showToastForKnownError(throwable, true);
         });
@@ -820,9 +820,9 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
 
     private void unFavorite4NewsCenter() {
         RepoNewsCenter repoNewsCenter = new RepoNewsCenter(mUserContext.getCredential());
-        ((ObservableSubscribeProxy<Boolean>) repoNewsCenter.unfavorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getVersionId())
+        repoNewsCenter.unfavorite(docNode.getBelongChannels()[0].getChannelProfileId(), docNode.getBelongChannels()[0].getChannelProfilePublishedVersionId(), docNode.getVersionId())
                 .doOnDispose(() -> disableFavoriteButtonOnUnfavorite())
-                .doFinally(() -> enableFavoriteButtonOnUnfavorite()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
+                .doFinally(() -> enableFavoriteButtonOnUnfavorite()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(this::onUnFavoriteSuccess, throwable -> {
                     throwable.printStackTrace();
                     Utility.showToastForKnownError(throwable, true);
