@@ -233,7 +233,7 @@ public class DownloadOperation extends Operation {
         DownloadRecordDBBean dbBean = DownloadOperation.getDownloadRecordByVersionId(versionId);
         if (dbBean != null) {
             Gson g = new Gson();
-            return (DownloadDocInfo) GsonInstrumentation.fromJson(g, dbBean.getExplorerContent(), DownloadDocInfo.class);
+            return GsonInstrumentation.fromJson(g, dbBean.getExplorerContent(), DownloadDocInfo.class);
         } else {
             return null;
         }

@@ -197,7 +197,7 @@ public class SeismicAPICore {
         };
         OkHttpClient httpClient = NetService.call().getOkHttpClient();
         Call call = !(httpClient instanceof OkHttpClient) ? httpClient.newCall(request)
-                : OkHttp3Instrumentation.newCall((OkHttpClient) httpClient, request);
+                : OkHttp3Instrumentation.newCall(httpClient, request);
         call.enqueue(newCallback);
     }
 
