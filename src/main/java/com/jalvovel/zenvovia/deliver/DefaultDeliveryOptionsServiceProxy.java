@@ -242,9 +242,8 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
             JSONObject jsonObject = new JSONObject(response);
             String contactJson = jsonObject.optString("ServiceResult");
             Gson gson = new Gson();
-            ArrayList<Contact> contactList = gson.fromJson(contactJson, new TypeToken<ArrayList<Contact>>() {
+            return gson.fromJson(contactJson, new TypeToken<ArrayList<Contact>>() {
             }.getType());
-            return contactList;
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             return null;

@@ -517,8 +517,7 @@ public class EditTextWithTags implements ContactEditText {
             @Override
             public String call() {
                 // The contact search key is the trimmed typed text.
-                String key = _emailAddress.getText().toString().trim();
-                return key;
+                return _emailAddress.getText().toString().trim();
             }
         });
     }

@@ -137,8 +137,7 @@ public class QuickShareContactListAdapter extends SMRecyclerViewAdapter {
                         protected TypedContact preBind(TypedContact itemData, Class<TypedContact> dataType, Class<TypedContact> listenerType) {
                             // Each bind wraps the contact with its type and current keywords, so
                             // highlighting follows setKeyWords.
-                            final TypedContact item = new TypedContact(itemData, contactType, keyWords);
-                            return item;
+                            return new TypedContact(itemData, contactType, keyWords);
                         }
                     },
                     new ViewHolderListener<QuickShareContactViewHolder>() {

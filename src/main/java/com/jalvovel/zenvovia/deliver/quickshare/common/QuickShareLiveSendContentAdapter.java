@@ -174,8 +174,7 @@ public class QuickShareLiveSendContentAdapter extends RecyclerView.Adapter<Quick
         // Saves the parent's context for the title truncation done in onBindViewHolder.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livesend_content_quick_share, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
     public interface ContentOption {
         void removeContent(RequestDeliveryOption option);

@@ -810,8 +810,7 @@ public class SharableLinkFragment extends BaseFragment {
       sb.append(" ");
       sb.append(names.get(i));
     }
-    String str = userEmails.getText().toString().trim().replace(sb.toString().trim(), "");
-    return str;
+    return userEmails.getText().toString().trim().replace(sb.toString().trim(), "");
   }
 
   /**

@@ -15,8 +15,7 @@ public class SharableLinkUtils {
 
     private static String getDisplayText(String linkDisplayText, String actualLink) {
         // An empty display text falls back to the link itself.
-        String translateLinkDisplayText = TextUtils.isEmpty(linkDisplayText) ? actualLink : linkDisplayText;
-        return translateLinkDisplayText;
+        return TextUtils.isEmpty(linkDisplayText) ? actualLink : linkDisplayText;
     }
 
     public static void setLinkToClipboard(String linkDisplayText, String actualLink) {
