@@ -404,8 +404,7 @@ public class HighlightsRecyclerView extends FrameLayout implements IUCLPBladeVie
         private float distance(float x1, float y1, float x2, float y2) {
             float dx = x1 - x2;
             float dy = y1 - y2;
-            float distanceInPx = (float) Math.sqrt(dx * dx + dy * dy);
-            return distanceInPx;
+            return (float) Math.sqrt(dx * dx + dy * dy);
         }
 
         private void gotoPageDetail(final HighLightViewHolder viewHolder, int position) {

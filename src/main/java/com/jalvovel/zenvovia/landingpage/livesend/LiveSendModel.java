@@ -524,8 +524,7 @@ public class LiveSendModel extends AndroidViewModel {
                 .flatMap(baseUrl -> fetchSeparateLinks(baseUrl))
                 .flatMap(liveSendData -> fetchViewSessions(liveSendData))
                 .map(liveSendData -> {
-                    List<LiveSendCard> items = buildDataList(liveSendData);
-                    return items;
+                    return buildDataList(liveSendData);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> publishCards(mutableLiveData, data),

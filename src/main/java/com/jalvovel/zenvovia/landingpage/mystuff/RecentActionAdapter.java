@@ -213,8 +213,7 @@ public class RecentActionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.context = parent.getContext();
         View newView = LayoutInflater.from(parent.getContext()).inflate(R.layout.uclp_my_stuff_item, parent, false);
-        MyStuffHolder holder = new MyStuffHolder(newView);
-        return holder;
+        return new MyStuffHolder(newView);
     }
 
     /**

@@ -86,7 +86,6 @@ public class ProfileNameAdapter extends RecyclerView.Adapter<ProfileNameViewHold
     public ProfileNameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates with a null parent, so the layout params from the item's root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.profile_name_item, null, false);
-        ProfileNameViewHolder viewHolder = new ProfileNameViewHolder(view);
-        return viewHolder;
+        return new ProfileNameViewHolder(view);
     }
 }

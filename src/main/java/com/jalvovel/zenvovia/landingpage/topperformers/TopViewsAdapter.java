@@ -76,7 +76,6 @@ public class TopViewsAdapter extends RecyclerView.Adapter<TopViewsViewHolder> {
         // Inflated with a null parent, so the layout's root layout params are not applied;
         // contentView holds only the most recently created row.
         contentView = LayoutInflater.from(context).inflate(R.layout.uclp_top_performers_top_view_item, null, false);
-        TopViewsViewHolder topViewsViewHolder = new TopViewsViewHolder(contentView);
-        return topViewsViewHolder;
+        return new TopViewsViewHolder(contentView);
     }
 }
