@@ -128,8 +128,7 @@ public class LocalFileStore {
     }
 
     public String encryptAndAdd(String outFilePath, String outFileName) {
-        String encryptedPath = DefaultFileEncryptor.encryptFile(outFilePath, getDownloadStorePath(), outFileName);
-        return encryptedPath;
+        return DefaultFileEncryptor.encryptFile(outFilePath, getDownloadStorePath(), outFileName);
     }
 
     public String encryptTmpDownloadedFileToStore(String outFileName) {

@@ -165,8 +165,7 @@ public class ShareFileStore {
 		final String authorityStr = SHARE_PROVIDER_NAME;
 		// Builds the URI even if the file is absent. This suits callers that write the file after
 		// getting the URI.
-		Uri returnVal = FileProvider.getUriForFile(AppContext.instance(), authorityStr, file);
-		return returnVal;
+		return FileProvider.getUriForFile(AppContext.instance(), authorityStr, file);
 	}
 
 }

@@ -120,8 +120,7 @@ public class CentralEventsPoster {
                 reconstructResultJson.add(e.getKey(), e.getValue());
             }
         }
-        String eventsJSONStr = eventsJsonObj.toString();
-        return eventsJSONStr;
+        return eventsJsonObj.toString();
     }
 
     /**
@@ -199,8 +198,7 @@ public class CentralEventsPoster {
     private boolean syncPostEventsImmediately(CentralEvents events) {
         String eventsJSONStr = eventsToJsonStr(events);
         String eventsID = events.getID();
-        boolean isProcessed = syncPostEventsImmediately(eventsID, eventsJSONStr);
-        return isProcessed;
+        return syncPostEventsImmediately(eventsID, eventsJSONStr);
     }
 
     /**
@@ -216,8 +214,7 @@ public class CentralEventsPoster {
                     @Override
                     public Boolean apply(JsonElement s) throws Exception {
                         SMLog.d(TAG, "postCentralEvents %s success. Event IDs: %s", eventsID, s.toString());
-                        boolean isPostSuccess = s.isJsonArray() && s.getAsJsonArray().size() > 0;
-                        return isPostSuccess;
+                        return s.isJsonArray() && s.getAsJsonArray().size() > 0;
                     }
                 })
                 .map(isProcessed -> removeSavedEventsSafely(eventsID, isProcessed))
