@@ -55,8 +55,7 @@ public class DefaultProfile {
     }
 
     public FolderNode getFavoritesFolder(){
-        FolderNode node = getFolderNodeByID(PredefinedFolderID_Favorites, 0);
-        return node;
+        return getFolderNodeByID(PredefinedFolderID_Favorites, 0);
     }
 
     /**
@@ -75,8 +74,7 @@ public class DefaultProfile {
     }
 
     public FolderNode getMostPopularFolder(){
-        FolderNode node = getFolderNodeByID(PredefinedFolderID_MostPopular, 1);
-        return node;
+        return getFolderNodeByID(PredefinedFolderID_MostPopular, 1);
     }
     public static String getMostPopularFolderPath(){
         return "/MostPopular";

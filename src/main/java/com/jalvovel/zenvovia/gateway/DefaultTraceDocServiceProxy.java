@@ -34,8 +34,7 @@ public class DefaultTraceDocServiceProxy extends BaseProxy {
      * The URL comes from the context bound to this proxy's credential.
      */
     private String getServiceUrl(String strServiceName,String strServicePathName) throws GeneralException {
-        String strRet = _context.getServiceUrl(strServiceName,strServicePathName);
-        return strRet;
+        return _context.getServiceUrl(strServiceName,strServicePathName);
     }
     private String getTraceDeliverUrl() throws GeneralException {
         return getServiceUrl("JsonServiceApi/LibraryService.svc","offlinedeliverytraces");

@@ -51,14 +51,12 @@ public class GatewayContext extends ContextBase {
 
     @Override
     public Map<Class, CreationPolicy> getCreationPolicies() {
-        Map<Class, CreationPolicy> creationPolicies = new HashMap<>();
-        return creationPolicies;
+        return new HashMap<>();
     }
 
     @Override
     public Map<Class, Class> getRegisterTypes() {
-        Map<Class, Class> registerTypes = new HashMap<>();
-        return registerTypes;
+        return new HashMap<>();
     }
 
     @Deprecated

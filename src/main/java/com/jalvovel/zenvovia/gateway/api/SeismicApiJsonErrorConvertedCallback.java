@@ -94,21 +94,17 @@ abstract class SeismicApiJsonErrorConvertedCallback implements Callback, Seismic
             switch (errorCode) {
                 case SeismicApiErrorConvertHelper.REQUEST_SESSION_TIMEOUT:
                     String errorMessage = (new JSONObject(errorStr)).getString(SeismicApiErrorConvertHelper.RESPONSE_KEY_Message);
-                    RequestSessionTimeoutException e = new RequestSessionTimeoutException(errorMessage);
-                    return e;
+                    return new RequestSessionTimeoutException(errorMessage);
                 case SeismicApiErrorConvertHelper.REQUEST_EXPIRED:
                     String errorMessage2 = (new JSONObject(errorStr)).getString(SeismicApiErrorConvertHelper.RESPONSE_KEY_Message);
-                    RequestTimeException e2 = new RequestTimeException(errorMessage2);
-                    return e2;
+                    return new RequestTimeException(errorMessage2);
                 default:
                     String errorMessage3 = (new JSONObject(errorStr)).getString(SeismicApiErrorConvertHelper.RESPONSE_KEY_Message);
                     String exName = (new JSONObject(errorStr)).getString(SeismicApiErrorConvertHelper.RESPONSE_KEY_Name);
                     if (exName.equals(CollaborationNoPermissionException.class.getSimpleName())) {
-                        CollaborationNoPermissionException e3 = new CollaborationNoPermissionException(errorMessage3);
-                        return e3;
+                        return new CollaborationNoPermissionException(errorMessage3);
                     } else {
-                        JSONException e4 = new JSONException(errorMessage3);
-                        return e4;
+                        return new JSONException(errorMessage3);
                     }
             }
         }
