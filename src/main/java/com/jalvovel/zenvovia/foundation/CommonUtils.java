@@ -73,8 +73,7 @@ public class CommonUtils {
     public static int getRootViewBottomMargin(View rootView) {
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
-        int heightDiff = rootView.getBottom() - r.bottom;
-        return heightDiff;
+        return rootView.getBottom() - r.bottom;
     }
 
     public static int getStatusBarHeight(Context context) {

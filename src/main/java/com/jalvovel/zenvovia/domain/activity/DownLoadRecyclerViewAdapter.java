@@ -235,8 +235,7 @@ public class DownLoadRecyclerViewAdapter extends RecyclerView.Adapter<DownLoadRe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_downloading, parent, false);
-        ViewHolder networkViewHolder = new ViewHolder(view);
-        return networkViewHolder;
+        return new ViewHolder(view);
     }
 
     private void bindUploadedItem(ViewHolder holder, UploadedRecordDBBean uploadedRecord) {

@@ -729,8 +729,7 @@ public class HamburgerMenuLayout extends FrameLayout {
             if (viewType == ITEM_TAB_MENU) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hamburger_tab_menu_item, parent, false);
 
-                TabMenuViewHolder tabMenuHolder = new TabMenuViewHolder(view);
-                return tabMenuHolder;
+                return new TabMenuViewHolder(view);
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hamburger_profile_menu_item, parent, false);
 
