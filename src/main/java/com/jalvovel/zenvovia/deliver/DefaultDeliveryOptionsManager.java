@@ -124,14 +124,14 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
 
             // Type 113 does not send directly; it asks the proxy for a LiveSend link through
             // another delivery option id.
-            if (option.getDeliveryOption().getType() == 113) {
+            if (option.getDeliveryOption().getType() == DeliveryOption.SendGenerateLiveSendLink) {
                 String supportedDeliveryOptionId = option.getDeliveryOptionID();
 
                 // With no HTTP deliver id set, the first system option of type 108 is used. If
                 // none exists, the option's own id is kept.
                 if (option.getHttpDeliverId() == null) {
                     for (EntityClientSystemDeliveryOption item : userContext.getUserInfo().getSystemDeliveryOptions()) {
-                        if (item.getType() == 108) {
+                        if (item.getType() == EntityClientSystemDeliveryOption.SendToLiveSend) {
                             supportedDeliveryOptionId = item.getDeliveryOptionId();
                             break;
                         }
@@ -157,8 +157,8 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
                     option.setState(5);
                     return;
                 }
-            } else if (option.getDeliveryOption().getType() == 107
-                    || option.getDeliveryOption().getType() == 105) {
+            } else if (option.getDeliveryOption().getType() == DeliveryOption.SendToCart
+                    || option.getDeliveryOption().getType() == DeliveryOption.SaveToPersonal) {
                 // For G Suite documents the selected output is replaced by the document type's
                 // text before types 107 and 105 send it.
                 if (option.getRequestOption().getDocumentType().isGsuite()){
@@ -211,8 +211,8 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
                 return false;
             case DEFAULT:
             case UNKNOWN:
-                return (type != 108 &&
-                        type != 113);
+                return (type != DeliveryOption.SendToLiveSend &&
+                        type != DeliveryOption.SendGenerateLiveSendLink);
             default:
                 return true;
         }
@@ -224,7 +224,7 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
      */
     private boolean featureFilter(int type) {
         switch (type) {
-            case 107:
+            case DeliveryOption.SendToCart:
                 return FeatureFlagManager.get().documentCartEnable().blockingSingle();
             default:
                 return true;
@@ -241,7 +241,7 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
             return null;
         }
         DeliveryOption deliveryOption = ModelConverter.convert(deliveryOptionHashMap.get(key));
-        if (deliveryOption.getType() == 141) {
+        if (deliveryOption.getType() == DeliveryOption.iPadSendByEmail) {
             deliveryOption.setName("Email");
         }
         if (!featureFilter(deliveryOption.getType())){
@@ -253,44 +253,44 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
         // Allowed types by mode: mode 3 allows 108 and 113; mode 2 allows 102, 105, 107, 108 and
         // 113; mode 1 allows the same set without 102; any other mode also allows 141 and 142.
         switch (mode) {
-            case 3:
+            case DeliveryOption.DELIVERY_FOR_MICROAPP:
                 switch (deliveryOption.getType()) {
-                    case 108:
-                    case 113:
+                    case DeliveryOption.SendToLiveSend:
+                    case DeliveryOption.SendGenerateLiveSendLink:
                         return deliveryOption;
                     default:
                         return null;
                 }
-            case 2:
+            case DeliveryOption.DELIVERY_FOR_MAP4:
                 switch (deliveryOption.getType()) {
-                    case 102:
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SendByEmail:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         return deliveryOption;
                     default:
                         return null;
                 }
-            case 1:
+            case DeliveryOption.DELIVERY_ONLINE_VIDEO:
                 switch (deliveryOption.getType()) {
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         return deliveryOption;
                     default:
                         return null;
                 }
             default:
                 switch (deliveryOption.getType()) {
-                    case 102:
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
-                    case 141:
-                    case 142:
+                    case DeliveryOption.SendByEmail:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
+                    case DeliveryOption.iPadSendByEmail:
+                    case DeliveryOption.iPadOpenWith:
                         return deliveryOption;
                     default:
                         return null;
@@ -448,7 +448,7 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
         switch (deliveryOption.getType()) {
             // For type 105, dynamic content keeps states 7, 9 and 2 and otherwise moves to 7;
             // static content moves to 8 unless it is already in state 2.
-            case 105:
+            case DeliveryOption.SaveToPersonal:
                 if (option.getRequestOption().isDynamic()) {
                     if (!(option.getState() == 7
                             || option.getState() == 9
@@ -460,7 +460,7 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
                         option.setState(8);
                 }
                 break;
-            case 107:
+            case DeliveryOption.SendToCart:
                 if (option.getRequestOption().isDynamic()) {
                     if (!(option.getState() == 2)) {
                         option.setState(7);
@@ -470,16 +470,16 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
                     option.setState(2);
                 }
                 break;
-            case 102:
-            case 113:
-            case 108:
+            case DeliveryOption.SendByEmail:
+            case DeliveryOption.SendGenerateLiveSendLink:
+            case DeliveryOption.SendToLiveSend:
                 // Types 102, 113 and 108 need input first; state 1 is set only while the input is
                 // missing.
                 if (option.getInput() == null) {
                     option.setState(1);
                 }
                 break;
-            case 141:
+            case DeliveryOption.iPadSendByEmail:
                 // The email and open-in choosers must run on the UI thread. The call waits for
                 // them to finish, then sets state 2 so the delivery is also recorded.
                 RunInUIThread.waitableSmartRun(new Runnable() {
@@ -490,7 +490,7 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
                 }).waitUntilDone();
                 option.setState(2);
                 break;
-            case 142:
+            case DeliveryOption.iPadOpenWith:
                 RunInUIThread.waitableSmartRun(new Runnable() {
                     @Override
                     public void run() {
@@ -632,15 +632,15 @@ public class DefaultDeliveryOptionsManager extends ServiceBase implements Delive
                 }
                 DeliveryOption deliveryOption = ModelConverter.convert(deliveryOptionHashMap.get(key));
                 switch (deliveryOption.getType()) {
-                    case 141:
+                    case DeliveryOption.iPadSendByEmail:
                         deliveryOption.setName("Email");
                         supportID.add(key);
                         break;
-                    case 108:
+                    case DeliveryOption.SendToLiveSend:
                         deliveryOption.setName("LiveSend");
                         supportID.add(key);
                         break;
-                    case 142:
+                    case DeliveryOption.iPadOpenWith:
                         supportID.add(key);
                         break;
                     default:

@@ -43,9 +43,9 @@ public class DocDeliverOptionsCalculatorV1 {
         if (options != null && options.size() > 0) {
             for (EntityClientSystemDeliveryOption option : options) {
                 int type = option.getType();
-                if (type == 108) {
+                if (type == EntityClientSystemDeliveryOption.SendToLiveSend) {
                     this.mLiveSendOptionID = option.getDeliveryOptionId();
-                } else if (type == 113) {
+                } else if (type == EntityClientSystemDeliveryOption.SendGenerateLiveSendLink) {
                     this.mGenerateLiveSendOpentionID = option.getDeliveryOptionId();
                 }
             }
@@ -79,7 +79,7 @@ public class DocDeliverOptionsCalculatorV1 {
         boolean supported = true;
         switch (docType) {
             case UNKNOWN:
-                if (type == 108 || type == 113) {
+                if (type == DeliveryOption.SendToLiveSend || type == DeliveryOption.SendGenerateLiveSendLink) {
                     supported = false;
                 }
                 break;
@@ -100,7 +100,7 @@ public class DocDeliverOptionsCalculatorV1 {
         boolean supported = true;
         // Only type 107 depends on a flag. blockingSingle waits on the calling thread until the
         // flag value arrives, and a null result would throw when unboxed.
-        if (type == 107) {
+        if (type == DeliveryOption.SendToCart) {
             Boolean enable = FeatureFlagManager.get().documentCartEnable().blockingSingle();
             supported = enable;
         }
@@ -121,7 +121,7 @@ public class DocDeliverOptionsCalculatorV1 {
         DeliveryOption deliveryOption = ModelConverter.convert(sysOp);
         // This renames only the converted copy, which is then used just for filtering, so the new
         // name never reaches callers.
-        if (deliveryOption.getType() == 141) {
+        if (deliveryOption.getType() == DeliveryOption.iPadSendByEmail) {
             deliveryOption.setName("Email");
         }
         // drop options whose feature is disabled
@@ -135,45 +135,45 @@ public class DocDeliverOptionsCalculatorV1 {
         }
 
         switch (type) {
-            case 1:
+            case DeliveryOption.DELIVERY_ONLINE_VIDEO:
                 switch (deliveryOption.getType()) {
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         break;
                     default:
                         return null;
                 }
                 break;
-            case 2:
+            case DeliveryOption.DELIVERY_FOR_MAP4:
                 switch (deliveryOption.getType()) {
-                    case 102:
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SendByEmail:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         break;
                     default:
                         return null;
                 }
                 break;
-            case 3:
+            case DeliveryOption.DELIVERY_FOR_MICROAPP:
                 switch (deliveryOption.getType()) {
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         break;
                     default:
                         return null;
                 }
                 break;
-            case 4:
+            case DeliveryOption.DELIVERY_FOR_GSUITE:
                 switch (deliveryOption.getType()) {
-                    case 105:
-                    case 108:
-                    case 113:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendToLiveSend:
+                    case DeliveryOption.SendGenerateLiveSendLink:
                         break;
                     default:
                         return null;
@@ -182,13 +182,13 @@ public class DocDeliverOptionsCalculatorV1 {
             // Category 0 is the only one that allows 141 and 142.
             default:
                 switch (deliveryOption.getType()) {
-                    case 102:
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
-                    case 141:
-                    case 142:
+                    case DeliveryOption.SendByEmail:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
+                    case DeliveryOption.iPadSendByEmail:
+                    case DeliveryOption.iPadOpenWith:
                         break;
                     default:
                         return null;
@@ -205,15 +205,15 @@ public class DocDeliverOptionsCalculatorV1 {
     public static int getDocDeliverOptionType(DocumentDocNodeV1 doc) {
         int type;
         if (doc.getDocumentType().isOpenableVideo()) {
-            type = 2;
+            type = DeliveryOption.DELIVERY_FOR_MAP4;
         } else if (doc.getDocumentType() == DocumentTypeV1.YOUTUBE || doc.getDocumentType() == DocumentTypeV1.VIMEO) {
-            type = 1;
+            type = DeliveryOption.DELIVERY_ONLINE_VIDEO;
         } else if (doc.getDocumentType() == (DocumentTypeV1.MICROAPP)) {
-            type = 3;
+            type = DeliveryOption.DELIVERY_FOR_MICROAPP;
         } else if (doc.getDocumentType().isGsuite()) {
-            type = 4;
+            type = DeliveryOption.DELIVERY_FOR_GSUITE;
         } else {
-            type = 0;
+            type = DeliveryOption.DELIVERY_NOMRAL;
         }
         return type;
     }
@@ -326,7 +326,7 @@ public class DocDeliverOptionsCalculatorV1 {
                 // logged and skipped.
                 EntityClientSystemDeliveryOption sysOp = sysOptionMap.get(mDeliverIDs.get(i));
                 if (sysOp != null) {
-                    if (sysOp.getType() == 142 || sysOp.getType() == 141) {
+                    if (sysOp.getType() == EntityClientSystemDeliveryOption.iPadOpenWith || sysOp.getType() == EntityClientSystemDeliveryOption.iPadSendByEmail) {
                         continue;
                     }
 
@@ -369,14 +369,14 @@ public class DocDeliverOptionsCalculatorV1 {
                 DeliveryOption deliveryOption = ModelConverter.convert(deliverOptionMap.get(id));
 
                 switch (deliveryOption.getType()) {
-                    case 108:
+                    case DeliveryOption.SendToLiveSend:
                         deliveryOption.setName("LiveSend");
                         supportIDs.add(id);
                         break;
-                    case 142:
+                    case DeliveryOption.iPadOpenWith:
                         supportIDs.add(id);
                         break;
-                    case 141:
+                    case DeliveryOption.iPadSendByEmail:
                         deliveryOption.setName("Email");
                         supportIDs.add(id);
                         break;
@@ -415,11 +415,11 @@ public class DocDeliverOptionsCalculatorV1 {
     private int getDocDeliverOptionType(DocumentTypeV1 docType) {
         int type;
         if (docType.isOpenableVideo()) {
-            type = 2;
+            type = DeliveryOption.DELIVERY_FOR_MAP4;
         } else if (docType == DocumentTypeV1.YOUTUBE || docType == DocumentTypeV1.VIMEO) {
-            type = 1;
+            type = DeliveryOption.DELIVERY_ONLINE_VIDEO;
         } else {
-            type = 0;
+            type = DeliveryOption.DELIVERY_NOMRAL;
         }
         return type;
     }
