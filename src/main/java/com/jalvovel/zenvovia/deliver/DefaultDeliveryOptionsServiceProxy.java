@@ -375,7 +375,7 @@ public class DefaultDeliveryOptionsServiceProxy extends BaseProxy
             String response;
             // Options of type 108 are sent with an extra EngagementProductArea header; every other
             // type uses the plain request.
-            if (option.getType() == 108) {
+            if (option.getType() == DeliveryOption.SendToLiveSend) {
                 // livesend platform!
                 HashMap<String, String> addedHeaders = new HashMap<>();
                 addedHeaders.put("EngagementProductArea", "livesend");

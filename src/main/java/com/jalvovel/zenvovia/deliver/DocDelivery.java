@@ -62,16 +62,16 @@ public class DocDelivery {
                 for (DeliveryOption deliveryOption : additionalOpts) {
                     // Type 108 always goes to the front and 113 goes right after it when present,
                     // so the quick share list has a fixed order whatever order they arrive in.
-                    if (deliveryOption.getType() == 108) {
+                    if (deliveryOption.getType() == DeliveryOption.SendToLiveSend) {
                         additionalDeliverOptions.add(0, deliveryOption);
-                    } else if (deliveryOption.getType() == 113) {
+                    } else if (deliveryOption.getType() == DeliveryOption.SendGenerateLiveSendLink) {
                         if (!additionalDeliverOptions.isEmpty()) {
                             additionalDeliverOptions.add(1, deliveryOption);
                         } else {
                             additionalDeliverOptions.add(0, deliveryOption);
                         }
                     } else if (!requestDeliveryOption.getDocumentType().isGsuite() ||
-                            deliveryOption.getType() != 107) {
+                            deliveryOption.getType() != DeliveryOption.SendToCart) {
                         remmendOopts.add(deliveryOption);
                     }
                 }
@@ -80,7 +80,7 @@ public class DocDelivery {
                 if (!additionalDeliverOptions.isEmpty()) {
                     // add a QuickShare label; clicking it pops up the QuickShare window
                     DeliveryOption tmpOpt = new DeliveryOption();
-                    tmpOpt.setType(-1);
+                    tmpOpt.setType(DeliveryOption.QuickShare);
                     tmpOpt.setName(act.getResources().getString(com.zenvovia.common.R.string.quick_share));
 
                     ArrayList<MenuOption> newOptList = new ArrayList(Arrays.asList(optionPopup.getOptions()));
@@ -121,7 +121,7 @@ public class DocDelivery {
 
                         // the QuickShare label opens the QuickShare window
                         if (!additionalDeliverOptions.isEmpty() && position == 0) {
-                            if (((DeliveryOption) item.getBindData()).getType() == -1) {
+                            if (((DeliveryOption) item.getBindData()).getType() == DeliveryOption.QuickShare) {
                                 quickSharePanel(additionalDeliverOptions, activityWeakRef, requestDeliveryOption);
                             }
                             return;
@@ -135,7 +135,7 @@ public class DocDelivery {
                             DeliveryOption deliveryOption = (DeliveryOption) item.getBindData();
                             ArrayList<RequestDeliveryOption> requestDeliveryOptions = new ArrayList();
                             requestDeliveryOptions.add(requestDeliveryOption);
-                            if (deliveryOption.getType() == 142) {
+                            if (deliveryOption.getType() == DeliveryOption.iPadOpenWith) {
                                 if (SeismicServiceMonitor.isServiceAvailable()) {
                                     new Thread() {
                                         @Override
@@ -179,7 +179,7 @@ public class DocDelivery {
         // 113.
         if (TextUtils.isEmpty(this.generateLiveSendDeliveryId)) {
             this.generateLiveSendDeliveryId = Observable.fromIterable(userContext.getUserInfo().getSystemDeliveryOptions())
-                    .filter(it -> it.getType() == 113)
+                    .filter(it -> it.getType() == EntityClientSystemDeliveryOption.SendGenerateLiveSendLink)
                     .map(EntityClientSystemDeliveryOption::getDeliveryOptionId)
                     .blockingFirst();
         }
@@ -217,7 +217,7 @@ public class DocDelivery {
         if (TextUtils.isEmpty(this.liveSendDeliveryId)) {
             // Same caching and the same throw when no option of type 108 exists.
             this.liveSendDeliveryId = Observable.fromIterable(userContext.getUserInfo().getSystemDeliveryOptions())
-                    .filter(it -> it.getType() == 108)
+                    .filter(it -> it.getType() == EntityClientSystemDeliveryOption.SendToLiveSend)
                     .map(EntityClientSystemDeliveryOption::getDeliveryOptionId)
                     .blockingFirst();
         }

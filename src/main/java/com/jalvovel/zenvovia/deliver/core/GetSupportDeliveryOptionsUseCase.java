@@ -24,13 +24,13 @@ public class GetSupportDeliveryOptionsUseCase {
         // Option types 108 and 113 are dropped when DeliverController.canLiveSend rejects the
         // document type; for any type not listed here only the checks below apply.
         switch (optionType) {
-            case 108:
-            case 113:
+            case DeliveryOption.SendToLiveSend:
+            case DeliveryOption.SendGenerateLiveSendLink:
                 if (!DeliverController.canLiveSend(type)) {
                     return false;
                 }
                 break;
-            case 107:
+            case DeliveryOption.SendToCart:
                 // Type 107 is never offered for G Suite documents.
                 if (type.isGsuite()) {
                     return false;
@@ -40,7 +40,7 @@ public class GetSupportDeliveryOptionsUseCase {
         // DEFAULT and UNKNOWN document types never get 108 or 113, even when canLiveSend would
         // allow them.
         if ((type == DocumentType.DEFAULT || type == DocumentType.UNKNOWN)
-                && (optionType == 108 || optionType == 113)) {
+                && (optionType == DeliveryOption.SendToLiveSend || optionType == DeliveryOption.SendGenerateLiveSendLink)) {
             return false;
         }
         // FLOW documents get no option at all, whatever the option type.
@@ -54,7 +54,7 @@ public class GetSupportDeliveryOptionsUseCase {
     // 判断是否满足特性
     private boolean featureFilter(int optionType) {
         switch (optionType) {
-            case 107:
+            case DeliveryOption.SendToCart:
                 // Blocks on the feature flag stream until it emits, so this runs synchronously on
                 // the caller's thread; only type 107 depends on the flag.
                 return FeatureFlagManager.get().documentCartEnable().blockingSingle();
@@ -74,7 +74,7 @@ public class GetSupportDeliveryOptionsUseCase {
         }
         DeliveryOption convert = ModelConverter.convert(dict.get(option));
         // Type 141 is always renamed to "Email" here, before any filtering.
-        if (convert.getType() == 141) {
+        if (convert.getType() == DeliveryOption.iPadSendByEmail) {
             convert.setName("Email");
         }
 
@@ -93,50 +93,50 @@ public class GetSupportDeliveryOptionsUseCase {
             // 105, 108 and 113, so a 107 option passes the earlier checks but still ends as null.
             case 1:
                 switch (convert.getType()) {
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         return convert;
                 }
                 break;
             case 2:
                 switch (convert.getType()) {
-                    case 102:
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SendByEmail:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         return convert;
                 }
                 break;
             case 3:
                 switch (convert.getType()) {
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
                         return convert;
                 }
                 break;
             case 4:
                 switch (convert.getType()) {
-                    case 105:
-                    case 108:
-                    case 113:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendToLiveSend:
+                    case DeliveryOption.SendGenerateLiveSendLink:
                         return convert;
                 }
                 break;
             // Any scenario other than 1 to 4 is the only one that allows 141 and 142.
             default:
                 switch (convert.getType()) {
-                    case 102:
-                    case 105:
-                    case 113:
-                    case 107:
-                    case 108:
-                    case 141:
-                    case 142:
+                    case DeliveryOption.SendByEmail:
+                    case DeliveryOption.SaveToPersonal:
+                    case DeliveryOption.SendGenerateLiveSendLink:
+                    case DeliveryOption.SendToCart:
+                    case DeliveryOption.SendToLiveSend:
+                    case DeliveryOption.iPadSendByEmail:
+                    case DeliveryOption.iPadOpenWith:
                         return convert;
                 }
         }
@@ -161,13 +161,13 @@ public class GetSupportDeliveryOptionsUseCase {
                 }
                 EntityClientSystemDeliveryOption mode = dict.get(name);
                 switch (mode.getType()) {
-                    case 142:
+                    case EntityClientSystemDeliveryOption.iPadOpenWith:
                         DeliveryOption filterDeliver = filterDeliver(name, dict, type, documentType);
                         if (filterDeliver != null) {
                             optionlist.add(filterDeliver);
                         }
                         break;
-                    case 141:
+                    case EntityClientSystemDeliveryOption.iPadSendByEmail:
                         DeliveryOption email = filterDeliver(name, dict, type, documentType);
                         if (email != null) {
                             // filterDeliver already renames type 141 to "Email", so this repeats

@@ -197,9 +197,9 @@ public class MultiSelectController implements MultiSelectActionListener {
      */
     private boolean notSupportMulti(DeliveryOption deliveryOption) {
         int type = deliveryOption.getType();
-        if (type == 105
-                || type == 142
-                || type == 141) {
+        if (type == DeliveryOption.SaveToPersonal
+                || type == DeliveryOption.iPadOpenWith
+                || type == DeliveryOption.iPadSendByEmail) {
             return true;
         }
         return false;
@@ -420,16 +420,16 @@ public class MultiSelectController implements MultiSelectActionListener {
 
             // Type 108 always goes first in the quick share list; a type 113 goes second if one is
             // there already, or else first.
-            if(deliveryOption.getType() == 113){
+            if(deliveryOption.getType() == DeliveryOption.SendGenerateLiveSendLink){
                 if(!mOptionsForQs.isEmpty()){
                     mOptionsForQs.add(1, deliveryOption);
                 }else{
                     mOptionsForQs.add(0, deliveryOption);
                 }
-            }else if(deliveryOption.getType() == 108){
+            }else if(deliveryOption.getType() == DeliveryOption.SendToLiveSend){
                 mOptionsForQs.add(0, deliveryOption);
-            }else if(deliveryOption.getType() != 142
-                    && deliveryOption.getType() != 141
+            }else if(deliveryOption.getType() != DeliveryOption.iPadOpenWith
+                    && deliveryOption.getType() != DeliveryOption.iPadSendByEmail
                     && !(fileCount > 1 && notSupportMulti(deliveryOption))){
                 deliveryOptions.add(deliveryOption);
             }

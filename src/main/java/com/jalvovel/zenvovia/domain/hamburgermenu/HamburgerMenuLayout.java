@@ -307,7 +307,7 @@ public class HamburgerMenuLayout extends FrameLayout {
 
         // Throws if the delivery option list is null.
         for (int i=0;i < deliveryOptions.size();i++){
-            if (deliveryOptions.get(i).getType() == 107){
+            if (deliveryOptions.get(i).getType() == EntityClientSystemDeliveryOption.SendToCart){
                 return true;
             }
         }
