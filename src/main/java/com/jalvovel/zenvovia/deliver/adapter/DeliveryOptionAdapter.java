@@ -92,12 +92,12 @@ public class DeliveryOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             ((DeliveryOptionViewHolder) holder).deliveryIcon.setImageResource(option.getIcon());
             if (!availableNetWorkStatus) {
-                if (offlineEnableLiveSend && (option.getOption().getType() == 108 || option.getOption().getType() == -1)) {
+                if (offlineEnableLiveSend && (option.getOption().getType() == DeliveryOption.SendToLiveSend || option.getOption().getType() == DeliveryOption.QuickShare)) {
                     ((DeliveryOptionViewHolder) holder).foregroundView.setForeground(context.getResources().getDrawable(R.drawable.unresolved_foreground_bg));
                     ((DeliveryOptionViewHolder) holder).deliveryContent.setOnClickListener(v -> {
                         onOfflineSendClick(option, v);
                     });
-                } else if (option.getOption().getType() == 141) {
+                } else if (option.getOption().getType() == DeliveryOption.iPadSendByEmail) {
                     ((DeliveryOptionViewHolder) holder).foregroundView.setForeground(context.getResources().getDrawable(R.drawable.unresolved_foreground_bg));
                     ((DeliveryOptionViewHolder) holder).deliveryContent.setOnClickListener(v -> {
                         onRestrictedDeliveryClick(option, v);

@@ -13,6 +13,7 @@ import com.zenvovia.common.holder.HeaderDeliveryOptionHolder;
 import com.zenvovia.common.utility.ClickFilterListener;
 import com.jalvovel.zenvovia.deliver.edit.EntityDeliveryOptionView;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
+import com.jalvovel.zenvovia.gateway.datamodel.DeliveryOption;
 import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class HeaderDeliveryOptionAdapter extends RecyclerView.Adapter<HeaderDeli
         holder.optionName.setText(option.getName());
 
         if (!availableNetWorkStatus) {
-            if (offlineEnableLiveSend && (option.getOption().getType() == 108 || option.getOption().getType() == -1)) {
+            if (offlineEnableLiveSend && (option.getOption().getType() == DeliveryOption.SendToLiveSend || option.getOption().getType() == DeliveryOption.QuickShare)) {
                 holder.foregroundView.setForeground(context.getResources().getDrawable(R.drawable.unresolved_foreground_bg));
                 holder.optionContent.setOnClickListener(new ClickFilterListener() {
                     @Override
@@ -72,7 +73,7 @@ public class HeaderDeliveryOptionAdapter extends RecyclerView.Adapter<HeaderDeli
                         }
                     }
                 });
-            } else if (option.getOption().getType() == 141) {
+            } else if (option.getOption().getType() == DeliveryOption.iPadSendByEmail) {
                 holder.foregroundView.setForeground(context.getResources().getDrawable(R.drawable.unresolved_foreground_bg));
                 holder.optionContent.setOnClickListener(new ClickFilterListener() {
                     @Override

@@ -50,12 +50,12 @@ public class QuickShareAdapter extends RecyclerView.Adapter<QuickShareViewHolder
         // Only types 113 and 108 set text and icon; any other type leaves whatever a recycled
         // holder last showed.
         switch (deliveryOption.getType()) {
-            case 113:
+            case DeliveryOption.SendGenerateLiveSendLink:
                 holder.name.setText(R.string.quick_share_sharable_link_name);
                 holder.icon.setImageResource(R.mipmap.quick_share_create_shareable_link_icon);
                 holder.description.setText(R.string.quick_share_sharable_link_description);
                 break;
-            case 108:
+            case DeliveryOption.SendToLiveSend:
                 holder.name.setText(R.string.quick_share_live_send_name);
                 holder.icon.setImageResource(R.mipmap.quick_share_send_email_with_link_icon);
                 holder.description.setText(R.string.quick_share_live_send_description);

@@ -24,6 +24,7 @@ import com.jalvovel.zenvovia.deliver.R;
 import com.jalvovel.zenvovia.deliver.quickshare.api.ContentPickerService;
 import com.jalvovel.zenvovia.foundation.UIHandler;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
+import com.jalvovel.zenvovia.gateway.datamodel.DeliveryOption;
 import com.jalvovel.zenvovia.gateway.datamodel.SeismicProductType;
 import com.jalvovel.zenvovia.repository.AppPrefs;
 import com.jalvovel.zenvovia.repository.microservice.blobstorage.RepoDownload;
@@ -311,9 +312,9 @@ public class LiveSendContentFragment extends BaseFragment {
         ContentPickerService service =
                 com.xiaojinzi.component.impl.service.ServiceManager.get(ContentPickerService.class);
         if (service != null) {
-            if (deliveryOptionType == 108) {//live send
+            if (deliveryOptionType == DeliveryOption.SendToLiveSend) {//live send
                 service.openContentForLiveSend(this,getUserContext());
-            } else if (deliveryOptionType == 113) {//live send link
+            } else if (deliveryOptionType == DeliveryOption.SendGenerateLiveSendLink) {//live send link
                 service.openContentForGenerateLiveSendLink(this,getUserContext());
             }
 

@@ -250,7 +250,7 @@ public class LiveSendPanel extends CustomDialogFragment {
             public void openSelectContent(ArrayList<RequestDeliveryOption> requestOptions) {
                 // Built once as well, and it keeps the list from the first call.
                 if (liveSendContentFragment == null) {
-                    liveSendContentFragment = LiveSendContentFragment.newInstance(requestOptions, 108);
+                    liveSendContentFragment = LiveSendContentFragment.newInstance(requestOptions, DeliveryOption.SendToLiveSend);
                     liveSendContentFragment.setContentOption(options -> onContentSelected(options));
                 }
                 switchFragment(liveSendFragment,

@@ -206,7 +206,7 @@ public class SharableLinkPanel extends CustomDialogFragment {
                 // The content page is created once and reused; later calls ignore the new array
                 // and show the existing instance.
                 if (liveSendContentFragment == null) {
-                    liveSendContentFragment =  LiveSendContentFragment.newInstance(array, 113);
+                    liveSendContentFragment =  LiveSendContentFragment.newInstance(array, DeliveryOption.SendGenerateLiveSendLink);
                     liveSendContentFragment.setContentOption(selected -> {
                         sharableLinkFragment.setRequestOptions(selected);
                         switchFragment(liveSendContentFragment, sharableLinkFragment,

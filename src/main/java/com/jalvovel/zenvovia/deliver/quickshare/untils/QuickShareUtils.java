@@ -57,16 +57,16 @@ public class QuickShareUtils {
                 // Types 108 and 113 are left out of the result and shown as one quick share row.
                 // If either type appears more than once, the last one seen sets its position and
                 // favorite flag.
-                if (deliveryOption != null && deliveryOption.getType() == 108) {
+                if (deliveryOption != null && deliveryOption.getType() == DeliveryOption.SendToLiveSend) {
 
                     opetion108Favorite = currentPosition.isFavorite();
                     opetion108Position = i;
                     hasOpetion108 = true;
-                } else if (deliveryOption != null && deliveryOption.getType() == 113) {
+                } else if (deliveryOption != null && deliveryOption.getType() == DeliveryOption.SendGenerateLiveSendLink) {
                     opetion113Favorite = currentPosition.isFavorite();
                     opetion113Position = i;
                     hasOpetion113 = true;
-                } else if (deliveryOption != null && deliveryOption.getType() == -1) {
+                } else if (deliveryOption != null && deliveryOption.getType() == DeliveryOption.QuickShare) {
                     // This inserts at the source index, or at the end when fewer items are in
                     // dataList by then, for example after a skipped 108 or 113 row.
                     dataList.add(Math.min(i, dataList.size()), currentPosition);
@@ -135,16 +135,16 @@ public class QuickShareUtils {
         for (int i = 0; i < deliveryOptions.size(); i++) {
             EntityDeliveryOptionView currentPosition = deliveryOptions.get(i);
             DeliveryOption deliveryOption = currentPosition.getOption();
-            if (deliveryOption != null && deliveryOption.getType() == 108) {
+            if (deliveryOption != null && deliveryOption.getType() == DeliveryOption.SendToLiveSend) {
 
                 opetion108Favorite = currentPosition.isFavorite();
                 opetion108Position = i;
                 hasOpetion108 = true;
-            } else if (deliveryOption != null && deliveryOption.getType() == 113) {
+            } else if (deliveryOption != null && deliveryOption.getType() == DeliveryOption.SendGenerateLiveSendLink) {
                 opetion113Favorite = currentPosition.isFavorite();
                 opetion113Position = i;
                 hasOpetion113 = true;
-            } else if (deliveryOption != null && deliveryOption.getType() == -1) {
+            } else if (deliveryOption != null && deliveryOption.getType() == DeliveryOption.QuickShare) {
                 dataList.add(Math.min(i, dataList.size()), currentPosition);
                 continue;
             } else {

@@ -14,6 +14,7 @@ import com.jalvovel.zenvovia.repository.auth.UserCredential;
 import com.jalvovel.zenvovia.repository.livesend.RepoLiveSend;
 import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSend;
 import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSendOffline;
+import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.systemdeliveryoption.EntityClientSystemDeliveryOption;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -45,7 +46,7 @@ public class NewLiveSendTask extends BaseLiveSendTask {
         // Passed as an empty item id.
         String itemId = "";
 
-        String optionId = SystemDeliveryOptionLookup.findSystemDeliveryOptionId(userContext, 108);
+        String optionId = SystemDeliveryOptionLookup.findSystemDeliveryOptionId(userContext, EntityClientSystemDeliveryOption.SendToLiveSend);
 
 
         return LiveSendDataUtils.create(

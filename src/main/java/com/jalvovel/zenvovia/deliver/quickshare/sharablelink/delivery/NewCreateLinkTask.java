@@ -11,6 +11,7 @@ import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 import com.jalvovel.zenvovia.network.utils.GSonUtils;
 import com.jalvovel.zenvovia.repository.livesend.RepoLiveSend;
 import com.jalvovel.zenvovia.repository.livesend.entity.EntityLiveSend;
+import com.jalvovel.zenvovia.repository.userinfo.userclientsetting.userinfo.systemdeliveryoption.EntityClientSystemDeliveryOption;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -75,7 +76,7 @@ public class NewCreateLinkTask extends BaseCreateLinkTask {
         // Two empty strings and system option 108 are passed as they stand; unlike the old path
         // there is no empty-content check here.
         deliverData = LiveSendDataUtils.create(userContext, "", "", mContext.getDisplayView().getText().toString(),
-                SystemDeliveryOptionLookup.findSystemDeliveryOptionId(userContext, 108),
+                SystemDeliveryOptionLookup.findSystemDeliveryOptionId(userContext, EntityClientSystemDeliveryOption.SendToLiveSend),
                 mContext.getRequestOptions(), mContext.getSettingsMap(), mContext.getContactList());
         return deliverData;
     }
