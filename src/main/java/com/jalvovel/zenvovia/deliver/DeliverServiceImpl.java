@@ -41,8 +41,8 @@ public class DeliverServiceImpl implements DeliverService {
     }
 
     @Override
-    public ArrayList<DeliveryOption> getSupportDeliveryOptions(DocumentType docType, List<String> availableStoredDeliveryId, int requestId, HashMap<String, EntityClientSystemDeliveryOption> deliveryOptionHashMap, boolean fromCache) {
-        return new GetSupportDeliveryOptionsUseCase().invoke(docType, availableStoredDeliveryId, requestId, deliveryOptionHashMap, fromCache);
+    public ArrayList<DeliveryOption> getSupportDeliveryOptions(DocumentType docType, List<String> availableStoredDeliveryId, int deliverType, HashMap<String, EntityClientSystemDeliveryOption> deliveryOptionHashMap, boolean fromCache) {
+        return new GetSupportDeliveryOptionsUseCase().invoke(docType, availableStoredDeliveryId, deliverType, deliveryOptionHashMap, fromCache);
     }
 
     @Override
