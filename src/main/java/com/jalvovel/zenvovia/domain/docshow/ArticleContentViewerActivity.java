@@ -539,8 +539,8 @@ public class ArticleContentViewerActivity extends BaseActivity implements View.O
         }
         articleTabLayout.setCustomerTabDisplayNum(titleRes.length);
         articleTabLayout.setSelectedTabIndicatorColor(SMTheme.sharedInstance().getCustomColor());
-        articleTabLayout.setTabGravity(1);
-        articleTabLayout.setTabMode(1);
+        articleTabLayout.setTabGravity(CustomerTabLayout.GRAVITY_CENTER);
+        articleTabLayout.setTabMode(CustomerTabLayout.MODE_FIXED);
 
         syncDcContentState();
         if (articleReviews != null) {

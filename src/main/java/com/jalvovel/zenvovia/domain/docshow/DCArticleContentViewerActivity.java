@@ -573,11 +573,11 @@ public class DCArticleContentViewerActivity extends BaseActivity implements View
         articleTabLayout.setCustomerTabDisplayNum(titles.length);
         articleTabLayout.setSelectedTabIndicatorColor(SMTheme.sharedInstance().getCustomColor());
         if (contents.size() > 1) {
-            articleTabLayout.setTabGravity(1);
-            articleTabLayout.setTabMode(1);
+            articleTabLayout.setTabGravity(CustomerTabLayout.GRAVITY_CENTER);
+            articleTabLayout.setTabMode(CustomerTabLayout.MODE_FIXED);
         } else {
-            articleTabLayout.setTabGravity(0);
-            articleTabLayout.setTabMode(0);
+            articleTabLayout.setTabGravity(CustomerTabLayout.GRAVITY_FILL);
+            articleTabLayout.setTabMode(CustomerTabLayout.MODE_SCROLLABLE);
         }
         syncDcContentState();
         if (articleReviews != null) {
