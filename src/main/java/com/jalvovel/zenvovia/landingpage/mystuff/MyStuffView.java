@@ -320,7 +320,7 @@ public class MyStuffView extends FrameLayout implements IUCLPBladeView {
                     return getContext().getString(STUFF_MAP.get(t));
                 }
             });
-            mSortPopup.setOptions((Object) MyStuffType.Recent, (Object) MyStuffType.Favorites);
+            mSortPopup.setOptions(MyStuffType.Recent, MyStuffType.Favorites);
             mSortPopup.setItemClickListener(new MenuOptionPopup.ItemClickListener<MyStuffType>() {
                 @Override
                 public void onOptionItemClick(int pos, MyStuffType option) {
