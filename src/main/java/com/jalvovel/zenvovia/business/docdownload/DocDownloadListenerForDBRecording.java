@@ -24,12 +24,12 @@ public class DocDownloadListenerForDBRecording extends DocDownloadListener {
      */
     private static void recordDownloadStatus(DownloadDocInfo doc, DocDownloadingStatus status) {
 
-        DownloadOperation.DownloadStatus status2 = DownloadOperation.DownloadStatus.Waiting;
+        DownloadOperation.DownloadStatus recordStatus = DownloadOperation.DownloadStatus.Waiting;
         String success = "-1";
 
         switch (status) {
             case DOWNLOADING:
-                status2 = DownloadOperation.DownloadStatus.Downloading;
+                recordStatus = DownloadOperation.DownloadStatus.Downloading;
                 break;
             case SUCCESS:
                 // A document that still needs its primary file is not recorded as downloaded until
@@ -37,11 +37,11 @@ public class DocDownloadListenerForDBRecording extends DocDownloadListener {
                 if (doc.getDocumentType().needConvertToPDF() && !DocNodeHelper.hasPrimaryOfflineFiles(doc)) {
                     return;
                 }
-                status2 = DownloadOperation.DownloadStatus.Downloaded;
+                recordStatus = DownloadOperation.DownloadStatus.Downloaded;
                 success = "1";
                 break;
             case FAILED:
-                status2 = DownloadOperation.DownloadStatus.Fail;
+                recordStatus = DownloadOperation.DownloadStatus.Fail;
                 break;
             case WAITING:
                 break;
@@ -54,7 +54,7 @@ public class DocDownloadListenerForDBRecording extends DocDownloadListener {
                 break;
         }
         // 记录下载状态到 sqlite 中
-        DownloadOperation.insertOrUpdateDownloadRecord(doc, status2, success);
+        DownloadOperation.insertOrUpdateDownloadRecord(doc, recordStatus, success);
     }
 
     @Override
