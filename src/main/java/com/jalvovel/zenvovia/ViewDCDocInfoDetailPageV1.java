@@ -496,7 +496,7 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
     private BroadcastReceiver docReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // getAction() can be null for an explicit intent, in which case equals throws here.
             if (intent.getAction().equals(
                     "com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor.ACTION_SERVICE_AVAILABLE_CHANGED")) {

@@ -66,7 +66,7 @@ public class SearchHistorysAdapter extends RecyclerView.Adapter<SearchHistorysAd
 	}
 	
 	@Override
-	public ViewHolderSearch onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+	public ViewHolderSearch onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Inflated with a null parent, so the root layout params in the item layout are not
 		// applied.
 		View view = LayoutInflater.from(viewGroup.getContext())

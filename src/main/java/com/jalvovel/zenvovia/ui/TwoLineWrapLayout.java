@@ -58,8 +58,8 @@ public class TwoLineWrapLayout extends ViewGroup {
     }
 
     @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p_0) {
-        return (p_0 instanceof ViewGroup.LayoutParams);
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return (p instanceof ViewGroup.LayoutParams);
     }
 
     @Override

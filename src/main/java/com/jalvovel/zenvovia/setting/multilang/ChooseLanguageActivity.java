@@ -66,7 +66,7 @@ public class ChooseLanguageActivity extends BaseActivity {
         languageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 handleListItemClick(position);
             }
         });
