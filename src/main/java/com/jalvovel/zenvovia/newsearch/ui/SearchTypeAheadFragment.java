@@ -356,7 +356,7 @@ public class SearchTypeAheadFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 //if enter
-                if (keyEvent != null && keyEvent.getKeyCode() == 66) {
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (!TextUtils.isEmpty(getInputKeywords())) {
                         doSearch(getInputKeywords(), null);
                     }
