@@ -719,13 +719,13 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Result code 0 equals RESULT_CANCELED. The caller reads the edit flag from the extra rather
+     * The result code is RESULT_CANCELED. The caller reads the edit flag from the extra rather
      * than from the code.
      */
     private void backToActivity(Intent intent) {
         intent.putExtra("intent_result_document_edit", isEdit);
 
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
