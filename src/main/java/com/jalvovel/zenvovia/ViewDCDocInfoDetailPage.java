@@ -623,22 +623,23 @@ public class ViewDCDocInfoDetailPage extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 97 and 98 refresh discussions and 99 refreshes reviews on success; on
-        // cancel, 95 refreshes discussions and 96 reviews.
+        // A new answer or question refreshes discussions and a new review refreshes reviews on
+        // success; on cancel, the see-all discussions screen refreshes discussions and the
+        // see-all reviews screen reviews.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 97:
-                case 98:
+                case ViewDCDocInfoDetailPageV1.REQUEST_CODE_ADD_DC_ANSWER:
+                case ViewDCDocInfoDetailPageV1.REQUEST_CODE_ADD_DC_QUESTION:
                     syncDiscuss(documentData);
                     break;
-                case 99:
+                case ViewDCDocInfoDetailPageV1.REQUEST_CODE_ADD_DC_REVIEW:
                     syncReview(documentData);
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (requestCode == 95) {
+            if (requestCode == ViewDCDocInfoDetailPageV1.REQUEST_CODE_SEE_ALL_DISCUSSIONS) {
                 syncDiscuss(documentData);
-            } else if (requestCode == 96) {
+            } else if (requestCode == ViewDCDocInfoDetailPageV1.REQUEST_CODE_SEE_ALL_REVIEWS) {
                 syncReview(documentData);
             }
         }

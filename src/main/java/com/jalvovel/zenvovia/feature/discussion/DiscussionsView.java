@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvovia.common.logtrack.UserActionLogger;
 import com.zenvovia.common.util.Utility;
 import com.jalvovel.zenvovia.business.user.UserContext;
+import com.jalvovel.zenvovia.ViewDCDocInfoDetailPageV1;
 import com.jalvovel.zenvovia.zenvovia.R;
 import com.jalvovel.zenvovia.foundation.util.UIViewUtils;
 import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
@@ -174,15 +175,15 @@ public class DiscussionsView extends RelativeLayout implements View.OnClickListe
             intent.putExtra("intent_document_doc_center_full_path", docFullPath);
             intent.putExtra("intent_document_doc_center_profile_version_id", profileVersionId);
             intent.putExtra("intent_document_name", documentName);
-            // The result codes 98 and 95 must match what the host Activity's onActivityResult
+            // The request codes must match what the host Activity's onActivityResult
             // expects; activity must be set before any click.
-            activity.startActivityForResult(intent,98);
+            activity.startActivityForResult(intent,ViewDCDocInfoDetailPageV1.REQUEST_CODE_ADD_DC_QUESTION);
         } else if (id == R.id.view_see_all_asks) {
             intent.setClass(context, DCDocDiscussionsActivity.class);
             intent.putExtra("intent_document_doc_center_full_path", docFullPath);
             intent.putExtra("intent_document_doc_center_profile_version_id", profileVersionId);
             intent.putExtra("intent_document_name", documentName);
-            activity.startActivityForResult(intent,95);
+            activity.startActivityForResult(intent,ViewDCDocInfoDetailPageV1.REQUEST_CODE_SEE_ALL_DISCUSSIONS);
         }
     }
 
