@@ -1368,13 +1368,13 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     }
 
     @Override
-    public void openFolderNodeV2(FolderNode folderNode, FolderType folderType, String s) {
-        if (s != null) {
+    public void openFolderNodeV2(FolderNode folderNode, FolderType folderType, String errorMsg) {
+        if (errorMsg != null) {
             LoadingProgress.dismissLoadingProgress();
             if (!SeismicServiceMonitor.isServiceAvailable()) {
                 UIViewUtils.showToast(this, getString(R.string.error_connection_lost_txt));
             } else {
-                UIViewUtils.showToast(this, s);
+                UIViewUtils.showToast(this, errorMsg);
             }
         } else {
             if (folderNode == null) {
