@@ -481,9 +481,9 @@ public class FragmentDCDocReviews extends BaseFragment implements CircularReveal
             writeReviewSubjectContentner.setError(null);
         }
 
-        // The content is not trimmed despite the name; spaces count toward the limit.
-        String trim = writeReviewContent.getText().toString();
-        if (trim.length() > MAX_CONTENT_LENGTH) {
+        // The content is not trimmed; spaces count toward the limit.
+        String content = writeReviewContent.getText().toString();
+        if (content.length() > MAX_CONTENT_LENGTH) {
             writeReviewContentContentner.setError(getString(R.string.reviews_add_content_too_long));
             return true;
         } else {
