@@ -298,11 +298,11 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
         // Old rows are cleared first so a repeated load does not append duplicate rows.
         propertyContentPanel.removeAllViews();
         for (EntityCustomViewProperty property : data) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.detail_property_item, null);
-            TextView keyTextView = inflate.findViewById(R.id.detail_property_item_key);
+            View view = LayoutInflater.from(this).inflate(R.layout.detail_property_item, null);
+            TextView keyTextView = view.findViewById(R.id.detail_property_item_key);
             keyTextView.setText(String.format(getString(R.string.detail_property_key), property.getName()));
             keyTextView.setTextSize(14);
-            TextView valueTextView = inflate.findViewById(R.id.detail_property_item_value);
+            TextView valueTextView = view.findViewById(R.id.detail_property_item_value);
             ArrayList<String> values = property.getValues();
             // LinkMovementMethod makes links from the parsed HTML clickable.
             valueTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -318,7 +318,7 @@ public class ViewDCDocInfoDetailPageV1 extends BaseActivity implements View.OnCl
                 }
             }
             valueTextView.setText(content);
-            propertyContentPanel.addView(inflate);
+            propertyContentPanel.addView(view);
         }
     }
 

@@ -228,11 +228,11 @@ public abstract class BaseDocGroupsAdapterV1 extends RecyclerView.Adapter implem
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_GROUP_HEADER) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_group_header, parent, false);
-            return new GroupHeaderHolder(inflate);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_group_header, parent, false);
+            return new GroupHeaderHolder(view);
         } else if (viewType == VIEW_TYPE_GROUP_FOOTER) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_group_footer, parent, false);
-            return new GroupFooterHolder(inflate);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_group_footer, parent, false);
+            return new GroupFooterHolder(view);
         }
 
         return createChildViewHolder(parent, viewType);
