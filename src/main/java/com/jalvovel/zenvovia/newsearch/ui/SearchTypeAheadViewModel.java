@@ -326,7 +326,7 @@ public class SearchTypeAheadViewModel extends ViewModel {
                 .flatMap(set -> suggestWithTeamSites(keywords, set))
                 .map(suggestions -> {
                             // keep up to 3 content suggestions first, then up to 3 other suggestions
-                            List<EntitySearchTypeAhead> suggestions2 = suggestions.getSuggestions();
+                            List<EntitySearchTypeAhead> allSuggestions = suggestions.getSuggestions();
 
 
                             ArrayList<EntitySearchTypeAhead> contentList = new ArrayList<>();
@@ -338,7 +338,7 @@ public class SearchTypeAheadViewModel extends ViewModel {
                             // For example, with 5 content suggestions and 2 others, the first 3
                             // content suggestions and both others are kept, giving 5 items in
                             // total.
-                            for (EntitySearchTypeAhead suggestion : suggestions2) {
+                            for (EntitySearchTypeAhead suggestion : allSuggestions) {
                                 if (suggestion.getContentProperty() != null) {
                                     if (contentNum < 3) {
                                         contentNum++;
