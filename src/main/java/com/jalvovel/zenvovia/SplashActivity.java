@@ -380,9 +380,9 @@ public class SplashActivity extends ActivityEx implements ILoginFlowActivity {
         // When the getting-started onboarding applies, the real target intent is carried as an
         // extra and opened after onboarding.
         if (OnboardingManager.checkOnboardingType() == OnboardingType.GetStarted) {
-            Intent intent1 = new Intent(this, GettingStartActivity.class);
-            intent1.putExtra("intent_getting_start_parameter", intent);
-            startActivity(intent1);
+            Intent gettingStartIntent = new Intent(this, GettingStartActivity.class);
+            gettingStartIntent.putExtra("intent_getting_start_parameter", intent);
+            startActivity(gettingStartIntent);
         } else {
             startActivity(intent);
         }
