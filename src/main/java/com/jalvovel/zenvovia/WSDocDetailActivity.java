@@ -263,9 +263,9 @@ public class WSDocDetailActivity extends BaseActivity {
         if (size > 1024) {
             double sizeKB = (double) size / 1024.0;
             if (sizeKB > 1024) {
-                double sizeMB = (double) sizeKB / 1024.0;
+                double sizeMB = sizeKB / 1024.0;
                 if (sizeMB > 1024) {
-                    double sizeG = (double) sizeMB / 1024.0;
+                    double sizeG = sizeMB / 1024.0;
                     return df.format(sizeG) + "G";
                 }
                 return df.format(sizeMB) + "MB";
