@@ -98,8 +98,7 @@ public class ImageLoaderUtil {
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		builder.decodingOptions(new BitmapFactory.Options());
 		builder.resetViewBeforeLoading(true);
-		DisplayImageOptions options = builder.build();
-		return options;
+		return builder.build();
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class ImageLoaderUtil {
 		builder.decodingOptions(new BitmapFactory.Options());
 		builder.resetViewBeforeLoading(true);
         builder.displayer(new FadeInBitmapDisplayer(400));
-		DisplayImageOptions options = builder.build();
-		return options;
+		return builder.build();
 	}
 
 	public void displayImage(ImageView imageView, String uri, ImageLoadingListener listener) {

@@ -42,8 +42,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         p.getTextBounds(sequence, 0, sequence.length(), rect);
         // Adds 30 dp of horizontal padding to the measured text, which is centered in the
         // background.
-        int w = rect.width() + dp2px(30);
-        return w;
+        return rect.width() + dp2px(30);
     }
 
     /**

@@ -75,7 +75,6 @@ public class DcReviewAdapter extends RecyclerView.Adapter<DcReviewHolder> {
     public DcReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // contentView holds only the most recently inflated row.
         contentView = LayoutInflater.from(context).inflate(R.layout.dc_doc_review_item_layout, parent, false);
-        DcReviewHolder holder = new DcReviewHolder(contentView);
-        return holder;
+        return new DcReviewHolder(contentView);
     }
 }

@@ -159,8 +159,7 @@ public class CentralLoginWebActivity extends ActivityEx {
         if (activity == null) {
             throw new IllegalArgumentException();
         }
-        Intent intent = new Intent(activity, CentralLoginWebActivity.class);
-        return intent;
+        return new Intent(activity, CentralLoginWebActivity.class);
     }
 
     private void parseIntent() {

@@ -91,8 +91,7 @@ public class CDSUtil {
             // Queue progress is a fraction, scaled to 0..100, so 0.42 becomes 42.
             int progress = (int) (DocDownloadingQueue.instance().getDownloadProgress(versionId) * 100);
             int downLoadSatus = initDownloadStatusByDB(versionId);
-            Pair<Integer, Integer> pair = new Pair<>(downLoadSatus, progress);
-            return pair;
+            return new Pair<>(downLoadSatus, progress);
         }
         return new Pair<>(DOWNLOAD_STATUS_NONE, 0);
     }
