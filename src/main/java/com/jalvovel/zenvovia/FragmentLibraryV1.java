@@ -737,14 +737,14 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             if(docVersionID.equals(temp.getVersionId()))
             {
                 // status 0: not downloading, progress is ignored
-                if(temp.getDownloadStatus() == 0)
+                if(temp.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE)
                 {
 
 
                 }
                 else
                 {
-                    temp.setDownloadStatus(2);
+                    temp.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADING);
                     temp.setDownloadProgressAndStatus((int) (downloadingProgress * 100));
                     changeAdapterData(i + mFolders.size());
 
@@ -802,7 +802,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             DocumentDocNodeV1 item = getViewBindDataDocByDocVersionID(docVersionId);
             if(item != null)
             {
-                if(item.getDownloadStatus() == 0)
+                if(item.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE)
                 {
 
                 }
@@ -1024,7 +1024,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             // Status 1 means the document is already offline. Tapping removes the download record,
             // and the files are deleted only when no other record for this user still refers to
             // the shown document. The status then becomes 4.
-            if (viewBindDataDoc.getDownloadStatus() == 1) {
+            if (viewBindDataDoc.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED) {
                 DownloadOperation.deleteDownloadRecorder(viewBindDataDoc.getVersionId(), UserInfoPrefs.instance().getUserId());
                 if (!DownloadOperation.hasRecordDownloadDoc(viewBindDataDoc.getShowId(), UserInfoPrefs.instance().getUserId())) {
                     LocalFileStore localFileStore = LocalFileStore.sharedInstance();
@@ -1032,7 +1032,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
                     localFileStore.deleteDocumentFile(viewBindDataDoc.getDocId());
                 }
 
-                viewBindDataDoc.setDownloadStatus(4);
+                viewBindDataDoc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_ALLOW);
                 changeAdapterData(position);
 
                 DocDownloadingQueue.notifyDocRemoveOffline(viewBindDataDoc.getVersionId());
@@ -1067,7 +1067,7 @@ public class FragmentLibraryV1 extends BaseFragment implements VerticalScrollabl
             DownloadDocInfo downloadTarget = ModelUtils.fromDocNode(downloadDoc);
             DocOfflineManager.instance().takeOffline(downloadTarget, getUserContext());
 
-            downloadDoc.setDownloadStatus(3);
+            downloadDoc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOAD_WAITING);
             changeAdapterData(position);
 
 

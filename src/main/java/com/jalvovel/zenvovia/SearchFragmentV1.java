@@ -826,7 +826,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
         // row is updated through the adapter's own position mapping.
         for(int i = 0; i < docs.size(); i++){
             if(docNode.getVersionId().equals(docs.get(i).getVersionId())){
-                docs.get(i).setDownloadStatus(3);
+                docs.get(i).setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOAD_WAITING);
                 contentListAdapter.notifyItemChanged(contentListAdapter.getAdapterIndex(i));
                 break;
             }
@@ -1181,7 +1181,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
             } else {
                 // Offline, only documents with download status 1 open the detail page; others are
                 // opened directly.
-                if (viewBindDataDoc.getDownloadStatus() == 1) {
+                if (viewBindDataDoc.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED) {
                     mPageContainer.intentToDocDetail(viewBindDataDoc, true);
                 } else {
                     mPageContainer.openDocNode(viewBindDataDoc,
@@ -1195,7 +1195,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
             viewBindDataDoc.setProfileVersionId(mPageContainer.getProfileVersionId());
             // Status 1 means the document is offline, so this toggles: remove the offline copy,
             // else start a download.
-            if (viewBindDataDoc.getDownloadStatus() == 1) {
+            if (viewBindDataDoc.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED) {
                 DownloadOperation.deleteDownloadRecorder(viewBindDataDoc.getVersionId(),
                         UserInfoPrefs.instance().getUserId());
                 // Files are deleted only when this user has no other download record for the same
@@ -1206,7 +1206,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
                     store.deleteDocumentFile(viewBindDataDoc.getDocId());
                     store.deleteDocumentFile(viewBindDataDoc.getShowId());
                 }
-                viewBindDataDoc.setDownloadStatus(4);
+                viewBindDataDoc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_ALLOW);
 
                 changeAdapterData(viewBindDataDoc);
 
@@ -1240,7 +1240,7 @@ public class SearchFragmentV1 extends BaseFragment implements MultiSelectListVie
 
             // Status 3 marks the document as downloading in every list until status broadcasts
             // arrive.
-            viewBindDataDoc.setDownloadStatus(3);
+            viewBindDataDoc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOAD_WAITING);
 
             changeAdapterData(viewBindDataDoc);
 

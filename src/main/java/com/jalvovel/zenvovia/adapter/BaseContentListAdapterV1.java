@@ -511,7 +511,7 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
                 if (versionId.equals(mDocs.get(i).getVersionId())) {
                     // A doc whose status is 0 keeps it; updates for it are dropped. Only the first
                     // doc with a matching version id is touched.
-                    if(mDocs.get(i).getDownloadStatus() == 0){
+                    if(mDocs.get(i).getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE){
                         return;
                     }
                     mDocs.get(i).setDownloadStatus(downloadStatus);
@@ -530,7 +530,7 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
         if (mDocs != null && !mDocs.isEmpty()) {
             for (int i = 0; i < mDocs.size(); i++) {
                 if (versionId.equals(mDocs.get(i).getVersionId())) {
-                    if(mDocs.get(i).getDownloadStatus() == 0){
+                    if(mDocs.get(i).getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE){
                         return;
                     }
                     mDocs.get(i).setDownloadStatus(status);
@@ -556,9 +556,9 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
                     // 99 means status 2, in progress. A negative progress leaves the status as it
                     // is.
                     if (downloadProgress >= 100) { // set not download item has progress
-                        doc.setDownloadStatus(1); //download succeed
+                        doc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED); //download succeed
                     } else if (downloadProgress >= 0) {
-                        doc.setDownloadStatus(2);
+                        doc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADING);
                     }
                     // Redraws the whole list instead of a single row.
                     notifyDataSetChanged();
@@ -575,7 +575,7 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
         doc.setDownloadProgress(downloadProgress);
         // Values above 99 already set status 1 here, before the caller's own check.
         if (downloadProgress > 99) {
-            doc.setDownloadStatus(1);
+            doc.setDownloadStatus(DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED);
         }
     }
 
@@ -588,26 +588,26 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
                                      ProgressBar downloadProgressBar, TextView title,
                                      ImageView downloadIcon, ImageView disabledImage, int downloadStatus,
                                      int downloadProgress, boolean isOfflineInfoDisabled, boolean isPlanNotAvailable){
-        if(downloadStatus == 1){
+        if(downloadStatus == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED){
             downloadStatusView.setVisibility(View.VISIBLE);
             downloadingText.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.GONE);
             title.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             downloadIcon.setVisibility(View.VISIBLE);
-        }else if (downloadStatus == 0){
+        }else if (downloadStatus == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE){
             downloadingText.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.GONE);
             downloadStatusView.setVisibility(View.VISIBLE);
             title.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(title,disabledImage);
-        }else if (downloadStatus == 3){
+        }else if (downloadStatus == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOAD_WAITING){
             downloadingText.setVisibility(View.GONE);
             downloadProgressBar.setVisibility(View.VISIBLE);
             downloadProgressBar.setProgress(0);
             downloadStatusView.setVisibility(View.VISIBLE);
             title.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(title,disabledImage);
-        }else if (downloadStatus == 2){
+        }else if (downloadStatus == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADING){
             downloadStatusView.setVisibility(View.VISIBLE);
             downloadingText.setVisibility(View.GONE);
             downloadProgressBar.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public abstract class BaseContentListAdapterV1 extends RecyclerView.Adapter<Recy
             downloadProgressBar.setProgress(downloadProgress);
             title.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(title,disabledImage);
-        }else if (downloadStatus == 4){
+        }else if (downloadStatus == DocumentDocNodeV1.DOWNLOAD_STATUS_ALLOW){
             downloadStatusView.setVisibility(View.VISIBLE);
             downloadingText.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.GONE);

@@ -394,9 +394,9 @@ public abstract class BaseDocGroupsAdapterV1 extends RecyclerView.Adapter implem
                     // Progress of 100 or more sets status 1 and 0 to 99 sets status 2. Negative
                     // percents keep the status that setDownloadProgressAndStatus left.
                     if (percent >= 100) {
-                        doc.setDownloadStatus(1);
+                        doc.setDownloadStatus(ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADED);
                     } else if (percent >= 0) {
-                        doc.setDownloadStatus(2);
+                        doc.setDownloadStatus(ViewBindDataDoc.DOWNLOAD_STATUS_DOWNLOADING);
                     }
                     notifyItemChanged(itemIndex);
                 }

@@ -70,26 +70,26 @@ public class DocGroupListViewAdapterV1 extends BaseDocGroupsAdapterV1 {
         // Download status codes drive which of date, progress and download badge is shown. Only
         // status 1 shows the downloaded badge. Every other handled status goes through
         // disableItemClickableStyle, which dims the row only while offline.
-        if (childNode.getDownloadStatus() == 1) {
+        if (childNode.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             holder.docIsDown.setVisibility(View.VISIBLE);
-        } else if (childNode.getDownloadStatus() == 0) {
+        } else if (childNode.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE) {
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.view.setVisibility(View.VISIBLE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (childNode.getDownloadStatus() == 3) {
+        } else if (childNode.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOAD_WAITING) {
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.progress.setProgress(0);
             holder.view.setVisibility(View.VISIBLE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (childNode.getDownloadStatus() == 2) {
+        } else if (childNode.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADING) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class DocGroupListViewAdapterV1 extends BaseDocGroupsAdapterV1 {
             holder.progress.setProgress(childNode.getDownloadProgress());
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (childNode.getDownloadStatus() == 4) {
+        } else if (childNode.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_ALLOW) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);

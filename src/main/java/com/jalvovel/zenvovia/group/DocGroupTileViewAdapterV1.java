@@ -87,26 +87,26 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
         // Download status codes are compared as raw numbers. Statuses 0, 2, 3 and 4 go through the
         // offline greying; status 1 does not. Any other value sets no progress or date visibility
         // here.
-        if (item.getDownloadStatus() == 1) {
+        if (item.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADED) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             holder.docIsDown.setVisibility(View.VISIBLE);
-        } else if (item.getDownloadStatus() == 0) {
+        } else if (item.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE) {
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.view.setVisibility(View.VISIBLE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (item.getDownloadStatus() == 3) {
+        } else if (item.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOAD_WAITING) {
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.progress.setProgress(0);
             holder.view.setVisibility(View.VISIBLE);
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (item.getDownloadStatus() == 2) {
+        } else if (item.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_DOWNLOADING) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
             holder.progress.setProgress(item.getDownloadProgress());
             holder.docName.setTextColor(mContext.getResources().getColor(R.color.list_item_dark_black));
             disableItemClickableStyle(holder);
-        } else if (item.getDownloadStatus() == 4) {
+        } else if (item.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_ALLOW) {
             holder.view.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);

@@ -360,7 +360,7 @@ public class MultiSelectControllerV1 implements MultiSelectActionListenerV1{
         }
         ArrayList<DocumentDocNodeV1> downloadable = new ArrayList<DocumentDocNodeV1>();
         for (int i = 0; i < docs.size(); i++) {
-            if (docs.get(i).getDownloadStatus() == 4) {
+            if (docs.get(i).getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_ALLOW) {
                 downloadable.add(docs.get(i));
             }
         }
@@ -405,7 +405,7 @@ public class MultiSelectControllerV1 implements MultiSelectActionListenerV1{
 
         // Status 0 on the new document blocks download without a rescan. calcCanDownload would
         // reach the same result.
-        if (doc.getDownloadStatus() == 0) {
+        if (doc.getDownloadStatus() == DocumentDocNodeV1.DOWNLOAD_STATUS_NONE) {
             mCanDownload = false;
         } else {
             calcCanDownload();

@@ -121,26 +121,26 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Same colouring rule as the favorites list: statuses 0, 2, 3 and 4 are dimmed
                 // only while the service is unavailable.
-                if(item.getDownloadStatus() == 1)
+                if(item.getDownloadStatus() == CDSUtil.DOWNLOAD_STATUS_DOWNLOADED)
                 {
                     itemHolder.documentName.setTextColor(itemHolder.itemView.getContext().getResources().getColor(R.color.list_item_dark_black));
                 }
-                else if (item.getDownloadStatus() == 0)
-                {
-                    itemHolder.documentName.setTextColor(itemHolder.itemView.getContext().getResources().getColor(R.color.list_item_dark_black));
-                    disableItemClickableStyle(itemHolder);
-                }
-                else if (item.getDownloadStatus() == 3)
+                else if (item.getDownloadStatus() == CDSUtil.DOWNLOAD_STATUS_NONE)
                 {
                     itemHolder.documentName.setTextColor(itemHolder.itemView.getContext().getResources().getColor(R.color.list_item_dark_black));
                     disableItemClickableStyle(itemHolder);
                 }
-                else if(item.getDownloadStatus() == 2)
+                else if (item.getDownloadStatus() == CDSUtil.DOWNLOAD_STATUS_DOWNLOAD_WAITING)
                 {
                     itemHolder.documentName.setTextColor(itemHolder.itemView.getContext().getResources().getColor(R.color.list_item_dark_black));
                     disableItemClickableStyle(itemHolder);
                 }
-                else if(item.getDownloadStatus() == 4)
+                else if(item.getDownloadStatus() == CDSUtil.DOWNLOAD_STATUS_DOWNLOADING)
+                {
+                    itemHolder.documentName.setTextColor(itemHolder.itemView.getContext().getResources().getColor(R.color.list_item_dark_black));
+                    disableItemClickableStyle(itemHolder);
+                }
+                else if(item.getDownloadStatus() == CDSUtil.DOWNLOAD_STATUS_ALLOW)
                 {
                     itemHolder.documentName.setTextColor(itemHolder.itemView.getContext().getResources().getColor(R.color.list_item_dark_black));
                     disableItemClickableStyle(itemHolder);
