@@ -70,9 +70,9 @@ public class MultiSelectControllerV1 implements MultiSelectActionListenerV1{
         List<EntityClientSystemDeliveryOption> ops=SeismicApp.instance().getUserContext().getUserInfo().getSystemDeliveryOptions();
         if(ops != null && ops.size()>0) {
              for (int i = 0; i < ops.size(); i++) {
-                 if (ops.get(i).getType() == 108) {
+                 if (ops.get(i).getType() == EntityClientSystemDeliveryOption.SendToLiveSend) {
                      mLiveSendOptionID = ops.get(i).getDeliveryOptionId();
-                 }else if (ops.get(i).getType() == 113){
+                 }else if (ops.get(i).getType() == EntityClientSystemDeliveryOption.SendGenerateLiveSendLink){
                      mGenerateLiveSendOpentionID=ops.get(i).getDeliveryOptionId();
                  }
              }
@@ -169,7 +169,7 @@ public class MultiSelectControllerV1 implements MultiSelectActionListenerV1{
     */
     private boolean notSupportMulti(DeliveryOption option) {
         // Types 105, 141 and 142 are hidden when more than one item is selected.
-        return option.getType() == 105 || option.getType() == 142 ||option.getType() == 141;
+        return option.getType() == DeliveryOption.SaveToPersonal || option.getType() == DeliveryOption.iPadOpenWith ||option.getType() == DeliveryOption.iPadSendByEmail;
     }
 
     /*
@@ -322,11 +322,11 @@ public class MultiSelectControllerV1 implements MultiSelectActionListenerV1{
             
             // The 108 option always goes first and the 113 option goes right after it when it is
             // present. Neither appears in the returned list.
-            if(option.getType()==108){
+            if(option.getType()==DeliveryOption.SendToLiveSend){
                 quickShareDelivers.add(0,option);
                 continue;
             }
-            if(option.getType()==113){
+            if(option.getType()==DeliveryOption.SendGenerateLiveSendLink){
                if(!quickShareDelivers.isEmpty()){
                    quickShareDelivers.add(1,option);
                }else {
@@ -335,7 +335,7 @@ public class MultiSelectControllerV1 implements MultiSelectActionListenerV1{
                 continue;
             }
             // Types 141 and 142 are always left out, even for a single item.
-            if (option.getType() == 142  || option.getType() == 141) {
+            if (option.getType() == DeliveryOption.iPadOpenWith  || option.getType() == DeliveryOption.iPadSendByEmail) {
                 continue;
             }
 
