@@ -268,7 +268,7 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
         public void onClick(View v) {
             // -1 means the holder is no longer bound to a position, e.g. during removal, so the
             // click is dropped.
-            if(getAdapterPosition()==-1){
+            if(getAdapterPosition()==RecyclerView.NO_POSITION){
                 return;
             }
             if(isMultiSelectMode()){
@@ -323,7 +323,7 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
         @Override
         public boolean onLongClick(View v) {
 
-            if(getAdapterPosition()==-1){
+            if(getAdapterPosition()==RecyclerView.NO_POSITION){
                 return true;
             }
             if(longClickListener!=null) {

@@ -175,7 +175,7 @@ public class DocGroupListViewAdapterV1 extends BaseDocGroupsAdapterV1 {
                 public void onClick(View view) {
                     // An adapter position of -1 means the holder is detached or pending layout, so
                     // the tap is dropped.
-                    if (mDocViewListener == null || getAdapterPosition() == -1) {
+                    if (mDocViewListener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     DocumentDocNodeV1 model = (DocumentDocNodeV1) itemList.get(getAdapterPosition());
@@ -220,14 +220,14 @@ public class DocGroupListViewAdapterV1 extends BaseDocGroupsAdapterV1 {
         public void onClick(View v) {
             // An adapter position of -1 means the holder is detached or pending layout, so the tap
             // is dropped.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             if (isMultiSelectMode()) {
                 changeSelectState();
                 notifyItemSelectChange(model);
             } else {
-                if (mDocViewListener == null || getAdapterPosition() == -1) {
+                if (mDocViewListener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 DocumentDocNodeV1 model = (DocumentDocNodeV1) itemList.get(getAdapterPosition());
@@ -237,7 +237,7 @@ public class DocGroupListViewAdapterV1 extends BaseDocGroupsAdapterV1 {
 
         @Override
         public boolean onLongClick(View v) {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return true;
             }
             if (longClickListener != null) {

@@ -302,7 +302,7 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
                         // -1 is the position reported while the holder is not bound to an adapter
                         // position, such as during removal. Looking up itemList with it would
                         // throw.
-                        if (getAdapterPosition() == -1) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                             return;
                         }
                         DocumentDocNodeV1 item = (DocumentDocNodeV1) DocGroupTileViewAdapterV1.this.itemList.get(getAdapterPosition());
@@ -328,7 +328,7 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
         @Override
         public void onClick(View v) {
             // Clicks that arrive during layout changes, with no valid position, are ignored.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // In multi-select mode a tap toggles selection instead of opening the document.
@@ -349,7 +349,7 @@ public class DocGroupTileViewAdapterV1 extends BaseDocGroupsAdapterV1 {
          */
         @Override
         public boolean onLongClick(View v) {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return true;
             }
             ListItemActionListener listener = longClickListener;
