@@ -79,7 +79,7 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
         // coming from the XML root.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_tileview_list_item,null);
         // view type 1 is a content item; anything else gets a zero-size layout
-        if(viewType == 1) {
+        if(viewType == TYPE_NORMAL) {
             v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }else{
             // A zero-size item still occupies a position but takes no space on screen.
@@ -94,8 +94,8 @@ public class ContentListTileViewAdapterV1 extends BaseContentListAdapterV1
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-    	// view type 0 has nothing to bind
-    	if(getItemViewType(position)==0) return;
+    	// the footer has nothing to bind
+    	if(getItemViewType(position)==TYPE_FOOTER) return;
         ContentListTileViewAdapterV1.ViewHolder viewHolder = (ContentListTileViewAdapterV1.ViewHolder) holder;
         // Holders are recycled, so alpha dimmed by an earlier bind is reset before any branch
         // runs.

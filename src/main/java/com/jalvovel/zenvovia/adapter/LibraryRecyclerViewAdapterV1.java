@@ -64,7 +64,7 @@ public class LibraryRecyclerViewAdapterV1 extends BaseContentListAdapterV1 {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_library_item_layout, null);
 
         // view type 1 is a visible item, anything else is collapsed to zero size
-        if (viewType == 1) {
+        if (viewType == TYPE_NORMAL) {
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
@@ -75,8 +75,8 @@ public class LibraryRecyclerViewAdapterV1 extends BaseContentListAdapterV1 {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Type 0 rows are the zero-size collapsed rows and are left unbound.
-        if (getItemViewType(position) == 0) {
+        // The footer row is left unbound.
+        if (getItemViewType(position) == TYPE_FOOTER) {
             return;
         }
 
