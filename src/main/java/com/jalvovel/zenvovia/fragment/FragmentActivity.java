@@ -507,9 +507,8 @@ public class FragmentActivity extends BaseFragment implements View.OnClickListen
         downloadAdapter.setOnItemClickListener(new RecyclerViewItemClickListener() {
             @Override
             public void onItemViewClicked(int position) {
-                // The value 2 is SELECTED_OFFLINE_STATE_DOWNLOADED. Only downloaded rows open a
-                // document when tapped.
-                if(mSelectedListType == 2) {
+                // Only downloaded rows open a document when tapped.
+                if(mSelectedListType == SELECTED_OFFLINE_STATE_DOWNLOADED) {
                     final DownloadRecordDBBean downloadRecord = (DownloadRecordDBBean)downloadAdapter.getRecords().get(position);
                     onClickDownloadedToOpenDoc(downloadRecord);
                 }
