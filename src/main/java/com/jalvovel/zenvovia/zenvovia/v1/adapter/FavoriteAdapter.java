@@ -269,8 +269,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. Open rows are restored only after scrolling stops.
-                if (scrollState == 0) {
+                // Open rows are restored only after scrolling stops.
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     for (int i = 0; i < openPositionList.size(); i++) {
                         String positionStr = openPositionList.get(i);
                         int position = Integer.parseInt(positionStr);
