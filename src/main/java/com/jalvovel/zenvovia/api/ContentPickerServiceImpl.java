@@ -73,9 +73,9 @@ public class ContentPickerServiceImpl implements ContentPickerService {
      * Blocks the calling thread; blockingFirst throws NoSuchElementException if no system delivery
      * option has the given type.
      */
-    private String findDeliveryOptionId(UserContext userContext, int id) {
+    private String findDeliveryOptionId(UserContext userContext, int type) {
         return Observable.fromIterable(userContext.getUserInfo().getSystemDeliveryOptions())
-                .filter((r) -> r.getType() == id)
+                .filter((r) -> r.getType() == type)
                 .map(EntityClientSystemDeliveryOption::getDeliveryOptionId)
                 .blockingFirst();
     }
