@@ -90,7 +90,7 @@ public class ContentPickerServiceImpl implements ContentPickerService {
     private String generateLiveSendLinkDeliveryId(UserContext userContext) {
         if (TextUtils.isEmpty(mGenerateLiveSendLinkDeliveryId)) {
             mGenerateLiveSendLinkDeliveryId =
-                    findDeliveryOptionId(userContext, 113);
+                    findDeliveryOptionId(userContext, EntityClientSystemDeliveryOption.SendGenerateLiveSendLink);
         }
 
         return mGenerateLiveSendLinkDeliveryId;
@@ -107,8 +107,7 @@ public class ContentPickerServiceImpl implements ContentPickerService {
     @Override
     public String liveSendDeliveryId(UserContext userContext) {
         if (TextUtils.isEmpty(mLiveSendDeliveryId)) {
-            // Type 108 selects the option used for live send.
-            mLiveSendDeliveryId = findDeliveryOptionId(userContext, 108);
+            mLiveSendDeliveryId = findDeliveryOptionId(userContext, EntityClientSystemDeliveryOption.SendToLiveSend);
         }
 
         return mLiveSendDeliveryId;
