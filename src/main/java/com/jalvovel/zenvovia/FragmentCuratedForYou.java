@@ -67,27 +67,27 @@ public class FragmentCuratedForYou extends BaseFragment {
      * in the web view.
      */
     private void UnZipContent(String zipFile) {
-        // unzip content to ls_v3
+        // unzip content to unzipDir
         if (pathProvider == null) {
             DialogUtils.showTipDialog(getActivity(), getString(R.string.dialog_title_information),
                     getString(R.string.tips_open_page_error_data_lost), false, null, null);
             return;
         }
 
-        String ls_v3 = pathProvider.getUnzipDir();
+        String unzipDir = pathProvider.getUnzipDir();
 
         try {
             // The folder is emptied first so files left from an earlier package cannot mix with
             // the new extraction.
-            FileSystemHelper.deleteAllFilesInFolder(ls_v3, true);
-            ZipControl.readByZipInputStream(zipFile, ls_v3);
+            FileSystemHelper.deleteAllFilesInFolder(unzipDir, true);
+            ZipControl.readByZipInputStream(zipFile, unzipDir);
         } catch (IOException e) {
             e.printStackTrace();
             // On a failed extraction the zip, the partial folder and the source file are all
             // removed, so the next offline open does not reuse a broken package; the code then
             // still goes on to look for a web root.
             FileSystemHelper.deleteFile(new File(zipFile));
-            FileSystemHelper.deleteFile(new File(ls_v3));
+            FileSystemHelper.deleteFile(new File(unzipDir));
             try {
                 FileSystemHelper.deleteFile(pathProvider.getSrcFilePath());
             } catch (Exception e1) {
