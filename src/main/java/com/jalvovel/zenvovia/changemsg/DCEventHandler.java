@@ -29,7 +29,7 @@ public class DCEventHandler implements LifecycleObserver {
 
 
     public DCEventHandler(Context context, LifecycleOwner lifecycleOwner,
-                          UserCredential redentials,
+                          UserCredential credential,
                           String profileVersionId,
                           String folderId,
                           DCEventWork property) {
@@ -37,7 +37,7 @@ public class DCEventHandler implements LifecycleObserver {
         // on them.
         if (context == null) throw new IllegalArgumentException();
         if (lifecycleOwner == null) throw new IllegalArgumentException();
-        if (redentials == null) throw new IllegalArgumentException();
+        if (credential == null) throw new IllegalArgumentException();
         if (profileVersionId == null) throw new IllegalArgumentException();
         if (folderId == null) throw new IllegalArgumentException();
         if (property == null) throw new IllegalArgumentException();
@@ -47,7 +47,7 @@ public class DCEventHandler implements LifecycleObserver {
 
         // Registers for ON_DESTROY so the broadcast receivers are unregistered with the owner.
         lifecycleOwner.getLifecycle().addObserver(this);
-        mRepo = new RepoZenvoVia(redentials);
+        mRepo = new RepoZenvoVia(credential);
         mUpdateFolder = new MutableLiveData<>();
         // LiveData only delivers while the owner is at least started, and a stopped owner receives
         // just the latest value when it resumes.
