@@ -251,9 +251,9 @@ public class SettingsActivity extends BaseActivity {
         // The list from getAllWhatsNew gets the local resource ids appended to it; a null local
         // list adds nothing.
         ArrayList<Integer> whatsnew= WhatNewPrefs.instance(getCurrentUserId()).getAllWhatsNew();
-        ArrayList<Integer> privileage= WhatNewPrefs.instance(getCurrentUserId()).getLocalResourceAll();
-        if(privileage!=null){
-            whatsnew.addAll(privileage);
+        ArrayList<Integer> localResourceIds= WhatNewPrefs.instance(getCurrentUserId()).getLocalResourceAll();
+        if(localResourceIds!=null){
+            whatsnew.addAll(localResourceIds);
         }
         intent.putExtra("intent_new_features",whatsnew);
         // Tells WhatsNewActivity it was opened from settings and not at startup.
