@@ -307,8 +307,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return favoriteList.get(position);
     }
 
-    public void setSelectEnable(Boolean l) {
-        selectEnable = l;
+    public void setSelectEnable(Boolean enable) {
+        selectEnable = enable;
         notifyDataSetChanged();
     }
 }
