@@ -41,8 +41,8 @@ class AnnouncementsFragments : ObservableSourceFragment<UiEvent>(), Consumer<New
         AnnouncementsBindings(this, newsListFeature, newsListener).setup(this)
     }
 
-    private fun changePageState(hasData: Boolean) {
-        mEmptyDataLayout.visibility = if (hasData) View.VISIBLE else View.GONE
+    private fun changePageState(showEmpty: Boolean) {
+        mEmptyDataLayout.visibility = if (showEmpty) View.VISIBLE else View.GONE
     }
 
     private fun initView() {
