@@ -169,10 +169,10 @@ public class FragmentRecent extends BaseFragment {
                 int lastVisibleItemPosition = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
 
 
-                // State 1 is set only when scrolling has stopped, the last fully visible position
+                // LOADING is set only when scrolling has stopped, the last fully visible position
                 // is the last item, and the last scroll moved the content upward.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == mLinearLayoutManager.getItemCount() - 1 && isSlidingUpward) {
-                    recentAdapter.setState(1);
+                    recentAdapter.setState(RecentAdapter.LOADING);
                     recentAdapter.notifyDataSetChanged();
                 }
 
@@ -438,8 +438,8 @@ public class FragmentRecent extends BaseFragment {
 
                         refreshLayout.setRefreshing(false);
 
-                        recentAdapter.setState(0);
-                        // Only the last row is refreshed after the state reset back to 0.
+                        recentAdapter.setState(RecentAdapter.IDEAL);
+                        // Only the last row is refreshed after the state reset back to IDEAL.
                         recentAdapter.notifyItemChanged(recentAdapter.getItemCount() - 1);
 
                         searchText.setEnabled(true);
@@ -450,7 +450,7 @@ public class FragmentRecent extends BaseFragment {
                         // On failure the previously loaded list and adapter content stay as they
                         // were, and the search box is not enabled.
                         refreshLayout.setRefreshing(false);
-                        recentAdapter.setState(0);
+                        recentAdapter.setState(RecentAdapter.IDEAL);
                         recentAdapter.notifyItemChanged(recentAdapter.getItemCount() - 1);
                         loadingProgress.setVisibility(View.GONE);
                     }
