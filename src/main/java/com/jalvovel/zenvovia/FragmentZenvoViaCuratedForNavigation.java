@@ -252,8 +252,8 @@ public class FragmentZenvoViaCuratedForNavigation extends BaseFragment implement
         ZenvoViaPagerAdapter zenvoViaPagerAdapter = new ZenvoViaPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(zenvoViaPagerAdapter);
 
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabGravity(CustomerTabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(CustomerTabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
 
         controlSecondTabWhetherCanClick();
