@@ -668,17 +668,17 @@ public class FragmentDCDocDiscussions extends BaseFragment implements CircularRe
                     }
 
                     @Override
-                    public void onNext(ArrayList<EntityDiscussion> s) {
+                    public void onNext(ArrayList<EntityDiscussion> entityDiscussions) {
                         // A null emission leaves the list, the count and the loading overlay
                         // unchanged.
-                        if (s != null) {
+                        if (entityDiscussions != null) {
                             hideLoading();
-                            discussions = s;
-                            discussionsAdapter.setDiscussions(s);
+                            discussions = entityDiscussions;
+                            discussionsAdapter.setDiscussions(entityDiscussions);
                             discussionsAdapter.notifyDataSetChanged();
                             // The count is prefixed to the suffix string. For example, 3
                             // discussions give "3" followed by the discussion_count_tip text.
-                            String questionCountValue = s.size() + context.getString(R.string.discussion_count_tip);
+                            String questionCountValue = entityDiscussions.size() + context.getString(R.string.discussion_count_tip);
                             questionCount.setText(questionCountValue);
                         }
                     }
