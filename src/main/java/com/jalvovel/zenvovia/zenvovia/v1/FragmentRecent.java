@@ -417,14 +417,14 @@ public class FragmentRecent extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<EntityRecentContent> o) {
+                    public void onNext(List<EntityRecentContent> recentContents) {
                         if (entityContentDiscoveryRecentList == null){
                             entityContentDiscoveryRecentList = new ArrayList<>();
                         }
                         // Each emission replaces the whole list instead of appending.
                         entityContentDiscoveryRecentList.clear();
 
-                        for (EntityRecentContent entityContentDiscoveryRecent : o) {
+                        for (EntityRecentContent entityContentDiscoveryRecent : recentContents) {
                             // Visibility is worked out from the service state and offline
                             // preference at conversion time; refreshAndNotifyDataChange recomputes
                             // it later.
