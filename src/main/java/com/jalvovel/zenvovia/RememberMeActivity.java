@@ -173,8 +173,8 @@ public final class RememberMeActivity extends ActivityEx implements ILoginFlowAc
                                 .getFlowState()
                                 .observe(RememberMeActivity.this, new Observer<CommonFlowState>() {
                                     @Override
-                                    public void onChanged(CommonFlowState o) {
-                                        switch (o) {
+                                    public void onChanged(CommonFlowState flowState) {
+                                        switch (flowState) {
                                             case COMPLETE:
                                                 LogTrack.instance().onActionEnd(trackId, null, null);
                                                 // A LiveData observer fires at once if a value is
@@ -281,8 +281,8 @@ public final class RememberMeActivity extends ActivityEx implements ILoginFlowAc
                 .getFlowState()
                 .observe(this, new Observer<CommonFlowState>() {
                     @Override
-                    public void onChanged(CommonFlowState o) {
-                        switch (o) {
+                    public void onChanged(CommonFlowState flowState) {
+                        switch (flowState) {
                             case COMPLETE:
                                 // The result is ignored once the page is finishing, so a late flow
                                 // state cannot open the main page twice.
