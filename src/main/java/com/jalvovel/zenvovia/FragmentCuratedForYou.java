@@ -145,7 +145,7 @@ public class FragmentCuratedForYou extends BaseFragment {
         }
 
         Context context = this.getContext();
-        SaveSharedPreferences mSharedPreferences = new SaveSharedPreferences((Context)context);
+        SaveSharedPreferences mSharedPreferences = new SaveSharedPreferences(context);
 
         ArticleOnlineAddressProvider provider = new ArticleOnlineAddressProvider(MicroServiceConfig.call().getServiceAddress("article"));
 

@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements ISMUniversalLinkOpenCa
     }
 
     private void syncCuratedForYouToZenvoVia() {
-        FragmentZenvoViaCuratedForNavigation navigation = (FragmentZenvoViaCuratedForNavigation) FragmentZenvoViaCuratedForNavigation.newInstance().setLeftMenuCallback(this::setLeftMenuScrollOpenEnabled);
+        FragmentZenvoViaCuratedForNavigation navigation = FragmentZenvoViaCuratedForNavigation.newInstance().setLeftMenuCallback(this::setLeftMenuScrollOpenEnabled);
         navigation.setFromCuratedForYou(false);
         navigation.setControlStartExploringPage(entityProfiles -> showProfilesExploringFromNavigation(entityProfiles));
         homeTabPages.add(navigation);

@@ -317,7 +317,7 @@ public class ViewDCDocInfoDetailPage extends BaseActivity implements View.OnClic
         detailContainer.setVisibility(View.VISIBLE);
 
         // view time field, version created or published
-        if ( (Boolean)FeatureFlagManager.get().enableVersionCreated(false).blockingFirst() ) {
+        if ( FeatureFlagManager.get().enableVersionCreated(false).blockingFirst() ) {
             // show version created
             detailTimeTxt.setText(getString(R.string.detail_time_version_created_view_info));
             // When the chosen date is empty the time text keeps its layout default; only the label

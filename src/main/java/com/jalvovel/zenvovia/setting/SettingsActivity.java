@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity {
         currentLanguageText.setText(I18NHelper.getSelectedLanguage().getDisplayName());
         // Blocks the UI thread until the flag stream gives its first value; if it completes with
         // no value, Boolean.FALSE is used and the What's New rows stay hidden.
-        Boolean isZenvoViaEnabled = (Boolean) FeatureFlagManager.get().zenvoViaEnable().blockingSingle(Boolean.FALSE);
+        Boolean isZenvoViaEnabled = FeatureFlagManager.get().zenvoViaEnable().blockingSingle(Boolean.FALSE);
         int visibility = isZenvoViaEnabled ? View.VISIBLE : View.GONE;
         findViewById(R.id.whats_new_layout).setVisibility(visibility);
         findViewById(R.id.whats_new_line).setVisibility(visibility);

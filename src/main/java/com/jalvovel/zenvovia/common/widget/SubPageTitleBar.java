@@ -54,7 +54,7 @@ public class SubPageTitleBar extends BottomShadowLayout implements ImmersiveAppB
             @Override
             public void onClick(View view) {
                 if (getContext() instanceof IAppBarPage) {
-                    ((IAppBarPage) (IAppBarPage) getContext()).closePage();
+                    ((IAppBarPage) getContext()).closePage();
                 }
             }
         });

@@ -23,6 +23,6 @@ public class DiscussionsHolder extends RecyclerView.ViewHolder{
         discussionAnswer = (TextView)itemView.findViewById(R.id.discussion_answer);
         addAnswer = (TextView)itemView.findViewById(R.id.add_answer);
         discussionAuthorDate = (TextView)itemView.findViewById(R.id.discussion_author_date);
-        divider = (View)itemView.findViewById(R.id.divider_line);
+        divider = itemView.findViewById(R.id.divider_line);
     }
 }

@@ -487,7 +487,7 @@ public class SearchTypeAheadFragment extends BaseFragment {
         final String currentFolderId = searchAppType.equals(SearchAppType.ZenvoVia)
                 ? mViewModel.getFolderPath()
                 : searchAppType.equals(SearchAppType.WorkSpace) ? mViewModel.getFolderId() : "";
-        SearchFacet sf = (SearchFacet) mViewModel.getSearchFacet().getValue();
+        SearchFacet sf = mViewModel.getSearchFacet().getValue();
         // The facet currently held by the view model is appended to the list. Because the list is
         // changed in place, callers pass a fresh list for each call.
         if (sf != null && facets != null) {

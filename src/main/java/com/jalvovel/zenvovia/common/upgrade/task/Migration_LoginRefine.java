@@ -47,7 +47,7 @@ public class Migration_LoginRefine extends UpgradeTask {
     public void run() {
         // With no active user there is no per-user data to migrate.
         UserCredential userCred =
-                (UserCredential) LoginManager.getActiveUserCredential().blockingGet();
+                LoginManager.getActiveUserCredential().blockingGet();
         if (userCred == null) return;
         SaveSharedPreferences prefs = new SaveSharedPreferences(AppContext.instance());
         SharedPreferences shared = prefs.reader();
