@@ -38,10 +38,10 @@ public class FilterManager {
         // Tints the background with the custom color; SRC_IN keeps the drawable's shape and
         // replaces its color.
         tag.getBackground().setColorFilter(Utility.getCustomColor(), PorterDuff.Mode.SRC_IN);
-        Drawable up = ContextCompat.getDrawable(context, R.mipmap.globalsearch_down);
+        Drawable downArrow = ContextCompat.getDrawable(context, R.mipmap.globalsearch_down);
         // setCompoundDrawables needs explicit bounds, unlike the WithIntrinsicBounds variant.
-        up.setBounds(0, 0, up.getMinimumWidth(), up.getMinimumHeight());
-        tag.setCompoundDrawables(null, null, up, null);
+        downArrow.setBounds(0, 0, downArrow.getMinimumWidth(), downArrow.getMinimumHeight());
+        tag.setCompoundDrawables(null, null, downArrow, null);
         tag.setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(R.dimen.global_search_default_tag_padding_drawable));
         tag.setTextColor(ContextCompat.getColor(context, R.color.white));
         tag.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.global_search_default_tag_padding_left),
