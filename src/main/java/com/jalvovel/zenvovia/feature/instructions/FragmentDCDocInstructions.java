@@ -158,7 +158,7 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
             {
                 // Runs on every keystroke, so the error text and submit state follow the current
                 // length at once.
-                if (checkInvalidReviewContent())
+                if (checkInvalidInstructionContent())
                 {
                     submitInstruction.setEnabled(false);
                     submitInstruction.setTextColor(getResources().getColor(R.color.border_unfocus_color));
@@ -201,10 +201,10 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
         return editText.getLineCount() > editText.getMaxLines();
     }
 
-    private boolean checkInvalidReviewContent()
+    private boolean checkInvalidInstructionContent()
     {
-        String reviewContent = writeInstructionContent.getText().toString();
-        if (reviewContent.length() > MAX_CONTENT_LENGTH)
+        String instructionContent = writeInstructionContent.getText().toString();
+        if (instructionContent.length() > MAX_CONTENT_LENGTH)
         {
             writeInstructionContentContainer.setError(getString(R.string.reviews_add_content_too_long));
             return true;
@@ -234,7 +234,7 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
 
     private void completeSubmit()
     {
-        hideReviewPage();
+        hideInstructionPage();
     }
 
     public FragmentDCDocInstructions()
@@ -256,13 +256,13 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
             {
                 KeyBoardUtils.closeKeyboard(activity, writeInstructionContent);
             }
-            hideReviewPage();
+            hideInstructionPage();
         }
     }
 
-    public void setReviewInterface(InstructionInterface reviewInterface)
+    public void setInstructionInterface(InstructionInterface instructionInterface)
     {
-        this.instructionInterface = reviewInterface;
+        this.instructionInterface = instructionInterface;
     }
 
   @Override
@@ -376,7 +376,7 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
         }
         else if (id == R.id.close_add_instruction)
         {
-            hideReviewPage();
+            hideInstructionPage();
         }
         else if (id == R.id.submit_instruction)
         {
@@ -391,14 +391,14 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
                 UIViewUtils.showToast(context, context.getString(R.string.detail_add_reviews_forbidden_message));
                 return;
             }
-            if (checkInvalidReviewContent())
+            if (checkInvalidInstructionContent())
             {
                 return;
             }
-            Editable writeReviewContent = writeInstructionContent.getText();
-            if(writeReviewContent != null)
+            Editable instructionText = writeInstructionContent.getText();
+            if(instructionText != null)
             {
-                String content = writeReviewContent.toString();
+                String content = instructionText.toString();
             }
             // Submit stays disabled until hideOptions re-enables it.
             submitInstruction.setEnabled(false);
@@ -415,7 +415,7 @@ public class FragmentDCDocInstructions extends BaseFragment implements CircularR
         submitInstruction.setTextColor(getResources().getColor(R.color.border_unfocus_color));
     }
 
-    public void hideReviewPage()
+    public void hideInstructionPage()
     {
         // Hides only when the page is shown, so repeated calls do not replay the animation.
         if (addInstructionContent != null && addInstructionContent.getVisibility() == View.VISIBLE)
