@@ -84,11 +84,11 @@ public class PnSettingLiveSendActivity extends BaseActivity {
             NotificationSettingState optionSetting =
                     notificationState.getOptionSettings();
             if(optionSetting != null) {
-                PNSettingState newsCenterNewArticle =
+                PNSettingState liveSendViewed =
                         optionSetting.getLiveSendViewed();
-                if (newsCenterNewArticle != null) {
-                    liveSendPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
-                    liveSendEmailEnableSwitch.toggleSwitch(newsCenterNewArticle.isEmail());
+                if (liveSendViewed != null) {
+                    liveSendPushEnableSwitch.toggleSwitch(liveSendViewed.isPush());
+                    liveSendEmailEnableSwitch.toggleSwitch(liveSendViewed.isEmail());
                 }
             }
         }
@@ -105,12 +105,12 @@ public class PnSettingLiveSendActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState liveSendViewed =
                                 optionSetting.getLiveSendViewed();
-                        if (newsCenterNewArticle != null) {
+                        if (liveSendViewed != null) {
                             // Writes into the same object that operationComplete returns. Nothing
                             // is saved until this screen finishes.
-                            newsCenterNewArticle.setPush(true);
+                            liveSendViewed.setPush(true);
                         }
                     }
                 }
@@ -123,12 +123,12 @@ public class PnSettingLiveSendActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState liveSendViewed =
                                 optionSetting.getLiveSendViewed();
-                        if (newsCenterNewArticle != null) {
+                        if (liveSendViewed != null) {
                             // The same null chain as in toggleToOn. With no live-send-viewed entry
                             // the switch moves but nothing is recorded.
-                            newsCenterNewArticle.setPush(false);
+                            liveSendViewed.setPush(false);
                         }
                     }
                 }
@@ -143,10 +143,10 @@ public class PnSettingLiveSendActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState liveSendViewed =
                                 optionSetting.getLiveSendViewed();
-                        if (newsCenterNewArticle != null) {
-                            newsCenterNewArticle.setEmail(true);
+                        if (liveSendViewed != null) {
+                            liveSendViewed.setEmail(true);
                         }
                     }
                 }
@@ -159,10 +159,10 @@ public class PnSettingLiveSendActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState liveSendViewed =
                                 optionSetting.getLiveSendViewed();
-                        if (newsCenterNewArticle != null) {
-                            newsCenterNewArticle.setEmail(false);
+                        if (liveSendViewed != null) {
+                            liveSendViewed.setEmail(false);
                         }
                     }
                 }

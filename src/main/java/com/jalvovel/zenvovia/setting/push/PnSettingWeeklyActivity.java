@@ -80,11 +80,11 @@ public class PnSettingWeeklyActivity extends BaseActivity {
             NotificationSettingState optionSetting =
                     notificationState.getOptionSettings();
             if(optionSetting != null) {
-                PNSettingState newsCenterNewArticle =
+                PNSettingState weeklySummary =
                         optionSetting.getLiveSendWeeklySummary();
-                if (newsCenterNewArticle != null) {
-                    liveSendPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
-                    liveSendEmailEnableSwitch.toggleSwitch(newsCenterNewArticle.isEmail());
+                if (weeklySummary != null) {
+                    liveSendPushEnableSwitch.toggleSwitch(weeklySummary.isPush());
+                    liveSendEmailEnableSwitch.toggleSwitch(weeklySummary.isEmail());
                 }
             }
         }
@@ -101,12 +101,12 @@ public class PnSettingWeeklyActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState weeklySummary =
                                 optionSetting.getLiveSendWeeklySummary();
-                        if (newsCenterNewArticle != null) {
+                        if (weeklySummary != null) {
                             // Edits the shared state object in place. It is sent back only by
                             // operationComplete.
-                            newsCenterNewArticle.setPush(true);
+                            weeklySummary.setPush(true);
                         }
                     }
                 }
@@ -119,10 +119,10 @@ public class PnSettingWeeklyActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState weeklySummary =
                                 optionSetting.getLiveSendWeeklySummary();
-                        if (newsCenterNewArticle != null) {
-                            newsCenterNewArticle.setPush(false);
+                        if (weeklySummary != null) {
+                            weeklySummary.setPush(false);
                         }
                     }
                 }
@@ -137,11 +137,11 @@ public class PnSettingWeeklyActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState weeklySummary =
                                 optionSetting.getLiveSendWeeklySummary();
-                        if (newsCenterNewArticle != null) {
+                        if (weeklySummary != null) {
                             // Email and push are separate flags on the same weekly summary entry.
-                            newsCenterNewArticle.setEmail(true);
+                            weeklySummary.setEmail(true);
                         }
                     }
                 }
@@ -154,10 +154,10 @@ public class PnSettingWeeklyActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState weeklySummary =
                                 optionSetting.getLiveSendWeeklySummary();
-                        if (newsCenterNewArticle != null) {
-                            newsCenterNewArticle.setEmail(false);
+                        if (weeklySummary != null) {
+                            weeklySummary.setEmail(false);
                         }
                     }
                 }

@@ -65,11 +65,11 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
                     notificationState.getOptionSettings();
             if(optionSetting != null) {
                 // If there is no workspace-mention entry, both switches keep their layout state.
-                PNSettingState newsCenterNewArticle =
+                PNSettingState workspaceMention =
                         optionSetting.getWorkspaceMention();
-                if (newsCenterNewArticle != null) {
-                    wsMentionPushEnableSwitch.toggleSwitch(newsCenterNewArticle.isPush());
-                    wsMentionEmailEnableSwitch.toggleSwitch(newsCenterNewArticle.isEmail());
+                if (workspaceMention != null) {
+                    wsMentionPushEnableSwitch.toggleSwitch(workspaceMention.isPush());
+                    wsMentionEmailEnableSwitch.toggleSwitch(workspaceMention.isEmail());
                 }
             }
         }
@@ -85,12 +85,12 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState workspaceMention =
                                 optionSetting.getWorkspaceMention();
-                        if (newsCenterNewArticle != null) {
+                        if (workspaceMention != null) {
                             // The change lives only in memory until operationComplete puts it in
                             // the result.
-                            newsCenterNewArticle.setPush(true);
+                            workspaceMention.setPush(true);
                         }
                     }
                 }
@@ -103,10 +103,10 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState workspaceMention =
                                 optionSetting.getWorkspaceMention();
-                        if (newsCenterNewArticle != null) {
-                            newsCenterNewArticle.setPush(false);
+                        if (workspaceMention != null) {
+                            workspaceMention.setPush(false);
                         }
                     }
                 }
@@ -121,12 +121,12 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState workspaceMention =
                                 optionSetting.getWorkspaceMention();
-                        if (newsCenterNewArticle != null) {
+                        if (workspaceMention != null) {
                             // The email flag is independent of push on the same workspace-mention
                             // entry.
-                            newsCenterNewArticle.setEmail(true);
+                            workspaceMention.setEmail(true);
                         }
                     }
                 }
@@ -139,10 +139,10 @@ public class PnSettingWorkSpaceMentionsActivity extends BaseActivity {
                     NotificationSettingState optionSetting =
                             notificationState.getOptionSettings();
                     if (optionSetting != null) {
-                        PNSettingState newsCenterNewArticle =
+                        PNSettingState workspaceMention =
                                 optionSetting.getWorkspaceMention();
-                        if (newsCenterNewArticle != null) {
-                            newsCenterNewArticle.setEmail(false);
+                        if (workspaceMention != null) {
+                            workspaceMention.setEmail(false);
                         }
                     }
                 }
