@@ -57,13 +57,13 @@ public class LeftDrawerView extends LinearLayout {
 	 * Reads the status bar height through the internal dimen resource by reflection; on failure
 	 * StatusBarHeight keeps its previous value, 0 the first time.
 	 */
-	private void getTileBarHeight() {
+	private void getStatusBarHeight() {
 		try {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			StatusBarHeight = getResources().getDimensionPixelSize(x);
+			int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
+			StatusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -76,7 +76,7 @@ public class LeftDrawerView extends LinearLayout {
 		// Inflated without a parent and attached afterwards with addView, so layout params from
 		// the root are not applied.
 		View root     = inflater.inflate(R.layout.sample_left_drawer_view, null);
-		getTileBarHeight();
+		getStatusBarHeight();
 		tabhost       = (TabHost) root.findViewById(R.id.library_tabhost);
 		// setup() must run before tabs are added, since this TabHost is not inside a TabActivity.
 		tabhost.setup();
