@@ -14,8 +14,8 @@ import com.jalvovel.zenvovia.widget.scroll.CustomerScrollView;
  * with the field.
  */
 public class HEditText extends AppCompatEditText {
-    int move_x = 0;
-    int move_y = 0;
+    int downX = 0;
+    int downY = 0;
 
     public HEditText(Context context) {
         super(context);
@@ -34,8 +34,8 @@ public class HEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                move_x = (int) event.getX();
-                move_y = (int) event.getY();
+                downX = (int) event.getX();
+                downY = (int) event.getY();
                 // On touch down, the direct parent is told not to intercept, so the gesture starts
                 // inside this field.
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -45,8 +45,8 @@ public class HEditText extends AppCompatEditText {
                 int moveY = (int) event.getY();
                 int moveX = (int) event.getX();
                 // mostly horizontal moves keep the enclosing CustomerScrollView from intercepting
-                boolean isV = (Math.abs(moveY - move_y) <= Math.abs(moveX - move_x) * 2);
-                if (isV) {
+                boolean isHorizontal = (Math.abs(moveY - downY) <= Math.abs(moveX - downX) * 2);
+                if (isHorizontal) {
                     ViewParent parent = getParent();
                     // Walks up from the grandparent until it finds a CustomerScrollView. There
                     // must be one among the ancestors, or getParent eventually returns null and
