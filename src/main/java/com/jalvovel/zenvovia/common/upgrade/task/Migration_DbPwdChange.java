@@ -73,11 +73,11 @@ public class Migration_DbPwdChange extends UpgradeTask {
         File[] dbFiles = dbDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File file, String s) {
-                boolean pt = s.startsWith("v2_") ||
+                boolean knownPrefix = s.startsWith("v2_") ||
                         s.startsWith("vrm_") ||
                         s.startsWith("vrm2_app_atom") ||
                         s.startsWith("vrm3_app_log");
-                if (!pt) return false;
+                if (!knownPrefix) return false;
                 // SQLite side files (-shm, -wal, -journal) are left out; only main database files
                 // are re-keyed.
                 return !(s.contains("-shm") ||
