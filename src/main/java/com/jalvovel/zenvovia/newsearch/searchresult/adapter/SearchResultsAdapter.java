@@ -594,9 +594,9 @@ public class SearchResultsAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             if (!isWorkSpace) {
                 appName = location.getRepositoryName();
             }
-            int s = stringList.size();
-            if (s > 0) {
-                for (int i = 0; i < s; i++) {
+            int size = stringList.size();
+            if (size > 0) {
+                for (int i = 0; i < size; i++) {
                     appName = appName.concat("/").concat(stringList.get(i));
                 }
             }
