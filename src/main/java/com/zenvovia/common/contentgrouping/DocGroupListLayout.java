@@ -331,7 +331,7 @@ public class DocGroupListLayout extends FrameLayout {
 
         @Override
         public void onClick(View v) {
-            final DocGroupListLayout outerView = (DocGroupListLayout) DocGroupListLayout.this;
+            final DocGroupListLayout outerView = DocGroupListLayout.this;
             // A negative position means the shown group is no longer in the adapter, for example
             // after new data was set; the click is then ignored.
             int adapterPos = outerView.adapter.getGroupAdapterPos(group);
@@ -361,7 +361,7 @@ public class DocGroupListLayout extends FrameLayout {
                 tv_group_name.setText(this.group.getGroupName());
                 tv_group_type_name.setText(this.group.getGroupTypeName().toUpperCase());
             }
-            final DocGroupListLayout outerView = (DocGroupListLayout) DocGroupListLayout.this;
+            final DocGroupListLayout outerView = DocGroupListLayout.this;
 
             // has children
             if (this.group.getDocs() != null && this.group.getDocs().size() > 0) {

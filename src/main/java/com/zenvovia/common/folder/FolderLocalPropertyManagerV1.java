@@ -158,7 +158,7 @@ public class FolderLocalPropertyManagerV1 {
 
 			// Errors become a pair of nulls, so a failed fetch returns null and is not cached; the
 			// next call retries.
-			Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>> docNodeV1s = (Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>>)
+			Pair<ArrayList<FolderDocNodeV1>, ArrayList<DocumentDocNodeV1>> docNodeV1s =
 					repoZenvoVia.getFolderItemsCache(folderId, folderPath)
 							.map(data -> DataMapper.toItemPair(data, folderId))
 							.onErrorReturn(exception -> new Pair<>(null, null))

@@ -89,7 +89,7 @@ public class ImageService {
             // Blocks the calling thread until the tenant's service address is resolved
             mBssUrl = new RepoSds()
                     .tenantOfflineService(UserInfoPrefs.instance().getActiveAccount())
-                    .map(entityServiceAddress -> (String) entityServiceAddress.getServiceAddress().get("bss"))
+                    .map(entityServiceAddress -> entityServiceAddress.getServiceAddress().get("bss"))
                     .blockingSingle();
         }
     }

@@ -88,7 +88,7 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
      */
     private static void setCustomProperties(EntityFilesInfo source, DocNode doc){
         if(source.getCustomProperties() != null) {
-            doc.setCustProperties((ArrayList<CustPropertyJsonModel>) Observable.fromIterable(source.getCustomProperties())
+            doc.setCustProperties(Observable.fromIterable(source.getCustomProperties())
                     .map(entity -> {
                         CustPropertyJsonModel property = new CustPropertyJsonModel();
                         property.setKey(entity.getName());
@@ -173,7 +173,7 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
         doc.setSourceBlobId(docDetail.getSourceBlobId());
         doc.setThumbnailBlobId(docDetail.getThumbnailBlobId());
         if(docDetail.getContentThumbnailList() != null) {
-            doc.setContentThumbnailIds((ArrayList<String>) Observable.fromIterable(docDetail.getContentThumbnailList())
+            doc.setContentThumbnailIds(Observable.fromIterable(docDetail.getContentThumbnailList())
                     .map(EntityContentThumbnail::getThumbnailBlobId)
                     .collectInto(new ArrayList<String>(), ArrayList::add)
                     .blockingGet());
@@ -197,7 +197,7 @@ public class ModelConverter extends com.jalvovel.zenvovia.gateway.ModelConverter
         doc.setDescription(docDetail.getDescription());
         doc.setFromLibrary(true);
         if(docDetail.getDeliveryOptions() != null) {
-            doc.setDeliveryOptions((ArrayList<String>) Observable.fromIterable(docDetail.getDeliveryOptions())
+            doc.setDeliveryOptions(Observable.fromIterable(docDetail.getDeliveryOptions())
                     .map(EntityDeliveryOption::getId)
                     .collectInto(new ArrayList<String>(), ArrayList::add)
                     .blockingGet());

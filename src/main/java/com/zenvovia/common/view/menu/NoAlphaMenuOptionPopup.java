@@ -467,7 +467,7 @@ public class NoAlphaMenuOptionPopup<Model> {
                 // is shifted by one only when the adapter has a header row. The header layout
                 // frame in the popup does not count toward this.
                 int realpos = this.getRealPosition(holder);
-                Model data = (Model) this.mDatas.get(realpos);
+                Model data = this.mDatas.get(realpos);
                 // Header rows also use Holder but skip binding because their view type is 0. The
                 // class check only guards against any other holder type.
                 if (holder.getClass() == Holder.class) {
