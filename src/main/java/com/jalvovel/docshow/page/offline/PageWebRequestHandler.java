@@ -204,10 +204,10 @@ public class PageWebRequestHandler {
         // affect this handler.
         Map<String, String> serviceAddress = MicroServiceConfig.call().getServiceAddress().getServiceAddress();
         if (serviceAddress.containsKey("webcdn")) {
-            cdnHosts.add((String) serviceAddress.get("webcdn"));
+            cdnHosts.add(serviceAddress.get("webcdn"));
         }
         if (serviceAddress.containsKey("webchinacdn")) {
-            cdnHosts.add((String) serviceAddress.get("webchinacdn"));
+            cdnHosts.add(serviceAddress.get("webchinacdn"));
         }
     }
 

@@ -21,7 +21,7 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
         // Falls back to the measured width before the first layout, when getWidth is still 0.
         int parentWidth = parent.getWidth() == 0 ? parent.getMeasuredWidth() : parent.getWidth();
         // leave room for the margins and the peeking edges of the neighbouring pages
-        int childWidth = (int) (parentWidth - (mPageMarginDp * 4 + mPageVisibleWidth * 2));
+        int childWidth = parentWidth - (mPageMarginDp * 4 + mPageVisibleWidth * 2);
         if (itemPosition != 0) {
             params.setMarginStart(mPageMarginDp);
         }

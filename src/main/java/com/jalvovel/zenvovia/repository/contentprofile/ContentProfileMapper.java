@@ -36,7 +36,7 @@ public final class ContentProfileMapper {
 	 * a null list throws.
 	 */
 	public static ArrayList<EntityContentProfile> toContentProfiles(List<EntityProfile> list) {
-		return (ArrayList<EntityContentProfile>) Observable.just(list)
+		return Observable.just(list)
 				.flatMap(profilesMapper()).blockingSingle();
 	}
 	
