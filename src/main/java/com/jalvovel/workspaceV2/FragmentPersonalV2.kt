@@ -276,7 +276,7 @@ class FragmentPersonalV2 : ObservableSourceFragment<InitEvent>(), Consumer<WSSta
 
         // setBackgroundTintList exists only from API 21 on. A single empty state set applies the
         // custom color to every state.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             floatingButton?.setBackgroundTintList(ColorStateList(arrayOf(intArrayOf()), intArrayOf(Utility.getCustomColor())))
 
         if (fabActionMenu != null) {
