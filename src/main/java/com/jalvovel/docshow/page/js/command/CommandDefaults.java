@@ -12,14 +12,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CommandDefaults {
 
-    public static JsonObject $default$checkJsonArgs(Command self,String jsonArg){
+    public static JsonObject checkJsonArgs(Command self,String jsonArg){
         if(TextUtils.isEmpty(jsonArg)){
             throw new IllegalArgumentException("The jsonArg must not be empty or null!");
         }
         return GSonUtils.toJsonObject(jsonArg);
     }
 
-    public static void $default$evaluateJavascript(Command self, WebView webView, final String method, final String jsonArg, final String SRC){
+    public static void evaluateJavascript(Command self, WebView webView, final String method, final String jsonArg, final String SRC){
         // run the JS call on the main thread
         AndroidSchedulers.mainThread().scheduleDirect(()->{
                 String jsMethodAndArgs  = self.jsCall(method,jsonArg);
@@ -27,11 +27,11 @@ public final class CommandDefaults {
         });
     }
 
-    public static String $default$jsCall(Command self,String jsMethod, String jsonArgs) {
+    public static String jsCall(Command self,String jsMethod, String jsonArgs) {
         return String.format("javascript:%s(%s)", jsMethod.trim(), jsonArgs);
     }
 
-    public static ValueCallback $default$resultCallback(Command self,final String SRC, final String method ){
+    public static ValueCallback resultCallback(Command self,final String SRC, final String method ){
         ValueCallback callback;
         callback= new ValueCallback< String >( ) {
             @Override
