@@ -32,8 +32,7 @@ public final class CommandDefaults {
     }
 
     public static ValueCallback resultCallback(Command self,final String SRC, final String method ){
-        ValueCallback callback;
-        callback= new ValueCallback< String >( ) {
+        return new ValueCallback< String >( ) {
             @Override
             public void onReceiveValue( String value )
             {
@@ -41,7 +40,6 @@ public final class CommandDefaults {
                 SMLog.i( SRC, logInfo );
             }
         };
-        return callback;
     }
 
 
