@@ -88,6 +88,9 @@ public class AppDocumentViewersTest {
         AppDriver.waitFor(() -> shadowOf(slides).getLastLoadedUrl() != null, 15000);
         assertEquals(HOST + "/h5/page/firestorm-v-deck-1", shadowOf(slides).getLastLoadedUrl());
         assertTrue(Views.texts(deck.getWindow().getDecorView()).contains("Sales Pitch"));
+        // once the page has loaded, the viewer listens on it for the deck's slide messages
+        shadowOf(slides).getWebViewClient().onPageFinished(slides, shadowOf(slides).getLastLoadedUrl());
+        assertTrue(String.valueOf(shadowOf(slides).getLastEvaluatedJavascript()).contains("addEventListener('message'"));
         deck.finish();
 
         // the harmless mistake: a deck the server has no file for cannot be rendered, and the viewer says so

@@ -33,17 +33,15 @@ public class FireStormJs {
 
         // 配置javascript调用Android原生代码的方法
         webView.addJavascriptInterface(this, JS_OBJECT_NAME);
-
-        // 延迟2秒后再设置交互事件监听
-        webView.postDelayed(this::injectEventListener, 2000);
     }
 
     /**
      * native注册监听web端发送的消息。
      *
      * 通过evaluateJavascript的方式注册好事件监听，web端的message事件转发给nativeCommand()。
+     * A page that finishes loading starts without the listener, so the viewer's WebViewClient calls this in onPageFinished.
      */
-    private void injectEventListener() {
+    void injectEventListener() {
         // The listener forwards event.data.eventType and the JSON-encoded event.data.data to
         // nativeCommand, so every posted message is expected to carry those two fields.
         String js = "javascript:window.addEventListener('message', function(event) { " +

@@ -108,7 +108,7 @@ public class FireStormNavBar extends LinearLayout {
      * This must be called once per WebView, because each call registers another bridge under the
      * same script name.
      */
-    public void init(FragmentActivity activity, WebView webView) {
+    public FireStormJs init(FragmentActivity activity, WebView webView) {
         FireStormJs fireStormJs = new FireStormJs(webView, (eventType, data) -> {
             handleEvent(eventType, data);
         });
@@ -132,5 +132,6 @@ public class FireStormNavBar extends LinearLayout {
         fullscreenIv.setOnClickListener(v -> {
             onFullscreenClick(activity, v);
         });
+        return fireStormJs;
     }
 }

@@ -50,6 +50,7 @@ public class FireStormViewerActivity  extends BaseUserActivity {
     private TextView mNameTv;
     private WebView mWebView;
     private FireStormNavBar mNavBar;
+    private FireStormJs mFireStormJs;
     private ProgressBar mLoadingView;
 
     private boolean firstLandscape = false;
@@ -269,6 +270,7 @@ public class FireStormViewerActivity  extends BaseUserActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                mFireStormJs.injectEventListener();
             }
 
             @Override
@@ -278,7 +280,7 @@ public class FireStormViewerActivity  extends BaseUserActivity {
         });
 
         mNavBar = findViewById(R.id.nav_bar);
-        mNavBar.init(this, mWebView);
+        mFireStormJs = mNavBar.init(this, mWebView);
 
         initGesture();
         observableOrientation();
