@@ -50,6 +50,12 @@ public class PDFThumbnailViewerFragment extends ViewPagerBottomSheetDialogFragme
     private Handler mHandler;
     private boolean mMoved;
 
+    /**
+     * The framework re-creates the sheet through this one when its activity is recreated.
+     */
+    public PDFThumbnailViewerFragment(){
+    }
+
     public PDFThumbnailViewerFragment(Activity activity){
         this.activity = activity;
     }
@@ -275,6 +281,10 @@ public class PDFThumbnailViewerFragment extends ViewPagerBottomSheetDialogFragme
         // current after recreation.
         this.activity = getActivity();
         mHandler = new Handler(Looper.getMainLooper());
+        // A re-created sheet has no document, which is not saved, so it closes.
+        if (document == null) {
+            dismiss();
+        }
     }
 
     public void setPdfThumbnailInterface(PdfThumbnailInterface pdfThumbnailInterface) {
