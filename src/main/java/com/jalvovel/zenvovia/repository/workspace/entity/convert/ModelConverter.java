@@ -21,8 +21,7 @@ public class ModelConverter {
         wsContent.setCreateByUserId(info.getBasicInfo().getCreateByUserId());
         wsContent.setCreateFor(info.getBasicInfo().getCreatedFor());
         wsContent.setDateCreated(info.getBasicInfo().getDateCreated());
-        // DateLocked is filled from the creation date, the same value as DateCreated.
-        wsContent.setDateLocked(info.getBasicInfo().getDateCreated());
+        wsContent.setDateLocked(info.getBasicInfo().getDateLocked());
         wsContent.setDeliveryOptionIds(info.getBasicInfo().getDeliveryOptionIds());
         wsContent.setDescription(info.getBasicInfo().getDescription());
         wsContent.setExternalContextInfoId(info.getBasicInfo().getExternalContextInfoId());
