@@ -23,6 +23,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvovel.offline.service.DocService;
+import com.jalvovel.workspaceV2.subfolder.fragment.comment.FragmentWS2Comments;
+import com.jalvovel.workspaceV2.subfolder.fragment.comment.WS2CommentsVD;
+import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
+import com.jalvovel.zenvovia.repository.workspace2.entity.EntityCollaborator;
+import com.jalvovel.zenvovia.repository.workspace2.entity.content.EntityWSContentV2;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 import com.jalvovel.zenvovia.testing.Views;
@@ -31,6 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,6 +60,17 @@ public class WorkspaceItemsTest {
         MainActivity main = (MainActivity) LaunchApp.pastWhatsNew(d, LaunchApp.signIn(d, "acme", "alice@acme.example", "alice-pass", false));
         View root = WorkspaceTest.openPersonal(main);
         AppDriver.waitFor(() -> names(root).contains("Projects") && names(root).contains("Draft Logo"), 30000);
+        // comments of an item whose space is not given go to its tab's space: a cached CRM item's to the global one
+        EntityWSContentV2 crm = new EntityWSContentV2();
+        crm.setId("w-crm");
+        crm.setDataType("CRM");
+        crm.setCollaborators(new EntityCollaborator[0]);
+        Thread cache = new Thread(() -> UserDBManager.getUserDB("u-alice").workspace2Dao().insertWS2Contents(Collections.singletonList(crm)));
+        cache.start();
+        cache.join();
+        WS2CommentsVD crmComments = new WS2CommentsVD(null, "w-crm", null, null, true);
+        FragmentWS2Comments.newInstance(crmComments, main.getUserContext());
+        assertEquals("s-global", crmComments.getSpaceId());
 
         // upload: the user picks a file in the system picker, which hands its URI back to the app
         byte[] bytes = "Q3 budget: 120k".getBytes(StandardCharsets.UTF_8);

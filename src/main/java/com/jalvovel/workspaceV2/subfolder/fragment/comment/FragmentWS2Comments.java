@@ -665,13 +665,15 @@ public class FragmentWS2Comments extends BaseFragment implements PropertyFragmen
         if (data.getSpaceId() == null) {
             RepoWorkSpace2 repository = new RepoWorkSpace2(context.getCredential());
             final EntityWSContentV2[] entityWSContentV2 = new EntityWSContentV2[1];
-            repository.getContent(context.getCredential().getTenant(), data.getDocumentId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(
+            repository.getContent(context.getCredential().getTenant(), data.getDocumentId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingSubscribe(
                     t -> entityWSContentV2[0] = t,
                     t -> entityWSContentV2[0] = null
             );
             DataType dataType = null;
-            if (entityWSContentV2[0] != null) {
-                dataType = DataType.valueOf(entityWSContentV2[0].getDataType());
+            // The CRM tab's root items are stored as "CRM"; the other tabs' items and items in
+            // folders use the private space.
+            if (entityWSContentV2[0] != null && "CRM".equals(entityWSContentV2[0].getDataType())) {
+                dataType = DataType.FromCRM;
             }
 
             data.setSpaceId(WsUtils.INSTANCE.getSpaceId(dataType, context));
