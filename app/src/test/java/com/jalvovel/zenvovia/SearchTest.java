@@ -49,6 +49,15 @@ public class SearchTest {
         assertEquals("[Product Microsite]", Views.texts(results, R.id.file_name_tv).toString());
         assertTrue("a result row fits in the list", Views.row(Views.find(results, R.id.file_name_tv, "Product Microsite")).getHeight() < results.getHeight());
         assertTrue(StubServer.state().called("POST", RESULTS));
+        // a result's time reads the same in any device zone: a time an hour ago is "1 hours ago" in New York too
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals("1" + search.getString(R.string.relative_time_hour_ago), com.jalvovel.zenvovia.foundation.util.DateUtil
+                    .formatIgnoreDecimal(search, new java.util.Date(System.currentTimeMillis() - 61 * 60000)));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
 
         // blank input is not searched; a word that matches nothing shows the no-result state
         int searches = count(RESULTS);

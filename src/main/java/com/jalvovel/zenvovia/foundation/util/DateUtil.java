@@ -79,17 +79,17 @@ public class DateUtil {
 		String year = context.getResources().getString(
 				R.string.relative_time_year_ago);
 
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
 		int dstOffset = calendar.get(Calendar.DST_OFFSET);
-		// Moves "now" back by the local zone and DST offset. At UTC+8, for example, now is shifted
-		// back 8 hours before being compared with the date.
+		// On the UTC calendar both offsets are 0, so "now" stays the current instant, as the date
+		// is, in any device zone.
 		calendar.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
 		Date now = new Date(calendar.getTimeInMillis());
 
 		long targetTime = date.getTime();
 		long time = now.getTime() - targetTime;
-		// A date equal to or later than the shifted now is reported as "0" seconds.
+		// A date equal to or later than now is reported as "0" seconds.
 		if (time <= 0) {
 			return "0" + sec;
 		} else if (time < ONE_MINUTE) {
