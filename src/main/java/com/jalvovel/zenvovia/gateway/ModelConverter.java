@@ -161,7 +161,7 @@ public class ModelConverter {
 
         docNode.setDeliveryOptions(toDeliveryList(sourceDoc.getDeliveryList()));
 
-        docNode.setDynamic(CollaborationContentVersionTypeJsonModel.convertTo(docNode.getVersionType())
+        docNode.setDynamic(CollaborationContentVersionTypeJsonModel.convertTo(sourceDoc.getVersionType())
                 == CollaborationContentVersionTypeJsonModel.FormData);
 
         // Workspace content is always marked as allowed offline, whatever the server sends.
