@@ -35,7 +35,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // lenHasRead counts bytes already written to the sink before the current chunk.
+        // lenHasRead counts bytes read from the file so far, the current chunk included.
         long lenHasRead = 0;
         // The file length is taken once. If the file grows or shrinks during the upload, the
         // reported total no longer matches.
@@ -47,14 +47,13 @@ public class ProgressRequestBody extends RequestBody {
         try {
             final Handler handler = new Handler(Looper.getMainLooper());
             while ((len = fileInputStream.read(buff)) != -1) {
+                lenHasRead += len;
                 if (mProgressListener != null) {
-                    // Posted before lenHasRead is increased, so each update reports the bytes sent
-                    // before this chunk. The first update is always 0, and the final total is
-                    // never reported. For example, a 5000-byte file gives updates of 0, 2048 and
-                    // 4096.
+                    // Posted after lenHasRead is increased, so each update reports the bytes up to
+                    // and including this chunk. For example, a 5000-byte file gives updates of
+                    // 2048, 4096 and 5000.
                     handler.post(new ProgressUpdater(mProgressListener, length, lenHasRead));
                 }
-                lenHasRead += len;
                 sink.write(buff, 0, len);
             }
         } finally {
