@@ -107,7 +107,8 @@ public class RepoNewSearch extends BaseRepository {
 
     /**
      * Stores one page under tenant, app type, parent and page index, then returns the same result
-     * unchanged so it can be used inside map().
+     * unchanged so it can be used inside map(). The first page starts a new search, so the pages
+     * cached for that folder by an earlier search are dropped first.
      */
     private EntitySearchResult saveSearchResult(JsonObject requestData, EntitySearchResult result) {
         JsonObject filterData = requestData.get(SearchConst.FILTER).getAsJsonObject();
@@ -118,6 +119,7 @@ public class RepoNewSearch extends BaseRepository {
         entity.setSearchResult(result);
         entity.setParent(findParent(appType, filterData.get(SearchConst.FOLDER).getAsJsonObject()));
         entity.setIndex(findIndex(requestData));
+        if (entity.getIndex() == 0) mDao.deleteSearchContentRecord(entity.getTenant(), appType, entity.getParent());
         mDao.insert(entity);
 
         return result;

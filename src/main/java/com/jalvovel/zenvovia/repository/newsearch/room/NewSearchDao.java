@@ -32,6 +32,9 @@ public interface NewSearchDao {
     @Query("SELECT * FROM search_content_record WHERE search_content_record.tenant = :tenant AND search_content_record.appType = :appType AND search_content_record.parent = :parent")
     List<EntitySearchContentRecord> getSearchContentRecord(String tenant, String appType, String parent);
 
+    @Query("DELETE FROM search_content_record WHERE search_content_record.tenant = :tenant AND search_content_record.appType = :appType AND search_content_record.parent = :parent")
+    int deleteSearchContentRecord(String tenant, String appType, String parent);
+
     /**
      * Keeps every row at or after the (limit+1)-th newest timestamp. With 15 rows and limit 10,
      * rows 12–15 go and 11 remain. Ties with that timestamp are also kept. With limit+1 rows or

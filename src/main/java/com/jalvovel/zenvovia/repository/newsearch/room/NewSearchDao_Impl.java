@@ -29,6 +29,8 @@ public final class NewSearchDao_Impl implements NewSearchDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteSearchHistory;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSearchContentRecord;
+
   public NewSearchDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // The bind indexes below must follow the column order in this INSERT. REPLACE overwrites any
@@ -128,6 +130,13 @@ public final class NewSearchDao_Impl implements NewSearchDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteSearchContentRecord = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM search_content_record WHERE search_content_record.tenant = ? AND search_content_record.appType = ? AND search_content_record.parent = ?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -171,6 +180,38 @@ public final class NewSearchDao_Impl implements NewSearchDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteSearchHistory.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteSearchContentRecord(String tenant, String appType, String parent) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSearchContentRecord.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      if (tenant == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, tenant);
+      }
+      _argIndex = 2;
+      if (appType == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, appType);
+      }
+      _argIndex = 3;
+      if (parent == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, parent);
+      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteSearchContentRecord.release(_stmt);
     }
   }
 
