@@ -141,7 +141,7 @@ public class RepoNewsCenter extends BaseRepository {
 
         // FormatFilter.filter receives savedList as an accumulator, so only beans that pass the
         // filter end up both stored and returned.
-        Observable.just(item.getContentList())
+        Observable.just(item.getContentList() != null ? item.getContentList() : savedList)
                 .filter(list -> useLocal && list.size() > 0)
                 .flatMapIterable(ChannelRefListFlattener.INSTANCE)
                 .map(stories -> FormatFilter.filter(savedList, stories))
