@@ -220,7 +220,7 @@ public class RepoNewsCenter extends BaseRepository {
      */
     private EntitySubscriptions saveSubscriptionStories(boolean useLocal, EntitySubscriptions item) throws Exception {
         List<ContentListBean> savedList = new ArrayList<>();
-        Observable.just(item.getContentList())
+        Observable.just(item.getContentList() != null ? item.getContentList() : savedList)
                 .filter(stories -> useLocal && stories.size() > 0)
                 .flatMapIterable(StoryListFlattener.INSTANCE)
                 .map(stories -> FormatFilter.filter(savedList, stories))
