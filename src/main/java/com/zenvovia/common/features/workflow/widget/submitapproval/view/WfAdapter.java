@@ -32,13 +32,13 @@ public class WfAdapter extends BaseQuickAdapter<WfTemplateState, BaseViewHolder>
         ArrayAdapter adapter = new ArrayAdapter(this.mContext, R.layout.workflow_review_member_item_layout, Observable.fromIterable(item.getNextStep().getReviewMembers()).map(WfReviewMemberState::getName).toList().blockingGet());
 
         spinner.setAdapter(adapter);
+        spinner.setSelection(item.getNextStep().getSelectedReviewerIndex());
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The choice is stored on the shared step state instead of the view, so it
-                // survives rebinding; a new adapter starts back at position 0 and reports that
-                // position again, which resets the choice.
+                // survives rebinding; a new adapter is set back to the stored position first.
                 item.getNextStep().setSelectedReviewerIndex(position);
             }
 
