@@ -33,8 +33,8 @@ public class LivesendOptionNotificationListAdapter extends BaseAdapter {
     private boolean showDefault=false;
     private boolean isDropdownlist=false;
     /**
-     * Holds only the arrow image from the most recently inflated row, not one per row, so the
-     * arrow may show on a reused row other than imagePosition.
+     * The arrow image of the row being bound; getView looks it up again for each row, new or
+     * reused.
      */
     private ImageView imageItem;
     private int imagePosition;
@@ -88,10 +88,10 @@ public class LivesendOptionNotificationListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.name= (TextView) convertView.findViewById(R.id.popup_listitem_name);
             convertView.setTag(holder);
-            imageItem=(ImageView) convertView.findViewById(R.id.popup_listitem_ok);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        imageItem=(ImageView) convertView.findViewById(R.id.popup_listitem_ok);
 
         holder.name.setText(list.get(position).get(ITEM_NAME).toString());
 
@@ -120,6 +120,8 @@ public class LivesendOptionNotificationListAdapter extends BaseAdapter {
             if(position==imagePosition){
                 imageItem.setImageResource(R.mipmap.details_arrow_up);
                 imageItem.setVisibility(View.VISIBLE);
+            } else {
+                imageItem.setVisibility(View.GONE);
             }
         }
 
