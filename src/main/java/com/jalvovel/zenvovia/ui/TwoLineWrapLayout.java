@@ -115,10 +115,10 @@ public class TwoLineWrapLayout extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 LayoutParams lp = child.getLayoutParams();
 
-                // Adds the EXACTLY mode bits to the raw layout size; this assumes a fixed pixel
-                // width and height, not WRAP_CONTENT or MATCH_PARENT.
-                childWidthMeasureSpec = lp.width+MeasureSpec.EXACTLY;
-                childHeightMeasureSpec = lp.height+MeasureSpec.EXACTLY;
+                // A fixed pixel width and height are measured exactly; WRAP_CONTENT and
+                // MATCH_PARENT are measured against this layout's own spec.
+                childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), lp.width);
+                childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), lp.height);
               
                 child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 
