@@ -156,7 +156,7 @@ public class WorkspaceItemsTest {
         // a workspace item whose version is form data is a dynamic document
         assertTrue(com.jalvovel.zenvovia.gateway.ModelConverter.WS2ContentToDocNode(new com.google.gson.Gson().fromJson(
                 "{Id:'w-form',Creator:{Id:'u-alice'},Size:1,Format:'pdf',VersionType:'3'}",
-                com.jalvovel.zenvovia.repository.workspace2.entity.content.EntityWSContentV2.class), "").isDynamic());
+                EntityWSContentV2.class), "").isDynamic());
     }
 
     /** Opens the row's menu; true if it offers the option, else closes it again. */
