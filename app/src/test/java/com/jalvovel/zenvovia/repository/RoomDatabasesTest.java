@@ -2,6 +2,7 @@ package com.jalvovel.zenvovia.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +16,7 @@ import com.jalvovel.zenvovia.repository.log.LogDBManager;
 import com.jalvovel.zenvovia.repository.log.textlog.EntityTextLog;
 import com.jalvovel.zenvovia.repository.log.textlog.ITextLogDao;
 import com.jalvovel.zenvovia.repository.roomdb.AuthDBManager;
+import com.jalvovel.zenvovia.repository.roomdb.DBUtils;
 import com.jalvovel.zenvovia.repository.roomdb.UserDB;
 import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 import com.jalvovel.zenvovia.repository.workspace2.entity.EntityUserSpace;
@@ -99,6 +101,13 @@ public class RoomDatabasesTest {
             return db.dcDiscussionDao().getDiscuss("p1", "/a/b");
         });
         assertEquals("d1", readRow.getDiscussions().get(0).getDiscussionId());
+
+        // After the wipe the same user's database starts empty, on a new file that keeps its writes.
+        DBUtils.clearAllDB();
+        UserDB fresh = UserDBManager.getUserDB("u1");
+        assertEquals(0, (int) onWorker(() -> fresh.workspace2Dao().getUserSpace("t1").size()));
+        onWorker(() -> { fresh.workspace2Dao().insertUserSpace(Collections.singletonList(space)); return null; });
+        assertTrue(AppContext.instance().getDatabasePath("vrm_u1").exists());
     }
 
     @Test

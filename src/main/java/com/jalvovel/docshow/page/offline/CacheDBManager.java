@@ -26,4 +26,11 @@ public class CacheDBManager {
         return _authDB;
     }
 
+    synchronized public static void close() {
+        if ( _authDB != null ) {
+            _authDB.close();
+        }
+        _authDB = null;
+    }
+
 }

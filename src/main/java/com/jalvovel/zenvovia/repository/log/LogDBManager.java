@@ -29,4 +29,11 @@ public class LogDBManager {
 
         return logDB;
     }
+
+    public synchronized static void close() {
+        if(logDB != null) {
+            logDB.close();
+        }
+        logDB = null;
+    }
 }

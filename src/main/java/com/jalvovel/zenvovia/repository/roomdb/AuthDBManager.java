@@ -21,8 +21,8 @@ public class AuthDBManager {
     private static final String DB_NAME = "vrm2_app_atom";
 
     /**
-     * Process-wide lazy singleton. It is synchronized so that concurrent first calls open only one
-     * instance.
+     * Process-wide lazy singleton, until close drops it. It is synchronized so that concurrent
+     * first calls open only one instance.
      */
     public synchronized static AuthDB getAuthDB() {
         if (_authDB != null)
@@ -36,5 +36,11 @@ public class AuthDBManager {
         builder.openHelperFactory(factory);
         _authDB = builder.build();
         return _authDB;
+    }
+
+    public synchronized static void close() {
+        if (_authDB != null)
+            _authDB.close();
+        _authDB = null;
     }
 }

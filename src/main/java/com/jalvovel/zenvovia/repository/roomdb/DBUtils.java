@@ -3,7 +3,9 @@ package com.jalvovel.zenvovia.repository.roomdb;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.jalvovel.docshow.page.offline.CacheDBManager;
 import com.jalvovel.zenvovia.foundation.AppContext;
+import com.jalvovel.zenvovia.repository.log.LogDBManager;
 
 public final class DBUtils {
 
@@ -12,9 +14,14 @@ public final class DBUtils {
 
     /**
      * Deletes every app database whose name contains "vrm" or "v2_". That covers both
-     * "vrm2_app_atom" and the per-user "vrm_" files.
+     * "vrm2_app_atom" and the per-user "vrm_" files. The managers' open instances of those files
+     * are closed and dropped first, so their next use opens a new file, not the deleted one.
      */
     public static void clearAllDB() {
+        UserDBManager.closeAll();
+        AuthDBManager.close();
+        LogDBManager.close();
+        CacheDBManager.close();
         final String[] dbList = AppContext.instance().databaseList();
         if (dbList != null) {
             for (String name : dbList) {

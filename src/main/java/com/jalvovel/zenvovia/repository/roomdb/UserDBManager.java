@@ -18,8 +18,8 @@ import net.sqlcipher.database.SupportFactory;
 public class UserDBManager {
 
     /**
-     * Open databases keyed by user id, giving one Room instance per user for the life of the
-     * process.
+     * Open databases keyed by user id, giving one Room instance per user until closeAll drops
+     * them.
      */
     private static final HashMap<String, UserDB> dbCache = new HashMap<>();
 
@@ -43,6 +43,14 @@ public class UserDBManager {
             return userDB;
         }
 
+    }
+
+    public static void closeAll() {
+        synchronized (dbCache) {
+            for (UserDB userDB : dbCache.values())
+                userDB.close();
+            dbCache.clear();
+        }
     }
 
     /**
