@@ -1,12 +1,14 @@
 package com.jalvovel.zenvovia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +18,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +50,32 @@ public class StartTest {
         AppDriver.waitFor(() -> invalid.getVisibility() == View.VISIBLE, 30000);
         assertNull("no browser is opened", shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
 
-        // job 2: the right tenant signs in through the browser and the setup flow to the main screen
+        // job 2: the right tenant signs in through the browser and the setup flow to the main screen;
+        // the user info call after the token exchange is noted as made on the main thread or not
+        // (a device refuses network there)
+        List<Boolean> userInfoOnMain = new CopyOnWriteArrayList<>();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getPath().endsWith("/connect/userinfo")) {
+                    userInfoOnMain.add(Looper.getMainLooper().isCurrentThread());
+                }
+                return direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+                direct.connectFailed(uri, sa, ioe);
+            }
+        });
         LaunchApp.submitTenant(entry, "acme");
         Activity current = LaunchApp.followToMain(d, "alice@acme.example", "alice-pass", false);
         AppDriver.waitFor(() -> true, 0);
         List<String> tabs = texts(current.getWindow().getDecorView(), R.id.tv_menu_name, new ArrayList<>());
         assertEquals("[Home, News, Library, Personal, Engagement]", tabs.toString());
         assertTrue("a token was issued", !StubServer.state().tokens.isEmpty());
+        assertEquals("the user info was fetched once, off the main thread", "[false]", userInfoOnMain.toString());
         assertTrue(StubServer.state().called("GET", "/api/clientSettings/v1/tenants/acme/mobile"));
         assertTrue(StubServer.state().called("GET", "/api/workspace/v2/tenants/acme/currentUserSpaces"));
     }

@@ -168,12 +168,16 @@ public abstract class NewAuthCodeAuthFlow {
                     public void onTokenRequestCompleted(
                             TokenResponse response,
                             AuthorizationException ex) {
-                        try {
-                            handleCodeExchangeResponse(response, ex);
-                            flowComplete();
-                        } catch (Throwable e) {
-                            flowEndWithError(e);
-                        }
+                        // AppAuth calls back on the main thread, where the user info call may not
+                        // run, so the response is handled on IO.
+                        Schedulers.io().scheduleDirect(() -> {
+                            try {
+                                handleCodeExchangeResponse(response, ex);
+                                flowComplete();
+                            } catch (Throwable e) {
+                                flowEndWithError(e);
+                            }
+                        });
                     }
                 });
 
@@ -221,8 +225,8 @@ public abstract class NewAuthCodeAuthFlow {
     }
 
     /**
-     * Runs on AppAuth's callback. A thrown exception here is outside the observable and does not
-     * reach flowEndWithError.
+     * Runs on IO, scheduled from AppAuth's callback. A thrown exception here is outside the
+     * observable; the callback turns it into flowEndWithError.
      */
     private void handleCodeExchangeResponse(
             TokenResponse tokenResponse,
@@ -275,7 +279,7 @@ public abstract class NewAuthCodeAuthFlow {
                     .authDataJson(authStateManager.getCurrent().jsonSerializeString())
                     .build();
             // Blocks until the record is saved, so the in-memory auth data below is never ahead of
-            // storage. Room refuses the main thread, where the token callback runs, so it is saved on IO.
+            // storage. Room refuses the main thread, so it is saved on IO.
             repoAuthState.saveAuthRecord(entityAuthData).subscribeOn(Schedulers.io()).blockingAwait();
             AuthManager.getInstance().putAuthData(auth2Data.getUniqueKey(), auth2Data, entityAuthData.getAuthDataJson());
         } else {
