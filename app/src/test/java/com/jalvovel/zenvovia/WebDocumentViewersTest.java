@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.jalvovel.docshow.webview.PreviewPageWebViewLinkHandler;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
 import com.jalvovel.zenvovia.testing.Views;
@@ -49,6 +50,11 @@ public class WebDocumentViewersTest {
         AppDriver.waitFor(() -> shadowOf(articleView).getLastLoadedUrl() != null, 30000);
         assertArrayEquals(StubServer.state().blob("b-d-article").bytes,
                 Files.readAllBytes(new File(new URI(shadowOf(articleView).getLastLoadedUrl())).toPath()));
+        // the page fetches a folder list the server does not have: its callback is still called, with no result
+        Thread js = new Thread(() -> ((PreviewPageWebViewLinkHandler) shadowOf(articleView).getJavascriptInterface("android")).nativeCommand("fetch",
+                "{\"url\":\"https://acme.vendor.example/api/zenvovia/v1/profileVersions/pv-gone/folders/uniqueId/items\",\"option\":{\"method\":\"get\",\"headers\":{}}}", "onFetched"));
+        js.start();
+        AppDriver.waitFor(() -> !js.isAlive() && "javascript:onFetched()".equals(shadowOf(articleView).getLastEvaluatedJavascript()), 20000);
         article.finish();
 
         // a folder opens as a new screen over its parent (standard launch mode)

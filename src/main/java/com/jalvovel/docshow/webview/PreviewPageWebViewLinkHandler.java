@@ -442,7 +442,7 @@ public class PreviewPageWebViewLinkHandler {
      *                  -    url: string 请求地址
      *                  -    option: { method: string, headers: object, body?: string }  请求选项
      *                   }
-     * @param jsMethod 回调的方法，用于返回请求结果给JS。
+     * @param jsMethod 回调的方法，用于返回请求结果给JS；请求失败时不带参数调用。
      */
     private void fetchDocList(String jsonOptions, String jsMethod) {
         if (TextUtils.isEmpty(jsMethod)) {
@@ -472,10 +472,13 @@ public class PreviewPageWebViewLinkHandler {
             ResponseBody finalBody = body;
             if (body != null) {
                 mWebView.post(() -> sendFetchResultToJs(jsMethod, finalBody));
+            } else {
+                mWebView.post(() -> mWebView.evaluateJavascript(jsCall(jsMethod, ""), null));
             }
         } catch (Throwable throwable) {
             UIViewUtils.showToast(AppContext.instance(), throwable.getMessage());
             SMLog.remoteLogger().logError(LOG_TAG, "nativeCommand:fetch error.", throwable);
+            mWebView.post(() -> mWebView.evaluateJavascript(jsCall(jsMethod, ""), null));
         }
     }
 
