@@ -48,8 +48,8 @@ import java.util.ArrayList;
 
 /**
  * Shows a document's details (owner, date, type, size, version, link, expiry, description, custom
- * properties). Data comes from the server when the service is reachable, else from the offline
- * DocShowViewData passed in arguments.
+ * properties). Data comes from the server for the version id and full path passed in arguments,
+ * else from the offline DocShowViewData passed in arguments.
  */
 public class FragmentDCDocViewInfo extends BaseFragment {
     private Context context;
@@ -143,8 +143,7 @@ public class FragmentDCDocViewInfo extends BaseFragment {
      */
     private void syncBasic(UIDCViewInfo docDetailInfo) {
 
-        // The icon callback runs only when a callback is set and the service is reachable, so
-        // offline data never reaches viewIcon.
+        // The icon callback runs only when a callback is set and the service is reachable.
         if (!((viewInformation == null) || !SeismicServiceMonitor.isServiceAvailable())) {
             viewInformation.viewIcon(docDetailInfo);
         }
@@ -160,7 +159,7 @@ public class FragmentDCDocViewInfo extends BaseFragment {
                 public void onClick(View widget) {
                     // The availability check runs at click time, not at bind time, because the
                     // network may drop after the name was shown. Offline data has a null owner id
-                    // and is stopped here.
+                    // and is stopped here only while the service is unreachable.
                     if (!SeismicServiceMonitor.isServiceAvailable()){
                         UIViewUtils.showToast(getContext(),R.string.network_not_available);
                         return;
@@ -442,14 +441,15 @@ public class FragmentDCDocViewInfo extends BaseFragment {
     }
 
     /**
-     * Needs a user context, else it does nothing. Online, the document and the custom properties
-     * load in parallel. Offline, docNode must be non-null, as with newOfflineInstance.
+     * Needs a user context, else it does nothing. Without an offline node (newInstance), the
+     * document and the custom properties load from the server in parallel; with one
+     * (newOfflineInstance), the node is shown.
      */
     public void syncData() {
         UserContext cloudAuthModel = getUserContext();
         if (cloudAuthModel == null) return;
 
-        if (SeismicServiceMonitor.isServiceAvailable()) {
+        if (docNode == null) {
             syncDCDoc(cloudAuthModel, profileVersionId, docFullPath);
 
             syncDCCustomProperties(cloudAuthModel, profileVersionId, docFullPath);
