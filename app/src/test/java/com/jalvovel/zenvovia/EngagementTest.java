@@ -51,6 +51,9 @@ public class EngagementTest {
         String url = shadowOf(center).getLastLoadedUrl();
         assertTrue(url, url.contains("/api/v1/Info/container/acme?") && url.endsWith("#/engagementcenter/"));
         assertTrue(WebShell.engineLoads(center, url).contains("data-user='u-alice'"));
+        // a fetch the server answers with not found still calls the page back, with no result
+        assertEquals("", callback(center, "fetch", "{\"url\":\"https://acme.vendor.example/api/zenvovia/v1/profileVersions/pv-gone/folders/uniqueId/items\","
+                + "\"option\":{\"method\":\"get\",\"headers\":{}}}", "window.cb_fetch\\((.*)\\)"));
 
         // a page link without a path opens nothing (what's new, which the sign-in opened, is left aside)
         while (shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity() != null) {

@@ -23,7 +23,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Performs a JavaScript fetch request natively ("url" plus "option" with method, headers
- * and body) and passes the response body to the JavaScript callback.
+ * and body) and passes the response body to the JavaScript callback, or calls it with no
+ * argument when the request fails.
  */
 public class FetchDocList implements Command {
 
@@ -91,11 +92,14 @@ public class FetchDocList implements Command {
           evaluateResponse(callbackMethod, fResponse);
 
         });
+      } else {
+        mWebView.post(() -> evaluateJavascript(mWebView, callbackMethod, "", "JSCommand"));
       }
     } catch (Throwable e) {
       UIViewUtils.showToast(AppContext.instance(), e.getMessage());
 
       SMLog.remoteLogger().logError("JSCommand", "nativeCommand:fetch error.", e);
+      mWebView.post(() -> evaluateJavascript(mWebView, callbackMethod, "", "JSCommand"));
     }
   }
 
