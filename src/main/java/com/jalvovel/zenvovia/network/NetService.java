@@ -202,11 +202,10 @@ public final class NetService {
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.client(mOkHttpClient);
     retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-    retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
     retrofitBuilder.baseUrl(FAKE_BASE_URL);
 
-    // Factories added here come after the defaults registered above, so the defaults are consulted
-    // first.
+    // Call adapter factories added here come after the default registered above, so the default is
+    // consulted first; converter factories go before the Gson default, which accepts every type.
     if (builder.callFactories != null) {
       for (retrofit2.CallAdapter.Factory factory : builder.callFactories) {
         retrofitBuilder.addCallAdapterFactory(factory);
@@ -217,6 +216,7 @@ public final class NetService {
         retrofitBuilder.addConverterFactory(converterFactor);
       }
     }
+    retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
     mRetrofit = retrofitBuilder.build();
   }
 
