@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.jalvovel.zenvovia.foundation.log.ILogger;
 import com.jalvovel.zenvovia.foundation.log.SMLog;
+import com.jalvovel.zenvovia.gateway.net.SeismicServiceMonitor;
 import com.jalvovel.zenvovia.repository.roomdb.UserDBManager;
 import com.jalvovel.zenvovia.testing.AppDriver;
 import com.jalvovel.zenvovia.testing.AppTestRunner;
@@ -43,6 +46,24 @@ public class LibraryTest {
         AppDriver.waitFor(() -> Views.texts(root).containsAll(List.of("Decks", "Media", "Archive")), 30000);
         assertFalse("a sub-folder's document is not at the top", Views.texts(root).contains("Product Overview"));
         assertTrue(StubServer.state().called("GET", "/api/zenvovia/v1/profileVersions/pv-sales-1/folders/uniqueId/items"));
+
+        // a row held down starts a selection, which hides the list header's tile and sort icons; the network
+        // dropping meanwhile reloads the list, and the icons stay hidden until the selection is cancelled
+        View header = root.findViewById(R.id.search_bar);
+        View tile = header.findViewById(R.id.iv_tile_view), sort = header.findViewById(R.id.iv_sort);
+        Views.row(Views.find(root, 0, "Archive")).performLongClick();
+        AppDriver.waitFor(() -> tile.getVisibility() == View.INVISIBLE && sort.getVisibility() == View.INVISIBLE, 5000);
+        NetworkInfo wifi = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        OfflineQueueTest.network(null);
+        AppDriver.waitFor(() -> !SeismicServiceMonitor.isServiceAvailable(), 10000);
+        AppDriver.waitFor(() -> true, 2000);
+        assertEquals(View.INVISIBLE, tile.getVisibility());
+        assertEquals(View.INVISIBLE, sort.getVisibility());
+        OfflineQueueTest.network(wifi);
+        AppDriver.waitFor(SeismicServiceMonitor::isServiceAvailable, 30000);
+        AppDriver.waitFor(() -> true, 2000);
+        Views.tap(Views.find(root, R.id.tv_cancel_multi_select, null));
+        AppDriver.waitFor(() -> tile.getVisibility() == View.VISIBLE && sort.getVisibility() == View.VISIBLE, 5000);
 
         // open Decks: its sub-folder and documents, listed from the server and cached
         Activity decksPage = open(d, root, "Decks");

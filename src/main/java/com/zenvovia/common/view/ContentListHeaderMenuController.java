@@ -92,6 +92,8 @@ public class ContentListHeaderMenuController {
                 menuView.hideLayout(hideLayout);
             } else {
                 menuView.hideLayout(hideLayout);
+                // Showing the layout shows the icons again, so the stored hide-all is applied again.
+                menuView.hideAll(hideAllView);
             }
         }
         this.hideLayout = hideLayout;
@@ -111,7 +113,7 @@ public class ContentListHeaderMenuController {
             menuView.setHeaderBarMenuListener(menuListener);
             menuView.setSortEnabled(sortEnabled);
             menuView.hideAll(hideAllView);
-            menuView.hideLayout(hideLayout);
+            hideLayout(hideLayout);
             // Show type is applied last, after hideAll and hideLayout have run.
             menuView.setContentListShowType(viewType);
         }
