@@ -134,9 +134,9 @@ public class TwoLineWrapLayout extends ViewGroup {
                 }
                 xpos += childw + hSpacing;
 
-                // xpos already includes this child, so the check measures as if a second copy
-                // followed it.
-                if (line == MAX_LINE && xpos + childw > iwidth) { 
+                // xpos already includes this child and its spacing, so its right edge is
+                // xpos - hSpacing.
+                if (line == MAX_LINE && xpos - hSpacing > iwidth) { 
                                                                  
                     // On later passes, children after the one already turned into the label are
                     // measured and the loop stops.
