@@ -79,13 +79,7 @@ public class DateUtil {
 		String year = context.getResources().getString(
 				R.string.relative_time_year_ago);
 
-		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
-		int dstOffset = calendar.get(Calendar.DST_OFFSET);
-		// On the UTC calendar both offsets are 0, so "now" stays the current instant, as the date
-		// is, in any device zone.
-		calendar.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
-		Date now = new Date(calendar.getTimeInMillis());
+		Date now = new Date();
 
 		long targetTime = date.getTime();
 		long time = now.getTime() - targetTime;
